@@ -1,0 +1,67 @@
+package com.telmetia.tigershark;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FaqItemBinding;
+import unnamed.FaqFragmentBinding;
+import unnamed.vq;
+import unnamed.Strings;
+
+public class DataBinderMapperImpl extends vq {
+  private static final int LAYOUT_ADAPTERFAQ = 1;
+
+  private static final int LAYOUT_FRAGMENTFAQ = 2;
+
+  /**
+   * Maps layout resource ids to the local type constants 1 and 2. Zero is never used as a type
+   * because get returns 0 for an id that was never put.
+   */
+  public static final SparseIntArray layoutIdToType = new SparseIntArray(2);
+
+  static {
+    layoutIdToType.put(R.layout.adapter_faq, LAYOUT_ADAPTERFAQ);
+    layoutIdToType.put(R.layout.fragment_faq, LAYOUT_FRAGMENTFAQ);
+  }
+
+  @Override
+  public final List<vq> a() {
+    ArrayList<vq> result = new ArrayList<vq>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final ViewDataBinding b(View view, int layoutId) {
+    // An unregistered layout id yields 0, skips the block and returns null.
+    int localizedLayoutId = layoutIdToType.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // A tag is required only for mapped layouts, and a missing one throws.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ADAPTERFAQ: {
+          // The tag must match exactly. Any other tag throws instead of falling back to null.
+          if ("layout/adapter_faq_0".equals(tag)) {
+            return new FaqItemBinding(view);
+          }
+          throw new IllegalArgumentException(Strings.concat("The tag for adapter_faq is invalid. Received: ", tag));
+        }
+        case  LAYOUT_FRAGMENTFAQ: {
+          if ("layout/fragment_faq_0".equals(tag)) {
+            return new FaqFragmentBinding(view);
+          }
+          throw new IllegalArgumentException(Strings.concat("The tag for fragment_faq is invalid. Received: ", tag));
+        }
+      }
+    }
+    return null;
+  }
+}

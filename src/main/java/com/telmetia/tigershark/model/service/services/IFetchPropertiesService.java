@@ -1,0 +1,9 @@
+package com.telmetia.tigershark.model.service.services;
+
+public interface IFetchPropertiesService extends IDeviceService {
+
+    void fetchPropertiesWithParameters(ServiceCompletionCallback eventCallback);
+
+    DevicePropertiesManager getFetchedProperties();
+
+}

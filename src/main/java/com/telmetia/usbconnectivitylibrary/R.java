@@ -1,0 +1,6 @@
+package com.telmetia.usbconnectivitylibrary;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Shared single instance whose toString gives "Active".
+ */
+public final class ActiveState implements ServiceState {
+    public static final ActiveState INSTANCE = new ActiveState();
+
+    @Override
+    public final String toString() {
+        return "Active";
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.microsoft.appcenter.analytics.Analytics;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Analytics configuration container.
+ */
+public final class AnalyticsConfig {
+        public final String name;
+        public final AnalyticsConfig parent;
+        public final AnalyticsHelper analyticsHelper;
+
+
+        public AnalyticsConfig(final String name) {
+            new HashMap<>();
+            this.name = name;
+            parent = null;
+            analyticsHelper = new AnalyticsHelper(this);
+        }
+
+    public final boolean isAnalyticsEnabled()
+    {
+        String prefix = Analytics.getInstance().h() + "/";
+        Pattern dashPattern = PatternHolder.dashPattern;
+        // The key is the h() value, then "/", then the name up to its first "-". For
+        // "pairing-start" the key ends in "/pairing". A missing preference counts as enabled.
+        return PreferenceStore.preferences.getBoolean(prefix + name.split("-")[0], true);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ApptentiveProvider extends Lambda implements Action2 {
+    public final String tag;
+
+    public ApptentiveProvider() {
+        super(0);
+        this.tag = "Apptentive";
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call returns a new logger tagged "Apptentive".
+        return new LogcatLogger(this.tag);
+    }
+}

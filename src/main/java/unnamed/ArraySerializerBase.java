@@ -1,0 +1,99 @@
+package unnamed;
+
+/**
+ * Base class for array serializers that can write single-element arrays unwrapped.
+ */
+public abstract class ArraySerializerBase<T>
+    extends BaseSerializer<T>
+    implements ContextualSerializer
+{
+    public final AnnotationSource _valueProperty;
+    /**
+     * Null means not set here, so isUnwrappingSingle falls back to the provider setting.
+     */
+    public final Boolean _unwrapSingle;
+
+    public ArraySerializerBase(Class<T> t) {
+        super(t);
+        _valueProperty = null;
+        _unwrapSingle = null;
+    }
+
+    public ArraySerializerBase(ArraySerializerBase<?> src,
+            AnnotationSource property, Boolean unwrapSingle) {
+        // Only the handled type is taken from src; the property and unwrap setting come from the
+        // arguments.
+        super(src._handledType, 0);
+        _valueProperty = property;
+        _unwrapSingle = unwrapSingle;
+    }
+
+    public abstract void serializeContents(JsonGenerator gen, SerializerProvider provider, T value);
+
+    /*
+    ///////////////////////////////////////////////////////////
+    // Resolvable(s)
+    ///////////////////////////////////////////////////////////
+     */
+
+    public abstract Adapter2<?> withResolved(AnnotationSource property, Boolean unwrapSingle);
+
+    /**
+     * Re-creates the serializer when the property's format overrides single-element unwrapping.
+     */
+    @Override
+    public Adapter2<?> createContextual(SerializerProvider provider, AnnotationSource property)
+    {
+        // Without a property or a format there is nothing to override, so this instance is reused.
+        if (property != null) {
+            FormatSupport.FormatInfo format = FormatLookup.findFormat(property, provider, _handledType);
+            if (format != null) {
+                Boolean unwrapSingle = format.getFeature(FormatSupport.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+                // A new serializer is built only when the format's setting differs from the
+                // current one, null included.
+                if (unwrapSingle != _unwrapSingle) {
+                    return withResolved(property, unwrapSingle);
+                }
+            }
+        }
+        return this;
+    }
+
+    /*
+    ///////////////////////////////////////////////////////////
+    // Serialization, typed
+    ///////////////////////////////////////////////////////////
+     */
+
+    @Override
+    public final void serializeWithTypeInfo(T value, JsonGenerator gen, SerializerProvider provider,
+            TypeInfoBuilder typeInfo)
+    {
+        // Write out type info header (which will be JSON Array); then contents;
+        // followed by type suffix
+
+        gen.K(value);
+        // The type prefix opens an array, and the contents are written between prefix and suffix.
+        // The suffix must receive the context returned here.
+        TypeIdContext typeIdContext = typeInfo.writeTypePrefix(gen,
+                typeInfo.createWritableTypeId(com.fasterxml.jackson.core.JsonToken.START_ARRAY, value));
+        serializeContents(gen, provider, value);
+        typeInfo.writeTypeSuffix(gen, typeIdContext);
+    }
+
+    /*
+    ///////////////////////////////////////////////////////////
+    // Helper methods
+    ///////////////////////////////////////////////////////////
+     */
+
+    public final boolean isUnwrappingSingle(SerializerProvider provider)
+    {
+        // Falls back to the provider's setting when not set explicitly
+        Boolean unwrapSingle = this._unwrapSingle;
+        if (unwrapSingle == null) {
+            return provider.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+        }
+        return unwrapSingle;
+    }
+}

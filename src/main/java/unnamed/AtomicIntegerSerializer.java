@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class AtomicIntegerSerializer extends StringValueSerializer {
+    public AtomicIntegerSerializer() {
+        super(AtomicInteger.class);
+    }
+
+    @Override
+    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
+        // Writes the current value as a JSON number, not a string.
+        jsonGenerator.writeNumber(((AtomicInteger) obj).get());
+    }
+
+}

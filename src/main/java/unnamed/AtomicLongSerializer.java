@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Reads the AtomicLong once with get() and hands the value to g0.
+ */
+public final class AtomicLongSerializer extends StringValueSerializer {
+    @Override
+    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
+        jsonGenerator.g0(((AtomicLong) obj).get());
+    }
+
+    public AtomicLongSerializer() {
+        super(AtomicLong.class);
+    }
+}

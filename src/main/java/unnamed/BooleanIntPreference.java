@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class BooleanIntPreference extends BaseRadioSettingsFragment {
+    @Override
+    public final void setIntValue(int value) {
+        // Any nonzero value is stored as true.
+        setBooleanValue(getPropertyKey(), value != 0);
+    }
+
+    @Override
+    public final Integer getIntValue() {
+        // The default is true when nonzero. The result is always 1 or 0.
+        return getProperty(getPropertyKey()).getValue(Boolean.valueOf(getDefaultValue().intValue() != 0)).booleanValue() ? 1 : 0;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetStateListener implements ViewAction {
+    public final BottomSheetBehavior behavior;
+    public final int targetState;
+
+    public BottomSheetStateListener(BottomSheetBehavior bottomSheetBehavior, int i) {
+        this.behavior = bottomSheetBehavior;
+        this.targetState = i;
+    }
+
+    @Override
+    public final boolean perform(View view) {
+        // The same stored target state is passed on every call, and the action always reports
+        // itself as handled.
+        this.behavior.C(this.targetState);
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.media.browse.MediaBrowser;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import java.util.List;
+
+/**
+ * Passes loaded children or a load error on to callback. options go through MediaSessionCompat.a
+ * in both cases, and parentId is not passed on.
+ */
+public final class BrowserChildrenCallback<T extends BrowserChildrenView>
+        extends ChildrenSubscriptionCallback<T> {
+
+    public BrowserChildrenCallback(MediaBrowserCompat.i.b callback) {
+        super(callback);
+    }
+
+    @Override
+    public final void onChildrenLoaded(String parentId, List<MediaBrowser.MediaItem> children, Bundle options) {
+        MediaSessionCompat.a(options);
+        callback.setChildren(children);
+    }
+
+    @Override
+    public final void onError(String parentId, Bundle options) {
+        MediaSessionCompat.a(options);
+        callback.onLoadError();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.android.material.chip.ChipGroup;
+
+public final class ChipSelectionForwarder implements ChipGroup.c {
+    public final DataFilesFragment host;
+
+    public ChipSelectionForwarder(final DataFilesFragment source) {
+        host = source;
+    }
+}

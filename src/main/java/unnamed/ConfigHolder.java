@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.jetbrains.annotations.ApiStatus;
+
+@ApiStatus.Internal
+public final class ConfigHolder {
+
+  /**
+   * Both stay null until a caller assigns them.
+   */
+  public PrimaryConfig primaryConfig = null;
+  public SecondaryConfig secondaryConfig = null;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ConnectionStatusCheck implements ConnectionCheck {
+   public final io.sentry.v hub;
+
+   public ConnectionStatusCheck(io.sentry.v hub) {
+      this.hub = hub;
+   }
+
+   @Override
+   public boolean isConnected() {
+      // Unknown or unpermitted status counts as connected. Only the remaining statuses report
+      // disconnected.
+      switch(this.hub.getConnectionStatusProvider().getConnectionStatus()) {
+         case CONNECTED:
+         case UNKNOWN:
+         case NO_PERMISSION:
+            return true;
+         default:
+            return false;
+      }
+   }
+}

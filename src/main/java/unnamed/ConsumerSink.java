@@ -1,0 +1,15 @@
+package unnamed;
+
+import org.jetbrains.annotations.ApiStatus;
+
+/**
+ * Internal API, not meant for use outside its own library.
+ */
+@ApiStatus.Internal
+public
+interface ConsumerSink extends Lifecycle
+{
+	void attachListener(ConfigHolder configHolder);
+
+	void flush();
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.ApiStatus;
+
+/**
+ * Static continuation helpers plus binary map, enum and nullable-string codecs. The Provider and
+ * SessionChannel methods do nothing.
+ */
+@ApiStatus.Internal
+public class CoroutineSerializers implements Provider, SessionChannel {
+    public static final CoroutineSerializers INSTANCE = new CoroutineSerializers();
+
+    /**
+     * Appends to the registry entries with no duplicate check.
+     */
+    public static void register(String entryName) {
+        ExtensionRegistry registry = ExtensionRegistry.getInstance();
+        registry.entries.add(entryName);
+    }
+
+    public static final fd createCoroutine(ResultFunction resultFunction, Continuation2 completion) {
+        Intrinsics.checkNotNullParameter(resultFunction, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // An fd must override create, so reaching this point with one is an error.
+        if (resultFunction instanceof fd) {
+            throw new UnsupportedOperationException("create(Continuation) has not been overridden");
+        }
+        DateSelector context = completion.getContext();
+        // An Unconfined context gets the wrapper without context. Any other context is passed into
+        // the wrapper.
+        return context == Dispatchers2.Unconfined ? new CoroutineContinuation(resultFunction, completion) : new ContextualContinuation(completion, context, resultFunction);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static final Continuation2 invokeCoroutine(Function2 function2, Object obj, Continuation2 completion) {
+        Continuation2 continuation;
+        Intrinsics.checkNotNullParameter(function2, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // An fd builds its own continuation. Other functions are wrapped according to the
+        // completion's context.
+        if (function2 instanceof fd) {
+            continuation = ((fd) function2).a(obj, completion);
+        } else {
+            DateSelector context = completion.getContext();
+            continuation = context == Dispatchers2.Unconfined ? new CoroutineRunner(function2, obj, completion) : new ContextualRunner(completion, context, function2, obj);
+        }
+        return continuation;
+    }
+
+    public static final LinkedHashMap decodeMap(PrimitiveReader reader, KeyDecoder keyDecoder, ValueCodec valueDecoder)  throws Exception {
+        Intrinsics.checkNotNullParameter(reader, "<this>");
+        Intrinsics.checkNotNullParameter(keyDecoder, "keyDecoder");
+        Intrinsics.checkNotNullParameter(valueDecoder, "valueDecoder");
+        // The format is an int count followed by that many key/value pairs, key first. It must
+        // mirror encodeMap. A negative count yields an empty map, and a repeated key keeps its
+        // last value.
+        int readInt = reader.readInt();
+        if (readInt == 0) {
+            return new LinkedHashMap<>();
+        }
+        LinkedHashMap linkedHashMap = new LinkedHashMap<>();
+        for (int i = 0; i < readInt; i++) {
+            linkedHashMap.put(keyDecoder.decode(reader), valueDecoder.decode(reader));
+        }
+        return linkedHashMap;
+    }
+
+    public static final String decodeNullableString(PrimitiveReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "<this>");
+        // A boolean flag comes first, and the string follows only when the flag is true. This
+        // mirrors encodeNullableString.
+        return reader.readBoolean() ? reader.readString() : null;
+    }
+
+    public static final void encodeEnum(PrimitiveWriter writer, EnumValue value) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "<this>");
+        Intrinsics.checkNotNullParameter(value, "value");
+        // Only the ordinal is written, so the decoded value depends on constant order.
+        writer.writeInt(value.ordinal());
+    }
+
+    public static final void encodeMap(PrimitiveWriter writer, Map set, KeyEncoder keyEncoder, ValueCodec valueEncoder) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "<this>");
+        Intrinsics.checkNotNullParameter(set, "obj");
+        Intrinsics.checkNotNullParameter(keyEncoder, "keyEncoder");
+        Intrinsics.checkNotNullParameter(valueEncoder, "valueEncoder");
+        // The size comes first, then the pairs in the map's own iteration order.
+        writer.writeInt(set.size());
+        for (Map.Entry entry : (Set<Map.Entry>) set.entrySet()) {
+            Object key = entry.getKey();
+            Object value = entry.getValue();
+            keyEncoder.encode(writer, key);
+            valueEncoder.encode(writer, value);
+        }
+    }
+
+    public static final void encodeNullableString(PrimitiveWriter writer, String str) throws IOException {
+        Intrinsics.checkNotNullParameter(writer, "<this>");
+        writer.writeBoolean(str != null);
+        if (str != null) {
+            writer.writeString(str);
+        }
+    }
+
+    /**
+     * Anything that is not a ContinuationImpl is returned unchanged. Otherwise the interceptor
+     * runs once and its result is cached. With no interceptor, or a null result, the continuation
+     * itself is cached.
+     */
+    public static final Continuation2 intercepted(Continuation2 continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        ContinuationImpl continuationImpl = null;
+        if (continuation instanceof ContinuationImpl) {
+            continuationImpl = (ContinuationImpl) continuation;
+        }
+        if (continuationImpl == null) {
+            return continuation;
+        }
+        Continuation2 interceptedContinuation = continuationImpl.intercepted;
+        if (interceptedContinuation == null) {
+            DateSelector context = continuationImpl.e;
+            Intrinsics.checkNotNull(context);
+            ContinuationInterceptor continuationInterceptor = context.get(ContinuationInterceptor.Key.d);
+            if (continuationInterceptor == null || (interceptedContinuation = continuationInterceptor.interceptContinuation(continuationImpl)) == null) {
+                interceptedContinuation = continuationImpl;
+            }
+            continuationImpl.intercepted = interceptedContinuation;
+        }
+        return interceptedContinuation;
+    }
+
+    @Override
+    public void addListener(Property2 changeListener) {
+    }
+
+    @Override 
+    public List getRecords(RecordQuery query) {
+        return null;
+    }
+
+    @Override
+    public void removeRecords(RecordQuery query) {
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void setStatus(StatusUpdate status) {
+    }
+
+    @Override
+    public Object getValue2() {
+        // A new map on every call.
+        return new ConcurrentHashMap();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class CreationExtrasCopy
+        extends CreationExtras {
+    public CreationExtrasCopy() {
+        this(CreationExtras.Empty.INSTANCE);
+    }
+
+    public CreationExtrasCopy(CreationExtras initialExtras) {
+        // Copies the given entries into this instance's own map.
+        this.map.putAll(initialExtras.map);
+    }
+}

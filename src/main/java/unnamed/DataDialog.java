@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Adds nothing but the context null check on construction.
+ */
+public final class DataDialog extends AnalyticsLogger2 {
+    public DataDialog(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+}

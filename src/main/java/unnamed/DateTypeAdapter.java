@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateTypeAdapter extends TypeAdapter<Date> {
+
+    /**
+     * Formats are tried in list order: US default style first, then the device-locale style only
+     * when the locale differs, then the extra US format on runtime 9 or later.
+     */
+    public DateTypeAdapter()
+    {
+        a.add(DateFormat.getDateTimeInstance(
+                DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US));
+        if (!Locale.getDefault().equals(Locale.US)) {
+            a.add(DateFormat.getDateTimeInstance(
+                    DateFormat.DEFAULT, DateFormat.DEFAULT));
+        }
+        if (JavaRuntime.majorVersion >= 9)
+        {
+            a.add(DateFormats.getUsDateTimeFormat(DateFormat.DEFAULT, DateFormat.DEFAULT));
+        }
+    }
+
+    @Override
+    public final Date read(JsonReader in) {
+        if (com.telmetia.tigershark.R() == JsonToken.NULL) {
+            in.O();
+            return null;
+        }
+        return deserializeToDate(in.j());
+    } // end method to read a Date object from a JSON stream
+
+    @Override
+    public final void write(JsonWriter out, Date value) {
+        synchronized (this) {
+            if (value == null) {
+                out.u();
+                return;
+            }
+            // Output always uses the first, US-style format, so written dates do not depend on the
+            // device locale.
+            String dateFormatAsString = a.get(0).format(value);
+            out.P(dateFormatAsString);
+        }
+    } // end method to write a Date object to a JSON stream
+
+    private Date deserializeToDate(String json) {
+        // The lock guards the shared DateFormat instances, which are not thread-safe.
+        synchronized (this) {
+            // A ParseException only moves on to the next format. DateParser gets the text only
+            // after all of them fail, and its failure becomes JsonSyntaxException carrying the
+            // input.
+            for (DateFormat format : a) {
+                try {
+                    return format.parse(json);
+                } catch (ParseException ignored) {}
+            }
+            try {
+                return DateParser.parse(json, new ParsePosition(0));
+            } catch (ParseException e) {
+                throw new JsonSyntaxException(json, e);
+            }
+        }
+    }
+
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @Override public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            // Only Date itself gets this adapter. Any other type gets null, so Gson falls through
+            // to other factories.
+            return typeToken.a == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
+        }
+    };
+
+    public final ArrayList<DateFormat> a = new ArrayList<>();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.jetbrains.annotations.ApiStatus;
+
+@ApiStatus.Internal
+public final class DefaultSamplingDecider implements TracesSamplerProvider {
+
+  public static final DefaultSamplingDecider INSTANCE = new DefaultSamplingDecider();
+
+
+  @Override
+  public final Session create(io.sentry.v context, TransactionOptions custom) {
+    // Ignores both arguments and always returns the shared NoOpSession.
+    return NoOpSession.INSTANCE;
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * When invoked, hands callback a ResultScope.Builder over task and error. Always returns Unit.
+ */
+public final class DeferredTaskCallable extends LambdaBase
+implements Action2 {
+    public final ResultFunction<ResultScope<TaskHandle<Object>>, Unit> callback;
+    public final Deferred<Object> task;
+    public final Exception error;
+
+    public DeferredTaskCallable(ResultFunction<? super ResultScope<TaskHandle<Object>>, Unit> callback, Deferred<Object> task, Exception error) {
+        super(0);
+        this.callback = (ResultFunction<ResultScope<TaskHandle<Object>>, Unit>) (ResultFunction) callback;
+        this.task = task;
+        this.error = error;
+    }
+
+    @Override
+    public final Object invoke() {
+        ResultScope.Builder builder = new ResultScope.Builder(task, error);
+        callback.invoke(builder);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.telmetia.tigershark.model.functional.devicemanager.ClearCacheState;
+import com.telmetia.tigershark.model.service.services.IClearCacheService;
+import com.telmetia.tigershark.model.service.services.IDeviceService;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A single Runnable for three jobs chosen by id. key is the receiver and count the argument, and
+ * their types must match the id, or the casts throw.
+ */
+public final class DispatchTask implements Runnable {
+    public final int id;
+    public final Object key;
+    public final Object count;
+
+    public DispatchTask(int id, Object key, Object count) {
+        this.id = id;
+        this.key = key;
+        this.count = count;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int id = this.id;
+        Object argument = this.count;
+        Object receiver = this.key;
+        switch (id) {
+            case 0:
+                ClearCacheState clearCacheState = (ClearCacheState) receiver;
+                IDeviceService.ServiceCompletionCallback callback = (IDeviceService.ServiceCompletionCallback) argument;
+                // A service that is not an IClearCacheService is skipped, and the callback is then
+                // never called here.
+                if (clearCacheState.getService() instanceof IClearCacheService) {
+                    ((IClearCacheService) clearCacheState.getService()).clearCacheEntries(callback);
+                    return;
+                }
+                return;
+            case 1:
+                TransactionReceiver transactionReceiver = (TransactionReceiver) receiver;
+                Transaction value = (Transaction) argument;
+                transactionReceiver.receive(value);
+                return;
+            default:
+                BreadcrumbForwarder forwarder = (BreadcrumbForwarder) receiver;
+                io.sentry.a breadcrumb = (io.sentry.a) argument;
+                io.sentry.v options = forwarder.options;
+                io.sentry.t level = breadcrumb.l;
+                // A missing level is passed on as null. Otherwise the name is lower-cased with
+                // Locale.ROOT, so the result does not depend on the device locale.
+                String lowerCase = level != null ? level.name().toLowerCase(Locale.ROOT) : null;
+                String timestamp = DateFormatter.format(breadcrumb.a());
+                String data = null;
+                try {
+                    Map<String, Object> map = breadcrumb.i;
+                    // Empty data stays null. If serialization fails, the error is logged and the
+                    // breadcrumb is still forwarded, without data.
+                    if (!map.isEmpty()) {
+                        data = options.getSerializer().d(map);
+                    }
+                } catch (Throwable error) {
+                    options.getLogger().b(io.sentry.t.ERROR, error, "Breadcrumb data is not serializable.");
+                }
+                forwarder.sink.addBreadcrumb(lowerCase, breadcrumb.g, breadcrumb.j, breadcrumb.h, timestamp, data);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to ListenerRegistry.
+ */
+public class ExtendedBase extends ListenerRegistry {}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class FloatTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader reader) {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
+        // The double is narrowed to float, so precision is lost and values beyond float range
+        // become infinite.
+        return Float.valueOf((float) reader.nextDouble());
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object obj) {
+        Number number = (Number) obj;
+        if (number == null) {
+            writer.nullValue();
+            return;
+        }
+        // Gson rejects NaN and infinities here unless lenient handling was configured.
+        Gson.checkValidFloatingPoint(number.floatValue());
+        // The original Number is written, not its float value.
+        writer.value(number);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class FragmentRetainState extends FragmentException {
+    public FragmentRetainState(Fragment fragment) {
+        // Passes code 0 and the fragment to the base exception.
+        super(0, fragment, Intrinsics.j(fragment, "Attempting to set retain instance for fragment "));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The type Function consumer.
+ */
+public final class FunctionConsumer implements ResultCallback2 {
+    public final ResultFunction function;
+
+    /**
+     * Instantiates a new Function consumer.
+     *
+     * @param pieFunction the function to call
+     */
+    public FunctionConsumer(RfKeyStateHandler pieFunction) {
+        this.function = pieFunction;
+    }
+
+    @Override
+    public void accept(Object o) {
+        // Each accepted value is passed straight to the wrapped function.
+        function.invoke(o);
+    }
+}

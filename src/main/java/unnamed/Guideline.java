@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Guideline with a single anchor. Orientation 1 uses the left anchor and positions by x. Otherwise
+ * it uses the top anchor and positions by y.
+ */
+public final class Guideline extends ConstraintWidget {
+
+  public float guidePercent;
+  public int guideBegin;
+  public int guideEnd;
+  public ConstraintAnchor anchor;
+  public boolean needsUpdate;
+  public int orientation;
+
+  public Guideline() {
+    // -1 marks each position source as unset. addToSolver uses begin first, then end, then
+    // percent.
+    this.guidePercent = -1.0F;
+    this.guideBegin = -1;
+    this.guideEnd = -1;
+    this.anchor = top;
+    this.orientation = 0;
+    // Every anchor slot points at the one active anchor, so any lookup resolves to it.
+    anchors.clear();
+    anchors.add(anchor);
+    int count = listAnchors.length;
+    for (int i = 0; i < count; i++) {
+      listAnchors[i] = anchor;
+    }
+  }
+
+  @Override
+  public final void updateFromSolver(LinearSystem system, boolean optimize) {
+    if (parent == null) {
+      return;
+    }
+    // The solved value sets the position along one axis. The guideline spans the parent's full
+    // other dimension with zero thickness.
+    int value = LinearSystem.getObjectVariableValue(anchor);
+    if (orientation == 1) {
+      x = value;
+      y = 0;
+      setHeight(parent.getHeight());
+      setWidth(0);
+    } else {
+      x = 0;
+      y = value;
+      setWidth(parent.getWidth());
+      setHeight(0);
+    }
+  }
+
+  public final void setFinalValue(int value) {
+    anchor.setFinalValue(value);
+    needsUpdate = true;
+  }
+
+  public final void setOrientation(int orientation) {
+    if (this.orientation == orientation) {
+      return;
+    }
+    this.orientation = orientation;
+    ArrayList<ConstraintAnchor> list = anchors;
+    list.clear();
+    if (this.orientation == 1) {
+      anchor = left;
+    } else {
+      anchor = top;
+    }
+    list.add(anchor);
+    ConstraintAnchor[] anchorArray = listAnchors;
+    int length = anchorArray.length;
+    for (int i = 0; i < length; i++) {
+      anchorArray[i] = anchor;
+    }
+  }
+
+  @Override
+  public final void addToSolver(LinearSystem system, boolean optimize) {
+    // No parent means no constraints are added.
+    ConstraintWidget container = (ConstraintWidgetContainer) parent;
+    if (container == null) {
+      return;
+    }
+    ConstraintAnchor begin = container.getAnchor(ConstraintAnchor.Type.LEFT);
+    ConstraintAnchor end = container.getAnchor(ConstraintAnchor.Type.RIGHT);
+    ConstraintWidget parentWidget = parent;
+    // Index 0 is the horizontal dimension behaviour and index 1 the vertical, matching the
+    // orientation switch below.
+    boolean parentWrapContent = parentWidget != null
+      && parentWidget.listDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+    // A horizontal guideline is placed between the parent's top and bottom.
+    if (orientation == 0) {
+      begin = container.getAnchor(ConstraintAnchor.Type.TOP);
+      end = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
+      parentWidget = parent;
+      parentWrapContent = parentWidget != null
+        && parentWidget.listDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+    }
+    // A value set through setFinalValue pins the guide once. Clearing needsUpdate makes later
+    // passes fall back to begin, end or percent. Under wrap content the parent's end is still kept
+    // at or beyond the guide.
+    if (needsUpdate && anchor.hasFinalValue) {
+      SolverVariable guide = system.createObjectVariable(anchor);
+      system.addEquality(guide, anchor.getFinalValue());
+      if (guideBegin != -1) {
+        if (parentWrapContent) {
+          system.addGreaterThan(system.createObjectVariable(end), guide, 0, 5);
+        }
+      } else if (guideEnd != -1 && parentWrapContent) {
+        SolverVariable parentEnd = system.createObjectVariable(end);
+        system.addGreaterThan(guide, system.createObjectVariable(begin), 0, 5);
+        system.addGreaterThan(parentEnd, guide, 0, 5);
+      }
+      needsUpdate = false;
+      return;
+    }
+    if (guideBegin != -1) {
+      SolverVariable guide = system.createObjectVariable(anchor);
+      // guide = parent begin + guideBegin, e.g. begin 0 and guideBegin 16 gives 16.
+      system.addOffsetEquality(guide, system.createObjectVariable(begin), guideBegin, 8);
+      if (parentWrapContent) {
+        system.addGreaterThan(system.createObjectVariable(end), guide, 0, 5);
+      }
+    } else if (guideEnd != -1) {
+      SolverVariable guide = system.createObjectVariable(anchor);
+      SolverVariable parentEnd = system.createObjectVariable(end);
+      // guide = parent end - guideEnd, e.g. end 400 and guideEnd 50 gives 350.
+      system.addOffsetEquality(guide, parentEnd, -guideEnd, 8);
+      if (parentWrapContent) {
+        system.addGreaterThan(guide, system.createObjectVariable(begin), 0, 5);
+        system.addGreaterThan(parentEnd, guide, 0, 5);
+      }
+    } else if (guidePercent != -1.0F) {
+      SolverVariable guide = system.createObjectVariable(anchor);
+      SolverVariable parentEnd = system.createObjectVariable(end);
+      float percent = guidePercent;
+      // guide = percent * parentEnd
+      ArrayRow row = system.createRow();
+      // The row reads -guide + percent * parentEnd = 0, e.g. 0.25 with parentEnd 800 gives 200.
+      row.variables.put(guide, -1.0F);
+      row.variables.put(parentEnd, percent);
+      system.addConstraint(row);
+    }
+  }
+
+  @Override
+  public final boolean allowedInBarrier() {
+    return true;
+  }
+
+  @Override
+  public final ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
+    switch (type) {
+      case LEFT:
+      case RIGHT:
+        if (orientation == 1) {
+          return anchor;
+        }
+        break;
+      case TOP:
+      case BOTTOM:
+        if (orientation == 0) {
+          return anchor;
+        }
+        break;
+      default:
+        break;
+    }
+    return null;
+  }
+
+  @Override
+  public final boolean isResolvedHorizontally() {
+    // True only between setFinalValue and the next addToSolver.
+    return needsUpdate;
+  }
+
+  @Override
+  public final boolean isResolvedVertically() {
+    return needsUpdate;
+  }
+}

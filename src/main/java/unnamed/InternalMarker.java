@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.jetbrains.annotations.ApiStatus;
+
+/** Marker interface for internal types. */
+@ApiStatus.Internal
+public interface InternalMarker {}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Carries the generator involved; the field is transient, so it is dropped when the exception is
+ * serialized.
+ */
+public final class JsonValueException extends com.fasterxml.jackson.core.a {
+    private static final long serialVersionUID = 123L;
+    public final transient JsonEmitter payload;
+
+    public JsonValueException(JsonEmitter paramGenerator, String message) {
+        super(message, null);
+        this.payload = paramGenerator;
+    }
+
+    @Override
+    public final Object b() {
+        return this.payload;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleHolder extends on0 {
+    /**
+     * Deprecated; implementers return their lifecycle object here.
+     */
+    androidx.lifecycle.f getLifecycle();
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONStringer;
+
+public final class LocalIdHolder implements JsonWritable {
+    public String localId;
+
+    @Override
+    public final void writeToJson(JSONObject json) {
+        // A missing localId key leaves the field null.
+        this.localId = json.optString("localId", null);
+    }
+
+    @Override
+    public final void writeToStringer(JSONStringer stringer) throws JSONException {
+        JsonHelper.writeField(stringer, "localId", localId);
+    }
+
+    @Override
+    public final boolean equals(Object otherObj) {
+        // Equality and hash use only localId, and two null ids are equal. Don't change localId
+        // while the object sits in a hash-based collection.
+        if (this == otherObj) {
+            return true;
+        }
+        if (otherObj == null || getClass() != otherObj.getClass()) {
+            return false;
+        }
+        LocalIdHolder otherHolder = (LocalIdHolder) otherObj;
+        if (localId != null) {
+            return localId.equals(otherHolder.localId);
+        }
+        return otherHolder.localId == null;
+    }
+
+    @Override
+    public final int hashCode() {
+        return localId != null ? localId.hashCode() : 0;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Writes the number's toString form as a string value and reads it back with nextLong. Null maps
+ * to JSON null in both directions.
+ */
+public final class LongTypeAdapter extends TypeAdapter {
+
+	@Override
+	public final void write(JsonWriter out, Object value) {
+		Number number = (Number) value;
+		if (number == null)
+			out.nullValue();
+		else
+			out.value(number.toString());
+	}
+
+	@Override
+	public final Object read(JsonReader in) {
+		Long result;
+		if (in.peek() == JsonToken.NULL) {
+			in.nextNull();
+			result = null;
+		} else
+			result = in.nextLong();
+		return result;
+	}
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * A hub that records and sends nothing: isEnabled is false and every capture returns
+ * CommandTarget.EMPTY.
+ */
+final public class NoOpHub implements HubApi {
+
+    /**
+     * One shared instance; withScope returns it for any key.
+     */
+    public static final NoOpHub INSTANCE = new NoOpHub();
+
+    final public io.sentry.v scope = io.sentry.v.empty();
+
+    @Override
+    public void flush(long timeoutMillis) {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void addBreadcrumb(io.sentry.a breadcrumb) {
+    }
+
+    @Override
+    public void addBreadcrumb(io.sentry.a breadcrumb, SentryScopeData hint) {
+    }
+
+    @Override
+    public TransactionSpan getSpan() {
+        // Returns null, as getRateLimiter does, so callers must handle null from both.
+        return null;
+    }
+
+    @Override
+    public void setSessionActive(boolean active) {
+    }
+
+    @Override
+    public boolean hasSession() {
+        // A fixed value; nothing here keeps session state.
+        return true;
+    }
+
+    @Override
+    public boolean isHealthy() {
+        return true;
+    }
+
+
+    @Override
+    public io.sentry.v getScope() {
+        return scope;
+    }
+
+    @Override
+    public CommandTarget captureEnvelope(EventEnvelope envelope, SentryScopeData hint) {
+        return CommandTarget.EMPTY;
+    }
+
+    @Override
+    public CommandTarget captureEvent(io.sentry.w event, SentryScopeData hint) {
+        return CommandTarget.EMPTY;
+    }
+
+    @Override
+    public CommandTarget captureTransactionEvent(TransactionEvent transactionEvent,
+                                                 io.sentry.c0 traceState,
+                                                 SentryScopeData hint,
+                                                 io.sentry.h session) {
+        return CommandTarget.EMPTY;
+    }
+
+    @Override
+    public TransactionSpan startTransaction(LabeledTransaction transactionContexts,
+                                            PairingState samplingContext) {
+        // Returns a shared no-op transaction instead of null, so callers can use the result
+        // directly.
+        return NoOpTransaction.INSTANCE;
+    }
+
+    @Override
+    public CommandTarget captureTransaction(io.sentry.r transaction, SentryScopeData hint) {
+        return CommandTarget.EMPTY;
+    }
+
+    @Override
+    public void startSession() {
+    }
+
+    @Override
+    public void endSession() {
+    }
+
+    @Override
+    public RateLimiter getRateLimiter() {
+        return null;
+    }
+
+    @Override
+    public HubApi withScope(final String scopeKey) {
+        return INSTANCE;
+    }
+
+    @Override
+    @Deprecated
+    public BaseHub clone() {
+        return NoOpBaseHub.INSTANCE;
+    }
+
+    @Override
+    public void setEventSink(EventSink eventSink) {
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+public abstract class NumericJsonSerializer<T> extends StringValueSerializer implements ContextualSerializer {
+    public NumericJsonSerializer(Class classOfInt, JsonParser.NumberType shapeOverride) {
+        super(classOfInt);
+        if (shapeOverride != JsonParser.NumberType.INT) {
+            JsonParser.NumberType intType = JsonParser.NumberType.INT;
+        }
+    }
+
+    @Override
+    public final Adapter2<?> createContextual(SerializerProvider provider, BeanProperty property) {
+        Class cls = this.valueClass;
+        // When the property's format asks for STRING shape, BigDecimal uses its own serializer and
+        // other numbers use ObjectStringifier. Otherwise this instance is reused.
+        FormatSupport.FormatInfo formatOverrides = TypedSerializerBase.findFormat(property, provider, cls);
+        if (formatOverrides != null) {
+            switch (formatOverrides.shape) {
+                case STRING:
+                    return cls == BigDecimal.class ? NumberSerializer.BigDecimalSerializer.INSTANCE : ObjectStringifier.INSTANCE;
+                default:
+                    break;
+            }
+        }
+        return this;
+    }
+}

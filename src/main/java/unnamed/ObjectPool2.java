@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds two buckets and a slot array that starts with length 32.
+ */
+public final class ObjectPool2 {
+  public final Bucket mainPool = new Bucket<>();
+  public final Bucket secondaryPool = new Bucket<>();
+  public Slot[] slots = new Slot[32];
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+@Deprecated
+public final class ObjectToStringSerializer extends TypedSerializerBase<Object> {
+    public ObjectToStringSerializer() {
+        super(Object.class);
+    }
+
+    @Override
+    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
+        // Any value is written as a JSON string of its toString(); a null obj throws
+        // NullPointerException.
+        jsonGenerator.writeString(obj.toString());
+    }
+}

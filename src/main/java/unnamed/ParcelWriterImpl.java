@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members; all behaviour comes from ParcelWriter.
+ */
+public class ParcelWriterImpl extends ParcelWriter
+{
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PartitionedListViewModel extends AndroidViewModel {
+    public final LiveData2<List<DoorContext>> checkedItems = new LiveData2<>();
+    public final LiveData2<List<DoorContext>> uncheckedItems = new LiveData2<>();
+
+    public PartitionedListViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Splits the given items into checked and unchecked lists and
+     * publishes them through the two LiveData fields.
+     *
+     * @param items originating list set to divide in 2
+     */
+    public final void partitionItems(ArrayList<DoorContext> items) {
+        // Each item goes into exactly one list, in input order. An empty input still publishes two
+        // empty lists, replacing earlier values.
+        ArrayList<DoorContext> checked = new ArrayList();
+        ArrayList<DoorContext> unchecked = new ArrayList();
+        items.iterator().forEachRemaining((item) -> {
+            if (item.checked) {
+                checked.add(item);
+            } else {
+                unchecked.add(item);
+            }
+        });
+        // Checked is set before unchecked, so an observer may briefly see the new checked list
+        // beside the old unchecked one.
+        checkedItems.setValue(checked);
+        uncheckedItems.setValue(unchecked);
+    }
+}

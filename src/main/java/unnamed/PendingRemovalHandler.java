@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class PendingRemovalHandler extends ResultCall {
+   public final ListenerId key;
+
+   public PendingRemovalHandler(ListenerId key, InstallListener callback) {
+      super(callback);
+      this.key = key;
+   }
+
+   /**
+    * State changes are ignored by this handler.
+    */
+   @Override
+   public void onStateChanged(CallTracker state, boolean ready) {
+   }
+
+   @Override
+   public boolean accepts(ApiConnection request) {
+      if (request.listeners.get(this.key) != null) {
+         throw null;
+      }
+      return false;
+   }
+
+   @Override
+   public ApiFeature[] getMatches(ApiConnection request) {
+      if (request.listeners.get(this.key) != null) {
+         throw null;
+      }
+      return null;
+   }
+
+   @Override
+   public void clearPending(ApiConnection request) {
+      // The listener under the key is removed from the connection's map as part of clearing.
+      if (request.listeners.remove(this.key) != null) {
+         throw null;
+      }
+      // The callback receives false when nothing was registered under the key.
+      this.callback.setResult(Boolean.FALSE);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PickerCallback<S> extends DateSelector.DateSelectorListener {
+    void onSelected(Object item);
+
+    String describeItem(DateSelector value);
+}

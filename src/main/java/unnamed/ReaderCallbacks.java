@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Joins a typed listener with the marker interface and declares nothing of its own.
+ */
+public interface ReaderCallbacks<T, V> extends TypedListener<T, V>, ListenerMarker
+{
+
+}

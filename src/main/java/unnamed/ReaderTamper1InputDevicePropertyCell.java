@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.telmetia.tigershark.R;
+
+/**
+ * Property cell for the first reader's tamper input, stored under one fixed property key.
+ */
+public final class ReaderTamper1InputDevicePropertyCell extends InputDevicePropertyCell {
+    @Override
+    public final int getOpenStateValue() {
+        // State values are ReaderState ordinals, so reordering that enum changes the stored
+        // values.
+        return com.telmetia.tigershark.model.functional.parser.BoundedValue.ReaderState.OPEN.ordinal();
+    }
+
+    @Override
+    public final int getCloseLabelRes() {
+        return R.string.IDS_STRING_ACTIVE_CLOSE;
+    }
+
+    @Override
+    public final int getOpenLabelRes() {
+        return R.string.IDS_STRING_ACTIVE_OPEN;
+    }
+
+    /**
+     * The default state equals the open state, so a default value shows as open.
+     */
+    @Override
+    public final int getDefaultStateValue() {
+        return getOpenStateValue();
+    }
+
+    @Override
+    public final int getTamperLabelRes() {
+        return R.string.IDS_STRING_READER_1_TAMPER;
+    }
+
+    @Override
+    public final String getPropertyKey() {
+        return "PROP_WRI_READER1_TAMPER";
+    }
+
+    @Override
+    public final int getClosedStateValue() {
+        return com.telmetia.tigershark.model.functional.parser.BoundedValue.ReaderState.CLOSED.ordinal();
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.Typeface;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
+
+public abstract class RenderScriptBase implements Renderer {
+  public static ScriptContext sharedContext;
+
+  /**
+   * Interfaces are checked first because reflection also reports them as abstract. Either kind is
+   * rejected because it cannot be instantiated.
+   */
+  public static void checkInstantiable(Class clazz) {
+    int modifiers = clazz.getModifiers();
+    if (Modifier.isInterface(modifiers)) {
+      throw new UnsupportedOperationException("Interface can't be instantiated! Interface name: " + clazz.getName());
+    }
+    if (Modifier.isAbstract(modifiers)) {
+      throw new UnsupportedOperationException("Abstract class can't be instantiated! Class name: " + clazz.getName());
+    }
+  }
+
+  public abstract Path createPath(float x, float y, float w, float h);
+
+  public abstract float measureWidth(Object object);
+
+  public abstract Object createInstance(Class clazz) throws IllegalAccessException, InvocationTargetException;
+
+  public abstract void setStyle(int style);
+
+  public abstract void setTypeface(Typeface typeface, boolean flag);
+
+  public abstract void setAnimatedValue(Object target, float value);
+
+  public void execute(Subscriber subscriber) {
+    try {
+      executeImpl(subscriber);
+    } catch (NullPointerException npe) {
+      throw npe;
+    } catch (Throwable t) {
+      NumericUtils.rethrowFatal(t);
+      ErrorLogger.onError(t);
+
+      NullPointerException npe =
+          new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+      npe.initCause(t);
+      throw npe;
+    }
+  }
+
+  public abstract void executeImpl(Subscriber subscriber);
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStreamWriter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Builds one serialized envelope from a replay event, an optional recording and an optional video
+ * file. The video file is deleted whether or not this succeeds.
+ */
+public final class ReplaySerializeTask implements Callable {
+  public final SerializationContext delegate;
+  public final boolean holding;
+  public final io.sentry.w lifo;
+  public final Serializer metrics;
+  public final io.sentry.j serializer;
+  public final File videoFile;
+
+  public ReplaySerializeTask(Serializer serializer, io.sentry.w replayEvent, io.sentry.j recording,
+      File file, SerializationContext serializationContext, boolean deleteParentFolder) {
+    this.metrics = serializer;
+    this.lifo = replayEvent;
+    this.serializer = recording;
+    this.videoFile = file;
+    this.delegate = serializationContext;
+    this.holding = deleteParentFolder;
+  }
+
+  @Override
+  public final Object call() {
+    Serializer serializer = this.metrics;
+    io.sentry.w replayEvent = this.lifo;
+    final io.sentry.j recording = this.serializer;
+    File file = this.videoFile;
+    SerializationContext serializationContext = this.delegate;
+    boolean deleteParentFolder = this.holding;
+    byte[] outputArray;
+    try {
+      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+      try {
+        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(
+            byteArrayOutputStream, Charsets.CHARSET));
+        try {
+          // LinkedHashMap keeps the items in insertion order: event, recording, video.
+          Map linkedHashMap = new LinkedHashMap();
+          serializer.serialize(replayEvent, bufferedWriter);
+          linkedHashMap.put(io.sentry.s.ReplayEvent.getItemType(), byteArrayOutputStream.toByteArray());
+          // The shared buffer is copied and then reset, so the next item starts from an empty
+          // buffer.
+          byteArrayOutputStream.reset();
+          if (recording != null) {
+            serializer.serialize(recording, bufferedWriter);
+            linkedHashMap.put(io.sentry.s.ReplayRecording.getItemType(), byteArrayOutputStream.toByteArray());
+            byteArrayOutputStream.reset();
+          }
+          if (file != null && file.exists()) {
+            // The read is limited to 10485760 bytes (10 MiB). An empty read adds no video item.
+            byte[] videoBytes = FileUtils.readBytes(10485760L, file.getPath());
+            if (videoBytes.length > 0) {
+              linkedHashMap.put(io.sentry.s.ReplayVideo.getItemType(), videoBytes);
+            }
+          }
+          outputArray = Charsets.serializeItems(linkedHashMap);
+          bufferedWriter.close();
+          byteArrayOutputStream.close();
+        } catch (Throwable error) {
+          try {
+            bufferedWriter.close();
+          } catch (Throwable closeError) {
+            error.addSuppressed(closeError);
+          }
+          throw error;
+        }
+      } catch (Throwable streamError) {
+        try {
+          byteArrayOutputStream.close();
+        } catch (Throwable streamCloseError) {
+          streamError.addSuppressed(streamCloseError);
+        }
+        throw streamError;
+      }
+    } catch (Throwable failure) {
+      // Any failure is logged and null is returned. The finally block deletes the video even if
+      // logging throws.
+      try {
+        serializationContext.log(io.sentry.t.ERROR, "Could not serialize replay recording", failure);
+      } finally {
+        if (file != null) {
+          if (deleteParentFolder) {
+            FileUtils.deleteRecursively(file.getParentFile());
+          } else {
+            file.delete();
+          }
+        }
+      }
+      return null;
+    }
+    // On success the video is also removed; with deleteParentFolder set, its whole parent folder
+    // is deleted instead.
+    if (file != null) {
+      if (deleteParentFolder) {
+        FileUtils.deleteRecursively(file.getParentFile());
+        return outputArray;
+      }
+      file.delete();
+    }
+    return outputArray;
+  }
+}

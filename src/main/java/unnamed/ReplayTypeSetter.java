@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ReplayTypeSetter extends Lambda implements Action2 {
+  public final Object target;
+  public final Object type;
+  public final ReplayRecorder owner;
+
+  public ReplayTypeSetter(Object target, io.sentry.w.b type, ReplayRecorder owner) {
+    super(0);
+    this.target = target;
+    this.type = type;
+    this.owner = owner;
+  }
+
+  /**
+   * When the recorder has a cache, passes it the key "replay.type" and the type's string form. A
+   * null type becomes "null".
+   */
+  @Override
+  public final Object invoke() {
+    io.sentry.android.replay.a cache = owner.replayCache;
+    if (cache != null) {
+      cache.g("replay.type", String.valueOf(this.type));
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Delivers the stored result to the callback on whichever thread runs it.
+ */
+public final class ResultPoster implements Runnable {
+  public final Object result;
+  public final Callback2 callback;
+
+  public ResultPoster(Callback2 callback, Object result) {
+    this.callback = callback;
+    this.result = result;
+  }
+
+  @Override
+  public final void run() {
+    this.callback.accept(this.result);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ScopeAction implements ScopeConsumer {
+  public final int kind;
+
+  public ScopeAction(int kind) {
+    this.kind = kind;
+  }
+
+  // kind 0 clears the scope; any other kind hands the scope to a SentryEventCallback
+  @Override
+  public final void accept(io.sentry.e scope) {
+    // kind is fixed at construction, so each instance always performs the same one action.
+    switch (kind) {
+      case 0:
+        scope.clear();
+        return;
+      default:
+        scope.y(new SentryEventCallback(scope));
+        return;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.ApiStatus;
+
+@ApiStatus.Internal
+public final class SentryEnvelope {
+    public final io.sentry.p header;
+    public final Iterable<pj1> items;
+
+    public SentryEnvelope(io.sentry.p header, ArrayList items) {
+        // A null header throws, while items are stored without a check.
+        ObjectUtils.requireNonNull(header, "SentryEnvelopeHeader is required.");
+        this.header = header;
+        this.items = items;
+    }
+
+    public SentryEnvelope(CommandTarget target, TraceInfo traceInfo, pj1 item) {
+        this.header = new io.sentry.p(target, traceInfo, null);
+        // Builds a single-item envelope whose header gets a null third argument.
+        ArrayList<pj1> items2 = new ArrayList<>(1);
+        this.items = items2;
+        items2.add(item);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class SentryVersionProvider implements ValueProvider.Evaluator {
+  /**
+   * The type is appended through its toString, so a class adds "class " and its name.
+   */
+  public static String concat(String prefix, Class type) {
+    return new StringBuilder(prefix).append(type).toString();
+  }
+
+  @Override
+  public Object evaluate() {
+    return io.sentry.v.a();
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * An interface that defines a {@link View} that has a {@link ShapeAppearanceModel} that can be set.
+ */
+public interface ShapeAppearanceHolder {
+  /**
+   * Called to replace the shape appearance model of the implementing view.
+   */
+  void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearance);
+}

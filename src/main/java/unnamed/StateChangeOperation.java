@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class StateChangeOperation extends ApiOperation {
+    public final ApiConnection owner;
+
+    public StateChangeOperation(ApiConnection connection, int i) {
+        super(connection, i, null);
+        this.owner = connection;
+    }
+
+    @Override
+    public final void handleResult(ConnectionResult result) {
+        ApiConnection connection = this.owner;
+        connection.resultListener.onResult(result);
+        // Reports the result to the connection's listener.
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public final boolean handleSuccess() {
+        // Success is always passed on as ConnectionResult.SUCCESS.
+        this.owner.resultListener.onResult(ConnectionResult.SUCCESS);
+        return true;
+    }
+}

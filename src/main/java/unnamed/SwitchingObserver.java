@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A single callback for two jobs chosen by id; the type of target must match the id, or the cast
+ * throws.
+ */
+public final class SwitchingObserver implements ScopeCallback {
+    public final int id;
+    public final Object target;
+
+    public SwitchingObserver(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void captureEvent(io.sentry.e scope) {
+        int id = this.id;
+        Object target = this.target;
+        switch (id) {
+            case 0:
+                ((AtomicReference) target).set(scope.n());
+                return;
+            default:
+                ReplayRecorder recorder = (SessionReplayRecorder) target;
+                int flag = SessionReplayRecorder.FLAG;
+                Intrinsics.checkNotNullParameter(recorder, "this$0");
+                Intrinsics.checkNotNullParameter(scope, "it");
+                // Every other id passes the recorder's replay id to scope.a.
+                scope.a(recorder.getReplayId());
+                return;
+        }
+    }
+}

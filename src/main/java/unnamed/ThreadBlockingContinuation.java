@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.concurrent.locks.LockSupport;
+
+public final class ThreadBlockingContinuation<T> extends AbstractCoroutine<T> {
+    public final Thread thread;
+
+    public final EventLoop dispatcher;
+
+    public ThreadBlockingContinuation(CoroutineContext context, Thread thread, EventLoop dispatcher) {
+        super(context, true);
+        this.thread = thread;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final void onResume(Object state) {
+        Thread thisThread = Thread.currentThread();
+        Thread thread = this.thread;
+        if (!KotlinChecks.areEqual(thisThread, thread)) {
+            LockSupport.unpark(thread);
+        }
+    }
+}

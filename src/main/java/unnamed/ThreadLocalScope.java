@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class ThreadLocalScope<T> extends DispatchedTask<T> {
+    public final ThreadLocal<Pair<DateSelector, Object>> contextHolder = new ThreadLocal<>();
+
+    public ThreadLocalScope(Continuation2 continuation2, DateSelector dateSelector) {
+        // The event-loop element is added only when the context lacks one, so an existing element
+        // is kept.
+        super(continuation2, (dateSelector.get(ThreadLocalEventLoop.INSTANCE) != null ? dateSelector : dateSelector.plus(ThreadLocalEventLoop.INSTANCE)));
+    }
+
+    /**
+     * Returns true only when a saved context was present, and clears it.
+     */
+    public final boolean clearContextMarker() {
+        if (this.contextHolder.get() == null) {
+            return false;
+        }
+        this.contextHolder.set(null);
+        return true;
+    }
+
+    @Override // unnamed.DispatchedTask
+    public final void afterResume(Object state) {
+        ThreadLocalScope scope;
+        // A context saved by an earlier resume is restored and cleared before the new one is
+        // entered.
+        Pair<DateSelector, Object> rest = this.contextHolder.get();
+        if (rest != null) {
+            ThreadContextKt.restoreThreadContext(rest.first, rest.second);
+            this.contextHolder.set(null);
+        }
+        Object result = AnalyticsLogger.unwrapResult(state);
+        Continuation2<T> continuation2 = this.continuation;
+        DateSelector dateSelector = continuation2.getContext();
+        Object oldValue = ThreadContextKt.enterThreadContext(dateSelector, null);
+        if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+            scope = ThreadLocalScopes.create(continuation2, dateSelector, oldValue);
+        } else {
+            scope = null;
+        }
+        try {
+            continuation2.resume(result);
+            Unit unit = Unit.INSTANCE;
+        } finally {
+            // Restores here only when no scope was made or its marker was still set. If the marker
+            // was already cleared, the restore is skipped.
+            if (scope == null || scope.clearContextMarker()) {
+                ThreadContextKt.restoreThreadContext(dateSelector, oldValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a TypeAdapter for the given type, using the Gson instance passed in.
+ */
+public interface TypeAdapterFactory {
+  <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
+}

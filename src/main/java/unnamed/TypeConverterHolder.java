@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class TypeConverterHolder<T extends ViewModel> {
+    public final Class<T> type;
+    public final ResultFunction<CreationExtras, T> converter;
+
+    public TypeConverterHolder(Class cls, ViewModelCreator creator) {
+        this.type = cls;
+        // Unchecked cast, so creator must produce instances of type.
+        this.converter = (ResultFunction<CreationExtras, T>) (ResultFunction) creator;
+    }
+}

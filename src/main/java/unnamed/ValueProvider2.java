@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ValueProvider2 {
+    /**
+     * prevIndex is a boxed Integer, so it can be null.
+     */
+    ResolvedValue resolve(String name, Integer prevIndex);
+
+    ValueSource getFallback();
+
+    ValueSource getDefault();
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import io.sentry.SentryLevel;
+import io.sentry.android.core.ViewHierarchyEventProcessor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ViewHierarchyTask implements Runnable {
+    public ViewHierarchyTask(AtomicReference atomicReference, View view, List list, CountDownLatch countDownLatch, SerializationContext sv) {
+        this.resultRef = atomicReference;
+        this.rootView = view;
+        this.children = list;
+        this.latch = countDownLatch;
+        this.logger = sv;
+    }
+
+    /**
+     * Builds a hierarchy whose only root node is the given view, stores it in the reference, then
+     * releases the latch.
+     */
+    @Override
+    public void run() {
+        AtomicReference resultRef = this.resultRef;
+        View view = this.rootView;
+        List children = this.children;
+        CountDownLatch countDownLatch = this.latch;
+        try {
+            ArrayList<ViewNode> arrayList = new ArrayList<>(1);
+            ViewHierarchy viewHierarchy = new ViewHierarchy("android_view_system", arrayList);
+            ViewNode node = ViewHierarchyEventProcessor.c(view);
+            arrayList.add(node);
+            ViewHierarchyEventProcessor.b(view, node, children);
+            // The result is set before the countdown so a thread waiting on the latch finds it
+            // once released.
+            resultRef.set(viewHierarchy);
+            countDownLatch.countDown();
+        } catch (Throwable th) {
+            this.logger.log(SentryLevel.ERROR, "Failed to process view hierarchy.", th);
+        }
+    }
+
+    public final AtomicReference resultRef;
+    public final View rootView;
+    public final List children;
+    public final CountDownLatch latch;
+    public final SerializationContext logger;
+}

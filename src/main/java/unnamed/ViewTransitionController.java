@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import unnamed.ViewTransition.ViewTransitionItem;
+
+public final class ViewTransitionController {
+    public HashSet<View> views;
+    public final ArrayList<ViewTransition> transitions = new ArrayList<>();
+    public ArrayList<ViewTransitionItem> pendingTransitions;
+    public final String tag = "ViewTransitionController";
+
+    public final TransitionHost host;
+    public final ArrayList<ViewTransitionItem> activeTransitions = new ArrayList<>();
+
+    public ViewTransitionController(TransitionHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Adds a weak marker under the transition's viewId to the map of values shared across the
+     * layout.
+     */
+    public static void addSharedValue(ViewTransition viewTransition, boolean z) {
+        SharedValues sharedValues = ConstraintLayout.getSharedValues();
+        int mSharedValueID = viewTransition.viewId;
+        // This object is held only through the weak reference below, so the collector may clear
+        // that entry soon after it is added.
+        Object mRef = new Object() {
+        };
+        // Track a weak reference under the transition's shared value id
+        HashMap<Integer, HashSet<WeakReference<Object>>> map = sharedValues.values;
+        HashSet<WeakReference<Object>> hashSet = map.get(Integer.valueOf(mSharedValueID));
+        // The first registration for an id creates its set; later ones add to it.
+        if (hashSet == null) {
+            HashSet<WeakReference<Object>> it = new HashSet<>();
+            map.put(Integer.valueOf(mSharedValueID), it);
+            hashSet = it;
+        }
+        hashSet.add(new WeakReference<>(mRef));
+    }
+}
