@@ -35,10 +35,7 @@ class AboutFragment : BaseFragment2() {
         view.findViewById<TextView>(R.id.tvAboutUsDeviceModel).text = Build.MODEL
         view.findViewById<TextView>(R.id.tvAboutUsOSVersion).text = Build.VERSION.RELEASE
         tvLearnMore.setOnClickListener(
-            BrowserLinkClickListener(
-                fragment = this,
-                view = view,
-            )
+            BrowserLinkClickListener(this, view)
         )
     }
 

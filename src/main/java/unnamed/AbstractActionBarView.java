@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.R;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Base class for action bar views. It holds a popup-themed context, the content height and the
@@ -25,7 +27,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
   public boolean handledTouch;
   public androidx.appcompat.widget.a actionBarImpl;
   public final Context context;
-  public WindowInsetsCompat animation;
+  public ViewPropertyAnimatorCompat animation;
   public int contentHeight;
 
 
@@ -155,7 +157,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
    * @param visibility  The visibility to animate to; {@link View#VISIBLE} fades in, anything else fades out
    * @param duration The length of time in milliseconds to run the visibility animation
    */
-  public final WindowInsetsCompat animateVisibility(final int visibility, final long duration) {
+  public final ViewPropertyAnimatorCompat animateVisibility(final int visibility, final long duration) {
     // Only one animation runs at a time, so only the newest target is applied.
     if (animation != null) {
       animation.cancel();
@@ -167,7 +169,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
       if (getVisibility() != View.VISIBLE) {
         setAlpha(0f);
       }
-      final WindowInsetsCompat anim = ViewCompat.animate(this);
+      final ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
       anim.alpha(1f);
       anim.setDuration(duration);
       animation = anim;
@@ -176,7 +178,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
       anim.setListener(visibilityListener);
       return anim;
     } else {
-      final WindowInsetsCompat anim = ViewCompat.animate(this);
+      final ViewPropertyAnimatorCompat anim = ViewCompat.animate(this);
       anim.alpha(0f);
       anim.setDuration(duration);
       animation = anim;

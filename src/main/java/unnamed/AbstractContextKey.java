@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AbstractContextKey<B extends DateSelector.DateSelectorListener, E extends B> implements
     DateSelector.Key<E>
 {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 public final class ActionConsumerAdapter
-implements ResultCallback2 {
+implements Observer {
     public final ResultFunction action;
 
     public ActionConsumerAdapter(StateObserver stateObserver) {
@@ -9,7 +11,7 @@ implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onChanged(Object object) {
         // Each result goes unchanged to the observer given at construction.
         ResultFunction resultFunction = this.action;
         resultFunction.invoke(object);

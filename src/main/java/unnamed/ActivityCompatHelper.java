@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Groups static wrappers that forward each call unchanged to the matching Activity method and add
  * no logic of their own.
  */
-public final class ActivityCompatHelper extends ColorResources {
+public final class ActivityCompatHelper extends ContextCompat {
 
     public static final int DEFAULT_FLAGS = 0;
 

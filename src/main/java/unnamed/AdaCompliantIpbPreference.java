@@ -6,6 +6,7 @@ import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch cell for "PROP_ADA_COMPLIANT_IPB". It is editable for a PIM device, and otherwise only

@@ -44,7 +44,7 @@ public final class AdaLockDelayItem extends SettingsItem {
         Context context = setting.getContext();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         setting.setText(ResourceUtil.formatDuration(timeUnit.toMillis(num.longValue()), context, timeUnit));
-        Item2 valueField = FeatureValue.getFeature("PROP_ADALOCK_DELAY_DISABLED");
+        FeatureValue valueField = AbstractValueField.getFeature("PROP_ADALOCK_DELAY_DISABLED");
         // When the disabled feature is on the field is disabled; otherwise it gets the primary
         // text color.
         if (valueField != null && valueField.isEnabled()) {

@@ -23,10 +23,10 @@ public final class AnalyticsConfig {
 
     public final boolean isAnalyticsEnabled()
     {
-        String prefix = Analytics.getInstance().h() + "/";
+        String prefix = "enabled_" + Analytics.getInstance().getServiceName() + "/";
         Pattern dashPattern = PatternHolder.dashPattern;
-        // The key is the h() value, then "/", then the name up to its first "-". For
+        // The key is App Center's Analytics enabled key, then "/", then the name up to its first "-". For
         // "pairing-start" the key ends in "/pairing". A missing preference counts as enabled.
-        return PreferenceStore.preferences.getBoolean(prefix + name.split("-")[0], true);
+        return Prefs.preferences.getBoolean(prefix + name.split("-")[0], true);
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnalyticsEvent implements TrackedEvent {
 
     public final Severity eventType;
     public final String name;
     public final String label;
-    public final AnalyticsParam<String, Object>[] properties;
+    public final Pair<String, Object>[] properties;
 
     /**
      * type and properties must be non-null. name may be null. label is always empty.
      */
-    public AnalyticsEvent(Severity type, String name, AnalyticsParam... properties) {
+    public AnalyticsEvent(Severity type, String name, Pair... properties) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(properties, "properties");
         eventType = type;
@@ -20,7 +22,7 @@ public final class AnalyticsEvent implements TrackedEvent {
     }
 
     @Override
-    public final AnalyticsParam<String, Object>[] getProperties() {
+    public final Pair<String, Object>[] getProperties() {
         return properties;
     }
 

@@ -40,7 +40,7 @@ public class AnalyticsLogger2 {
             // The version name is the field at position SDK_INT in the array from getFields, so
             // the name depends on the order and count of those fields.
             Field code = l[sdkVersion];
-            AnalyticsParam analyticsParam = new AnalyticsParam(string, code.getName());
+            Pair analyticsParam = new Pair(string, code.getName());
             String string1 = context.getString(R.string.analytics_phone_battery_level);
             // With a null receiver, the call returns the last sticky battery intent and leaves
             // nothing registered.
@@ -48,8 +48,8 @@ public class AnalyticsLogger2 {
             // The raw "level" extra is used unscaled, or -1 when it is absent. For example, level
             // 57 gives "57".
             String batteryLevel = String.valueOf(batteryStatus.getIntExtra("level", -1));
-            AnalyticsParam analyticsParam2 = new AnalyticsParam(string1, batteryLevel);
-            AnalyticsParam analyticsParam3 = new AnalyticsParam(AnalyticsKeys.getKey(R.string.analytics_date), DateFormat.getDateTimeInstance().format(new Date()));
+            Pair analyticsParam2 = new Pair(string1, batteryLevel);
+            Pair analyticsParam3 = new Pair(AnalyticsKeys.getString(R.string.analytics_date), DateFormat.getDateTimeInstance().format(new Date()));
             // Final order is date, OS version, battery, then the caller's parameters.
             generalParams.add(analyticsParam3);
             generalParams.add(analyticsParam);
@@ -67,7 +67,7 @@ public class AnalyticsLogger2 {
         if (tigershark != null && AppResources.instance != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.INFO;
-            AnalyticsParam[] params = (AnalyticsParam[]) results.toArray(new AnalyticsParam[0]);
+            Pair[] params = (Pair[]) results.toArray(new Pair[0]);
             EventLogger.logEvent(severity, identifier, Arrays.copyOf(params, params.length));
         }
     }
@@ -77,7 +77,7 @@ public class AnalyticsLogger2 {
         if (tigershark != null && AppResources.instance != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.FAILURE;
-            AnalyticsParam[] params = (AnalyticsParam[]) results.toArray(new AnalyticsParam[0]);
+            Pair[] params = (Pair[]) results.toArray(new Pair[0]);
             EventLogger.logEvent(severity, identifier, Arrays.copyOf(params, params.length));
         }
     }
@@ -88,7 +88,7 @@ public class AnalyticsLogger2 {
         if ((tigershark != null ? AppResources.instance : null) != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.SUCCESS;
-            AnalyticsParam[] params = (AnalyticsParam[]) results.toArray(new AnalyticsParam[0]);
+            Pair[] params = (Pair[]) results.toArray(new Pair[0]);
             EventLogger.logEvent(severity, identifier, Arrays.copyOf(params, params.length));
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telmetia.tigershark.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsTermsDialog extends AnalyticsLogger2 {
     public AnalyticsTermsDialog(Context context) {
@@ -30,7 +31,7 @@ public final class AnalyticsTermsDialog extends AnalyticsLogger2 {
             str = "False";
         }
         // The parameter name comes from a string resource, so it follows the current locale.
-        arrayList.add(new AnalyticsParam(this.context.getString(R.string.analytics_terms_and_condition), str));
+        arrayList.add(new Pair(this.context.getString(R.string.analytics_terms_and_condition), str));
         if (z) {
             String string = this.context.getString(R.string.analytics_terms_and_condition_title);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026erms_and_condition_title)");

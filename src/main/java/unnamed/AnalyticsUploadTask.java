@@ -51,13 +51,13 @@ public final class AnalyticsUploadTask implements Runnable {
       String bootloaderVersion = (String)deviceProperties.getProperty("PROP_PIM_MAIN_BL_VERSION").getValue();
       String hardwareVersion = (String)deviceProperties.getProperty("PROP_PIM_MAIN_HW_VERSION").getValue();
       DataDialog analyticsLogger = new DataDialog(((PibPropertiesFragment)this.type).getBaseActivity().getApplicationContext());
-      ArrayList<AnalyticsParam> pibAnalyticsParameters = new ArrayList<>();
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_device_name), deviceModel));
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_manufacture_date), buildDate));
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_days_since_installed), timeSinceInstalled));
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_firmware_version), firmwareVersion));
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_hardware_version), hardwareVersion));
-      pibAnalyticsParameters.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_bootloader_version), bootloaderVersion));
+      ArrayList<Pair> pibAnalyticsParameters = new ArrayList<>();
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceModel));
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_manufacture_date), buildDate));
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_days_since_installed), timeSinceInstalled));
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_firmware_version), firmwareVersion));
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_hardware_version), hardwareVersion));
+      pibAnalyticsParameters.add(new Pair(AnalyticsKeys.getString(R.string.analytics_bootloader_version), bootloaderVersion));
       // All six parameters are logged together under the single PIB analytics event name.
       analyticsLogger.logInfo(AnalyticsKeys.getString(R.string.analytics_pib), pibAnalyticsParameters);
    }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationInfoProvider implements LazyValue.Factory, EventSink
 {
@@ -22,10 +23,10 @@ public final class ApplicationInfoProvider implements LazyValue.Factory, EventSi
    }
 
    @Override
-   public final void captureEvent(io.sentry.e event)
+   public final void captureEvent(io.sentry.IScope event)
    {
       int v = Constants.value;
       Intrinsics.checkNotNullParameter( event, "it" );
-      event.a( CommandTarget.DEFAULT );
+      event.setReplayId( CommandTarget.DEFAULT );
    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ApptentiveProvider extends Lambda implements Action2 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+public final class ApptentiveProvider extends Lambda implements Function0 {
     public final String tag;
 
     public ApptentiveProvider() {

@@ -21,7 +21,7 @@ public final class AuthCheckCompletion implements Runnable {
         TSException exception = this.exception;
         // The log reads "NOT successfully" only when an exception is present.
         String status = (exception == null) ? "" : "NOT";
-        AppLog.log(StringBuilderUtil.appendAndBuild(message, status, " successfully"));
+        Logger2.log(StringBuilderUtil.appendAndBuild(message, status, " successfully"));
 
         IDeviceService.ServiceCompletionCallback callback = this.callback;
         // The callback is optional; a null exception passed to it means success.

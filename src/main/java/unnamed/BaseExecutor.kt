@@ -14,12 +14,12 @@ abstract class BaseExecutor(name: String) : CompletionCallback {
          */
         fun getExecutorFactory(): ExecutorFactory = ProviderRegistry.get<ExecutorFactory>()
     }
-    abstract fun executeDelayed(delay: Double, task: Action2<Unit>)
+    abstract fun executeDelayed(delay: Double, task: Function0<Unit>)
 
     /**
      * Completion hands the task to executeDelayed with a zero delay.
      */
-    final override fun onComplete(task: Action2<Unit>) {
+    final override fun onComplete(task: Function0<Unit>) {
         this.executeDelayed(0.0, task)
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telmetia.tigershark.activity.BaseFragmentActivity;
 import com.telmetia.tigershark.model.service.services.CachingServiceCompletionCallback;
@@ -109,7 +110,7 @@ public abstract class BaseFragment2 extends Fragment {
 
 	public final void showErrorDialog(int errorNumber, String errorMessage, DialogInterface.OnClickListener onClickListener) {
 		// Create and show the dialog.
-		final androidx.fragment.app.a ft = new androidx.fragment.app.a(this.getActivity().getSupportFragmentManager());
+		final FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
 		// All three dialog methods share the tag "FRAGMENT_TAG". While such a fragment is
 		// attached, this method and showConfirmDialog show nothing.
 		String TAG = "FRAGMENT_TAG";
@@ -118,7 +119,7 @@ public abstract class BaseFragment2 extends Fragment {
 		if (prev == null) {
 			try {
 				errorDialog = new AlertDialogFragment();
-				errorDialog.setContent(errorMessage, errorNumber, null);
+				errorDialog.setupDialog(errorMessage, errorNumber, null);
 				errorDialog.clickListener = onClickListener;
 				errorDialog.setCancelable(false);
 				errorDialog.show(ft, TAG);
@@ -131,7 +132,7 @@ public abstract class BaseFragment2 extends Fragment {
 
 	public final void showConfirmDialog(int errorNumber, String errorMessage, String errorBackgroundMessage, DialogInterface.OnClickListener onClickListener) {
 		// Create and show the dialog.
-		final androidx.fragment.app.a ft = new androidx.fragment.app.a(this.getActivity().getSupportFragmentManager());
+		final FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
 		String TAG = "FRAGMENT_TAG";
 		Fragment prev = this.getActivity().getSupportFragmentManager().findFragmentByTag(TAG);
 		AlertDialogFragment errorDialog = null;
@@ -139,7 +140,7 @@ public abstract class BaseFragment2 extends Fragment {
 			try {
 				errorDialog = new AlertDialogFragment();
 				// Confirm dialogs always use number 1001 and also carry the background message.
-				errorDialog.setContent(errorMessage, 1001, errorBackgroundMessage);
+				errorDialog.setupDialog(errorMessage, 1001, errorBackgroundMessage);
 				errorDialog.clickListener = onClickListener;
 				errorDialog.setCancelable(false);
 				errorDialog.show(ft, TAG);
@@ -155,7 +156,7 @@ public abstract class BaseFragment2 extends Fragment {
 
 		if (this.getBaseActivity() != null) {
 			// Create and show the dialog.
-			final androidx.fragment.app.a ft = new androidx.fragment.app.a(this.getBaseActivity().getSupportFragmentManager());
+			final FragmentTransaction ft = this.getBaseActivity().getSupportFragmentManager().beginTransaction();
 			String TAG = "FRAGMENT_TAG";
 			Fragment prev = this.getBaseActivity().getSupportFragmentManager().findFragmentByTag(TAG);
 			AlertDialogFragment errorDialog = null;
@@ -167,7 +168,7 @@ public abstract class BaseFragment2 extends Fragment {
 					errorDialog = new AlertDialogFragment();
 					// Detailed dialogs use number 1004, carry a title and body, and are left
 					// cancelable.
-					errorDialog.setContent(errorMessage, 1004, null);
+					errorDialog.setupDialog(errorMessage, 1004, null);
 					errorDialog.clickListener = onClickListener;
 					errorDialog.titleMessage = titleMsg;
 					errorDialog.bodyMessage = bodyMsg;

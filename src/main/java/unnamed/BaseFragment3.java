@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -13,9 +14,9 @@ import com.telmetia.tigershark.model.service.services.CachingServiceCompletionCa
  * Base fragment that ties a service callback to its lifecycle and dismisses its own dialogs when
  * destroyed.
  */
-public abstract class BaseFragment3 extends AppFragment {
+public abstract class BaseFragment3 extends Fragment {
 
-    public FragmentServiceCallback callback;
+    public CachingServiceCompletionCallback callback;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -34,7 +35,7 @@ public abstract class BaseFragment3 extends AppFragment {
         // Dismisses any dialogs still shown under these tags. State loss is allowed because this
         // can run after the state has been saved.
         androidx.fragment.app.FragmentManager SupportFragmentManager = getBaseActivity().getSupportFragmentManager();
-        int classInit = ConfirmDialogFragment.d;
+        int classInit = ConfirmDialogFragment.DIALOG_ID;
         Fragment confirmDialog = SupportFragmentManager.findFragmentByTag("vm");
         if (confirmDialog instanceof ConfirmDialogFragment) {
             ((ConfirmDialogFragment) confirmDialog).dismissAllowingStateLoss();
@@ -93,12 +94,12 @@ public abstract class BaseFragment3 extends AppFragment {
         if (activity != null) {
             androidx.fragment.app.FragmentManager SupportFragmentManager = activity.getSupportFragmentManager();
             SupportFragmentManager.getClass();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(SupportFragmentManager);
+            FragmentTransaction transaction = SupportFragmentManager.beginTransaction();
             // The tag check keeps a second alert from stacking over one already shown.
             if (activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG") == null) {
                 try {
                     AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    alertDialogFragment.setup(message, resId, null);
+                    alertDialogFragment.setupDialog(message, resId, null);
                     alertDialogFragment.clickListener = onClickListener;
                     alertDialogFragment.setCancelable(false);
                     alertDialogFragment.show(transaction, "FRAGMENT_TAG");

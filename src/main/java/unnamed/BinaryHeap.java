@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unchecked")
 public class BinaryHeap<T extends IndexedSelector & Comparable<? super T>> {

@@ -17,7 +17,7 @@ public final class BottomSheetStateListener implements ViewAction {
     public final boolean perform(View view) {
         // The same stored target state is passed on every call, and the action always reports
         // itself as handled.
-        this.behavior.C(this.targetState);
+        this.behavior.setState(this.targetState);
         return true;
     }
 }

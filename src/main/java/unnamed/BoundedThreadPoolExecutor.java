@@ -49,7 +49,7 @@ public final class BoundedThreadPoolExecutor extends ThreadPoolExecutor {
             return super.submit(task);
         } else {
             lastRejection = rejectionHandler.a();
-            logger.d(io.sentry.t.WARNING, "Submit cancelled");
+            logger.d(io.sentry.SentryLevel.WARNING, "Submit cancelled");
             // A rejected task never runs. The returned future reports cancelled and done, and get
             // throws CancellationException.
             return new CancelledFuture<>();

@@ -18,6 +18,6 @@ public final class BreadcrumbsSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.breadcrumbWriter.writeToFile(this.breadcrumbs, "breadcrumbs.json");
+		this.breadcrumbWriter.store(this.breadcrumbs, "breadcrumbs.json");
 	}
 }

@@ -8,7 +8,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import java.util.List;
 
 /**
- * Passes loaded children or a load error on to callback. options go through MediaSessionCompat.a
+ * Passes loaded children or a load error on to callback. options go through MediaSessionCompat.ensureClassLoader
  * in both cases, and parentId is not passed on.
  */
 public final class BrowserChildrenCallback<T extends BrowserChildrenView>
@@ -20,13 +20,13 @@ public final class BrowserChildrenCallback<T extends BrowserChildrenView>
 
     @Override
     public final void onChildrenLoaded(String parentId, List<MediaBrowser.MediaItem> children, Bundle options) {
-        MediaSessionCompat.a(options);
+        MediaSessionCompat.ensureClassLoader(options);
         callback.setChildren(children);
     }
 
     @Override
     public final void onError(String parentId, Bundle options) {
-        MediaSessionCompat.a(options);
+        MediaSessionCompat.ensureClassLoader(options);
         callback.onLoadError();
     }
 }

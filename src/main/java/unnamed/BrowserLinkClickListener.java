@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.telmetia.tigershark.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowserLinkClickListener implements View.OnClickListener {
     public final View view;
@@ -20,9 +21,9 @@ public final class BrowserLinkClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final int defaultFlag = AboutFragment.defaultFlag;
         final AboutFragment owner = this.owner;
-        Intrinsics.f((Object) owner, "this$0");
+        Intrinsics.checkNotNullParameter((Object) owner, "this$0");
         final View anchor = this.view;
-        Intrinsics.f((Object) anchor, "$view");
+        Intrinsics.checkNotNullParameter((Object) anchor, "$view");
         // If no app handles the VIEW intent, ActivityNotFoundException is caught and a snackbar is
         // shown instead.
         try {
@@ -31,7 +32,7 @@ public final class BrowserLinkClickListener implements View.OnClickListener {
         }
         catch (ActivityNotFoundException ex) {
             final String string = owner.getBaseActivity().getString(R.string.error_no_browser);
-            Intrinsics.e((Object) string, "ownerActivity.getString(R.string.error_no_browser)");
+            Intrinsics.checkNotNullExpressionValue((Object) string, "ownerActivity.getString(R.string.error_no_browser)");
             // The message is anchored to the view stored at construction, not the clicked view
             // passed to onClick.
             SnackbarStyler.showSnackbarMessage(anchor, string, 0);

@@ -10,7 +10,7 @@ public final class ByteStringEncoder
      * Returns the builder's entire content, including anything already in it before the hex.
      */
     public static String appendEncoded(byte[] bytes, StringBuilder builder) {
-        builder.append(HexUtil.encode(bytes));
+        builder.append(HexUtil.toHexString(bytes));
         return builder.toString();
     }
 

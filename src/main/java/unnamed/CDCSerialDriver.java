@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 public final class CDCSerialDriver {
 
     /**
@@ -48,10 +53,39 @@ public final class CDCSerialDriver {
         if (usbWrapper == null) {
             Logger2.log("Creating UsbDeviceEnumeration instance to get the CDCSerial driver");
             deviceEnumeration = new UsbDeviceHandler(context, callback);
-            CoroutineUtils.launch(ViewUtils.createScope(Dispatchers.IO), new EnumerateCoroutine(deviceEnumeration, null));
+            BuildersKt.launch(ViewUtils.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new EnumerateCoroutine(deviceEnumeration, null));
         }
     }
 
     public interface Listener {
+    }
+
+    /**
+     * The driver's own USB listener: received bytes go to the open cable connection's queue,
+     * and whoever waits on the driver lock for a reply is woken.
+     */
+    public class ConnectCallbackHolder implements UsbEventListener {
+        public final CDCSerialDriver driver = CDCSerialDriver.this;
+
+        @Override
+        public void onDataReceived(byte[] data) {
+            CableConnection connection = driver.connectionState;
+            if (connection != null) {
+                synchronized (connection.outputBuffer) {
+                    for (byte b : data) {
+                        connection.outputBuffer.add(b);
+                    }
+                }
+            }
+            synchronized (driver.lock) {
+                driver.lock.notifyAll();
+            }
+        }
+
+        @Override
+        public void onRunError(Exception e) {
+            Logger2.exception(e, "USB serial error", new Object[0]);
+        }
     }
 }

@@ -11,7 +11,7 @@ public final class CableConnectTask implements Runnable {
 
     @Override
     public final void run() {
-        RelishCableExecutor relishCableExecutor = (RelishCableExecutor) ctx.driver.connectionParams;
+        DeviceDiscoverer relishCableExecutor = (DeviceDiscoverer) ctx.driver.connectionParams;
 
         // An already open channel only produces a warning; no new controller is created.
         if (relishCableExecutor.isChannelOpen) {
@@ -24,7 +24,7 @@ public final class CableConnectTask implements Runnable {
             try {
                 // executor is assigned before createDeviceController runs, so the catch block can
                 // close it if creation fails.
-                DeviceController controller = relishCableExecutor.createDeviceController(relishCableExecutor.executor = new CableChannel(relishCableExecutor.connectionManager.connectionState));
+                DeviceController2 controller = relishCableExecutor.createDeviceController(relishCableExecutor.executor = new CableChannel(relishCableExecutor.connectionManager.connectionState));
                 Logger2.debug("OnCableConnected. Created controller: %s", controller);
                 relishCableExecutor.devices.add(controller);
 

@@ -6,6 +6,7 @@ import com.telmetia.tigershark.model.service.cable.CableConstants;
 
 import java.nio.Buffer;
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serial port over a USB transport. Incoming bytes queue in outputBuffer and writes go into the

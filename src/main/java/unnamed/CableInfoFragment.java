@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmetia.tigershark.R;
+import com.telmetia.tigershark.activity.BaseFragmentActivity;
 import com.telmetia.tigershark.Tigershark;
 import com.telmetia.tigershark.model.service.cable.CableData;
 
@@ -78,11 +79,11 @@ public class CableInfoFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
 
-        BaseFragAppCompatActivity baseActivity = getBaseActivity();
+        BaseFragmentActivity baseActivity = getBaseActivity();
 
         androidx.appcompat.app.ActionBar actionBar = baseActivity.getSupportActionBar();
 
-        actionBar.w(getString(R.string.cable_info));
+        actionBar.setTitle(getString(R.string.cable_info));
 
     }
 

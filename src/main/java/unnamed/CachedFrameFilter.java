@@ -2,33 +2,34 @@ package unnamed;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used for its side effect: each .jpg named by a numeric timestamp is added to the cache's frame
  * list.
  */
 public final class CachedFrameFilter implements FilenameFilter {
-    public final io.sentry.android.replay.a cache;
+    public final io.sentry.android.replay.ReplayCache cache;
 
-    public CachedFrameFilter(io.sentry.android.replay.a replayCache) {
+    public CachedFrameFilter(io.sentry.android.replay.ReplayCache replayCache) {
         this.cache = replayCache;
     }
 
     @Override // java.io.FilenameFilter
     public final boolean accept(File dir, String name) {
-        io.sentry.android.replay.a replayCache = this.cache;
-        KotlinChecks.checkParameterNotNull(replayCache, "$cache");
-        KotlinChecks.checkExpressionNotNull(name, "name");
+        io.sentry.android.replay.ReplayCache replayCache = this.cache;
+        Intrinsics.checkNotNullParameter(replayCache, "$cache");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         if (StringMatching.endsWith(name, ".jpg", false)) {
             File file = new File(dir, name);
             String name2 = file.getName();
-            KotlinChecks.checkExpressionNotNull(name2, "name");
+            Intrinsics.checkNotNullExpressionValue(name2, "name");
             // Strips the extension, e.g. "1234.jpg" becomes "1234", which is parsed as the frame's
             // timestamp.
             int dotIndex = StringSearch.lastIndexOf(name2, ".", 6);
             if (dotIndex != -1) {
                 name2 = name2.substring(0, dotIndex);
-                KotlinChecks.checkExpressionNotNull(name2, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(name2, "this as java.lang.String…ing(startIndex, endIndex)");
             }
             Long timestamp = StringNumbers.toLongOrNull(name2);
             // Names that are not a number are skipped.

@@ -10,6 +10,9 @@ import android.graphics.drawable.RippleDrawable;
 import android.widget.TextView;
 
 import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Immutable colors, stroke, shape and insets for one calendar item, read from a
@@ -55,11 +58,11 @@ public final class CalendarItemStyle {
                 array.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0));
 
         ColorStateList backgroundColor =
-                ColorResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemFillColor);
+                MaterialResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemFillColor);
         ColorStateList textColor =
-                ColorResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemTextColor);
+                MaterialResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemTextColor);
         ColorStateList strokeColor =
-                ColorResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemStrokeColor);
+                MaterialResources.getColorStateList(context, array, R.styleable.MaterialCalendarItem_itemStrokeColor);
         int strokeWidth =
                 array.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
         int shapeAppearanceResId =

@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.LoginActivity;
 import com.telmetia.tigershark.utils.AuthService;
@@ -57,7 +59,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
      * through. After a successful change nothing is delegated.
      */
     @Override
-    public final boolean handleBackPress() {
+    public final boolean onBackPressed() {
         // Let the login activity handle the back navigation, except for an empty
         // forgot-password form.
         if (!passwordChanged && getActivity() instanceof LoginActivity) {
@@ -156,7 +158,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
 
     public final void submitPassword() {
         if (isForgotPassword) {
-            AuthSession authSession = getBaseActivity().getAppManager().getAuthSession();
+            AuthSession authSession = getBaseActivity().getTigershark().getUtils();
             Context activity = getActivity();
             int loginToken = getLoginToken();
             int roleId = userRoleId;
@@ -168,8 +170,8 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
             // The login id sent is one more than the role index, e.g. role 0 is sent as 1.
             intent.putExtra("ingersoll-login-id", roleId + 1);
             // Both passwords are encoded for the role before they are put in the intent.
-            intent.putExtra("ingersoll-login-pass", authSession.encodePassword(roleId, oldPassword));
-            intent.putExtra("ingersoll-sus-new-pass", authSession.encodePassword(roleId, newPassword));
+            intent.putExtra("ingersoll-login-pass", authSession.encryptPassword(roleId, oldPassword));
+            intent.putExtra("ingersoll-sus-new-pass", authSession.encryptPassword(roleId, newPassword));
             intent.putExtra("change_forgot_password", true);
             activity.startService(intent);
 
@@ -182,7 +184,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
             // Stops a later back press from recording this request as not completed.
             serviceStarted = true;
         } else {
-            getBaseActivity().getAppManager().getAuthSession()
+            getBaseActivity().getTigershark().getUtils()
                     .requestPasswordChange(getActivity(), getLoginToken(),
                             rolePassword, newPasswordLayout.getEditTextText());
 
@@ -194,7 +196,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keyguardManager = (KeyguardManager) AppHolder.getInstance().getAppContext()
+        keyguardManager = (KeyguardManager) AppHolder.getInstance().getApplication()
                 .getSystemService(Context.KEYGUARD_SERVICE);
         passwordTracker = new LoginPreferences(getBaseActivity().getApplicationContext());
     }
@@ -205,7 +207,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
         if (success) {
             String message = getString(R.string.change_password_success_message);
             SnackbarStyler.showSnackbarMessage(getView(), message, -1);
-            // Set before onBackPressed so handleBackPress lets the back navigation through without
+            // Set before the back press so onBackPressed lets the back navigation through without
             // delegating. A failed result changes nothing here.
             passwordChanged = true;
             getActivity().onBackPressed();
@@ -274,7 +276,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
 
     public final void disableButton() {
         updateButton.setBackgroundResource(R.drawable.grey_button_background);
-        updateButton.setTextColor(ColorResources.Loader.getColor(getActivity(),
+        updateButton.setTextColor(ContextCompat.getColor(getActivity(),
                 R.color.textColorSecondaryDark));
         updateButton.setEnabled(false);
     }
@@ -292,18 +294,18 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
             if (newPasswordLayout.getEditTextText().equals(newPasswordTxt) &&
                     !newPasswordLayout.hasErrorMessage()) {
                 newPasswordLayout.editText.clearFocus();
-                newPasswordLayout.errorTextView.setText("");
+                newPasswordLayout.errorMessage.setText("");
                 // collapseErrorView picks GONE over INVISIBLE, so the cleared error either frees
                 // or keeps its space.
-                newPasswordLayout.errorTextView.setVisibility(
-                        newPasswordLayout.collapseErrorView ? View.GONE : View.INVISIBLE);
+                newPasswordLayout.errorMessage.setVisibility(
+                        newPasswordLayout.errorUsesGone ? View.GONE : View.INVISIBLE);
                 confirmPasswordLayout.editText.clearFocus();
-                confirmPasswordLayout.errorTextView.setText("");
-                confirmPasswordLayout.errorTextView.setVisibility(
-                        confirmPasswordLayout.collapseErrorView ? View.GONE : View.INVISIBLE);
+                confirmPasswordLayout.errorMessage.setText("");
+                confirmPasswordLayout.errorMessage.setVisibility(
+                        confirmPasswordLayout.errorUsesGone ? View.GONE : View.INVISIBLE);
                 confirmPasswordLayout.setBackground(R.drawable.custom_border_dark);
                 updateButton.setBackgroundResource(R.drawable.clickable_button_background);
-                updateButton.setTextColor(ColorResources.Loader.getColor(getActivity(),
+                updateButton.setTextColor(ContextCompat.getColor(getActivity(),
                         R.color.textColorOnPrimary));
                 updateButton.setEnabled(true);
             } else {
@@ -336,6 +338,6 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
     public final void updateInfoColor(boolean flag) {
         confirmPasswordLayout.setEnabledStyle(flag);
         confirmInfoText.setTextColor(
-                ColorResources.Loader.getColor(getActivity(), flag ? R.color.textColorPrimary : R.color.textColorSecondaryDark));
+                ContextCompat.getColor(getActivity(), flag ? R.color.textColorPrimary : R.color.textColorSecondaryDark));
     }
 }

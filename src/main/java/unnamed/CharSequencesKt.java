@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class CharSequencesKt extends CharSequenceBase {
 
@@ -40,6 +42,6 @@ public class CharSequencesKt extends CharSequenceBase {
         if (charSequence.length() == 0) {
             throw new NoSuchElementException("Char sequence is empty.");
         }
-        return charSequence.charAt(StringUtils.getLastIndex(charSequence));
+        return charSequence.charAt(StringsKt.getLastIndex(charSequence));
     }
 }

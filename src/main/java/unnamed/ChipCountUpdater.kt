@@ -6,6 +6,7 @@ import com.google.android.material.chip.Chip;
 import java.util.HashMap;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda
 
 /**
  * Updates the Audit, Door, Firmware, Export, DDL & All data chips with their current count.
@@ -26,7 +27,7 @@ class ChipCountUpdater(
     private val auditChip: Chip?,
     private val ddlChip: Chip?,
     private val firmwareChip: Chip?
-) : LambdaBase(1), ResultFunction {
+) : Lambda<Unit>(1), (HashMap<String, Int>) -> Unit {
 
     /**
      * Sets each chip's label to its localized name followed by the count, so a count of 12 gives

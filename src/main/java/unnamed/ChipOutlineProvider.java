@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
   public final void getOutline(View view, Outline outline) {
     // When the chip's h field is null, the outline gets alpha 0, so it casts no visible shadow.
     // Otherwise that field fills the outline.
-    com.google.android.material.chip.a chipDrawable = this.chip.h;
+    com.google.android.material.chip.ChipDrawable chipDrawable = (com.google.android.material.chip.ChipDrawable) this.chip.getChipDrawable();
     if (chipDrawable != null) {
       chipDrawable.getOutline(outline);
     } else {

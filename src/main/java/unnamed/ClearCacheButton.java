@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManager;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManagerStateBase;
@@ -31,7 +33,7 @@ public final class ClearCacheButton extends AbstractValueField {
         ((TextView) valueView).setOnClickListener(new ClearCacheClickListener(this));
         ((TextView) valueView).setText(R.string.IDS_STRING_CLEAR_CACHE);
         ((TextView) valueView).setBackgroundResource(R.drawable.clickable_button_background);
-        ((TextView) valueView).setTextColor(ColorResources.INSTANCE.resolve(((TextView) valueView).getContext(), R.color.textColorOnPrimary));
+        ((TextView) valueView).setTextColor(ContextCompat.getColor(((TextView) valueView).getContext(), R.color.textColorOnPrimary));
         ((TextView) valueView).setId(R.id.id_clear_cache);
     }
 

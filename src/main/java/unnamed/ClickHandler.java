@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TextModalDialogFragment.n((TextModalViewModel.ActionModel) target, view);
                 break;
             default:
-                DeviceController controller = (DeviceController) target;
+                LinkFragment controller = (LinkFragment) target;
                 ((MainActivity) controller.getActivity()).showFragment(SelectedDoorFragment.class,
                         SelectedDoorFragment.class.getName(), null);
 
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // device info exists.
                 final DeviceInfo devInfo = AppHolder.getInstance().getTigershark().deviceInfo;
                 if (devInfo != null) {
-                    controller.getHostActivity().getSupportActionBar().u(controller.getString(R.string.IDS_STRING_SELECTED_DOOR, devInfo.getSelectedDoor()));
+                    controller.getHostActivity().getSupportActionBar().setSubtitle(controller.getString(R.string.IDS_STRING_SELECTED_DOOR, devInfo.getSelectedDoor()));
                 }
                 break;
         }

@@ -21,18 +21,8 @@ public final class CollapseOrNotifyRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                Toolbar.f ex = ((Toolbar)target).P;
-                androidx.appcompat.view.menu.h menu;
-                // If P or its e is null there is nothing to collapse, and the run does nothing.
-                if(ex == null) {
-                    menu = null;
-                } else {
-                    menu = ex.e;
-                }
-
-                if (menu != null) {
-                    menu.collapseActionView();
-                }
+                // Collapses the toolbar's expanded action view; with none expanded it does nothing.
+                ((Toolbar) target).collapseActionView();
                 break;
             }
             default: ((PropertiesAdapter)target).notifyDataSetChanged();break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of a completed continuation. Equality and hash cover all five fields.
@@ -60,19 +61,19 @@ public final class CompletedContinuation {
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) obj;
         Object otherResult = completedContinuation.result;
-        if (!KotlinChecks.areEqual(this.result, otherResult)) {
+        if (!Intrinsics.areEqual(this.result, otherResult)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
+        if (!Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
+        if (!Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
             return false;
         }
-        return KotlinChecks.areEqual(this.cancelCause, completedContinuation.cancelCause);
+        return Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause);
     }
 
     @Override

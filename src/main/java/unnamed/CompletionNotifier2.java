@@ -20,7 +20,7 @@ public final class CompletionNotifier2 implements Runnable {
     @Override
     public final void run() {
         // kind 0 calls callback directly. Any other kind casts callback to
-        // CompletionCallbackWrapper and forwards to its inner notifierCallback.
+        // CompletionCallbackWrapper and forwards to its inner callback.
         switch (this.kind) {
             case 0:
                 if (this.callback != null) {
@@ -35,7 +35,7 @@ public final class CompletionNotifier2 implements Runnable {
                 final UpdateLockTimeState.CompletionCallbackWrapper wrapper = (UpdateLockTimeState.CompletionCallbackWrapper) this.callback;
                 final IDeviceService sender = this.service;
                 final TSException error = this.error;
-                final IDeviceService.ServiceCompletionCallback notifierCallback = wrapper.notifierCallback;
+                final IDeviceService.ServiceCompletionCallback notifierCallback = wrapper.callback;
                 // A null inner callback is skipped silently, whereas kind 0 logs a null callback.
                 if (notifierCallback != null) {
                     notifierCallback.onComplete(sender, error);

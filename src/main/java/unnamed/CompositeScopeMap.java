@@ -113,8 +113,8 @@ public final class CompositeScopeMap extends EventScope {
     }
 
     @Override
-    public final io.sentry.z getSentry() {
-        io.sentry.z sentry = primary.getSentry();
+    public final io.sentry.SpanContext getSentry() {
+        io.sentry.SpanContext sentry = primary.getSentry();
         if (sentry != null) return sentry;
         sentry = middle.getSentry();
         if (sentry != null) return sentry;
@@ -172,7 +172,7 @@ public final class CompositeScopeMap extends EventScope {
     }
 
     @Override
-    public final void setSentry(io.sentry.z sentry) {
+    public final void setSentry(io.sentry.SpanContext sentry) {
         delegate().setSentry(sentry);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final ChangeDefaultPasswordFragment host;
@@ -13,7 +14,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         int unset = ChangeDefaultPasswordFragment.UNSET;
         ChangeDefaultPasswordFragment changeDefaultPasswordFragment = this.host;
-        KotlinChecks.checkParameterNotNull(changeDefaultPasswordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(changeDefaultPasswordFragment, "this$0");
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses the dialog.
         if (which == -1) {
             // The keyboard is hidden before leaving. Goes to main when opened from the menu,
@@ -23,7 +24,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 changeDefaultPasswordFragment.returnToMain();
                 return;
             } else {
-                changeDefaultPasswordFragment.getHostActivity().getSupportFragmentManager().N();
+                changeDefaultPasswordFragment.getBaseActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ConnectionStatusCheck implements ConnectionCheck {
-   public final io.sentry.v hub;
+   public final io.sentry.SentryOptions hub;
 
-   public ConnectionStatusCheck(io.sentry.v hub) {
+   public ConnectionStatusCheck(io.sentry.SentryOptions hub) {
       this.hub = hub;
    }
 

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads a ConnectionInfo from a header giving the end offset, followed by tagged fields in any
  * order.
@@ -11,7 +13,7 @@ import android.os.Parcelable;
 public final class ConnectionStatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         AccountInfo accountInfo = null;
         IBinder hmacKey = null;
         int version = 0;
@@ -36,7 +38,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
                     parcel.setDataPosition(dataEnd + size);
                 }
             } else if (field == 3) {
-                accountInfo = SafeParcelReader.readParcelable(parcel, header, AccountInfo.CREATOR);
+                accountInfo = SafeParcelReader.createParcelable(parcel, header, AccountInfo.CREATOR);
             } else if (field == 4) {
                 isGoogle = SafeParcelReader.readBoolean(parcel, header);
             } else if (field != 5) {
@@ -48,7 +50,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.finishObjectHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ConnectionInfo(version, hmacKey, accountInfo, isGoogle, hasDebug);
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import apptentive.com.android.feedback.survey.SurveyActivity;
+import androidx.lifecycle.Observer;
 
 /**
  * kind 0 routes each result through SurveyActivity.q. Any other kind passes it straight to
  * function.
  */
 public final class ConsumerDispatcher
-implements ResultCallback2 {
+implements Observer {
     public final int kind;
     public final ResultFunction function;
 
@@ -17,7 +18,7 @@ implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onChanged(Object object) {
         switch (kind) {
             case 0:
                 SurveyActivity.q(function, object);

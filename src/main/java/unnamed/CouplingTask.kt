@@ -40,16 +40,16 @@ class CouplingTask : Runnable {
             0 -> {
                 val fragment = target as ChangeDefaultPasswordFragment
                 val newPassword = argument as String
-                fragment.showProgressDialog(1003, fragment.getString(R.string.dialog_progress_message_changing_password), null)
-                val session = fragment.deviceComponent.authComponent.authSession
+                fragment.showErrorDialog(1003, fragment.getString(R.string.dialog_progress_message_changing_password), null)
+                val session = fragment.baseActivity.tigershark.utils
                 // Throws if the fragment is not attached to an activity.
                 val activity: Context = fragment.activity!!
-                val token = fragment.loginToken()
+                val token = fragment.loginToken
                 // Ask the auth service to change the coupling password
                 val intent = Intent(activity, AuthService::class.java)
                 intent.action = "com.telmetia.tigershark.change_coupling_pass"
                 intent.putExtra("ingersoll-login-token", token)
-                intent.putExtra("ingersoll-login-id", session.credentials.loginId)
+                intent.putExtra("ingersoll-login-id", session.currentUser!!.id)
                 // In the password-change form, password holds the old password and argument holds
                 // the new one.
                 intent.putExtra("ingersoll-login-pass", password)

@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.telmetia.tigershark.R
@@ -30,19 +32,19 @@ class DataFilesFragment :
     View.OnClickListener {
 
     private lateinit var filesAdapter: FilesAnalytics
-    private lateinit var searchEditText: EditText
-    private lateinit var viewModel: FileCacheViewModel
+    lateinit var searchEditText: EditText
+    lateinit var viewModel: FileCacheViewModel
     private lateinit var clearTextImageView: ImageView
-    private lateinit var noFileImageView: ImageView
-    private lateinit var noFileTextView: TextView
+    lateinit var noFileImageView: ImageView
+    lateinit var noFileTextView: TextView
     private lateinit var dividerView: View
-    private var popupMenu: FilePopupMenu? = null
+    private var popupMenu: PopupMenu? = null
 
     /**
      * Replaced in onViewCreated by the value stored under "sort_by". onItemClick writes that
      * value.
      */
-    private var sortBy: String = "Filename"
+    var sortBy: String = "Filename"
 
     override fun isDialogFragment(): Boolean {
         return true
@@ -73,8 +75,8 @@ class DataFilesFragment :
         return when (item.itemId) {
             R.id.action_local_files_sort -> {
                 FileMenuBottomSheet().also {
-                    it.menuItemClickListener = this@DataFilesFragment
-                }.show(ownerActivity.supportFragmentManager, "ActionLocalFilesFragment")
+                    it.mMenuItemClickListener = this@DataFilesFragment
+                }.show(baseActivity.supportFragmentManager, "ActionLocalFilesFragment")
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -84,7 +86,7 @@ class DataFilesFragment :
     override fun onResume() {
         super.onResume()
         val actionBar = (activity as BaseFragmentActivity).supportActionBar
-        actionBar?.w(getString(R.string.data_files))
+        actionBar?.setTitle(getString(R.string.data_files))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +119,7 @@ class DataFilesFragment :
         val fileListAdapter3 = FileListAdapter3(this)
         recyclerView.adapter = fileListAdapter3
         sortBy = Prefs.getStringValue("sort_by")
-        filesAdapter = FilesAnalytics(ownerActivity)
+        filesAdapter = FilesAnalytics(baseActivity)
         viewModel = ViewModelFactory(this).get(FileCacheViewModel::class.java).apply {
             val observableFiles = cachedFiles
             val observableIndex = cachedIndex
@@ -130,7 +132,7 @@ class DataFilesFragment :
                     recyclerView,
                     fileListAdapter3
                 ))
-            observableIndex.observe(viewLifecycleOwner, CountObserver(1, ChipCountUpdater(
+            observableIndex.observe(viewLifecycleOwner, Observer(ChipCountUpdater(
                         allChip,
                         this@DataFilesFragment,
                         exportChip,
@@ -175,25 +177,25 @@ class DataFilesFragment :
     override fun onIconClick(view: ImageView) {
         // The adapter must tag each icon view with its File. Any other tag fails this cast.
         val file = view.tag as File
-        val contextWrapper = ContextThemeWrapper(ownerActivity, R.style.PopupMenuStyle)
+        val contextWrapper = ContextThemeWrapper(baseActivity, R.style.PopupMenuStyle)
         // Kept in a field so onDetach can hide a menu that is still open.
-        popupMenu = FilePopupMenu(contextWrapper, view).also {
-            PopupMenuInflater(contextWrapper).inflate(R.menu.pop_up_menu, it.menu)
-            it.popupHelper.g = Gravity.END
+        popupMenu = PopupMenu(contextWrapper, view).also {
+            it.menuInflater.inflate(R.menu.pop_up_menu, it.menu)
+            it.gravity = Gravity.END
             val shareItem = it.menu.findItem(R.id.share)
             // Share is made visible only for ".ddl" files. For other files it keeps the visibility
             // set by the menu resource.
             if (file.name.endsWith(".ddl")) {
                 shareItem.isVisible = true
             }
-            it.itemClickListener = ContinueProgrammingCallback(file, this)
+            it.setOnMenuItemClickListener(ContinueProgrammingCallback(file, this))
             it.show()
         }
     }
 
     override fun onDetach() {
         super.onDetach()
-        popupMenu?.hide()
+        popupMenu?.dismiss()
     }
 
     override fun onClick(view: View?) {
@@ -216,6 +218,6 @@ class DataFilesFragment :
     }
 
     companion object {
-        private const val NONE = 0
+        const val NONE = 0
     }
 }

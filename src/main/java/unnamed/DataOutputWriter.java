@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a DataOutput to PrimitiveWriter. Multi-byte values are written big-endian, as DataOutput
@@ -59,7 +60,7 @@ public final class DataOutputWriter implements PrimitiveWriter {
 
     @Override
     public final void writeString(String value) throws IOException {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // writeUTF writes modified UTF-8 after a two-byte length. It throws when the encoded
         // string exceeds 65535 bytes.
         out.writeUTF(value);

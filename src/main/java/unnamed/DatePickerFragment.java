@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.datepicker.OnSelectionChangedListener;
+
 /**
  * State is themeResId, dateSelector and calendarConstraints. onCreate reads them and
  * onSaveInstanceState writes them back under the same keys.

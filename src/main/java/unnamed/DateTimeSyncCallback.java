@@ -35,12 +35,12 @@ public final class DateTimeSyncCallback extends CachingServiceCompletionCallback
                 SnackbarStyler.showSnackbarMessage(owner.getBaseActivity().findViewById(android.R.id.content), message, 0);
                 // An up-to-date lock is recorded as a successful sync, with the not-applicable
                 // source in both source fields.
-                owner.lockTimeHelper.recordSync(owner.lastUpdateText, source, true, source);
+                owner.lockTimeHelper.logSetDateTimeEvent(owner.lastUpdateText, source, true, source);
                 owner.showProgressDialog(false);
             } else {
                 // The progress dialog stays up here because updateTime continues the flow, and
                 // this callback runs again in the update state.
-                owner.updateTime();
+                owner.prepareUpdateTime();
             }
 
         } else if (UpdateTimeFragment.State.getValue(UpdateTimeFragment.State.STATE_UPDATE_TIME) == owner.state) {
@@ -49,17 +49,17 @@ public final class DateTimeSyncCallback extends CachingServiceCompletionCallback
             if (e == null) {
                 String message = owner.getString(R.string.update_date_success);
                 SnackbarStyler.showSnackbarMessage(owner.getBaseActivity().findViewById(android.R.id.content), message, 0);
-                owner.lockTimeHelper.recordSync(owner.lastUpdateText, manualSource, true, source);
+                owner.lockTimeHelper.logSetDateTimeEvent(owner.lastUpdateText, manualSource, true, source);
             } else {
                 // Both failure paths record an unsuccessful manual sync with the same message the
                 // user sees; only the message text differs.
                 if (e.isNotInProgramModeError()) {
                     String errorMsg = owner.getString(R.string.IDS_STRING_LOCK_NOT_COUPLED);
-                    owner.lockTimeHelper.recordSync(owner.lastUpdateText, manualSource, false, errorMsg);
+                    owner.lockTimeHelper.logSetDateTimeEvent(owner.lastUpdateText, manualSource, false, errorMsg);
                     owner.showErrorDialog(1001, errorMsg, null);
                 } else {
                     String errorMsg = owner.getString(R.string.update_date_error);
-                    owner.lockTimeHelper.recordSync(owner.lastUpdateText, manualSource, false, errorMsg);
+                    owner.lockTimeHelper.logSetDateTimeEvent(owner.lastUpdateText, manualSource, false, errorMsg);
                     owner.showErrorDialog(1001, errorMsg, null);
                 }
             }

@@ -9,7 +9,7 @@ public final class DefaultSamplingDecider implements TracesSamplerProvider {
 
 
   @Override
-  public final Session create(io.sentry.v context, TransactionOptions custom) {
+  public final Session create(io.sentry.SentryOptions context, TransactionOptions custom) {
     // Ignores both arguments and always returns the shared NoOpSession.
     return NoOpSession.INSTANCE;
   }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class Defaults extends ColorResources {
+import androidx.core.content.ContextCompat;
+
+public final class Defaults extends ContextCompat {
 
     /**
      * Shared default constant; its value is always 0.

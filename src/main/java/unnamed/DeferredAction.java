@@ -28,20 +28,9 @@ public final class DeferredAction implements Runnable {
                 pinActivity.isBusy = false;
                 break;
             default:
-                FrameMetricsAggregator.FrameMetricsApi24Impl aggregateListener = ((FrameMetricsHolder) target).aggregator.mInstance;
-                ArrayList listenerList = aggregateListener.mActivities;
-                int i = listenerList.size();
-                // Walks backwards so removing index i does not shift entries still to visit.
-                while (--i >= 0) {
-                    Reference reference = (WeakReference)listenerList.get(i);
-                    Activity activity = (Activity)reference.get();
-                    // Entries whose activity is already collected are left in the list.
-                    if (reference.get() != null) {
-                        Window window = activity.getWindow();
-                        window.removeOnFrameMetricsAvailableListener(aggregateListener.mListener);
-                        listenerList.remove(i);
-                    }
-                }
+                // Detaches the frame-metrics listener from every tracked activity still alive.
+                FrameMetricsAggregator aggregator = ((FrameMetricsHolder) target).aggregator;
+                aggregator.stop();
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class DeferredActionRunnable implements Runnable {
                             mainActivity.backgroundStartTime, currentMillis, stopMillis);
 
                     if (stopMillis >= mainActivity.backgroundStartTime) {
-                        mainActivity.getTigershark().logout();
+                        mainActivity.getTigershark().logout2();
                         final Intent intent = new Intent(mainActivity, LoginActivity.class);
                         mainActivity.startActivity(intent);
                         mainActivity.finish();

@@ -12,6 +12,7 @@ import com.telmetia.tigershark.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two jobs chosen by kind: 0 restores MainActivity after it returns; any other value
@@ -56,7 +57,7 @@ public final class DeferredTask2 implements Runnable {
                 }
                 boolean isBackgroundExpired = background;
                 if (isBackgroundExpired) {
-                    target.getTigershark().reset();
+                    target.getTigershark().logout2();
                     Intent intent = new Intent(target, LoginActivity.class);
                     target.startActivity(intent);
                     target.finish();
@@ -111,14 +112,14 @@ public final class DeferredTask2 implements Runnable {
                         target.goToDevicesFragment2();
                     }
                     // Runs in both branches and is kept on the activity.
-                    MainActivity.RestoreTask task = target.new RestoreTask(argument);
+                    MainActivity.RestoreStateTask task = target.new RestoreStateTask(argument);
                     target.restoreTask = task;
                     task.execute(new Void[0]);
                 }
                 break;
             }
             default: {
-                ((BreadcrumbWriter)this.target).writeJson((CommandTarget)this.argument, "replay.json");
+                ((BreadcrumbWriter)this.target).store((CommandTarget)this.argument, "replay.json");
             }
         }
     }

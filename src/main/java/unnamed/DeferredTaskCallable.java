@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * When invoked, hands callback a ResultScope.Builder over task and error. Always returns Unit.
  */
 public final class DeferredTaskCallable extends LambdaBase
-implements Action2 {
+implements Function0 {
     public final ResultFunction<ResultScope<TaskHandle<Object>>, Unit> callback;
     public final Deferred<Object> task;
     public final Exception error;

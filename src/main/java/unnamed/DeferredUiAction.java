@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.Choreographer;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.telmetia.tigershark.activity.MainActivity;
@@ -32,14 +32,14 @@ public final class DeferredUiAction implements Runnable {
                 MainActivity mainActivity = (MainActivity) target;
                 String message = (String) argument;
                 FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The tag check keeps a second alert from opening while one with the same tag
                 // exists.
                 if (mainActivity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG") == null) {
                     try {
                         AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                        alertDialogFragment.setup(message, 1001, null);
-                        alertDialogFragment.listener = null;
+                        alertDialogFragment.setupDialog(message, 1001, null);
+                        alertDialogFragment.clickListener = null;
                         alertDialogFragment.setCancelable(false);
                         alertDialogFragment.show(transaction, "FRAGMENT_TAG");
                     } catch (IllegalStateException illegalStateException) {

@@ -163,7 +163,7 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
   public final void onResume() {
     super.onResume();
 
-    getBaseActivity().getSupportActionBar().w(
+    getBaseActivity().getSupportActionBar().setTitle(
         getString(R.string.demo_mode)
     );
   }
@@ -244,7 +244,7 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
           null
       );
 
-      getBaseActivity().getSupportFragmentManager().N();
+      getBaseActivity().getSupportFragmentManager().popBackStack();
     } else {
       setHasOptionsMenu(true);
 
@@ -419,7 +419,7 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
       );
       if (value != null) {
         fragment.doorTypeValue.setText(
-            TextResolver.resolve(fragment.getBaseActivity(), value.text)
+            ResourceUtil.resolveLocalized(fragment.getBaseActivity(), value.value)
         );
       } else {
         fragment.doorTypeValue.setText(
@@ -489,9 +489,9 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
     } else {
       fragment.batteryLabel.setEnabled(false);
       fragment.batteryValue.setEnabled(false);
-      fragment.batteryLabel.setTextColor(ColorCompat.Resolver.getColor(fragment.requireActivity(),
+      fragment.batteryLabel.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireActivity(),
           R.color.textColorDisabled));
-      fragment.batteryValue.setTextColor(ColorCompat.Resolver.getColor(fragment.requireActivity(),
+      fragment.batteryValue.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.requireActivity(),
           R.color.textColorDisabled));
     }
 

@@ -7,7 +7,7 @@ import com.telmetia.tigershark.R;
 /**
  * Gives the menu its title resource and the fragment to open for demo mode.
  */
-public final class DemoModeMenuItem implements ControllerMenu.ControllerInfo {
+public final class DemoModeMenuItem implements ViewControllerRegistry.ControllerInfo {
 
     @Override
     public int getTitleResId() {

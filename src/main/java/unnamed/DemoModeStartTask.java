@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telmetia.tigershark.model.functional.devicemanager.DemoModeState;
+import com.telmetia.tigershark.model.functional.devicemanager.DemoModeCallbackRelay;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 import com.telmetia.tigershark.model.service.services.IDemoModeService;
@@ -10,12 +10,12 @@ import com.telmetia.tigershark.model.service.services.IDemoModeService;
  */
 public final class DemoModeStartTask implements Runnable {
 
-    public final DemoModeState.CallbackRelay relay;
+    public final DemoModeCallbackRelay relay;
     public final TSException exception;
     public final IDemoModeService.DemoModeServiceCallback callback;
     public final DevicePropertiesManager devicePropertiesManager;
 
-    public DemoModeStartTask(DemoModeState.CallbackRelay demoModeCallbackRelay, TSException tSException, IDemoModeService.DemoModeServiceCallback demoModeServiceCallback, DevicePropertiesManager devicePropertiesManager) {
+    public DemoModeStartTask(DemoModeCallbackRelay demoModeCallbackRelay, TSException tSException, IDemoModeService.DemoModeServiceCallback demoModeServiceCallback, DevicePropertiesManager devicePropertiesManager) {
         this.relay = demoModeCallbackRelay;
         this.exception = tSException;
         this.callback = demoModeServiceCallback;
@@ -24,7 +24,7 @@ public final class DemoModeStartTask implements Runnable {
 
     @Override
     public final void run() {
-        DemoModeState.CallbackRelay demoModeCallbackRelay = this.relay;
+        DemoModeCallbackRelay demoModeCallbackRelay = this.relay;
         TSException tSException = this.exception;
         IDemoModeService.DemoModeServiceCallback demoModeServiceCallback = this.callback;
         DevicePropertiesManager devicePropertiesManager = this.devicePropertiesManager;
@@ -32,7 +32,7 @@ public final class DemoModeStartTask implements Runnable {
         // callback below.
         if (tSException != null) {
             Logger.error("Demo Mode: Started with error - %s", tSException.getMessage());
-            demoModeCallbackRelay.doneCallback.onStateDone();
+            demoModeCallbackRelay.state.onStateDone();
         }
         // Always called, with a null exception on success, so the callback must handle both cases.
         demoModeServiceCallback.onDemoModeStarted(tSException, devicePropertiesManager);

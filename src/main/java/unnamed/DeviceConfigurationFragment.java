@@ -67,7 +67,7 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
     }
 
     @Override
-    public final void onConfirmNegative(final int dialogId, final Serializable dialogData) {
+    public final void onDialogResult(final int dialogId, final Serializable dialogData) {
         if (dialogId == 469) {
             // The current time is recorded before pairing starts, whatever the pairing result.
             Prefs.setCouplingChangeTime(System.currentTimeMillis());
@@ -267,7 +267,7 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.setHasOptionsMenu(true);
-        this.viewModel.liveData.observe(this.getViewLifecycleOwner(), new ViewModelObserver(1, this));
+        this.viewModel.busyFlag.observe(this.getViewLifecycleOwner(), new ViewModelObserver(1, this));
         this.nonCouplingLayout = view.findViewById(R.id.vwDeviceConfigNonCouplingLayout);
         this.tigershark = AppHolder.getInstance().getTigershark();
         TabLayout tabLayout = view.findViewById(R.id.tblTabOptions);
@@ -304,7 +304,7 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
      * as a non-operator.
      */
     public final void showCouplingWarning() {
-        User mCmpCredentials = AppHolder.getInstance().getTigershark().getSession().user;
+        User mCmpCredentials = AppHolder.getInstance().getTigershark().getUtils().currentUser;
         boolean isOperator =
                 mCmpCredentials != null && mCmpCredentials.isOperator();
         if (isOperator) {

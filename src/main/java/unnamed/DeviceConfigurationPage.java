@@ -7,7 +7,7 @@ import com.telmetia.tigershark.R;
 /**
  * Page descriptor pairing the device configuration title with the fragment class shown for it.
  */
-public final class DeviceConfigurationPage implements ViewControllerConfiguration.ControllerInfo {
+public final class DeviceConfigurationPage implements ViewControllerRegistry.ControllerInfo {
     @Override
     public final int getTitleResId() {
         return R.string.IDS_STRING_DEVICE_CONFIGURATION;

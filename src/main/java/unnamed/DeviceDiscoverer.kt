@@ -15,14 +15,14 @@ import java.util.concurrent.ExecutionException
 internal class DeviceDiscoverer : DiscoveryStarter, CableConnectionListener,
         Callback {
     var connectedDevice: DeviceController2? = null
-    var isChannelOpen = false
+    @JvmField var isChannelOpen = false
     var discoveryCallback: DiscoveryStateCallback? = null
-    var executor: CableSession? = null
-    val devices = ArrayList<DeviceController2?>()
+    @JvmField var executor: CableChannel? = null
+    @JvmField val devices = ArrayList<DeviceController2?>()
     var discoveryNotified = false                       // notified discoverer about cable connection
 
-    val context: Context = AppHolder.instance.application.applicationContext
-    val connectionManager: CDCSerialDriver = CDCSerialDriver.getInstance(context, this)
+    @JvmField val context: Context = AppHolder.instance.application.applicationContext
+    @JvmField val connectionManager: CDCSerialDriver = CDCSerialDriver.getInstance(context, this)
 
     override fun getDiscoveryType() {
 
@@ -124,12 +124,12 @@ internal class DeviceDiscoverer : DiscoveryStarter, CableConnectionListener,
      * Probe the cable and create the matching device controller
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun createDeviceController(currentExecutor: CableSession): RelishCableDiscoveryBase? {
+    fun createDeviceController(currentExecutor: CableChannel): RelishCableDiscoveryBase? {
         val probeTask = ProbeTask(0, currentExecutor)
         var deviceController: RelishCableDiscoveryBase? = null
         // Blocks until the probe finishes on the worker executor. Interruption and probe failure
         // propagate to the caller.
-        val result: String = currentExecutor.workerExecutor.submit(probeTask).get() as String
+        val result: String = currentExecutor.executorService.submit(probeTask).get() as String
         // Only the exact results "Serial" and "Nigel" map to a controller. Anything else yields
         // null.
         if (result.equals("Serial")) {

@@ -7,7 +7,7 @@ import com.telmetia.tigershark.R;
 /**
  * Pairs the device-information title with ScreenFragment.
  */
-public final class DeviceInfoPage implements PageRegistry.ControllerInfo {
+public final class DeviceInfoPage implements ViewControllerRegistry.ControllerInfo {
 
 	@Override
 	public final int getTitleResId() {

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -168,8 +169,8 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         // Only one confirm dialog with this tag is shown at a time.
         if (confirmDialog == null || !confirmDialog.getDialog().isShowing()) {
             AlertDialogFragment showFragment = new AlertDialogFragment();
-            showFragment.setMessage(confirmMessage, messageId, null);
-            showFragment.callback = dialogCallback;
+            showFragment.setupDialog(confirmMessage, messageId, null);
+            showFragment.clickListener = dialogCallback;
             // Showing is skipped when the fragment has no activity.
             if (getBaseActivity() != null) {
                 showFragment.show(getBaseActivity().getSupportFragmentManager(), "FRAGMENT_TAG");
@@ -439,7 +440,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         isDialogFragment();
         this.listView.setDividerHeight(0);
         isDialogFragment();
-        this.listView.setBackgroundColor(ColorResources.ColorCompat.getColor(getBaseActivity(), R.color.colorOnPrimary));
+        this.listView.setBackgroundColor(ContextCompat.getColor(getBaseActivity(), R.color.colorOnPrimary));
     }
 
     /**

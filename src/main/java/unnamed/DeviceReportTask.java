@@ -50,8 +50,8 @@ public final class DeviceReportTask implements Runnable {
                         String firmwareVersion = ScreenFragment.getPropertyString(manager, "PROP_MAIN_FIRMWARE_VERSION");
                         DataDialog dialog = new DataDialog(screen.getBaseActivity().getApplicationContext());
                         ArrayList params = new ArrayList();
-                        params.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_firmware_version), firmwareVersion));
-                        dialog.logInfo(AnalyticsKeys.keyOf(R.string.analytics_sped), params);
+                        params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_firmware_version), firmwareVersion));
+                        dialog.logInfo(AnalyticsKeys.getString(R.string.analytics_sped), params);
                     } else {
                         String deviceName = PimUtils.getModelName();
                         DeviceInfo pimInfo = AppHolder.getInstance().getTigershark().deviceInfo;
@@ -109,25 +109,25 @@ public final class DeviceReportTask implements Runnable {
                         DataDialog dialog = new DataDialog(screen.getBaseActivity().getApplicationContext());
                         ArrayList lockParams = new ArrayList();
 
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_device_name), deviceName));
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_fips_201_2_capable), Boolean.valueOf(supportFips)));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_fips_201_2_capable), Boolean.valueOf(supportFips)));
                         // With aux power on, the aux flag replaces both the battery level and the
                         // pack entries.
                         if (auxOn) {
-                            lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_aux_on), Boolean.valueOf(auxOn)));
+                            lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_aux_on), Boolean.valueOf(auxOn)));
                         } else {
-                            lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_battery_level), batteryVoltage));
-                            lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_battery_pack), batteryString));
+                            lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_battery_level), batteryVoltage));
+                            lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_battery_pack), batteryString));
                         }
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_manufacture_date), manufactureDate));
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_firmware_version), firmwareVersion));
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_hardware_version), hardwareVersion));
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_bootloader_version), bootloaderVersion));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_manufacture_date), manufactureDate));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_firmware_version), firmwareVersion));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_hardware_version), hardwareVersion));
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_bootloader_version), bootloaderVersion));
                         if (!isAD3XX) {
-                            lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_rf_firware_version), rFirmwareVersion));
+                            lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_rf_firware_version), rFirmwareVersion));
                         }
-                        lockParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_days_since_installed), daysSinceInstalled));
-                        dialog.logInfo(AnalyticsKeys.keyOf(R.string.analytics_lock), lockParams);
+                        lockParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_days_since_installed), daysSinceInstalled));
+                        dialog.logInfo(AnalyticsKeys.getString(R.string.analytics_lock), lockParams);
 
                         // The reader report is skipped only for WRI devices. It is still sent when
                         // pimInfo is null.
@@ -175,26 +175,26 @@ public final class DeviceReportTask implements Runnable {
                             }
                             String readerType = PimUtils.getCredentialTypeName(dialog.appContext);
                             ArrayList readerParams = new ArrayList();
-                            readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_reader_type), readerType));
+                            readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
                             // Co-devices report only the reader type, plus card detection firmware
                             // when it applies.
                             if (!isCoDevice) {
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_manufacture_date), readerBornDate));
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_firmware_version), cFirmwareVersion));
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_hardware_version), rHardwareVersion));
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_bootloader_version), rBootloaderVersion));
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_custom_key), customKeyInstalled));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_manufacture_date), readerBornDate));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_firmware_version), cFirmwareVersion));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_hardware_version), rHardwareVersion));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_bootloader_version), rBootloaderVersion));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_custom_key), customKeyInstalled));
                             }
                             if (hasCardDetection) {
-                                readerParams.add(new AnalyticsParam(AnalyticsKeys.keyOf(R.string.analytics_card_detection_firmware_version), rFMCardDetectionFirmwareVersion));
+                                readerParams.add(new Pair(AnalyticsKeys.getString(R.string.analytics_card_detection_firmware_version), rFMCardDetectionFirmwareVersion));
                             }
-                            dialog.logInfo(AnalyticsKeys.keyOf(R.string.analytics_reader), readerParams);
+                            dialog.logInfo(AnalyticsKeys.getString(R.string.analytics_reader), readerParams);
                         }
                     }
                 }
                 break;
             default:
-                ((BreadcrumbWriter) raw).write((EventScope) arg, "contexts.json");
+                ((BreadcrumbWriter) raw).store((EventScope) arg, "contexts.json");
                 break;
         }
     }

@@ -60,7 +60,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
   public UpdateLockTimeCallback updateLockTimeCallback;
   public AlertDialog dialog;
   public DoorListCallback doorListCallback;
-  public TimeCheckHelper timeCheckHelper;
+  public AnalyticsEventLogger timeCheckHelper;
   public PartitionedListViewModel deviceViewModel;
   public ub lockViewModel;
   public rw stateViewModel;
@@ -255,7 +255,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
     TabLayout tabLayout = view.findViewById(R.id.door_list_tab_layout);
     ViewPager viewPager = view.findViewById(R.id.door_list_view_pager);
 
-    DoorListPagerAdapter doorListPagerAdapter = new DoorListPagerAdapter(getChildFragmentManager());
+    TabPagerAdapter doorListPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
     // Tab order follows the order in which fragments and titles are added, so the two lists must
     // be kept in step.
@@ -331,7 +331,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
         if (isCorruptedFWDetectionEnabled && connected && deviceInfo.isInvalidFWState()) {
           showErrorDialog(getString(R.string.dialog_message_corrupted_device_detected));
         } else if (!hasDoor && connected && tigershark.isActive && deviceInfo.isLegacyDevice()) {
-          timeCheckHelper = new TimeCheckHelper(getBaseActivity());
+          timeCheckHelper = new AnalyticsEventLogger(getBaseActivity());
           Logger2.debug("prepareCheckTimeIsUpToDate");
           showProgressDialog(true);
           if (updateLockTimeCallback == null) {
@@ -423,7 +423,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
             || deviceInfo.isCT5000Connected() || deviceInfo.isCoDevice()) {
           // The door name is shown only when the door index file is present
           boolean isBitMapRequired = false;
-          File[] logFile = AppFiles.getDataDir().listFiles();
+          File[] logFile = AppFiles.getDirectory().listFiles();
           for (File aLogFile : logFile) {
             if (aLogFile.getName().equalsIgnoreCase("Capindex.ndx")) {
               isBitMapRequired = true;
@@ -527,7 +527,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
   public final class DoorListCallback implements AppFiles.UpdateCallback {
 
     @Override
-    public final void onDoorListUpdated(ArrayList<DoorDataSerializer.RawBlock> doorList) {
+    public final void onDoorListUpdated(ArrayList<DoorContext> doorList) {
       try {
         deviceViewModel.partitionItems(doorList);
         if (doorList.isEmpty()) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.tigershark.R;
@@ -18,7 +19,7 @@ import com.telmetia.tigershark.Tigershark;
 import com.telmetia.tigershark.activity.MainActivity;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManager;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManagerStateBase;
-import com.telmetia.tigershark.model.functional.parser.DeviceProperty;
+import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 import com.telmetia.tigershark.model.service.DeviceInfo;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelAuthenticateManager;
@@ -40,7 +41,7 @@ import org.json.JSONArray;
  * Settings screen that lists the current device's options and routes taps on them. It also
  * receives the results of confirm dialogs shown from here.
  */
-public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDialogFragment.DialogResultListener, FileListAdapter2.FileItemListener {
+public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDialogFragment.DialogResultListener, FileNameListAdapter.FileItemListener {
 
     public DarkModeViewModel viewModel;
     public long lastClickTime = 0L;
@@ -127,14 +128,14 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
         if (tigershark == null || tigershark.deviceInfo == null) {
             return;
         }
-        FileListAdapter2 adapter = new FileListAdapter2();
+        FileNameListAdapter adapter = new FileNameListAdapter();
         adapter.itemListener = this;
         DeviceInfo info = tigershark.deviceInfo;
 
         if (info != null) {
-            FeatureValue value = info.featureForKey("UI_DEVICE_OPTIONS", FileListAdapter2.createTrackingAttributes(tigershark, info));
+            FeatureValue value = info.featureForKey("UI_DEVICE_OPTIONS", FileNameListAdapter.createTrackingAttributes(tigershark, info));
             if (value == null) {
-                value = info.featureForKey("UI_DEVICE_OPTIONS", FileListAdapter2.createTrackingAttributes(tigershark, info));
+                value = info.featureForKey("UI_DEVICE_OPTIONS", FileNameListAdapter.createTrackingAttributes(tigershark, info));
             }
             if (value != null) {
                 // Diagnostics are hidden unless PimUtils.isEnabled. Registered mode hides the lock
@@ -153,7 +154,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
                     }
                 }
                 FeatureOptions options = value.getOptions();
-                ArrayList<FileItems.FileItem> items;
+                ArrayList<FileListParser.Item> items;
                 // A missing or valueless option set yields an empty list. An array is flattened,
                 // with null elements skipped.
                 if (options != null && options.hasValue) {
@@ -162,11 +163,11 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
                         items = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             if (!array.isNull(i)) {
-                                items.addAll(FileListAdapter2.parseNonExcludedItems(array.optJSONObject(i), optionsToExclude));
+                                items.addAll(FileNameListAdapter.parseNonExcludedItems(array.optJSONObject(i), optionsToExclude));
                             }
                         }
                     } else {
-                        items = FileListAdapter2.parseNonExcludedItems(options.jsonObject, optionsToExclude);
+                        items = FileNameListAdapter.parseNonExcludedItems(options.jsonObject, optionsToExclude);
                     }
                 } else {
                     items = new ArrayList<>();
@@ -187,7 +188,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
         DeviceSettingsFragment3 fragment = (DeviceSettingsFragment3) getBaseActivity().getSupportFragmentManager()
                 .findFragmentByTag("sv");
         if (fragment != null && fragment.isVisible()) {
-            getBaseActivity().getSupportActionBar().w(getString(R.string.device_settings));
+            getBaseActivity().getSupportActionBar().setTitle(getString(R.string.device_settings));
         }
         resumed = true;
     }
@@ -233,7 +234,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
             updateWarningVisibility(false);
             populateOptions();
         }
-        viewModel.darkMode.observe(getViewLifecycleOwner(), new DarkModeObserver(this));
+        viewModel.busyFlag.observe(getViewLifecycleOwner(), new DarkModeObserver(this));
     }
 
     /**
@@ -309,12 +310,12 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
             // A non-CO NIGEL lock needs both "PROP_MAIN_BL_VERSION" and "PROP_CRED_BL_VERSION".
             // Other locks read only the PIM main version and use "" for the reader.
             if (device.getLockType() == DeviceInfo.DeviceType.NIGEL_LOCK && !device.isCoDevice()) {
-                DeviceProperty versionProperty = device.getDeviceProperty("PROP_MAIN_BL_VERSION");
+                BoundedValue versionProperty = device.getDeviceProperty("PROP_MAIN_BL_VERSION");
                 mainBLVersion = versionProperty != null ? versionProperty.getValue(null) : null;
-                DeviceProperty readerBlProperty = device.getDeviceProperty("PROP_CRED_BL_VERSION");
+                BoundedValue readerBlProperty = device.getDeviceProperty("PROP_CRED_BL_VERSION");
                 readerBLVersion = readerBlProperty != null ? readerBlProperty.getValue(null) : null;
             } else {
-                DeviceProperty pimBlVersionProperty = device.getDeviceProperty("PROP_PIM_MAIN_BL_VERSION");
+                BoundedValue pimBlVersionProperty = device.getDeviceProperty("PROP_PIM_MAIN_BL_VERSION");
                 if (pimBlVersionProperty != null) {
                     mainBLVersion = pimBlVersionProperty.getValue(null);
                 } else {
@@ -406,7 +407,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
         if (PimUtils.isRegistered && Objects.equals(AppHolder.getInstance().getTigershark()
                 .deviceInfo.getDeviceProperty("PROP_RF_KEY_STATUS").getValue(), getString(R.string.rf_key_cleared))) {
             TextView nonCouplingWarningTextview = nonCouplingLayout.findViewById(R.id.textview_title);
-            User user = getBaseActivity().getTigershark().getUtils().user;
+            User user = getBaseActivity().getTigershark().getUtils().currentUser;
             boolean isOperator;
             if (user != null && user.isOperator()) {
                 isOperator = true;
@@ -445,7 +446,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
             return;
         }
         Bundle bundle = new Bundle();
-        // Type 469 is matched in onConfirmPositive3 and onConfirmNegative3.
+        // Type 469 is matched in onConfirmPositive and onDialogResult.
         bundle.putInt("confirm_fragment_dialog_type", 469);
         bundle.putString("confirm_fragment_message_string", getString(R.string.dialog_msg_change_coupling_pwd));
         bundle.putInt("dialog_title", R.string.dialog_msg_change_coupling_pwd_title);
@@ -464,7 +465,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
     }
 
     @Override
-    public final void onConfirmPositive3(final int dialogType, final Serializable data) {
+    public final void onConfirmPositive(final int dialogType, final Serializable data) {
         Logger2.debug("onConfirmPositive() with type = %d", dialogType);
 
         if (dialogType == 469) {
@@ -479,17 +480,17 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
             changePasswordFragment.setArguments(arguments);
 
             FragmentManager fragmentManager1 = getBaseActivity().getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager1);
-            transaction.e(getBaseActivity().getContainerId(), changePasswordFragment, "ki");
-            transaction.c("ki");
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager1.beginTransaction();
+            transaction.replace(getBaseActivity().getContainerId(), changePasswordFragment, "ki");
+            transaction.addToBackStack("ki");
+            transaction.commit();
         } else if (dialogType == 474) {
             proceedAfterPairing();
         }
     }
 
     @Override
-    public final void onConfirmNegative3(final int dialogType, final Serializable data) {
+    public final void onDialogResult(final int dialogType, final Serializable data) {
         Logger2.debug("onConfirmNegative() with type = %d", dialogType);
 
         if (dialogType == 469) {

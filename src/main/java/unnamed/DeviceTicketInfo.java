@@ -6,6 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
+
 /**
  * equals and hashCode cover the same three fields and treat null fields as equal to each other.
  */
@@ -17,7 +19,7 @@ public final class DeviceTicketInfo implements JsonWritable {
 
     @Override
     public final void readFromJson(JSONObject jSONObject) throws JSONException {
-        ticketKeys = JsonUtils.readStringArray(jSONObject, "ticketKeys");
+        ticketKeys = JSONUtils.readStringArray(jSONObject, "ticketKeys");
         // A missing key leaves the field null rather than an empty string.
         devMake = jSONObject.optString("devMake", null);
         devModel = jSONObject.optString("devModel", null);
@@ -25,9 +27,9 @@ public final class DeviceTicketInfo implements JsonWritable {
 
     @Override
     public final void writeToStringer(JSONStringer jSONStringer) throws JSONException {
-        JsonUtils.writeStringArray(jSONStringer, "ticketKeys", ticketKeys);
-        JsonUtils.write(jSONStringer, "devMake", devMake);
-        JsonUtils.write(jSONStringer, "devModel", devModel);
+        JSONUtils.writeStringArray(jSONStringer, "ticketKeys", ticketKeys);
+        JSONUtils.write(jSONStringer, "devMake", devMake);
+        JSONUtils.write(jSONStringer, "devModel", devModel);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             // the dialog is still showing.
             case 0:
                 AlertDialogHelper.ButtonSpec negButton = (AlertDialogHelper.ButtonSpec) button;
-                CompatDialog dialogRef = (androidx.appcompat.app.d) dialog;
+                androidx.appcompat.app.AlertDialog dialogRef = (androidx.appcompat.app.AlertDialog) dialog;
                 int butNum = AlertDialogHelper.buttonCount;
                 Intrinsics.checkNotNullParameter(negButton, "$negButton");
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");

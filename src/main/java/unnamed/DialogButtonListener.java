@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects a DoorListFragment; any other kind expects a DevicePropertiesBaseFragment, or the

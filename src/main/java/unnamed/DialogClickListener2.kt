@@ -34,10 +34,10 @@ internal class DialogClickListener2
                 owner.dismissDialogs()
                 owner.showProgressDialog()
             } else if (popUpSelection == "Save Changes" && which == DialogInterface.BUTTON_POSITIVE) {
-                owner.mBinding.firstInputLayout.etInputField.text.clear()
-                owner.mBinding.secondInputLayout.etInputField.text.clear()
+                owner.mBinding.ceRfNewPassword.etInputField.text.clear()
+                owner.mBinding.ceRfConfirmPassword.etInputField.text.clear()
                 val activity = owner.activity
-                activity?.supportFragmentManager?.N()
+                activity?.supportFragmentManager?.popBackStack()
             } else if (popUpSelection == "Cancel Changes" && which == DialogInterface.BUTTON_POSITIVE) {
                 owner.showClearKeyForm()
             }else {

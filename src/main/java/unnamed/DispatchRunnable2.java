@@ -4,6 +4,7 @@ import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchRunnable2 implements Runnable {
     public final Object first;
@@ -34,18 +35,18 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             default:
                 final Runnable runnable = (Runnable) this.first;
-                final io.sentry.v options = (io.sentry.v) this.second;
+                final io.sentry.SentryOptions options = (io.sentry.SentryOptions) this.second;
                 final String s = (String) this.payload;
-                Intrinsics.f((Object) runnable, "$task");
-                Intrinsics.f((Object) options, "$options");
-                Intrinsics.f((Object) s, "$taskName");
+                Intrinsics.checkNotNullParameter((Object) runnable, "$task");
+                Intrinsics.checkNotNullParameter((Object) options, "$options");
+                Intrinsics.checkNotNullParameter((Object) s, "$taskName");
                 // Any Throwable from the task, Errors included, is logged at ERROR level with the
                 // task name and not rethrown.
                 try {
                     runnable.run();
                 }
                 catch (Throwable t) {
-                    options.getLogger().c(io.sentry.t.ERROR, "Failed to execute task ".concat(s), t);
+                    options.getLogger().log(io.sentry.SentryLevel.ERROR, "Failed to execute task ".concat(s), t);
                 }
         }
     }

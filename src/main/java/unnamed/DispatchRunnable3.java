@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class DispatchRunnable3 implements Runnable {
 
@@ -30,7 +32,7 @@ public final class DispatchRunnable3 implements Runnable {
                 throw violation;
             default:
                 TaskDispatcher dispatcher = (TaskDispatcher) first;
-                Action2 task = (Action2) second;
+                Function0 task = (Function0) second;
                 int dispatcherNumber = TaskDispatcher.counter;
                 Intrinsics.checkNotNullParameter(dispatcher, "this$0");
                 Intrinsics.checkNotNullParameter(task, "$task");
@@ -48,5 +50,5 @@ public final class DispatchRunnable3 implements Runnable {
 
 // 功能: 运行器，可执行不同类型的任务
 // 参数: first - 上下文参数1（String/TaskDispatcher）
-//       second - 上下文参数2（FragmentException2/Action2）
+//       second - 上下文参数2（FragmentException2/Function0）
 //       mode - 执行模式（0=严格模式违规处理，其他=调度任务）

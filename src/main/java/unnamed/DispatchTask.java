@@ -39,31 +39,31 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                TransactionReceiver transactionReceiver = (TransactionReceiver) receiver;
-                Transaction value = (Transaction) argument;
-                transactionReceiver.receive(value);
+                io.sentry.Scope.IWithTransaction transactionReceiver = (io.sentry.Scope.IWithTransaction) receiver;
+                io.sentry.ITransaction value = (io.sentry.ITransaction) argument;
+                transactionReceiver.accept(value);
                 return;
             default:
                 BreadcrumbForwarder forwarder = (BreadcrumbForwarder) receiver;
-                io.sentry.a breadcrumb = (io.sentry.a) argument;
-                io.sentry.v options = forwarder.options;
-                io.sentry.t level = breadcrumb.l;
+                io.sentry.Breadcrumb breadcrumb = (io.sentry.Breadcrumb) argument;
+                io.sentry.SentryOptions options = forwarder.options;
+                io.sentry.SentryLevel level = breadcrumb.getLevel();
                 // A missing level is passed on as null. Otherwise the name is lower-cased with
                 // Locale.ROOT, so the result does not depend on the device locale.
                 String lowerCase = level != null ? level.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = DateFormatter.format(breadcrumb.a());
+                String timestamp = io.sentry.DateUtils.getTimestamp(breadcrumb.getTimestamp());
                 String data = null;
                 try {
-                    Map<String, Object> map = breadcrumb.i;
+                    Map<String, Object> map = breadcrumb.getData();
                     // Empty data stays null. If serialization fails, the error is logged and the
                     // breadcrumb is still forwarded, without data.
                     if (!map.isEmpty()) {
-                        data = options.getSerializer().d(map);
+                        data = options.getSerializer().serialize(map);
                     }
                 } catch (Throwable error) {
-                    options.getLogger().b(io.sentry.t.ERROR, error, "Breadcrumb data is not serializable.");
+                    options.getLogger().log(io.sentry.SentryLevel.ERROR, error, "Breadcrumb data is not serializable.");
                 }
-                forwarder.sink.addBreadcrumb(lowerCase, breadcrumb.g, breadcrumb.j, breadcrumb.h, timestamp, data);
+                forwarder.sink.addBreadcrumb(lowerCase, breadcrumb.getMessage(), breadcrumb.getCategory(), breadcrumb.getType(), timestamp, data);
                 return;
         }
     }

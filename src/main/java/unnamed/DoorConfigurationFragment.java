@@ -15,12 +15,12 @@ public class DoorConfigurationFragment extends BasePropertiesFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getHostActivity().getSupportActionBar().v(R.string.IDS_STRING_DOOR_CONFIGURATION);
+        getHostActivity().getSupportActionBar().setTitle(R.string.IDS_STRING_DOOR_CONFIGURATION);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getHostActivity().getSupportActionBar().u(null);
+        getHostActivity().getSupportActionBar().setSubtitle(null);
     }
 }

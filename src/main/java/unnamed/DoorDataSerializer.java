@@ -267,7 +267,7 @@ public final class DoorDataSerializer {
         buffer2[1] = (byte) (daysSincePin & 0xFF);
         buffer2[2] = (byte) ((timeMinutes >> 8) & 0xFF);
         buffer2[3] = (byte) (timeMinutes & 0xFF);
-        Logger2.debug("dateTimeStamp: %s Data: %s", this.dateTimeMillis, HexUtil.toHex(buffer2));
+        Logger2.debug("dateTimeStamp: %s Data: %s", this.dateTimeMillis, HexUtil.toHexString(buffer2));
         buffer.put(buffer2);
     }
 
@@ -322,11 +322,11 @@ public final class DoorDataSerializer {
                 stream.write(codeBytes, 0, 2);
             }
             byte[] holidayBytes = stream.toByteArray();
-            Logger2.debug("holidayData[%d]: %s", i, HexUtil.toHex(holidayBytes));
+            Logger2.debug("holidayData[%d]: %s", i, HexUtil.toHexString(holidayBytes));
             // An entry dropped here writes nothing, and the next kept entry follows the previous
             // kept one.
             if (config != null && config.isSecure && entry.dateType.getValue() == HolidayEntry.HolidayType.USER_TYPE.getValue()) {
-                Logger2.debug("Removing holiday[%d] = %s as unsupported", i, HexUtil.toHex(holidayBytes));
+                Logger2.debug("Removing holiday[%d] = %s as unsupported", i, HexUtil.toHexString(holidayBytes));
             } else {
                 buffer.put(holidayBytes);
             }
@@ -340,12 +340,12 @@ public final class DoorDataSerializer {
         // otherwise from cardId. Shorter sources are zero-padded and longer ones cut.
         if (this.context.isHexCardEnabled() && this.config.isDefault) {
             cardBytes = Arrays.copyOfRange(credential.keyBytes, 0, 8);
-            Logger2.debug("hexCard: %s, hexCardData = %s", HexUtil.toHex(credential.keyBytes),
-                    HexUtil.toHex(cardBytes));
+            Logger2.debug("hexCard: %s, hexCardData = %s", HexUtil.toHexString(credential.keyBytes),
+                    HexUtil.toHexString(cardBytes));
         } else {
             cardBytes = Arrays.copyOfRange(credential.cardId, 0, 8);
-            Logger2.debug("magCard: %s, magCardData = %s", HexUtil.toHex(credential.cardId),
-                    HexUtil.toHex(cardBytes));
+            Logger2.debug("magCard: %s, magCardData = %s", HexUtil.toHexString(credential.cardId),
+                    HexUtil.toHexString(cardBytes));
         }
         buffer.put(cardBytes);
     }
@@ -355,7 +355,7 @@ public final class DoorDataSerializer {
         // offset depends on its length. US-ASCII must exist on every Java platform, so the catch
         // is not expected to run.
         try {
-            buffer.put(this.context.pointId.getBytes("US-ASCII"));
+            buffer.put(this.context.doorId.getBytes("US-ASCII"));
         } catch (UnsupportedEncodingException e) {
             Logger2.error("Unsupported encoding during serializePointIDToBuffer");
         }
@@ -373,7 +373,7 @@ public final class DoorDataSerializer {
         // A missing or cleared reference and a door id of 0 all give 0 here.
         DoorInfo info = reference != null ? (DoorInfo) reference.get() : null;
         if (info != null) {
-            short doorId = info.doorId;
+            short doorId = info.code;
             if (doorId != 0) {
                 buffer.putShort(doorId);
             } else {
@@ -549,14 +549,14 @@ public final class DoorDataSerializer {
             zoneData[3] = zone.endMinute;
             zoneData[4] = zone.endHour;
             zoneData[5] = (byte) zone.pinRule.ordinal();
-            Logger2.debug("timeZoneData[%d]: %s", i, HexUtil.toHex(zoneData));
+            Logger2.debug("timeZoneData[%d]: %s", i, HexUtil.toHexString(zoneData));
             buffer.put(zoneData);
         }
         ((Buffer) buffer).position(endPos);
     }
 
     public final byte[] serializeUsersWithLimit(int maxItems) {
-        String str = StringConcat.of("serializeUserDataWithMaxNumberOfUsers: ", maxItems);
+        String str = StringConcat.concat("serializeUserDataWithMaxNumberOfUsers: ", maxItems);
         Logger2.debug(str);
         ByteBuffer userTransmissionBuffer = ByteBuffer.allocate(
                 maxItems == 1000 ? 25153 : 125089);
@@ -621,7 +621,7 @@ public final class DoorDataSerializer {
         serializeDoorDelays(userTransmissionBuffer);
         if (useCurrentDate) {
             long dateToSerialize = config != null ? config.timestamp : System.currentTimeMillis();
-            byte[] serializedDate = DateCodec.toDateBytes(dateToSerialize);
+            byte[] serializedDate = DateCodec.encode(dateToSerialize);
             userTransmissionBuffer.put(serializedDate);
         } else {
             byte[] emptyDate = new byte[7];

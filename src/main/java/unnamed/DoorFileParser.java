@@ -99,7 +99,7 @@ public final class DoorFileParser {
                             this.setPin(lineTokens[2]);
                         }
 
-                        Logger2.debug("PIN =%s UID = %d", pin.pinValue, pin.uid);
+                        Logger2.debug("PIN =%s UID = %d", pin.pin, pin.uid);
 
                         legacyTimeZoneList.add(pin);
 
@@ -144,7 +144,7 @@ public final class DoorFileParser {
 
     public final void setPin(String pinLine) {
         if (pinLine.isEmpty()) {
-            pin.pinValue = null;
+            pin.pin = null;
         } else {
             // With a '?', only the text between the first and second '?' is kept: "a?1234" and
             // "?1234" give "1234". Because split drops trailing empty strings, "1234?" has one
@@ -152,11 +152,11 @@ public final class DoorFileParser {
             String[] items = pinLine.split("\\?");
             if (items.length > 1) {
                 // Read in the PIN from the door file
-                pin.pinValue = items[1];
+                pin.pin = items[1];
             } else {
                 // Pin is encoded just as hex digits 0-F
                 // We have to reverse them
-                pin.pinValue = new StringBuilder(pinLine).reverse().toString();
+                pin.pin = new StringBuilder(pinLine).reverse().toString();
             }
         }
     }
@@ -679,20 +679,20 @@ public final class DoorFileParser {
                 holiday.endMonth = bytes[4];
                 holiday.dateType = DoorDataSerializer.HolidayEntry.HolidayType.getEnumByValue(bytes[5]);
 
-                holiday.endWeek = bytes[6];
-                holiday.endDayOfWeek = bytes[7];
-                holiday.holidayFlags = bytes[8];
-                holiday.reserved = bytes[9];
-                holiday.accessType = bytes[10];
+                holiday.endDay = bytes[6];
+                holiday.endWeek = bytes[7];
+                holiday.endDayOfWeek = bytes[8];
+                holiday.holidayFlags = bytes[9];
+                holiday.reserved = bytes[10];
 
                 // Combine the two trailing bytes into the user code
                 if (value.length() == 13 * 2) {
                     // Big-endian, with the low byte masked against sign extension: 0x01, 0x2C
                     // gives 300, and 0x80, 0x00 gives -32768.
                     holiday.userCode = (short) (bytes[11] << 8 | bytes[12] & 0xFF);
-                    holiday.entryType = DoorDataSerializer.HolidayEntry.HolidayType.USER_TYPE;
+                    holiday.accessType = DoorDataSerializer.HolidayEntry.HolidayType.USER_TYPE;
                 } else {
-                    holiday.entryType = DoorDataSerializer.HolidayEntry.HolidayType.getEnumByValue(bytes[11]);
+                    holiday.accessType = DoorDataSerializer.HolidayEntry.HolidayType.getEnumByValue(bytes[11]);
                 }
 
                 holidays.add(holiday);
@@ -717,7 +717,7 @@ public final class DoorFileParser {
      * logs.
      */
     public static void reportMissingComponents(int nLineNumber) {
-        Logger2.error(MessageBuilder.build("Not enough components in door file for line ", nLineNumber));
+        Logger2.error(StringConcat.concat("Not enough components in door file for line ", nLineNumber));
     }
 
     /**

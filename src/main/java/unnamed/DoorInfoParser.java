@@ -89,7 +89,7 @@ public final class DoorInfoParser {
             long milliseconds = df.parse(timeStampFromFile2).getTime();
             // Stored in seconds: 90000 ms becomes 90.
             timestamp = TimeUnit.MILLISECONDS.toSeconds(milliseconds);
-            final Tigershark tigershark = AppContext.getInstance().getTigershark();
+            final Tigershark tigershark = AppHolder.getInstance().getTigershark();
             if (tigershark != null) {
                 tigershark.lastReachabilityTime = timestamp;
             }

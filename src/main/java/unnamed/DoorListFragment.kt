@@ -51,7 +51,7 @@ class DoorListFragment : BaseFragment2() {
         val message: String
         if (deviceInfo.isInitialized()) {
             val doorName = deviceInfo.getDoorName()
-            val currentDoor: String = currentDoorContext.name
+            val currentDoor: String = currentDoorContext.doorName
             // An initialized device with an empty stored name is treated as a name mismatch.
             if (TextUtils.isEmpty(doorName)) {
                 message = getString(R.string.IDS_STRING_DOOR_NAME_MISMATCH, programLockMessage)
@@ -75,7 +75,7 @@ class DoorListFragment : BaseFragment2() {
             // door.
             message = getString(
                 R.string.IDS_STRING_WARN_MSG_PROGRAM_LOK,
-                currentDoorContext.name,
+                currentDoorContext.doorName,
                 programLockMessage
             )
         }
@@ -222,7 +222,7 @@ class DoorListFragment : BaseFragment2() {
      * throws ClassCastException.
      */
     private fun unwrapDeviceInfo(deviceInfo: DeviceInfo): DeviceInfo? {
-        val deviceController: DeviceController
+        val deviceController: DeviceController2
         return if (deviceInfo.isLegacyDevice()) {
             deviceController =
                 (deviceInfo as SerialDeviceInfo).getDeviceController()
@@ -295,15 +295,11 @@ class DoorListFragment : BaseFragment2() {
                         }
                     }
                     if (fragment != null) {
-                        val fragmentTransaction = activity?.supportFragmentManager?.let {
-                            androidx.fragment.app.a(
-                                it
-                            )
-                        }
-                        fragmentTransaction?.e(R.id.main_frame, fragment, fragmentTAG)
-                        fragmentTransaction?.c(fragmentTAG)
-                        fragmentTransaction?.f = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
-                        fragmentTransaction?.g()
+                        val fragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
+                        fragmentTransaction?.replace(R.id.main_frame, fragment, fragmentTAG)
+                        fragmentTransaction?.addToBackStack(fragmentTAG)
+                        fragmentTransaction?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                        fragmentTransaction?.commit()
                     }
                 }
             }

@@ -9,6 +9,8 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 public final class DragDropHelper {
 
     public static boolean handleDropIntoView(DragEvent event, View view, Activity activity) {

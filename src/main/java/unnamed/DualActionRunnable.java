@@ -25,19 +25,17 @@ public final class DualActionRunnable implements Runnable {
                 break;
             default:
                 File dir = (File) this.obj;
-                TempFilesCompanion companion = TempFiles.Companion;
                 File[] files = dir.listFiles();
                 // listFiles returns null when dir is not a readable directory, and then nothing is
                 // deleted.
                 if (files != null) {
-                    // delete files last modified more than five minutes before the reference time
+                    // delete files last modified more than five minutes ago
                     for (File file : files) {
                         long lastModified = file.lastModified();
                         long maxAge = TimeUnit.MINUTES.toMillis(5L);
-                        // The test is strict, so a file exactly five minutes older than the
-                        // reference time is kept.
-                        if (lastModified < TempFiles.referenceTime - maxAge) {
-                            FileHelper.delete(file);
+                        // The test is strict, so a file exactly five minutes old is kept.
+                        if (lastModified < System.currentTimeMillis() - maxAge) {
+                            file.delete();
                         }
                     }
                 }

@@ -14,6 +14,7 @@ import com.telmetia.tigershark.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 功能: 邮件反馈点击监听器，处理多种界面类型的点击事件
@@ -47,10 +48,10 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
                 // satisfies the compiler.
                 throw null;
             }
-            ArrayList<AnalyticsParam> arrayList = new ArrayList<>();
+            ArrayList<Pair> arrayList = new ArrayList<>();
             Context context = analyticsLogger.appContext;
-            arrayList.add(new AnalyticsParam(context.getString(R.string.email_us), context.getString(R.string.analytics_count)));
-            analyticsLogger.logInfo(AnalyticsKeys.forResource(R.string.contact_us), arrayList);
+            arrayList.add(new Pair(context.getString(R.string.email_us), context.getString(R.string.analytics_count)));
+            analyticsLogger.logInfo(AnalyticsKeys.getString(R.string.contact_us), arrayList);
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
             Context owner = fragment.getActivity();

@@ -54,29 +54,9 @@ public final class EmojiKeyListener implements KeyListener
          * are left to the delegate.
          */
         public boolean handleKeyDown(Editable editable, int keyCode, KeyEvent event) {
-            Object emojiCompat = androidx.emoji2.text.d.i;
-            boolean handled = false;
-            boolean deleted;
-            // 67 is the delete key, 112 the forward delete key
-            switch (keyCode) {
-                case 67:
-                    deleted = androidx.emoji2.text.f.a(editable, event, false);
-                    break;
-                case 112:
-                    deleted = androidx.emoji2.text.f.a(editable, event, true);
-                    break;
-                default:
-                    deleted = false;
-            }
-
-            if (deleted) {
-                // Resets the meta state (shift, alt) the way a normal keypress would, since the
-                // delegate won't do it for this key.
-                MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
-                handled = true;
-            }
-
-            return handled;
+            // The delete key (67) and the forward delete key (112) remove a whole emoji; on a
+            // removal the meta state (shift, alt) is reset the way a normal keypress would.
+            return androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, event);
         }
     }
 }

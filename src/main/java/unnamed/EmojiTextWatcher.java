@@ -51,9 +51,9 @@ public final class EmojiTextWatcher implements TextWatcher {
         final int selectionStart = Selection.getSelectionStart(editable);
         final int selectionEnd = Selection.getSelectionEnd(editable);
 
-        final androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+        final androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
         // A null editable gives an end of 0.
-        emojiCompat.f(0, editable == null ? 0 : editable.length(), editable);
+        emojiCompat.process(editable, 0, editable == null ? 0 : editable.length());
 
         if (selectionStart >= 0 && selectionEnd >= 0) {
             Selection.setSelection(editable, selectionStart, selectionEnd);
@@ -67,7 +67,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     /**
      * Holds editText weakly, so a pending callback does not keep the view alive.
      */
-    public static final class EditTextRefCallback extends androidx.emoji2.text.d.e {
+    public static final class EditTextRefCallback extends androidx.emoji2.text.EmojiCompat.InitCallback {
         public final WeakReference<EditText> editTextRef;
 
         public EditTextRefCallback(EditText editText) {
@@ -75,7 +75,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
 
         @Override
-        public final void a() {
+        public final void onInitialized() {
             // Passes state 1, so reprocessText processes the text if the view still exists and is
             // attached.
             reprocessText(editTextRef.get(), 1);
@@ -99,13 +99,13 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
 
         final boolean skip = !enabled
-                || (!expectInitialized && androidx.emoji2.text.d.j == null);
+                || (!expectInitialized && !androidx.emoji2.text.EmojiCompat.isConfigured());
         // Deletions (before > count) and non-Spannable text are left alone. Only the inserted
         // range is processed; for example, start 4 and count 2 covers 4 to 6.
         if (!skip
                 && before <= count /* this is not a delete operation */
                 && charSequence instanceof Spannable) {
-            int loadState = androidx.emoji2.text.d.a().b();
+            int loadState = androidx.emoji2.text.EmojiCompat.get().getLoadState();
             // States 0 and 3 register for a later callback. Any other state besides 1 gives up.
             if (loadState != 1) {
                 if (loadState != 0
@@ -113,16 +113,16 @@ public final class EmojiTextWatcher implements TextWatcher {
                     return;
                 }
                 // Not loaded yet: re-process the text once loading completes.
-                final androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+                final androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
                 // One callback per watcher is created once and reused on later edits.
                 if (editorInfoRef == null) {
                     editorInfoRef = new EditTextRefCallback(editText);
                 }
-                emojiCompat.g(editorInfoRef);
+                emojiCompat.registerInitCallback(editorInfoRef);
                 return;
             }
             final Spannable spannable = (Spannable) charSequence;
-            androidx.emoji2.text.d.a().f(start, start + count, spannable);
+            androidx.emoji2.text.EmojiCompat.get().process(spannable, start, start + count);
         }
     }
 

@@ -20,14 +20,14 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         }
         TransformationMethod transformationMethod = this.delegate;
         CharSequence transformation = transformationMethod != null ? transformationMethod.getTransformation(charSequence, view) : charSequence;
-        // Emoji processing runs only when d.a().b() returns 1; otherwise the delegate's result,
-        // even null, is returned as it is.
-        if (transformation == null || androidx.emoji2.text.d.a().b() != 1) {
+        // Emoji processing runs only when the load state is 1 (succeeded); otherwise the
+        // delegate's result, even null, is returned as it is.
+        if (transformation == null || androidx.emoji2.text.EmojiCompat.get().getLoadState() != 1) {
             return transformation;
         }
-        androidx.emoji2.text.d emoji = androidx.emoji2.text.d.a();
+        androidx.emoji2.text.EmojiCompat emoji = androidx.emoji2.text.EmojiCompat.get();
         emoji.getClass();
-        return emoji.f(0, transformation.length(), transformation);
+        return emoji.process(transformation, 0, transformation.length());
     }
 
     @Override // android.text.method.TransformationMethod

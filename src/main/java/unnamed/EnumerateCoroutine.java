@@ -8,45 +8,56 @@ import com.telmetia.tigershark.activity.MainActivity;
 
 import java.util.Collection;
 import java.util.concurrent.Executors;
-import java.util.concurrent.locks.LockSupport;
 
-@as(
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
    c = "com.telmetia.usbconnectivitylibrary.UsbDeviceEnumeration$enumerate$1",
    f = "UsbDeviceEnumeration.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class EnumerateCoroutine extends bs1 implements x80 {
+public final class EnumerateCoroutine extends SuspendLambda implements Function2 {
    public final UsbDeviceHandler deviceHandler;
 
-   public EnumerateCoroutine(UsbDeviceHandler handler, to<? super EnumerateCoroutine> completion) {
-      super(completion);
+   public EnumerateCoroutine(UsbDeviceHandler handler, Continuation<? super EnumerateCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.deviceHandler = handler;
    }
 
    @Override
-   public final to<ly1> a(Object value, to<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       // Each call builds a fresh coroutine bound to the same handler, so state never carries over
       // between runs.
-      return (to<ly1>)(to)(new EnumerateCoroutine(this.deviceHandler, (to)completion));
+      return (Continuation<Unit>)(Continuation)(new EnumerateCoroutine(this.deviceHandler, (Continuation)completion));
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Starts the fresh copy with the unit value as its first resume result.
-      return ((EnumerateCoroutine)(Object)this.a((ip)scope, (to)completion)).o(ly1.a);
+      return ((EnumerateCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    // The polling loop has no normal exit; it ends only when an exception propagates, such as a
    // failed probe or an interrupt.
    @Override
-   public final Object o(Object result) {
-      jp suspended = jp.COROUTINE_SUSPENDED;
-      en1.b(result);
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
 
       while(true) {
          Collection<UsbDevice> devices = this.deviceHandler.usbManager.getDeviceList().values();
-         ah0.e(devices, "mUsbManager.deviceList.values");
+         Intrinsics.checkNotNullExpressionValue(devices, "mUsbManager.deviceList.values");
          boolean noDevices = devices.isEmpty();
          UsbDeviceHandler handler = this.deviceHandler;
          UsbDevice current = handler.device;
@@ -106,7 +117,7 @@ public final class EnumerateCoroutine extends bs1 implements x80 {
             if (menu != null) {
                // Removes menu item 1, the cable entry added on connect.
                menu.removeMenuItem(1);
-               activity.mainViewModel.setFirstItemChecked(true);
+               activity.mainViewModel.highlightFirstItem(true);
                --activity.lastBackPressedId;
                if (activity.hasPendingAction) {
                   activity.mainViewModel.selectMenuItem(0);
@@ -129,71 +140,20 @@ public final class EnumerateCoroutine extends bs1 implements x80 {
             for (UsbDevice device : devices) {
                UsbDeviceHandler probeHandler = this.deviceHandler;
                probeHandler.getClass();
-               ah0.f(device, "device");
+               Intrinsics.checkNotNullParameter(device, "device");
                int deviceClass = device.getDeviceClass();
                int productId = device.getProductId();
                int vendorId = device.getVendorId();
                // Only USB device class 2 with this exact vendor and product id is accepted.
                if (deviceClass == 2 && productId == 1 && vendorId == 12945) {
-                  // Runs the probe coroutine to completion on the current thread
+                  // Runs the probe coroutine to completion on the current thread. A failed probe
+                  // rethrows its cause here, which also ends the outer polling loop; an interrupt
+                  // cancels the probe and rethrows.
                   DeviceProbeCoroutine probe = new DeviceProbeCoroutine(probeHandler, device, null);
-                  k00 context = k00.d;
-                  Thread thread = Thread.currentThread();
-                  vo.a key = vo.a.d;
-                  z10 eventLoop = fu1.a();
-                  bp combined = cp.a(context, eventLoop, true);
-                  dt defaultDispatcher = ex.a;
-                  // The default dispatcher is added only when the combined context has no element
-                  // for key.
-                  if (combined != defaultDispatcher && combined.get(key) == null) {
-                     combined = combined.plus(defaultDispatcher);
-                  }
-
-                  jf blocking = new jf<>(combined, thread, eventLoop);
-                  lp.DEFAULT.invoke(probe, blocking, blocking);
-                  z10 loop = blocking.g;
-                  if (loop != null) {
-                     loop.V(false);
-                  }
-
                   try {
-                     // Parks until the probe coroutine leaves its incomplete state. An interrupt
-                     // cancels the probe and rethrows.
-                     while(true) {
-                        if (Thread.interrupted()) {
-                           InterruptedException interrupted = new InterruptedException();
-                           blocking.j(interrupted);
-                           throw sneakyThrow(interrupted);
-                        }
-
-                        // With no event loop, the thread parks with no timeout until it is
-                        // unparked.
-                        long parkNanos = loop == null ? Long.MAX_VALUE : loop.W();
-                        if (!(blocking.w() instanceof lf0)) {
-                           break;
-                        }
-
-                        LockSupport.parkNanos(blocking, parkNanos);
-                     }
-                  } finally {
-                     // Undoes the V(false) call above, even when the wait throws.
-                     if (loop != null) {
-                        loop.T(false);
-                     }
-                  }
-
-                  Object state = un.c(blocking.w());
-                  ll failure;
-                  if (state instanceof ll) {
-                     failure = (ll)state;
-                  } else {
-                     failure = null;
-                  }
-
-                  // A failed probe rethrows its cause here, which also ends the outer polling
-                  // loop.
-                  if (failure != null) {
-                     throw sneakyThrow(failure.a);
+                     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, probe);
+                  } catch (InterruptedException interrupted) {
+                     throw sneakyThrow(interrupted);
                   }
 
                   // A null connection means the probe opened nothing, which is logged as missing
@@ -215,7 +175,7 @@ public final class EnumerateCoroutine extends bs1 implements x80 {
                         try {
                            MainMenuViewModel menu = activity.mainViewModel;
                            if (menu != null) {
-                              menu.setFirstItemChecked(false);
+                              menu.highlightFirstItem(false);
                               activity.mainViewModel.addMenuItem(activity.getString(R.string.menu_sus_cableinfo), R.drawable.ic_menu_cable, 1, true, false);
                               int count = activity.lastBackPressedId;
                               if (count != -1) {
@@ -242,7 +202,7 @@ public final class EnumerateCoroutine extends bs1 implements x80 {
                      try {
                         UsbSerialDriver serialDriver = driver.deviceEnumeration.permissionCallback;
                         if (serialDriver == null) {
-                           ah0.k("driver");
+                           Intrinsics.throwUninitializedPropertyAccessException("driver");
                            throw null;
                         }
 

@@ -7,12 +7,12 @@ import io.sentry.android.core.EnvelopeFileObserverIntegration;
  */
 public final class EnvelopeObserverTask implements Runnable {
 
-    public final io.sentry.v envelope;
+    public final io.sentry.SentryOptions envelope;
     public final EnvelopeFileObserverIntegration integration;
   public final Hint hint;
     public final String filePath;
 
-    public EnvelopeObserverTask(final EnvelopeFileObserverIntegration integration, final io.sentry.v envelope, final String filePath) {
+    public EnvelopeObserverTask(final EnvelopeFileObserverIntegration integration, final io.sentry.SentryOptions envelope, final String filePath) {
         this.integration = integration;
       this.hint = NoOpHint.INSTANCE;
         this.envelope = envelope;
@@ -22,7 +22,7 @@ public final class EnvelopeObserverTask implements Runnable {
     @Override
     public final void run() {
         final Hint hint = this.hint;
-        final io.sentry.v envelope = this.envelope;
+        final io.sentry.SentryOptions envelope = this.envelope;
         final String filePath = this.filePath;
         final EnvelopeFileObserverIntegration integration = this.integration;
         // try-with-resources closes the token even if d throws. Checking f inside the block keeps

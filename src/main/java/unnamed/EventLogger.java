@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton whose static initializer subscribes two observers to LogProperties.recordStream. The
@@ -70,10 +71,10 @@ public final class EventLogger {
     }
 
     @SafeVarargs
-    public static final void logEvent(Severity type, String eventName, AnalyticsParam... args) {
+    public static final void logEvent(Severity type, String eventName, Pair... args) {
         // type and args must be non-null; eventName is not checked.
-        Intrinsics.g(type, "type");
-        Intrinsics.g(args, "args");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(args, "args");
         // The varargs array is copied, so changing the caller's array afterwards does not alter
         // the emitted event.
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(type, eventName, Arrays.copyOf(args, args.length));
@@ -88,28 +89,28 @@ public final class EventLogger {
     public static CallerRecord captureCallerRecord(LogLevel logLevel, String msg, Object... args) {
         Throwable stack;
         stack = new Throwable().fillInStackTrace();
-        Intrinsics.b(stack, "stack");
+        Intrinsics.checkExpressionValueIsNotNull(stack, "stack");
         StackTraceElement[] stackFrame = stack.getStackTrace();
         StackTraceElement element0 = stackFrame[3];
-        Intrinsics.b(element0, "trace[3]");
+        Intrinsics.checkExpressionValueIsNotNull(element0, "trace[3]");
         String className = element0.getClassName();
-        Intrinsics.b(className, "trace[3].className");
+        Intrinsics.checkExpressionValueIsNotNull(className, "trace[3].className");
         StackTraceElement element1 = stackFrame[3];
-        Intrinsics.b(element1, "trace[3]");
+        Intrinsics.checkExpressionValueIsNotNull(element1, "trace[3]");
         String className1 = element1.getClassName();
-        Intrinsics.b(className1, "trace[3].className");
-        // The class name is cut from one past the index that StringUtils.z returns.
-        int start = StringUtils.z(className1, ".", 6) + 1;
+        Intrinsics.checkExpressionValueIsNotNull(className1, "trace[3].className");
+        // The class name is cut from one past its last '.'.
+        int start = className1.lastIndexOf('.') + 1;
         className = className.substring(start);
-        Intrinsics.b(className, "(this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkExpressionValueIsNotNull(className, "(this as java.lang.String).substring(startIndex)");
         String tag = "[" + className + "@";
         StackTraceElement element2 = stackFrame[3];
-        Intrinsics.b(element2, "trace[3]");
+        Intrinsics.checkExpressionValueIsNotNull(element2, "trace[3]");
         int lineNumber = element2.getLineNumber();
         tag += lineNumber;
         tag += "]";
         element2 = stackFrame[3];
-        Intrinsics.b(element2, "trace[3]");
+        Intrinsics.checkExpressionValueIsNotNull(element2, "trace[3]");
         String method = element2.getMethodName();
         return new CallerRecord(logLevel, tag, method, msg, Arrays.copyOf(args, args.length));
     }

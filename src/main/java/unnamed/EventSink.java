@@ -6,5 +6,5 @@ interface EventSink
 	/**
 	 * Single entry point through which events are handed to the sink.
 	 */
-	void captureEvent(io.sentry.e event);
+	void captureEvent(io.sentry.IScope event);
 }

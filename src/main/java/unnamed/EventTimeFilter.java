@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EventTimeFilter extends Lambda implements ResultFunction {
     public final List<BaseCustomEvent> $filteredEvents;

@@ -17,13 +17,13 @@ public final class ExpiryTracker implements Closeable {
   public final CopyOnWriteArrayList listeners;
   public Timer timer;
   public final LockProvider lock;
-  public final io.sentry.v options;
+  public final io.sentry.SentryOptions options;
 
   public interface Listener {
     void onUpdated(ExpiryTracker tracker);
   }
 
-  public ExpiryTracker(io.sentry.v options) {
+  public ExpiryTracker(io.sentry.SentryOptions options) {
     Clock clk = Clocks.INSTANCE;
     ConcurrentHashMap exp = new ConcurrentHashMap<>();
     CopyOnWriteArrayList list = new CopyOnWriteArrayList();

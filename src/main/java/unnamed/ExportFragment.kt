@@ -30,7 +30,7 @@ class ExportFragment : BaseFragment2(), View.OnClickListener, TextWatcher, BackH
     /**
      * Folder to save the exported files
      */
-    private val exportDirectory = AppFiles.getExportDirectory()
+    private val exportDirectory = AppFiles.getDirectory()
 
     /**
      * Properties to be exported
@@ -100,7 +100,7 @@ class ExportFragment : BaseFragment2(), View.OnClickListener, TextWatcher, BackH
 
         val activity = activity as BaseFragmentActivity
         val supportActionBar = activity.supportActionBar
-        supportActionBar?.w(getString(R.string.action_export))
+        supportActionBar?.setTitle(getString(R.string.action_export))
     }
 
     /**
@@ -205,11 +205,11 @@ class ExportFragment : BaseFragment2(), View.OnClickListener, TextWatcher, BackH
             var workstationString = String.format("SUS " + PimUtils.getAppVersionName(activity))
             writer.writeDeviceTemplate(file, workstationString)
             val successMessage = getString(R.string.snackbar_message_properties_exported_successfully)
-            SnackbarStyler.showSnackbarMessage(view, successMessage, Snackbar.LENGTH_SHORT)
+            SnackbarStyler.showSnackbarMessage(requireView(), successMessage, Snackbar.LENGTH_SHORT)
             hideKeyboard()
             // Success is logged only after the template has been written and the message shown.
             analytics.logExport(modelName, credType, true, sessionLabel)
-            baseActivity.supportFragmentManager.N()
+            baseActivity.supportFragmentManager.popBackStack()
         } catch (ex_: IOException) {
             // Both failure types are handled the same way: hide the keyboard, show the failure
             // dialog and log a failed export.

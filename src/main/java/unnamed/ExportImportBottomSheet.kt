@@ -34,16 +34,16 @@ class ExportImportBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
         // DevicePropertiesBaseFragment fails this cast.
         mMenuItemClickListener?.let { it ->
             (it as DevicePropertiesBaseFragment).currentAction = item
-            if (stateFlag) {
-                stateFlag = false
+            if (PimConfigurationFragment.stateFlag) {
+                PimConfigurationFragment.stateFlag = false
             }
             // Import on an uncoupled lock only logs a failure and refreshes. stateFlag is true
             // just for those two calls.
-            if (!it.isCoupled && TextUtils.equals(it.currentAction, it.getString(R.string.action_import))) {
-                stateFlag = true
+            if (!it.isNonCouplingHidden && TextUtils.equals(it.currentAction, it.getString(R.string.action_import))) {
+                PimConfigurationFragment.stateFlag = true
                 it.logImportFailure(it.getString(R.string.IDS_STRING_LOCK_NOT_COUPLED), it.isSpecialScreen)
                 it.refreshVisibleFragment()
-                stateFlag = false
+                PimConfigurationFragment.stateFlag = false
             } else {
                 // Unsaved changes first need confirmation in dialog 1002 before leaving.
                 if (DevicePropertiesBaseFragment.devicePropertiesManager?.hasChanges() == true) {

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class ExynosCodecCheck extends Lambda implements Action2 {
+public final class ExynosCodecCheck extends Lambda implements Function0 {
     public static final ExynosCodecCheck INSTANCE = new ExynosCodecCheck();
 
     public ExynosCodecCheck() {
@@ -22,7 +26,7 @@ public final class ExynosCodecCheck extends Lambda implements Action2 {
             Intrinsics.checkNotNullExpressionValue(name, "it.name");
             // Stops at the first codec whose name starts with "c2.exynos"; the result is a boxed
             // Boolean.
-            if (StringUtils.startsWith(name, "c2.exynos", false)) {
+            if (StringsKt.startsWith(name, "c2.exynos", false)) {
                 hasExynosAudioCodec = true;
                 break;
             }

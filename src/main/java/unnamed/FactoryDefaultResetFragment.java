@@ -81,7 +81,7 @@ public class FactoryDefaultResetFragment
 	}
 
 	@Override
-	public void onDialogResult(final int pRequestCode, Serializable pData) {
+	public void onConfirmPositive(final int pRequestCode, Serializable pData) {
 		setProgressVisible(false);
 		if (pRequestCode == DIALOG_REQUEST_CODE_1) {
 			startFactoryReset(NigelFactoryDefaultResetRequest.FDR_LEVEL.LEVEL_1);
@@ -91,7 +91,7 @@ public class FactoryDefaultResetFragment
 	}
 
 	@Override
-	public void onDialogCancelled(final int pRequestCode, Serializable pData) {
+	public void onDialogResult(final int pRequestCode, Serializable pData) {
 		// nothing to do
 	}
 
@@ -127,7 +127,7 @@ public class FactoryDefaultResetFragment
 	public void onResume() {
 		super.onResume();
 		// Sets the action bar title on every resume.
-		getBaseActivity().getSupportActionBar().w(getString(R.string.IDS_STRING_FDRDLG_TITLE));
+		getBaseActivity().getSupportActionBar().setTitle(getString(R.string.IDS_STRING_FDRDLG_TITLE));
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class FactoryDefaultResetFragment
 						if (getBaseActivity() instanceof MainActivity) {
 							MainActivity mainActivity = (MainActivity) getBaseActivity();
 							Tigershark tigershark1 = AppHolder.getInstance().getTigershark();
-							Logger2.log("SavedInstance :: Screen recreated due to killing process " + AppState.firstLaunch);
+							Logger2.log("SavedInstance :: Screen recreated due to killing process " + LockAuditRetrievalController.firstLaunch);
 							if (tigershark1 != null) {
 								tigershark1.deviceInfo.getDeviceController().disconnectDevice();
 								mainActivity.goToDevicesFragment2();
@@ -217,19 +217,19 @@ public class FactoryDefaultResetFragment
 						FragmentManager supportFragmentManager = getBaseActivity().getSupportFragmentManager();
 						supportFragmentManager.popBackStack();
 					}
-					SnackbarUtils.showSnackbar(getView(), R.string.IDS_STRING_FDR_INITIATED_MSG);
+					SnackbarStyler.showSnackbar(getView(), R.string.IDS_STRING_FDR_INITIATED_MSG);
 				} else if (pException.isNotInProgramModeError()) {
 					showErrorDialog(1001, getString(R.string.IDS_STRING_LOCK_NOT_COUPLED), null);
 					resetLogger.sendFactoryResetEvent(modelName, type, getString(R.string.IDS_STRING_LOCK_NOT_COUPLED),
 													  false);
 				} else if (!TextUtils.isEmpty(pException.getMessage())) {
-					SnackbarUtils.showSnackbarMessage(getView(), pException.getMessage(), 0);
+					SnackbarStyler.showSnackbarMessage(getView(), pException.getMessage(), 0);
 					resetLogger.sendFactoryResetEvent(modelName, type,
 													  pException.getMessage(), false);
 					FragmentManager supportFragmentManager = getBaseActivity().getSupportFragmentManager();
 					supportFragmentManager.popBackStack();
 				} else {
-					SnackbarUtils.showSnackbar(getView(), R.string.fdr_error);
+					SnackbarStyler.showSnackbar(getView(), R.string.fdr_error);
 					String errorMessage = pException.getMessage();
 					if (errorMessage == null) {
 						resetLogger.sendFactoryResetEvent(modelName, type,

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * fragment for search functionality, handles binding items to recycler view and search logic
@@ -137,7 +141,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     final LiveData<List<FaqItem>> dataItems = viewModel.faqItems;
     final LifecycleOwner dataOwner = getViewLifecycleOwner();
 
-    final class FaqItemsCallback extends Lambda implements Function1 {
+    final class FaqItemsCallback extends Lambda implements ResultFunction {
       public FaqItemsCallback() {
         super(1);
       }
@@ -189,7 +193,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     final LiveData<List<FaqItem>> searchItems = viewModel.searchResults;
     final LifecycleOwner searchOwner = getViewLifecycleOwner();
 
-    final class SearchResultsCallback extends Lambda implements Function1 {
+    final class SearchResultsCallback extends Lambda implements ResultFunction {
       public SearchResultsCallback() {
         super(1);
       }
@@ -281,12 +285,12 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     final String replaced = pattern.matcher(query).replaceAll(" ");
 
     Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-    AnalyticsLogger var2 = analytics;
+    FaqAnalyticsLogger var2 = analytics;
     if (var2 != null) {
-      List params = new ArrayList();
+      ArrayList params = new ArrayList();
 
-      params.add(new AnalyticsParam(var2.appContext.getString(R.string.analytics_faq_search_keyword), replaced));
-      var2.logInfo(AnalyticsKeys.get(R.string.analytics_faq), params);
+      params.add(new Pair(var2.appContext.getString(R.string.analytics_faq_search_keyword), replaced));
+      var2.logInfo(AnalyticsKeys.getString(R.string.analytics_faq), params);
     }
 
     // Set even when analytics is null, so the same query is not retried later.
@@ -439,18 +443,9 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
 
     Intrinsics.checkNotNull(manager);
 
-    // This follows LinearLayoutManager.scrollToPosition: it sets the pending position and clears
-    // any saved anchor so a restored state does not override it.
-    manager.mPendingScrollPosition = itemCount;
-
-    manager.mPendingScrollPositionOffset = 0;
-
-    LinearLayoutManager.SavedState savedState = manager.mPendingSavedState;
-    if (savedState != null) {
-      savedState.mAnchorPosition = -1;
-    }
-
-    manager.requestLayout();
+    // Sets the pending position with no offset and clears any saved anchor, so a restored state
+    // does not override it.
+    manager.scrollToPositionWithOffset(itemCount, 0);
     var10000 = mFragmentDataBinding;
     if (var10000 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mFragmentDataBinding");

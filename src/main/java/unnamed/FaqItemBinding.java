@@ -39,10 +39,11 @@ public final class FaqItemBinding extends BaseFaqItemBinding {
         ((CardView) idMapping[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // A non-zero value makes c() report true until b() sets it back to 0.
+            // A non-zero value makes hasPendingBindings() report true until executeBindings()
+            // sets it back to 0.
             mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     public FaqItemBinding(View root) {
@@ -51,14 +52,12 @@ public final class FaqItemBinding extends BaseFaqItemBinding {
 
     private static Object[] mapBindings(View root) {
         // Five slots: the root plus the four mapped ids.
-        final Object[] indexedBindings = new Object[5];
-        ViewDataBinding.d(root, indexedBindings, VIEW_ID_MAP, true);
-        return indexedBindings;
+        return ViewDataBinding.mapBindings(null, root, 5, null, VIEW_ID_MAP);
     }
 
     // Clears the pending-change flags.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -66,7 +65,7 @@ public final class FaqItemBinding extends BaseFaqItemBinding {
 
     // Reports whether changes are still pending.
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -2,14 +2,15 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 public final class FfpFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
-        // Directories are always rejected. Files are decided by StringsKt.l on the name with
+        // Directories are always rejected. Files are decided by StringsKt.endsWith on the name with
         // ".ffp" and false.
         return file.isDirectory() ?
                 false :
-                (StringsKt.l(file.getName(), ".ffp", false));
+                (StringsKt.endsWith(file.getName(), ".ffp", false));
     }
 }

@@ -12,6 +12,7 @@ import com.telmetia.tigershark.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per File in mFileList; taps on a row's overflow icon go to the listener passed in.

@@ -4,32 +4,34 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.tigershark.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FileListCallback implements ResultCallback {
+public final class FileListCallback implements Observer {
     public final DataFilesFragment fragment;
     public final RecyclerView recyclerView;
-    public final DataFilesAdapter adapter;
+    public final FileListAdapter3 adapter;
 
-    public FileListCallback(DataFilesFragment dataFilesFragment, RecyclerView recyclerView, DataFilesAdapter dataFilesAdapter) {
+    public FileListCallback(DataFilesFragment dataFilesFragment, RecyclerView recyclerView, FileListAdapter3 dataFilesAdapter) {
         this.fragment = dataFilesFragment;
         this.recyclerView = recyclerView;
         this.adapter = dataFilesAdapter;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         ArrayList list = (ArrayList) obj;
         int i = DataFilesFragment.NONE;
         DataFilesFragment dataFilesFragment = this.fragment;
         Intrinsics.checkNotNullParameter(dataFilesFragment, "this$0");
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
-        DataFilesAdapter dataFilesAdapter = this.adapter;
+        FileListAdapter3 dataFilesAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(dataFilesAdapter, "$dataFilesAdapter");
         if (list.isEmpty()) {
             EditText editText = dataFilesFragment.searchEditText;
@@ -78,7 +80,7 @@ public final class FileListCallback implements ResultCallback {
         // change.
         dataFilesFragment.updateEmptyState(recyclerView, 8, 0);
         // The list is assigned directly, and notifyDataSetChanged redraws every row.
-        dataFilesAdapter.fileList = list;
+        dataFilesAdapter.mFileList = list;
         dataFilesAdapter.notifyDataSetChanged();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FileNameFilter implements FileFilter {
     public FileNameFilter(FileRepository fileRepository) {

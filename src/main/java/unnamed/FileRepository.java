@@ -9,6 +9,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lists, counts, sorts and searches the files in the app's file directory.
@@ -26,11 +36,11 @@ public final class FileRepository {
 	public FileRepository(Context context) {
 		this.extensionFilter = "";
 		this.context = context;
-		this.scope = ViewUtils.createScope(Dispatchers.b);
+		this.scope = ViewUtils.createScope(Dispatchers.getIO());
 		this.directory = FileUtils2.getAppFilesDir(context);
 	}
 
-	public static final void countFilesByType(FileRepository fileRepository, LiveData2 liveData) {
+	public static final void countFilesByType(FileRepository fileRepository, MutableLiveData liveData) {
 		fileRepository.getClass();
 		HashMap hashMap = new HashMap();
 		FileOnlyFilter fileOnlyFilter = new FileOnlyFilter();
@@ -68,7 +78,7 @@ public final class FileRepository {
 		liveData.postValue(hashMap);
 	}
 
-	public static final void loadFiles(FileRepository fileRepository, LiveData2 liveData, String sortBy, String fileNameSearch) {
+	public static final void loadFiles(FileRepository fileRepository, MutableLiveData liveData, String sortBy, String fileNameSearch) {
         File[] listFiles = fileRepository.directory.listFiles(new NonDirectoryFilter());
         // Copied into an ArrayList so it can be sorted and filtered in place.
         fileRepository.fileList = new ArrayList<>(Arrays.asList(Arrays.copyOf(listFiles, listFiles.length)));
@@ -89,7 +99,7 @@ public final class FileRepository {
     }
 
 	public static final void loadFilesWithSearch(FileRepository fileRepository,
-		LiveData2 liveData, String nameFilter, String sortBy, String fileNameSearch) {
+		MutableLiveData liveData, String nameFilter, String sortBy, String fileNameSearch) {
         fileRepository.getClass();
         // nameFilter narrows the directory listing. fileNameSearch then filters that result again.
         File[] listFiles = fileRepository.directory.listFiles(new SearchNameFilter(nameFilter));
@@ -108,11 +118,33 @@ public final class FileRepository {
         }
     }
 
-	public final void searchFiles(LiveData2<ArrayList<File>> files, String fileNameSearch, String sortBy) {
+	public final void searchFiles(MutableLiveData<ArrayList<File>> files, String fileNameSearch, String sortBy) {
 		Intrinsics.checkNotNullParameter(files, "files");
 		Intrinsics.checkNotNullParameter(fileNameSearch, "fileNameSearch");
 		Intrinsics.checkNotNullParameter(sortBy, "sortBy");
-		CoroutineUtils.launch(scope, new SearchFilesJob(files, this, sortBy, fileNameSearch, null));
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchFilesJob(files, this, sortBy, fileNameSearch, null));
+	}
+
+	/**
+	 * Lists the folder on the scope's IO thread: the files (narrowed by fileNameSearch, sorted by
+	 * sortBy) go to files and the per-type counts to index.
+	 */
+	public final void loadFiles(MutableLiveData<ArrayList<File>> files, String sortBy, String fileNameSearch, MutableLiveData<HashMap<String, Integer>> index) {
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (receiver, continuation) -> {
+			loadFiles(this, files, sortBy, fileNameSearch);
+			countFilesByType(this, index);
+			return Unit.INSTANCE;
+		});
+	}
+
+	/**
+	 * Sorts the loaded files again by sortBy, keeping only those matching fileNameSearch.
+	 */
+	public final void sortFiles(MutableLiveData<ArrayList<File>> files, String fileNameSearch, String sortBy) {
+		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (receiver, continuation) -> {
+			loadFiles(this, files, sortBy, fileNameSearch);
+			return Unit.INSTANCE;
+		});
 	}
 
 	public final void sortFiles(String sortBy) {
@@ -123,7 +155,7 @@ public final class FileRepository {
 			if (list != null) {
 				// Lists of zero or one file are left as they are.
 				if (list.size() > 1) {
-					CollectionSorter.sortWith(list, new LastModifiedComparator());
+					CollectionsKt.sortWith(list, new LastModifiedComparator());
 				}
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("mFileList");
@@ -133,7 +165,7 @@ public final class FileRepository {
 			List list = fileList;
 			if (list != null) {
 				if (list.size() > 1) {
-					CollectionSorter.sortWith(list, new NameComparator());
+					CollectionsKt.sortWith(list, new NameComparator());
 				}
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("mFileList");

@@ -5,7 +5,7 @@ import com.telmetia.tigershark.model.service.services.IDeviceService;
 public final class FilteredEventCallback implements IDeviceService.ServiceEventHandlerCallback {
     public final IDeviceService.ServiceEventHandlerCallback callback;
 
-    public FilteredEventCallback(final DeviceServiceCallback original) {
+    public FilteredEventCallback(final IDeviceService.ServiceEventHandlerCallback original) {
         callback = original;
     }
 

@@ -96,7 +96,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         super.onViewCreated(view, savedInstanceState);
 
         final AppHolder appHolder = AppHolder.getInstance();
-        User currentUser = appHolder.getApplication().getSession().currentUser;
+        User currentUser = appHolder.getTigershark().getUtils().currentUser;
 
         // Technicians use the file's default header, and after the follow-up dialogs they start
         // the update directly instead of releasing the service event.
@@ -125,9 +125,9 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         // Only these device kinds can trigger the rating prompt
         boolean isRateableDevice = deviceInfo != null  &&
                 (deviceInfo.isLegacyDevice() || deviceInfo.isAdOffLineDevice() || deviceInfo.isCT5000Connected() || deviceInfo.isCoDevice());
-        User rateUser = appHolder.getApplication().getSession().currentUser;
+        User rateUser = appHolder.getTigershark().getUtils().currentUser;
         // Per-user flag keyed by the lower-cased user name; an absent key counts as allowed.
-        boolean canRateApp = rateUser != null && Prefs.getPreferences().getBoolean(rateUser.userName.toLowerCase(), true);
+        boolean canRateApp = rateUser != null && Prefs.getPreferences().getBoolean(rateUser.name.toLowerCase(), true);
         // The && order matters: isRateableDevice is false when deviceInfo is null, so getPointId
         // is never reached on null.
         showRatePrompt = canRateApp && isRateableDevice && !TextUtils.isEmpty(deviceInfo.getPointId());
@@ -180,7 +180,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         super.onResume();
 
         paused = false;
-        getBaseActivity().getSupportActionBar().w(getActivity().getString(getTitleResId()));
+        getBaseActivity().getSupportActionBar().setTitle(getActivity().getString(getTitleResId()));
 
         // An empty file list means the files must still be fetched. Otherwise the pending dialog
         // is restored in priority order: model list, then retry warning, then confirmation.
@@ -210,7 +210,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
     }
 
     @Override
-    public final void onDialogResult(int dialogType, Serializable dialogTag)
+    public final void onConfirmPositive(int dialogType, Serializable dialogTag)
     {
         // Every result clears the pending flag first; branches that open a follow-up dialog set it
         // again, so onResume can restore that dialog.
@@ -365,7 +365,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
     }
 
     @Override
-    public final void onDialogNegative(int dialogType, final Serializable dialogTag)
+    public final void onDialogResult(int dialogType, final Serializable dialogTag)
     {
         // Any negative answer drops every pending dialog and the in-progress state.
         confirmPending = false;

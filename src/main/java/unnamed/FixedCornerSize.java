@@ -4,6 +4,8 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
+import com.google.android.material.shape.CornerSize;
+
 /**
  * Corner size that ignores the bounds and always returns the fixed radius.
  */

@@ -14,6 +14,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import androidx.collection.LruCache;
+
 /**
  * Entrypoint class for handling font resource loading.
  */

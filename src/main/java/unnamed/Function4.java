@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
 /**
  * A function that takes four arguments.
  *
@@ -9,7 +11,7 @@ package unnamed;
  * @param <P4> the fourth parameter
  * @param <R> the return type of the function
  */
-public interface Function4<P1, P2, P3, P4, R> extends Function1<R> {
+public interface Function4<P1, P2, P3, P4, R> extends Function<R> {
 
 	/**
 	 * Invokes the function with the specified arguments.

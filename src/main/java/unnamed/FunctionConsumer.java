@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 /**
  * The type Function consumer.
  */
-public final class FunctionConsumer implements ResultCallback2 {
+public final class FunctionConsumer implements Observer {
     public final ResultFunction function;
 
     /**
@@ -16,7 +18,7 @@ public final class FunctionConsumer implements ResultCallback2 {
     }
 
     @Override
-    public void accept(Object o) {
+    public void onChanged(Object o) {
         // Each accepted value is passed straight to the wrapped function.
         function.invoke(o);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.ComponentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A contract to prompt the user to select a content, returning it as an uri.

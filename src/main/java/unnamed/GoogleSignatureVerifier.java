@@ -7,15 +7,10 @@ import android.content.pm.Signature;
 import android.util.Log;
 
 import com.google.errorprone.annotations.CheckReturnValue;
-import com.google.errorprone.annotations.RestrictedInheritance;
 
 import javax.annotation.Nullable;
 
 @CheckReturnValue
-@RestrictedInheritance(
-        allowedOnPath = ".*java.*/com/google/android/gms/common/testing/.*",
-        explanation = "Sub classing of GMS Core's APIs are restricted to testing fakes.",
-        link = "go/gmscore-restrictedinheritance")
 public final class GoogleSignatureVerifier {
 
     @Nullable

@@ -8,14 +8,14 @@ import java.util.concurrent.Future;
  * next one 10 s later.
  */
 public final class HealthCheckScheduler implements HealthMonitor, Runnable {
-    public final io.sentry.v options;
+    public final io.sentry.SentryOptions options;
     public final SentryHub healthChecker;
     public int downsampleFactor = 0;
     public volatile Future<?> scheduledTask = null;
 
     public final ReentrantLockHolder closeableGuard = new ReentrantLockHolder();
 
-    public HealthCheckScheduler(final io.sentry.v options) {
+    public HealthCheckScheduler(final io.sentry.SentryOptions options) {
         this.options = options;
         this.healthChecker = NoOpSentryHub.INSTANCE;
     }
@@ -54,7 +54,7 @@ public final class HealthCheckScheduler implements HealthMonitor, Runnable {
     public void run() {
         if (healthChecker.isHealthy()) {
             if (downsampleFactor > 0) {
-                options.getLogger().d(io.sentry.t.DEBUG, "Health check positive, reverting to normal sampling.");
+                options.getLogger().log(io.sentry.SentryLevel.DEBUG, "Health check positive, reverting to normal sampling.");
             }
             downsampleFactor = 0;
         } else {
@@ -62,8 +62,8 @@ public final class HealthCheckScheduler implements HealthMonitor, Runnable {
                 downsampleFactor++;
                 options
                         .getLogger()
-                        .d(
-                                io.sentry.t.DEBUG,
+                        .log(
+                                io.sentry.SentryLevel.DEBUG,
                                 "Health check negative, downsampling with a factor of %d",
                                 downsampleFactor);
             }

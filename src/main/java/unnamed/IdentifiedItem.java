@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class IdentifiedItem {
     private final String id;
     private final int itemType;

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ViewCompat;
+
 public final class ImeCommitConnection extends InputConnectionWrapper
 {
     //<editor-fold desc="Public Fields">

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holding a version string, whether it was rated, and a time. Equality covers all three
  * fields.
@@ -11,7 +13,7 @@ public final class InAppRatingVersion {
     public final long time;
 
     public InAppRatingVersion(String strVersion, boolean isVersionRated, long time) {
-        KotlinChecks.checkParameterNotNull(strVersion, "strVersion");
+        Intrinsics.checkNotNullParameter(strVersion, "strVersion");
         this.version = strVersion;
         this.versionRated = isVersionRated;
         this.time = time;
@@ -27,7 +29,7 @@ public final class InAppRatingVersion {
         }
         InAppRatingVersion inAppRatingVersion = (InAppRatingVersion) obj;
         String str = inAppRatingVersion.version;
-        if (!KotlinChecks.areEqual(this.version, str)) {
+        if (!Intrinsics.areEqual(this.version, str)) {
             return false;
         }
         return this.versionRated == inAppRatingVersion.versionRated

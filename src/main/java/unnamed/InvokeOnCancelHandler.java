@@ -23,6 +23,6 @@ public final class InvokeOnCancelHandler extends CancellationHandler {
     @Override
     public String toString() {
         // Shows the callback's simple class name and this handler's hex address.
-        return "InvokeOnCancel[" + this.onCancel.getClass().getSimpleName() + '@' + ByteChecksum.hexAddress((Object)this) + ']';
+        return "InvokeOnCancel[" + this.onCancel.getClass().getSimpleName() + '@' + Integer.toHexString(System.identityHashCode(this)) + ']';
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceInfo;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickHandler implements View.OnClickListener {
     public final FileListAdapter.ItemClickListener itemClickListener;

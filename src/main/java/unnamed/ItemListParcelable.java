@@ -7,6 +7,9 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 public final class ItemListParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ItemListParcelable> CREATOR = new ResultListCreator();
 
@@ -24,7 +27,7 @@ public final class ItemListParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(final Parcel parcel, final int n) {
         // Fields must be written between this call and finishObjectHeader, which needs the
         // position returned here.
-        final int headerPosition = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        final int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must stay fixed for anything reading these parcels.
         SafeParcelWriter.writeInt(parcel, 1, this.id);
         SafeParcelWriter.writeList(parcel, 2, (List)items);

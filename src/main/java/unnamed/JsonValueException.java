@@ -4,17 +4,17 @@ package unnamed;
  * Carries the generator involved; the field is transient, so it is dropped when the exception is
  * serialized.
  */
-public final class JsonValueException extends com.fasterxml.jackson.core.a {
+public final class JsonValueException extends com.fasterxml.jackson.core.JsonProcessingException {
     private static final long serialVersionUID = 123L;
     public final transient JsonEmitter payload;
 
     public JsonValueException(JsonEmitter paramGenerator, String message) {
-        super(message, null);
+        super(message, (com.fasterxml.jackson.core.JsonLocation) null);
         this.payload = paramGenerator;
     }
 
     @Override
-    public final Object b() {
+    public final Object getProcessor() {
         return this.payload;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import org.jetbrains.annotations.ApiStatus;
 
 public final class LabeledTransaction
-extends io.sentry.z {
+extends io.sentry.SpanContext {
     public static final NameSource DEFAULT_NAME_SOURCE = NameSource.CUSTOM;
     public final String name;
     public PairedValues samplingContext;
@@ -11,7 +11,7 @@ extends io.sentry.z {
 
     @ApiStatus.Internal
     public LabeledTransaction(String name, NameSource nameSource, String operation, PairedValues pairedValues) {
-        super(new CommandTarget(), new io.sentry.a0(), operation, null);
+        super(new CommandTarget(), new io.sentry.SpanId(), operation, null);
         // name is required; a null throws before any field is set.
         ObjectUtils.requireNotNull(name, "name is required");
         this.name = name;
@@ -20,7 +20,7 @@ extends io.sentry.z {
     }
 
     @ApiStatus.Internal
-    public LabeledTransaction(CommandTarget commandTarget, io.sentry.a0 spanId, io.sentry.a0 parentSpanId, PairedValues pairedValues, TraceBaggage baggage) {
+    public LabeledTransaction(CommandTarget commandTarget, io.sentry.SpanId spanId, io.sentry.SpanId parentSpanId, PairedValues pairedValues, TraceBaggage baggage) {
         super(commandTarget, spanId, "default", parentSpanId);
         // Transactions built from a trace header get this fixed placeholder name, with source
         // CUSTOM.

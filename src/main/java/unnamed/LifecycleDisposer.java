@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Removes its observer from the owner when the lifecycle reaches ON_DESTROY.
  */
-public final class LifecycleDisposer implements androidx.lifecycle.e {
+public final class LifecycleDisposer implements LifecycleEventObserver {
     public final ObserverEntry observer;
     public final LifecycleSubject owner;
 
@@ -12,13 +16,13 @@ public final class LifecycleDisposer implements androidx.lifecycle.e {
         this.observer = observer;
     }
 
-    @Override // androidx.lifecycle.e
-    public final void a(LifecycleOwner lifecycleOwner, androidx.lifecycle.d.b bVar) {
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event bVar) {
         LifecycleSubject lifecycleSubject = this.owner;
         lifecycleSubject.getClass();
         // Every event except ON_DESTROY is ignored, so the observer stays registered through pause
         // and stop.
-        if (bVar == androidx.lifecycle.d.b.ON_DESTROY) {
+        if (bVar == Lifecycle.Event.ON_DESTROY) {
             lifecycleSubject.removeObserver(this.observer);
         }
     }

@@ -5,5 +5,5 @@ public interface LifecycleHolder extends on0 {
     /**
      * Deprecated; implementers return their lifecycle object here.
      */
-    androidx.lifecycle.f getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -51,7 +51,7 @@ public final class LoadSelectedItemTask implements Runnable {
         String passwordKeyForRole = AuthSession.passwordKeyForRole(i);
         // With no user found, pendingPassword keeps its earlier value.
         if (loginFragment2.tokenHelper != null) {
-            loginFragment2.pendingPassword = ResourceUtil.decryptPassword(loginFragment2.getActivity(), loginFragment2.tokenHelper.password, passwordKeyForRole);
+            loginFragment2.pendingPassword = ResourceUtil.decrypt(loginFragment2.getActivity(), loginFragment2.tokenHelper.password, passwordKeyForRole);
         }
         // Runs whether or not a user was found.
         loginFragment2.updateForgotPasswordColor(true);

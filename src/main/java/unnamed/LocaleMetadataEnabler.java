@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,6 +8,8 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.BuildCompat;
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -53,27 +56,26 @@ public final class LocaleMetadataEnabler implements Runnable {
                         break;
                     }
                     if (localeManager != null) {
-                        LocaleList locales = AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager);
-                        app = new LocaleListCompat(new LocaleListPlatformWrapper(locales));
+                        LocaleList locales = ((LocaleManager) localeManager).getApplicationLocales();
+                        app = LocaleListCompat.wrap(locales);
                     } else {
-                        app = LocaleListCompat.b_3;
+                        app = LocaleListCompat.getEmptyLocaleList();
                     }
                 } else {
                     app = AppCompatDelegate.f_3;
                     if (app == null) {
-                        app = LocaleListCompat.b_3;
+                        app = LocaleListCompat.getEmptyLocaleList();
                     }
                 }
 
                 // Without application locales, push the ones kept in AppCompat's storage to the framework.
-                if (app.a_3.isEmpty()) {
+                if (app.isEmpty()) {
                     String languageTags = androidx.appcompat.app.g.b(context);
                     Object service = context.getSystemService("locale");
                     // Without a locale service nothing is set, but the component is still enabled
                     // below.
                     if (service != null) {
-                        AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(service,
-                            AppCompatDelegate.Api24Impl.localeListForLanguageTags(languageTags));
+                        ((LocaleManager) service).setApplicationLocales(LocaleList.forLanguageTags(languageTags));
                     }
                 }
 

@@ -383,7 +383,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
         } else {
             FeatureValue programmingCredential = controller.deviceInfo.featureForKey("PROGRAMING_CREDENTIAL_REQUIRED");
             if (programmingCredential != null) {
-                isProgrammingCredentialRequired = programmingCredential.getBoolean();
+                isProgrammingCredentialRequired = programmingCredential.isEnabled();
             }
         }
 

@@ -53,7 +53,7 @@ public final class LockTypeProperty extends BaseSettingsFragment {
             }
 
             if (valueView.isEnabled()) {
-                AppContext appContext = AppContext.getInstance();
+                AppHolder appContext = AppHolder.getInstance();
                 String user = appContext.getTigershark().getUtils().currentUser.name.toLowerCase();
 
                 // Capacity 1 with load factor 1.0 holds the single entry without a resize.

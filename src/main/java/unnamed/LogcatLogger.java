@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogcatLogger implements ResultCallback3 {
     public final String tag;

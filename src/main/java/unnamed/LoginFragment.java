@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -161,12 +162,12 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
                 ((LoginActivity) getActivity()).showForgotPasswordFragment(forgetData);
             } else {
                 loginStore.recordLogin(role, true);
-                getBaseActivity().getTigershark().onLoginSuccess();
+                getBaseActivity().getTigershark().startDiscovery();
                 var mainIntent = new Intent(getBaseActivity(), MainActivity.class);
                 int selectedRole = roleSpinner.getSelectedItemPosition();
                 String roleLabel = (String) roleSpinner.getSelectedItem();
                 Bundle userData = new Bundle();
-                userData.putInt("user_auth_token", getAuthToken());
+                userData.putInt("user_auth_token", getLoginToken());
                 userData.putString("user_role_name", roleLabel);
                 userData.putInt("user_role_id", selectedRole);
                 userData.putString("user_role_password", pendingPassword);
@@ -186,7 +187,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
 
     public final void resetLoginButton() {
         loginButton.setBackgroundResource(R.drawable.grey_button_background);
-        loginButton.setTextColor(ColorResources.Compat.getColor(this.getActivity(), R.color.textColorSecondaryDark));
+        loginButton.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.textColorSecondaryDark));
         loginButton.setEnabled(false);
     }
 
@@ -199,8 +200,8 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
             if (!roleHint.getText().toString().equals(getString(R.string.select_user)) && pendingPassword != null && !pendingPassword.equals("123456")) {
                 selectedRoleId = roleSpinner.getSelectedItemPosition();
                 LoginActivity activity = (LoginActivity) getBaseActivity();
-                activity.selectedRolePosition = roleSpinner.getSelectedItemPosition();
-                activity.selectedRolePassword = pendingPassword;
+                activity.userRoleId = roleSpinner.getSelectedItemPosition();
+                activity.userRolePassword = pendingPassword;
                 activity.startActivityForResult(activity.keyguardManager.createConfirmDeviceCredentialIntent(
                         activity.getString(R.string.authentication_required),
                         activity.getString(R.string.authenticate_required_info)), 221);
@@ -216,16 +217,16 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
         int selectedRoleId = roleSpinner.getSelectedItemPosition();
         var selectedRoleName = ((String) roleSpinner.getSelectedItem());
         passwordInput.clearFocus();
-        AuthSession session = getBaseActivity().getTigershark().getAuthSession();
+        AuthSession session = getBaseActivity().getTigershark().getUtils();
         var context = getActivity();
-        session.requestAuthentication(getAuthToken(), selectedRoleId, context, selectedRoleName, password);
+        session.requestAuthentication(getLoginToken(), selectedRoleId, context, selectedRoleName, password);
     }
 
     public final void updateForgotPasswordColor(final boolean enabled) {
         int color = (enabled && !TextUtils.isEmpty(pendingPassword) &&
                 !pendingPassword.equals("123456")) ? R.color.textColorAccent : R.color.textColorSecondaryDark;
         forgotPasswordView.setTextColor(
-                ColorResources.Compat.getColor((Context) Objects.requireNonNull(getActivity()), color));
+                ContextCompat.getColor((Context) Objects.requireNonNull(getActivity()), color));
     }
 
     public final void updatePasswordState(final boolean enabled) {
@@ -234,7 +235,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
         if (enabled) {
             color = R.color.textColorPrimary;
         }
-        passwordLabel.setTextColor(ColorResources.Compat.getColor(getActivity(), color));
+        passwordLabel.setTextColor(ContextCompat.getColor(getActivity(), color));
         passwordLabel.setTag(enabled ? 1 : 0);
     }
 
@@ -323,7 +324,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
                         passwordLayout.clearErrorMessage();
                         passwordLayout.setBackground(R.drawable.custom_border_dark);
                         loginButton.setBackgroundResource(R.drawable.clickable_button_background);
-                        loginButton.setTextColor(ColorResources.Compat.getColor(getActivity(), R.color.textColorOnPrimary));
+                        loginButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorOnPrimary));
                         loginButton.setEnabled(true);
                     } else {
                         String password;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.utils.User;
 

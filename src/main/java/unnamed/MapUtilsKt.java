@@ -5,6 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 public final class MapUtilsKt {
     public MapUtilsKt() {
@@ -19,7 +22,7 @@ public final class MapUtilsKt {
      */
     public static final Class<?> javaClassOf(KClass kClass) {
         Intrinsics.checkNotNullParameter(kClass, "<this>");
-        Class<?> cls = ((ClassReference) kClass).getJavaClass();
+        Class<?> cls = ((ClassReference) kClass).getJClass();
         if (!cls.isPrimitive()) {
             return cls;
         }

@@ -9,6 +9,11 @@ import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class MaterialButtonHelper {
     public final MaterialButton button;

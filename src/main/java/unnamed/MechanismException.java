@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.ApiStatus;
 
+import io.sentry.protocol.Mechanism;
+
 /**
  * Carries a {@link Throwable} together with its {@link Mechanism} and the thread it was seen on.
  */

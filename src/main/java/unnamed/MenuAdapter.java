@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telmetia.tigershark.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for menu rows. Each row is bound from one MenuModel, and the row view is tagged with
@@ -65,7 +67,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         this.itemClickListener = itemClickListener;
         this.context = context;
         this.menuModels = new ArrayList<>();
-        this.indentedTitles = ListUtils.toList(new String[]{context.getString(R.string.menu_login_password),
+        this.indentedTitles = Arrays.asList(new String[]{context.getString(R.string.menu_login_password),
                 context.getString(R.string.menu_coupling_password), context.getString(R.string.menu_faq), context.getString(R.string.menu_contactus),
                 context.getString(R.string.menu_terms_of_service)});
     }

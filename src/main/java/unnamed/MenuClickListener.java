@@ -44,12 +44,12 @@ public final class MenuClickListener implements View.OnClickListener {
         // the switch below.
         if (mainActivity.getString(R.string.menu_password_management).equals(menuModel.name) || mainActivity.getString(R.string.menu_support).equals(menuModel.name)) {
             // expandable group: toggle its sub items
-            User user = mainActivity.getTigershark().getSession().user;
+            User user = mainActivity.getTigershark().getUtils().currentUser;
             MainMenuViewModel mainMenuViewModel = mainActivity.mainViewModel;
             // This is the position last recorded by a navigation click. A sub-item inserted at
             // that same position gets true as its last argument.
             int i = mainActivity.lastBackPressedId;
-            Context application = mainMenuViewModel.application;
+            Context application = mainMenuViewModel.getApplication();
             boolean isPasswordManagement = Intrinsics.areEqual(application.getResources().getString(R.string.menu_password_management), menuModel.name);
             LiveData2<MenuModel> liveData2 = mainMenuViewModel.selectedMenuLiveData;
             if (isPasswordManagement) {
@@ -158,7 +158,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (passwordFragment == null) {
                         mainActivity.showFragment(PasswordChangeFragment.class, "SusChangePasswordFragment", null);
                     } else if (!passwordFragment.isVisible()) {
-                        if (mainActivity.getSupportFragmentManager().P("SusChangePasswordFragment")) {
+                        if (mainActivity.getSupportFragmentManager().popBackStackImmediate("SusChangePasswordFragment", 0)) {
                             addFragment = false;
                         }
                         ((PasswordChangeFragment) passwordFragment).clearAllFields();
@@ -178,7 +178,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         bundle.putSerializable("is_from_hamburger_menu", Boolean.TRUE);
                         mainActivity.showFragment(ChangeDefaultPasswordFragment.class, "ki", bundle);
                     } else if (!couplingFragment.isVisible()) {
-                        if (mainActivity.getSupportFragmentManager().P("ki")) {
+                        if (mainActivity.getSupportFragmentManager().popBackStackImmediate("ki", 0)) {
                             addFragment = false;
                         }
                         ((ChangeDefaultPasswordFragment) couplingFragment).resetFields();
@@ -195,7 +195,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     break;
             }
             // Runs for every non-group click, including names that match no case.
-            mainActivity.drawerLayout.d(false);
+            mainActivity.drawerLayout.closeDrawers();
         }
     }
 }

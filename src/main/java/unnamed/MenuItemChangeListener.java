@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.telmetia.tigershark.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
-public final class MenuItemChangeListener implements ResultCallback2 {
+public final class MenuItemChangeListener implements Observer {
 
     public final MainActivity activity;
     public final MenuAdapter adapter;

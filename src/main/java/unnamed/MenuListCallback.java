@@ -1,8 +1,11 @@
 package unnamed;
 
-import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
-public final class MenuListCallback implements ResultObserver {
+import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MenuListCallback implements Observer {
     public final MenuAdapter adapter;
 
     public MenuListCallback(MenuAdapter menuAdapter) {
@@ -16,7 +19,7 @@ public final class MenuListCallback implements ResultObserver {
         ArrayList arrayList = (ArrayList) obj;
         MenuAdapter menuAdapter = this.adapter;
         menuAdapter.getClass();
-        Intrinsics.f(arrayList, "menuList");
+        Intrinsics.checkNotNullParameter(arrayList, "menuList");
         menuAdapter.menuModels = arrayList;
         menuAdapter.notifyDataSetChanged();
     }

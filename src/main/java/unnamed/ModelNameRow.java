@@ -44,7 +44,7 @@ extends ColoredTextController {
                     feature = deviceInfo.featureForKey("MODEL_NAME_LOCALIZED");
                 }
                 if (feature != null) {
-                    string2 = ResourceUtil.localize(contextHost.getActivity(), feature.value);
+                    string2 = ResourceUtil.resolveLocalized(contextHost.getActivity(), feature.value);
                 }
             }
         }
@@ -76,7 +76,7 @@ extends ColoredTextController {
                     feature = deviceInfo.featureForKey("MODEL_NAME_LOCALIZED");
                 }
                 if (feature != null) {
-                    string2 = ResourceUtil.localize(((TextView) this.textView).getContext(), feature.value);
+                    string2 = ResourceUtil.resolveLocalized(((TextView) this.textView).getContext(), feature.value);
                 }
             }
         }

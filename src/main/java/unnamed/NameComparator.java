@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Locale;
 
 /** Orders files by name, ignoring case. */
@@ -11,6 +13,6 @@ public final class NameComparator<T> implements Comparator<File> {
 		// locale.
 		String lowerName = a.getName().toLowerCase(Locale.ROOT);
 		String otherLowerName = b.getName().toLowerCase(Locale.ROOT);
-		return ComparisonUtils.compareValues(lowerName, otherLowerName);
+		return ComparisonsKt.compareValues(lowerName, otherLowerName);
 	}
 }

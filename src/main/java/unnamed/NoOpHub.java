@@ -11,7 +11,7 @@ final public class NoOpHub implements HubApi {
      */
     public static final NoOpHub INSTANCE = new NoOpHub();
 
-    final public io.sentry.v scope = io.sentry.v.empty();
+    final public io.sentry.SentryOptions scope = io.sentry.SentryOptions.empty();
 
     @Override
     public void flush(long timeoutMillis) {
@@ -23,11 +23,11 @@ final public class NoOpHub implements HubApi {
     }
 
     @Override
-    public void addBreadcrumb(io.sentry.a breadcrumb) {
+    public void addBreadcrumb(io.sentry.Breadcrumb breadcrumb) {
     }
 
     @Override
-    public void addBreadcrumb(io.sentry.a breadcrumb, SentryScopeData hint) {
+    public void addBreadcrumb(io.sentry.Breadcrumb breadcrumb, SentryScopeData hint) {
     }
 
     @Override
@@ -53,7 +53,7 @@ final public class NoOpHub implements HubApi {
 
 
     @Override
-    public io.sentry.v getScope() {
+    public io.sentry.SentryOptions getScope() {
         return scope;
     }
 
@@ -63,15 +63,15 @@ final public class NoOpHub implements HubApi {
     }
 
     @Override
-    public CommandTarget captureEvent(io.sentry.w event, SentryScopeData hint) {
+    public CommandTarget captureEvent(io.sentry.SentryReplayEvent event, SentryScopeData hint) {
         return CommandTarget.EMPTY;
     }
 
     @Override
     public CommandTarget captureTransactionEvent(TransactionEvent transactionEvent,
-                                                 io.sentry.c0 traceState,
+                                                 io.sentry.TraceContext traceState,
                                                  SentryScopeData hint,
-                                                 io.sentry.h session) {
+                                                 io.sentry.Session session) {
         return CommandTarget.EMPTY;
     }
 
@@ -84,7 +84,7 @@ final public class NoOpHub implements HubApi {
     }
 
     @Override
-    public CommandTarget captureTransaction(io.sentry.r transaction, SentryScopeData hint) {
+    public CommandTarget captureTransaction(io.sentry.protocol.SentryTransaction transaction, SentryScopeData hint) {
         return CommandTarget.EMPTY;
     }
 

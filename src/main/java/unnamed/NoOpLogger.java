@@ -8,19 +8,19 @@ public final class NoOpLogger implements SerializationContext {
     public static final NoOpLogger INSTANCE = new NoOpLogger();
 
     @Override
-    public final void log(io.sentry.t level, String message, Object... args) {
+    public final void log(io.sentry.SentryLevel level, String message, Object... args) {
     }
 
     @Override
-    public final void log(io.sentry.t level, Throwable throwable, String message, Object... args) {
+    public final void log(io.sentry.SentryLevel level, Throwable throwable, String message, Object... args) {
     }
 
     @Override
-    public final void logThrowable(io.sentry.t level, String message, Throwable throwable) {
+    public final void logThrowable(io.sentry.SentryLevel level, String message, Throwable throwable) {
     }
 
     @Override
-    public final boolean isEnabled(io.sentry.t level) {
+    public final boolean isEnabled(io.sentry.SentryLevel level) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public void bindTrace(io.sentry.b0 traceHeader) {
+    public void bindTrace(io.sentry.SentryTraceHeader traceHeader) {
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public io.sentry.z startTransaction() {
+    public io.sentry.SpanContext startTransaction() {
         // Builds a new object on each call, so two results are never the same instance.
-        return new io.sentry.z(CommandTarget.EMPTY, io.sentry.a0.e, "op", null);
+        return new io.sentry.SpanContext(CommandTarget.EMPTY, io.sentry.SpanId.EMPTY_ID, "op", null, null);
     }
 
     @Override
-    public io.sentry.c0 getTraceContext() {
-        return new io.sentry.c0(CommandTarget.EMPTY, "", null, null, null, null, null, null, null);
+    public io.sentry.TraceContext getTraceContext() {
+        return new io.sentry.TraceContext(CommandTarget.EMPTY, "", null, null, null, null, null, null, null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public void bindScope(io.sentry.b0 traceHeader, SpanMarker propagationIsolationScope) {
+    public void bindScope(io.sentry.SentryTraceHeader traceHeader, SpanMarker propagationIsolationScope) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public void continueTrace(io.sentry.b0 sentryHeader, boolean isBaggageEmpty, SentryScopeData traceData) {
+    public void continueTrace(io.sentry.SentryTraceHeader sentryHeader, boolean isBaggageEmpty, SentryScopeData traceData) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public io.sentry.b0 getTraceHeader() {
+    public io.sentry.SentryTraceHeader getTraceHeader() {
         return null;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Adds only an override of j(), which always returns false and is final here.
+ * Adds only an override of isRemoved(), which always returns false and is final here.
  */
-public class NonCancellableTask extends kotlinx.coroutines.internal.a {
+public class NonCancellableTask extends kotlinx.coroutines.internal.LockFreeLinkedListNode {
     @Override
-    public final boolean j() {
+    public final boolean isRemoved() {
         return false;
     }
 }

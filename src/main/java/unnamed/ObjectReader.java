@@ -79,7 +79,7 @@ public interface ObjectReader extends Closeable {
 			try {
 				return DateUtils.parseDateMillis(dateString);
 			} catch (Exception millisTimestampException) {
-				serializationContext.log(io.sentry.t.ERROR, "Error when deserializing millis timestamp format.", millisTimestampException);
+				serializationContext.log(io.sentry.SentryLevel.ERROR, "Error when deserializing millis timestamp format.", millisTimestampException);
 				return null;
 			}
 		}

@@ -20,7 +20,7 @@ public final class ObserverInfoResolver {
     /**
      * Reflection failures are rethrown unchecked, with the cause kept.
      */
-    public static androidx.lifecycle.b createGeneratedAdapter(Constructor<? extends androidx.lifecycle.b> constructor, Object obj) {
+    public static androidx.lifecycle.GeneratedAdapter createGeneratedAdapter(Constructor<? extends androidx.lifecycle.GeneratedAdapter> constructor, Object obj) {
         try {
             return constructor.newInstance(obj);
         } catch (IllegalAccessException illegalAccessException) {
@@ -88,7 +88,7 @@ public final class ObserverInfoResolver {
                                 e);
                     }
                     for (Method method : declaredMethods) {
-                        if (method.getAnnotation(androidx.lifecycle.g.class) != null) {
+                        if (method.getAnnotation(androidx.lifecycle.OnLifecycleEvent.class) != null) {
                             classesInfo.a(cls, declaredMethods);
                             hasAnnotatedMethods = true;
                             break;

@@ -14,25 +14,25 @@ import com.telmetia.tigershark.utils.User;
  */
 public final class PairingActionClickListener implements View.OnClickListener {
 
-    public final PairingItem pairingItem;
+    public final FileListParser.Item pairingItem;
 
-    public final FileListAdapter2 adapter;
+    public final FileNameListAdapter adapter;
 
-    public PairingActionClickListener(FileListAdapter2 controller, PairingItem pairingItem) {
+    public PairingActionClickListener(FileNameListAdapter controller, FileListParser.Item pairingItem) {
         this.adapter = controller;
         this.pairingItem = pairingItem;
     }
 
     @Override
     public final void onClick(View view) {
-        FileItemListener fileItemListener = this.adapter.itemListener;
+        FileNameListAdapter.FileItemListener fileItemListener = this.adapter.itemListener;
         if (fileItemListener != null) {
             // The listener must be a DeviceSettingsFragment3, or this cast throws.
             DeviceSettingsFragment3 deviceSettingsFragment3 = (DeviceSettingsFragment3) fileItemListener;
             long currentTimeMillis = System.currentTimeMillis();
             FragmentActivity activity = deviceSettingsFragment3.getActivity();
-            // Acts only while the list still uses FileListAdapter2 and the host is MainActivity.
-            if ((deviceSettingsFragment3.optionsList.getAdapter() instanceof FileListAdapter2) && (activity instanceof MainActivity)) {
+            // Acts only while the list still uses FileNameListAdapter and the host is MainActivity.
+            if ((deviceSettingsFragment3.optionsList.getAdapter() instanceof FileNameListAdapter) && (activity instanceof MainActivity)) {
                 deviceSettingsFragment3.deviceOption = this.pairingItem.key;
                 ViewControllerRegistry.ControllerInfo controllerInfo = (ViewControllerRegistry.ControllerInfo) ViewControllerRegistry.controllers.get(deviceSettingsFragment3.deviceOption);
                 // Null when the key has no registered controller.
@@ -60,7 +60,7 @@ public final class PairingActionClickListener implements View.OnClickListener {
                             deviceSettingsFragment3.showErrorDialog(1001, deviceSettingsFragment3.getString(R.string.rf_key_clear_warning_popup_message), null);
                         }
                     } else if (!deviceSettingsFragment3.hasWarningText(R.string.coupling_rf_key_clear_warning_message) || str.equals("ITSDeviceRFKeyViewController")) {
-                        User user = deviceSettingsFragment3.getBaseActivity().getTigershark().getSession().currentUser;
+                        User user = deviceSettingsFragment3.getBaseActivity().getTigershark().getUtils().currentUser;
                         // Operators cannot open the diagnostics, audit or door property screens
                         // here; the message depends on whether the operator RF key warning shows.
                         if (user != null && user.isOperator() && (str.equals("ITSRetrieveDiagnosticDataViewController") || str.equals("ITSRetrieveAuditViewController") || str.equals("ITSSelectDoorDevicePropertyCell"))) {

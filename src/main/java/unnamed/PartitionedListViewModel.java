@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class PartitionedListViewModel extends AndroidViewModel {
         ArrayList<DoorContext> checked = new ArrayList();
         ArrayList<DoorContext> unchecked = new ArrayList();
         items.iterator().forEachRemaining((item) -> {
-            if (item.checked) {
+            if (item.alreadyProgrammed) {
                 checked.add(item);
             } else {
                 unchecked.add(item);

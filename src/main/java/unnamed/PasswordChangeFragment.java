@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,13 +38,13 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 	public static final int defaultCode = 0;
 	public final void updateNewPasswordStyle(boolean isEnabled) {
 		int textColorId = isEnabled ? R.color.textColorPrimary : R.color.textColorSecondaryDark;
-		newPasswordView.setInputEnabled(isEnabled);
-		newPasswordLabel.setTextColor(ColorResources.ColorLoader.getColor(requireActivity(), textColorId));
+		newPasswordView.setEnabledStyle(isEnabled);
+		newPasswordLabel.setTextColor(ContextCompat.getColor(requireActivity(), textColorId));
 	}
 	public final void updateConfirmPasswordStyle(boolean enabled) {
 		int colorId = enabled ? R.color.textColorPrimary : R.color.textColorSecondaryDark;
-		confirmPasswordView.setInputEnabled(enabled);
-		confirmPasswordLabel.setTextColor(ColorResources.ColorLoader.getColor(requireActivity(), colorId));
+		confirmPasswordView.setEnabledStyle(enabled);
+		confirmPasswordLabel.setTextColor(ContextCompat.getColor(requireActivity(), colorId));
 	}
 	// IME action 6 submits, IME action 5 moves focus to the next password field
 	@Override
@@ -78,7 +79,7 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 			}
 			return false;
 		}
-		showDialog(1002, getString(R.string.update_properties_confirm_exit), dialogCallback);
+		showErrorDialog(1002, getString(R.string.update_properties_confirm_exit), dialogCallback);
 		return true;
 	}
 	/**
@@ -88,12 +89,12 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 	 */
 	public final void validateConfirmPassword(String fieldText,boolean cursorPositionMoved) {
 		if (!TextUtils.isEmpty(fieldText)) {
-			if (!TextUtils.equals(newPasswordView.getEditTextText(), fieldText) || newPasswordView.hasError()) {
+			if (!TextUtils.equals(newPasswordView.getEditTextText(), fieldText) || newPasswordView.hasErrorMessage()) {
 				// While new has its own error, confirm shows no mismatch error, so only one error
 				// is visible at a time.
-				if (newPasswordView.hasError()) {
+				if (newPasswordView.hasErrorMessage()) {
 					confirmPasswordView.clearErrorMessage();
-					confirmPasswordView.resetBackground();
+					confirmPasswordView.setBackground(R.drawable.custom_border_dark);
 				} else if (cursorPositionMoved) {
 					confirmPasswordView.setErrorMessage(getString(R.string.password_match_error));
 				} else {
@@ -110,7 +111,7 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 			confirmPasswordView.clearErrorMessage();
 			confirmPasswordView.setBackground(R.drawable.custom_border_dark);
 			changeButton.setBackgroundResource(R.drawable.clickable_button_background);
-			changeButton.setTextColor(ColorResources.ColorLoader.getColor(requireActivity(), R.color.textColorOnPrimary));
+			changeButton.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textColorOnPrimary));
 			changeButton.setEnabled(true);
 		}
 	}
@@ -123,7 +124,7 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 			User currentUser = tigershark.getUtils().currentUser;
 			if (currentUser != null) {
 				// The role is shifted down by one before the key is chosen.
-				String passwordKeyForRole = AuthSession.passwordKeyForRole(currentUser.role - 1);
+				String passwordKeyForRole = AuthSession.passwordKeyForRole(currentUser.id - 1);
 				// The typed old password is compared with the stored one after decrypting. Only a
 				// match unlocks the new field.
 				String decryptString = ResourceUtil.decrypt(getActivity(), currentUser.password, passwordKeyForRole);
@@ -151,10 +152,10 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 			}
 		} else if (str.equals(getString(R.string.sus_pass_new_hint))) {
 			if (!TextUtils.isEmpty(mTxt)) {
-				if (!PimUtils.isValidPassword(mTxt) || mTxt.equals(oldPasswordView.getEditTextText())) {
+				if (!PimUtils.isValidPin(mTxt) || mTxt.equals(oldPasswordView.getEditTextText())) {
 					// Only the first matching error is shown, in this order: spaces, same as old,
 					// a default password, then format.
-					String errorMessage = mTxt.contains(" ") ? getString(R.string.spaces_error_message) : mTxt.equals(oldPasswordView.getEditTextText()) ? getString(R.string.new_password_cannot_same_as_old_password) : PimUtils.getDefaultPasswords().contains(mTxt) ? getString(R.string.change_password_as_default_password_error) : getString(R.string.password_incorrect_format);
+					String errorMessage = mTxt.contains(" ") ? getString(R.string.spaces_error_message) : mTxt.equals(oldPasswordView.getEditTextText()) ? getString(R.string.new_password_cannot_same_as_old_password) : PimUtils.getWeakPinList().contains(mTxt) ? getString(R.string.change_password_as_default_password_error) : getString(R.string.password_incorrect_format);
 					newPasswordView.setErrorMessage(errorMessage);
 					if (confirmPasswordView.editText.isEnabled()) {
 						updateConfirmPasswordStyle(false);
@@ -229,11 +230,11 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 	}
 	public final void disableSubmitButton() {
 		changeButton.setBackgroundResource(R.drawable.grey_button_background);
-		changeButton.setTextColor(ColorResources.ColorLoader.getColor(requireActivity(), R.color.textColorSecondaryDark));
+		changeButton.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textColorSecondaryDark));
 		changeButton.setEnabled(false);
 	}
 	@Override
-	public final void onAuthEvent(CouplingResult couplingResult) {
+	public final void onCouplingResult(CouplingResult couplingResult) {
 		// Closes the progress dialog opened in submitChange before the result is shown.
 		Fragment loadingDialogFragment = getBaseActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG");
 		if (loadingDialogFragment instanceof AlertDialogFragment) {
@@ -258,14 +259,14 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 	public final void submitChange() {
 		KeyboardUtils.hideKeyboard(confirmPasswordView != null ? confirmPasswordView.getEtInputField() : null);
 		// The progress dialog has no callback. It stays open until onAuthEvent dismisses it.
-		showDialog(1003, getString(R.string.dialog_progress_message_changing_password),null);
+		showErrorDialog(1003, getString(R.string.dialog_progress_message_changing_password),null);
 
 		LoginPreferences loginPreferences = passwordTracker;
 		if (loginPreferences != null) {
 			// The changing flag is set before the request is sent.
 			loginPreferences.setPasswordChanging(String.valueOf(accountId), true);
 		}
-		getBaseActivity().getTigershark().getUtils().changePassword(getActivity(), getRequestCode(), oldPasswordView.getEditTextText(), newPasswordView.getEditTextText());
+		getBaseActivity().getTigershark().getUtils().requestPasswordChange(getActivity(), getLoginToken(), oldPasswordView.getEditTextText(), newPasswordView.getEditTextText());
 	}
 	public final void clearAllFields() {
 		oldPasswordView.getEtInputField().setText("");

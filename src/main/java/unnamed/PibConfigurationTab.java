@@ -7,7 +7,7 @@ import com.telmetia.tigershark.R;
 /**
  * The type Pib configuration tab.
  */
-public final class PibConfigurationTab implements ConfigurationTabs.ControllerInfo {
+public final class PibConfigurationTab implements ViewControllerRegistry.ControllerInfo {
 
     @Override
     public int getTitleResId() {

@@ -43,7 +43,7 @@ public class PibPropertiesFragment extends BasePropertiesFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getHostActivity().getSupportActionBar().v(R.string.IDS_STRING_PIB_INFORMATION);
+        getHostActivity().getSupportActionBar().setTitle(R.string.IDS_STRING_PIB_INFORMATION);
         ((MainActivity)getHostActivity()).setBackNavigationMode(true);
     }
 }

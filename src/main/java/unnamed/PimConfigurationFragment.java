@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -53,7 +54,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Kept so onExitRequested can check the save item; it stays null until the menu has been
+        // Kept so onBackPressed can check the save item; it stays null until the menu has been
         // created.
         optionsMenu = menu;
         super.onCreateOptionsMenu(menu, inflater);
@@ -71,7 +72,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
 
     @Override
     public final void onDestroy() {
-        // Undoes onViewCreated and onExitRequested: back navigation mode goes off and the activity
+        // Undoes onViewCreated and onBackPressed: back navigation mode goes off and the activity
         // is marked active again.
         super.onDestroy();
         ((MainActivity) getBaseActivity()).setBackNavigationMode(false);
@@ -109,7 +110,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
 
-        viewModel.darkModeLiveData.e(getViewLifecycleOwner(), new LiveDataObserver(1, this));
+        viewModel.busyFlag.observe(getViewLifecycleOwner(), new LiveDataObserver(1, this));
         nonCouplingLayout = view.findViewById(R.id.vwPIMConfigNonCouplingLayout);
         tabLayout = view.findViewById(R.id.tblPimOptions);
         viewPager = view.findViewById(R.id.vwpPimOptions);
@@ -161,7 +162,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
     }
 
     @Override
-    public final void onPairConfirmed(int nDialogId, Serializable cookie) {
+    public final void onDialogResult(int nDialogId, Serializable cookie) {
         // Only dialog 469 starts pairing. The coupling change time is saved before the request,
         // whatever its result.
         if (nDialogId == 469) {
@@ -173,23 +174,23 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
 
 
     @Override
-    public final void onActionResult(int dialogID, Serializable data) {
+    public final void onConfirmPositive(int dialogID, Serializable data) {
         // The action result of dialog 469 opens the change-default-password screen. A fragment
         // already returned for tag "ki" is reused, otherwise a new one is made.
         if (dialogID == 469) {
             androidx.fragment.app.FragmentManager mFragmentManager = getBaseActivity().getSupportFragmentManager();
             String mFragmentTag = "ki";
-            Fragment mFragment = mFragmentManager.C(mFragmentTag);
+            Fragment mFragment = mFragmentManager.findFragmentByTag(mFragmentTag);
             if (mFragment == null) mFragment = new ChangeDefaultPasswordFragment();
             Bundle args = new Bundle();
             // Records that the screen was not opened from the hamburger menu.
             args.putSerializable("is_from_hamburger_menu", false);
             mFragment.setArguments(args);
             mFragmentManager = getBaseActivity().getSupportFragmentManager();
-            androidx.fragment.app.BackStackRecord mFragmentTransaction = new androidx.fragment.app.BackStackRecord(mFragmentManager);
-            mFragmentTransaction.e(getBaseActivity().getContainerId(), mFragment, mFragmentTag);
-            mFragmentTransaction.c(mFragmentTag);
-            mFragmentTransaction.g();
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.replace(getBaseActivity().getContainerId(), mFragment, mFragmentTag);
+            mFragmentTransaction.addToBackStack(mFragmentTag);
+            mFragmentTransaction.commit();
         }
     }
 
@@ -305,7 +306,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
 
         // Operators get operator-specific texts. For everyone else the banner text is matched
         // against known warnings, and only an unmatched one offers coupling through dialog 1002.
-        User mUser = AppHolder.getInstance().getTigershark().getUserSession().user;
+        User mUser = AppHolder.getInstance().getTigershark().getUtils().currentUser;
         if ((mUser != null && mUser.isOperator())) {
             // Objects.equals lets a null warning simply match nothing.
             if (Objects.equals((((MainActivity)getBaseActivity()).nonCouplingWarning), getString(R.string.rf_key_clear_warning_for_operator))) {
@@ -334,7 +335,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
     {
         // With no activity, f stays null and a hide request does nothing.
         Fragment f = getBaseActivity() == null ? null :
-                getBaseActivity().getSupportFragmentManager().C("progress_dialog");
+                getBaseActivity().getSupportFragmentManager().findFragmentByTag("progress_dialog");
         if (bHide)
         {
             // Only a progress dialog that is present and not hidden is dismissed. Allowing state
@@ -362,7 +363,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
     }
 
     @Override
-    public final boolean onExitRequested() {
+    public final boolean onBackPressed() {
         ((MainActivity) getBaseActivity()).isActive = false;
         KeyboardUtils.hideKeyboard(getView());
         // A visible save item means unsaved changes: the exit is held back behind a confirm

@@ -7,7 +7,7 @@ import com.telmetia.tigershark.R;
 /**
  * The tab descriptor for the PIM tab.
  */
-public final class PimTabDescriptor implements ControllerInfo
+public final class PimTabDescriptor implements ViewControllerRegistry.ControllerInfo
 {
 
     /**

@@ -48,7 +48,7 @@ public final class PimUtils {
 		String configureLockTitle = context.getString(R.string.IDS_STRING_OUTPUTS_PIMTD2);
 		FeatureValue filtingPanelSettings = deviceInfo.featureForKey("UI_CONFIGURE_LOCK_PROPERTIES");
 		if (filtingPanelSettings != null) {
-			List<LockPropertyConfig.Entry> filters = LockPropertyConfig.parse(filtingPanelSettings.getRawValue());
+			List<LockPropertyConfig.Entry> filters = LockPropertyConfig.parse(filtingPanelSettings.value);
 			if (filters != null && !filters.isEmpty()) {
 				for (LockPropertyConfig.Entry filter : filters) {
 					if ((filter.type == LockPropertyConfig.EntryType.TITLE)) {
@@ -399,8 +399,8 @@ public final class PimUtils {
 	 */
 	public static void showKeystoreError(Context context) {
 		AlertDialogFragment dialog = new AlertDialogFragment();
-		dialog.setup(context.getString(R.string.keystore_exception_message), 1001, null);
-		dialog.listener = new DismissClickListener();
+		dialog.setupDialog(context.getString(R.string.keystore_exception_message), 1001, null);
+		dialog.clickListener = new DismissClickListener();
 		FragmentActivity activity = (FragmentActivity) getActivity(context);
 		if (activity != null) {
 			dialog.show(activity.getSupportFragmentManager(), "FRAGMENT_TAG");
@@ -411,10 +411,10 @@ public final class PimUtils {
 	 * Returns null when the session has no user.
 	 */
 	public static String getSessionLabel(Tigershark tigershark) {
-		if (tigershark.getUserSession().user != null) {
-			User user = tigershark.getUserSession().user;
+		if (tigershark.getUtils().currentUser != null) {
+			User user = tigershark.getUtils().currentUser;
 			if (user != null) {
-				return user.userName;
+				return user.name;
 			}
 		}
 		return null;

@@ -100,7 +100,7 @@ public final class PivFormatPreference extends PreferenceBase {
 					int[] iArr = new int[values.length];
 					Context context = ((Spinner) this.valueView).getContext();
 					for (int i = 0; i < values.length; i++) {
-						iArr[i] = ResourceUtil.getStringId(context, values[i]);
+						iArr[i] = ResourceUtil.getStringResId(context, values[i]);
 					}
 					return iArr;
 				}

@@ -26,13 +26,13 @@ public final class ProgramLockCompletionTask implements Runnable {
         // With no callback, nothing runs, not even the log line.
         if ( callback != null) {
             if (error == null) {
-                // request must be non-null here because deviceName is read on both paths.
-                Logger.log("Program lock completed for " + request.deviceName);
+                // request must be non-null here because the door name is read on both paths.
+                Logger.log("Program lock completed for " + request.getDoorName());
             }
             else {
                 StringBuilder sb = new StringBuilder(
                         "Program lock completed with error for ");
-                sb.append(request.deviceName);
+                sb.append(request.getDoorName());
                 sb.append(
                         ", ");
                 sb.append(error.getMessage());

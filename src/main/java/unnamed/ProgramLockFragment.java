@@ -522,7 +522,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
     }
 
     @Override
-    public void onConfirmPositive2(int dialogName, Serializable tag) {
+    public void onConfirmPositive(int dialogName, Serializable tag) {
         Logger2.info("onConfirmPositive() with type = %d", dialogName);
         switch (dialogName) {
             case 468: {
@@ -582,7 +582,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
     }
 
     @Override
-    public void onConfirmNegative2(int dialogName, Serializable tag) {
+    public void onDialogResult(int dialogName, Serializable tag) {
         Logger2.info("onConfirmNegative() with type = %d", dialogName);
         switch (dialogName) {
             case 468: {
@@ -770,7 +770,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
         boolean isNightModeKnown = nightMode == Configuration.UI_MODE_NIGHT_NO
                 || nightMode == Configuration.UI_MODE_NIGHT_YES;
         boolean isNightFollowSystem = Prefs.getInt("system_theme") == -1;
-        boolean isInitiate = stateViewModel.getCurrentState().equals("initiated_state");
+        boolean isInitiate = stateViewModel.state.equals("initiated_state");
         // The night-mode bits must be a known yes or no value. The current confirm dialog is
         // handed to the view model only when the "system_theme" preference is -1 or the view model
         // is in "initiated_state".
@@ -778,7 +778,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
             FragmentManager fragManager = getBaseActivity().getSupportFragmentManager();
             Fragment confirmDialog = fragManager.findFragmentByTag("vm");
             if (confirmDialog instanceof ConfirmDialogFragment) {
-                stateViewModel.setConfirmDialog((ConfirmDialogFragment) confirmDialog);
+                stateViewModel.pendingDialog = confirmDialog;
             }
         }
     }

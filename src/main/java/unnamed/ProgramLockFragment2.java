@@ -73,7 +73,7 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
     }
 
     @Override
-    public void onConfirmNegative(int dialogType, Serializable dialogSubType) {
+    public void onDialogResult(int dialogType, Serializable dialogSubType) {
         Logger2.info("onConfirmNegative: %d", dialogType);
 
         switch (dialogType) {
@@ -365,8 +365,8 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
 
                 DeviceSettingsFragment2 parent = (DeviceSettingsFragment2) getParentFragmentManager().findFragmentByTag("lw");
 
-                if (parent.doorListCallback == null) parent.doorListCallback = parent.new DoorListListener();
-                AppFiles.registerListener(parent.new DoorListListener());
+                if (parent.doorListCallback == null) parent.doorListCallback = parent.new DoorListCallback();
+                AppFiles.registerListener(parent.new DoorListCallback());
 
                 SnackbarStyler.showSnackbarMessage(getBaseActivity().findViewById(android.R.id.content).getRootView(), message, 0);
             } else {

@@ -44,40 +44,40 @@ public final class ProgrammingEventReporter extends AnalyticsLogger2 {
                                  @NotNull String failureReason,
                                  @NotNull String screenName,
                                  boolean success) {
-        ArrayList<AnalyticsParam> eventParams = new ArrayList<>();
+        ArrayList<Pair> eventParams = new ArrayList<>();
 
 
         // The model "LEGACY" is reported under the name "SPED". Every other model is sent
         // unchanged.
         if (lockModel.equals("LEGACY")) {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_lock_model), "SPED"));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_lock_model), "SPED"));
         } else {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_lock_model), lockModel));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_lock_model), lockModel));
         }
         // The string "N/A" drops the parameter from the event entirely rather than sending the
         // literal text. The same applies to the programmed count, the duration and the failure
         // reason.
         if (!(maxuserCount.equals("N/A"))) {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_maxusercount), maxuserCount));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_maxusercount), maxuserCount));
         } if (!(programmeduserCount.equals("N/A"))) {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_programmedusercount),programmeduserCount));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_programmedusercount),programmeduserCount));
         } if (!(programmingDuration.equals("N/A"))) {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_duration),programmingDuration));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_duration),programmingDuration));
         }
         // Lock state and initiating screen are always sent, even when they hold "N/A".
-        eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_lockstate), lockState));
+        eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_lockstate), lockState));
 
         if (!(failureReason.equals("N/A"))) {
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_failure_reason), failureReason));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_failure_reason), failureReason));
         }
-        eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_initiated_from), screenName));
+        eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_initiated_from), screenName));
 
         // The extra success/failure parameter is added only when programming started from the
         // device-management screen. It is matched against that screen's localized string.
         if (screenName.equals(appContext.getString(R.string.analytics_programming_device_management))) {
             String initiatedFrom = success?
                     appContext.getString(R.string.analytics_success):appContext.getString(R.string.analytics_failure);
-            eventParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_programming_initiatedfrom_device_management), initiatedFrom));
+            eventParams.add(new Pair(appContext.getString(R.string.analytics_programming_initiatedfrom_device_management), initiatedFrom));
         }
 
         // Both outcomes log the same event name with the same parameter list. Only the logging

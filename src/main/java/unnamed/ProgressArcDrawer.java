@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.google.android.material.color.MaterialColors;
+
 public final class ProgressArcDrawer extends ProgressDrawerBase<ProgressState> {
 
   public int direction = 1;

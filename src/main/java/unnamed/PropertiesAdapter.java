@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.fragment.properties.cells.DevicePropertyCell;
 import com.telmetia.tigershark.view.PropertiesSectionTitleView;
@@ -104,7 +106,7 @@ public final class PropertiesAdapter extends BaseAdapter {
 
                 TextView titleTV = view.findViewById(R.id.section_title);
                 titleTV.setTextAppearance(isDeviceScreen ? R.style.normal_text_size_style : R.style.small_text_size_style);
-                titleTV.setTextColor(ColorResources.Impl.getColor(parent.getContext(), isDeviceScreen ? R.color.textColorOnSecondary : R.color.textColorPrimaryLight));
+                titleTV.setTextColor(ContextCompat.getColor(parent.getContext(), isDeviceScreen ? R.color.textColorOnSecondary : R.color.textColorPrimaryLight));
 
                 break;
             }
@@ -131,16 +133,16 @@ public final class PropertiesAdapter extends BaseAdapter {
                 nameText.setTextAppearance(title_text_style);
 
                 if (isDeviceScreen) {
-                    nameText.setTextColor(ColorResources.Impl.getColor(parent.getContext(), R.color.textColorPrimaryLight));
+                    nameText.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.textColorPrimaryLight));
                     if (propertyCell.valueView instanceof TextView)
-                        ((TextView) propertyCell.valueView).setTextColor(ColorResources.Impl.getColor(parent.getContext(), R.color.textColorPrimary));
+                        ((TextView) propertyCell.valueView).setTextColor(ContextCompat.getColor(parent.getContext(), R.color.textColorPrimary));
                 } else {
                     // On other screens the name colour follows the value view's enabled state.
                     // With no value view, the inflated colour stays.
                     if (propertyCell.valueView != null && propertyCell.valueView.isEnabled())
-                        nameText.setTextColor(ColorResources.Impl.getColor(parent.getContext(), R.color.textColorPrimary));
+                        nameText.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.textColorPrimary));
                     else if (propertyCell.valueView != null && !propertyCell.valueView.isEnabled())
-                        nameText.setTextColor(ColorResources.Impl.getColor(parent.getContext(), R.color.textColorDisabled));
+                        nameText.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.textColorDisabled));
                 }
 
 

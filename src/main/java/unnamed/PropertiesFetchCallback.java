@@ -13,9 +13,9 @@ import com.telmetia.tigershark.model.service.services.IFetchPropertiesService;
  */
 public final class PropertiesFetchCallback implements DeviceManager.ServiceCreatedCallback
 {
-	public final DeviceController owner;
+	public final LinkFragment owner;
 
-	public PropertiesFetchCallback(DeviceController owner) {
+	public PropertiesFetchCallback(LinkFragment owner) {
 		this.owner = owner;
 	}
 
@@ -29,7 +29,7 @@ public final class PropertiesFetchCallback implements DeviceManager.ServiceCreat
 
 			// Get the device info and properties manager
 
-			DeviceInfo deviceInfo = AppContext.getInstance().getTigershark().deviceInfo;
+			DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
 			// Properties are seeded only for NigelDeviceInfo with a properties manager. In every
 			// other case the fetch still runs, just without them.
 			if (deviceInfo instanceof NigelDeviceInfo) {
@@ -40,8 +40,8 @@ public final class PropertiesFetchCallback implements DeviceManager.ServiceCreat
 				}
 			}
 
-			// Static value of DeviceController, read but not used
-			int statusCode = DeviceController.statusCode;
+			// Static value of LinkFragment, read but not used
+			int statusCode = LinkFragment.statusCode;
 			nigelService.fetchPropertiesWithParameters(this.owner.fetchParameters);
 		}
 	}

@@ -9,17 +9,17 @@ import com.telmetia.tigershark.model.service.services.IDeviceService;
 import com.telmetia.tigershark.model.service.services.IFetchPropertiesService;
 
 public final class PropertiesFetchCallback2 extends CachingServiceCompletionCallback {
-  public final DeviceController owner;
+  public final LinkFragment owner;
 
-  public PropertiesFetchCallback2(DeviceController caller, Fragment context) {
+  public PropertiesFetchCallback2(LinkFragment caller, Fragment context) {
     super(context);
     this.owner = caller;
   }
 
   @Override
   public final void onCachedComplete(IDeviceService service, TSException tsException) {
-    int requestId = DeviceController.REQUEST_ID;
-    DeviceController controller = this.owner;
+    int requestId = LinkFragment.REQUEST_ID;
+    LinkFragment controller = this.owner;
     // Throws NullPointerException at once if the owner is null.
     controller.getClass();
 

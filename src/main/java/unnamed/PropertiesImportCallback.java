@@ -29,7 +29,7 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
         // dismissAllowingStateLoss avoids an exception if the activity state has already been
         // saved.
         Fragment fragment = owner.getBaseFragmentActivity().getSupportFragmentManager()
-                .C("FRAGMENT_TAG");
+                .findFragmentByTag("FRAGMENT_TAG");
         if (fragment instanceof AlertDialogFragment) {
             ((AlertDialogFragment) fragment).dismissAllowingStateLoss();
         }
@@ -65,10 +65,10 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
             // this throws.
             boolean isAppleNfcEnabled = Boolean.TRUE.equals(DevicePropertiesBaseFragment.devicePropertiesManager.getProperty("PROP_RDR_APPLE_NFC").getValue());
             AnalyticsLogger2 analyticsTracker = owner.analyticsTracker;
-            List<AnalyticsParam> params = new ArrayList<>();
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
+            List<Pair> params = new ArrayList<>();
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
                     Boolean.valueOf(isAppleNfcEnabled)));
             analyticsTracker.logEvent(AnalyticsKeys.getString(R.string.analytics_apple_nfc), params);
         }

@@ -96,7 +96,7 @@ public class PropertyImportFragment extends BaseFragment2 implements DevicePrope
     @Override
     public final void onResume() {
         super.onResume();
-        getBaseActivity().getSupportActionBar().v(R.string.action_import);
+        getBaseActivity().getSupportActionBar().setTitle(R.string.action_import);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PropertyImportFragment extends BaseFragment2 implements DevicePrope
 
         @Override
         public final Void doInBackground(Void... params) {
-            File importDirectory = AppFiles.getImportDirectory();
+            File importDirectory = AppFiles.getDirectory();
             // listFiles returns null if the directory is missing or unreadable. In that case
             // propertyFiles stays null and the empty state is shown.
             File files[] = importDirectory.listFiles(new PropertyFileFilter());
@@ -159,9 +159,9 @@ public class PropertyImportFragment extends BaseFragment2 implements DevicePrope
                             propertyFiles.put(file, deviceInfo);
                         }
                     } catch (FileNotFoundException fnfe) {
-                        Logger.b("Properties file not found %s", fnfe);
+                        Logger.error("Properties file not found %s", fnfe);
                     } catch (XmlPullParserException | ParseException | IOException e) {
-                        Logger.b("Error while parsing %s", e);
+                        Logger.error("Error while parsing %s", e);
                     }
                 }
             }

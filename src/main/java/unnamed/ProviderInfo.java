@@ -4,6 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
+
 /**
  * Equality and hashCode depend only on provider, and both handle null.
  */

@@ -21,10 +21,10 @@ public final class RatingDialogClickListener implements View.OnClickListener {
         current.customDialog.dismiss();
         PimUtils.saveRatingVersion(current, false);
         AnalyticsLogger2 logger = current.activityHelper;
-        ArrayList<AnalyticsParam> newParams = new ArrayList<AnalyticsParam>();
+        ArrayList<Pair> newParams = new ArrayList<Pair>();
         Context ctx = logger.appContext;
         String button = ctx.getString(R.string.dialog_button_later);
-        var params = new AnalyticsParam(button, Boolean.TRUE);
+        var params = new Pair(button, Boolean.TRUE);
         newParams.add(params);
         String event = ctx.getString(R.string.analytics_in_app_rating);
         logger.logSuccess(event, newParams);

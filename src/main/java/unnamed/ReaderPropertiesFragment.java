@@ -170,11 +170,11 @@ public class ReaderPropertiesFragment extends BaseFragment
       }
       else if ( 470 == requestCode )
       {
-         LoggerDefault.log( "onConfirmNegative() with type = %d", requestCode );
+         Logger2.log( "onConfirmNegative() with type = %d", requestCode );
          // Every dialog here is shown under the tag "vm". The read attempts property is reset only
          // if the dialog is found.
          Fragment dialogFragment = this.getBaseActivity().
-               getSupportFragmentManager().C( "vm" );
+               getSupportFragmentManager().findFragmentByTag( "vm" );
          if ( dialogFragment instanceof ConfirmDialogFragment )
          {
             ( (ConfirmDialogFragment) dialogFragment ).dismiss();
@@ -212,7 +212,7 @@ public class ReaderPropertiesFragment extends BaseFragment
             if ( this.getBaseActivity() != null )
             {
                Fragment fragment = this.getBaseActivity().getSupportFragmentManager()
-                     .C( DeviceConfigurationFragment.class.getName() );
+                     .findFragmentByTag( DeviceConfigurationFragment.class.getName() );
                // warn about coupling while the configuration screen is showing
                if ( fragment instanceof DeviceConfigurationFragment && fragment.isVisible() )
                {
@@ -257,7 +257,7 @@ public class ReaderPropertiesFragment extends BaseFragment
       args.message            = msgResourceId;
       args.positiveButtonText = R.string.yes_as_yes;
       args.negativeButtonText = R.string.no_as_no;
-      androidx.fragment.app.m dialog = args.create();
+      androidx.fragment.app.DialogFragment dialog = args.create();
 
       if ( activity != null )
       {
@@ -275,7 +275,7 @@ public class ReaderPropertiesFragment extends BaseFragment
       args.message            = msgResourceId;
       args.positiveButtonText = R.string.yes_as_yes;
       args.negativeButtonText = R.string.no_as_no;
-      androidx.fragment.app.m dialog = args.create();
+      androidx.fragment.app.DialogFragment dialog = args.create();
 
       if ( activity != null )
       {
@@ -292,7 +292,7 @@ public class ReaderPropertiesFragment extends BaseFragment
       args.message            = R.string.IDS_STRING_INCREASED_CARD_READ_ATTEMPT_WARN_MSG;
       args.positiveButtonText = R.string.ok;
       args.negativeButtonText = R.string.cancel;
-      androidx.fragment.app.m dialog = args.create();
+      androidx.fragment.app.DialogFragment dialog = args.create();
 
       // Shown only when a base activity exists. The tag "vm" lets the negative handler find it
       // again.

@@ -21,7 +21,7 @@ public final class RelatchTimeItem extends SettingsItem {
       // feature is missing.
       FeatureValue property = device.featureForKey("PROP_WAPM_RELATCH_TIME_TITLE");
       if (property != null) {
-        return ResourceUtil.resolveText(titleView.getContext(), property.value);
+        return ResourceUtil.resolveLocalized(titleView.getContext(), property.value);
       }
     }
     return null;

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class RemovedWrapper {
 
-    public final kotlinx.coroutines.internal.a value;
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode value;
 
-    public RemovedWrapper(kotlinx.coroutines.internal.a value) {
+    public RemovedWrapper(kotlinx.coroutines.internal.LockFreeLinkedListNode value) {
         this.value = value;
     }
 

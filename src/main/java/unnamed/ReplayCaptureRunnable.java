@@ -1,9 +1,9 @@
 package unnamed;
 
-import io.sentry.android.replay.ReplayIntegration$d;
-
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a frame, then drops cached frames and buffered segments older than the cutoff. Survivors
@@ -14,7 +14,7 @@ public final class ReplayCaptureRunnable implements Runnable {
     public final Function2 store;
     public final long timestamp;
 
-    public ReplayCaptureRunnable(ReplayBufferStrategy replayIntegration, ReplayIntegration$d store, long timestamp) {
+    public ReplayCaptureRunnable(ReplayBufferStrategy replayIntegration, Function2 store, long timestamp) {
         this.replayIntegration = replayIntegration;
         this.store = store;
         this.timestamp = timestamp;
@@ -23,17 +23,17 @@ public final class ReplayCaptureRunnable implements Runnable {
     @Override
     public final void run() {
         ReplayBufferStrategy replayIntegration = this.replayIntegration;
-        Intrinsics.f(replayIntegration, "this$0");
+        Intrinsics.checkNotNullParameter(replayIntegration, "this$0");
         Function2 storeFunction = this.store;
-        Intrinsics.f(storeFunction, "$store");
-        io.sentry.android.replay.a cache = replayIntegration.cache;
+        Intrinsics.checkNotNullParameter(storeFunction, "$store");
+        io.sentry.android.replay.ReplayCache cache = replayIntegration.cache;
         if (cache != null) {
             storeFunction.invoke(cache, Long.valueOf(this.timestamp));
         }
         // The cutoff is the clock time minus option g. For example, 100000 - 30000 gives 70000.
         long timeMillis = replayIntegration.clock.getTimeMillis() - replayIntegration.options.getSessionReplay().g;
         String firstFrame = null;
-        io.sentry.android.replay.a currentCache = replayIntegration.cache;
+        io.sentry.android.replay.ReplayCache currentCache = replayIntegration.cache;
         if (currentCache != null) {
             final ValueHolder recordingPayload = new ValueHolder<>();
             IterableUtils.removeMatching(currentCache.k, new FrameCutoffPredicate(timeMillis, currentCache, recordingPayload));
@@ -43,11 +43,11 @@ public final class ReplayCaptureRunnable implements Runnable {
         }
         ListenerMarker<Object> property = ReplayRecorder.PROPERTIES[2];
         ReplayRecorder.PersistedProperty holder = replayIntegration.firstFrameProperty;
-        Intrinsics.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // The swap is atomic, and the change task runs only when the stored value actually
         // differs.
         Object andSet = holder.reference.getAndSet(firstFrame);
-        if (!Intrinsics.a(andSet, firstFrame)) {
+        if (!Intrinsics.areEqual(andSet, firstFrame)) {
             PropertyChangeTask task = new PropertyChangeTask(andSet, firstFrame, holder.captured);
             ReplayRecorder replayRecorder = holder.owner;
             // When b() is true the task goes to the executor. Otherwise it runs on this thread.

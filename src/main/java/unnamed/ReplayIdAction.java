@@ -14,7 +14,7 @@ public final class ReplayIdAction extends zm0 implements i80 {
 
     @Override
     public final Object invoke() {
-        io.sentry.android.replay.a capturer = this.replay.i;
+        io.sentry.android.replay.ReplayCache capturer = this.replay.i;
         // Does nothing when there is no capturer. A null replayId is tagged as the text "null".
         if (capturer != null) {
             capturer.g("replay.id", String.valueOf(this.replayId));

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Date;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Given a new segment, this first captures every buffered segment, oldest first. If the new

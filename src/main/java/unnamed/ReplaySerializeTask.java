@@ -15,12 +15,12 @@ import java.util.concurrent.Callable;
 public final class ReplaySerializeTask implements Callable {
   public final SerializationContext delegate;
   public final boolean holding;
-  public final io.sentry.w lifo;
+  public final io.sentry.SentryReplayEvent lifo;
   public final Serializer metrics;
-  public final io.sentry.j serializer;
+  public final io.sentry.ReplayRecording serializer;
   public final File videoFile;
 
-  public ReplaySerializeTask(Serializer serializer, io.sentry.w replayEvent, io.sentry.j recording,
+  public ReplaySerializeTask(Serializer serializer, io.sentry.SentryReplayEvent replayEvent, io.sentry.ReplayRecording recording,
       File file, SerializationContext serializationContext, boolean deleteParentFolder) {
     this.metrics = serializer;
     this.lifo = replayEvent;
@@ -33,8 +33,8 @@ public final class ReplaySerializeTask implements Callable {
   @Override
   public final Object call() {
     Serializer serializer = this.metrics;
-    io.sentry.w replayEvent = this.lifo;
-    final io.sentry.j recording = this.serializer;
+    io.sentry.SentryReplayEvent replayEvent = this.lifo;
+    final io.sentry.ReplayRecording recording = this.serializer;
     File file = this.videoFile;
     SerializationContext serializationContext = this.delegate;
     boolean deleteParentFolder = this.holding;
@@ -48,20 +48,20 @@ public final class ReplaySerializeTask implements Callable {
           // LinkedHashMap keeps the items in insertion order: event, recording, video.
           Map linkedHashMap = new LinkedHashMap();
           serializer.serialize(replayEvent, bufferedWriter);
-          linkedHashMap.put(io.sentry.s.ReplayEvent.getItemType(), byteArrayOutputStream.toByteArray());
+          linkedHashMap.put(io.sentry.SentryItemType.ReplayEvent.getItemType(), byteArrayOutputStream.toByteArray());
           // The shared buffer is copied and then reset, so the next item starts from an empty
           // buffer.
           byteArrayOutputStream.reset();
           if (recording != null) {
             serializer.serialize(recording, bufferedWriter);
-            linkedHashMap.put(io.sentry.s.ReplayRecording.getItemType(), byteArrayOutputStream.toByteArray());
+            linkedHashMap.put(io.sentry.SentryItemType.ReplayRecording.getItemType(), byteArrayOutputStream.toByteArray());
             byteArrayOutputStream.reset();
           }
           if (file != null && file.exists()) {
             // The read is limited to 10485760 bytes (10 MiB). An empty read adds no video item.
             byte[] videoBytes = FileUtils.readBytes(10485760L, file.getPath());
             if (videoBytes.length > 0) {
-              linkedHashMap.put(io.sentry.s.ReplayVideo.getItemType(), videoBytes);
+              linkedHashMap.put(io.sentry.SentryItemType.ReplayVideo.getItemType(), videoBytes);
             }
           }
           outputArray = Charsets.serializeItems(linkedHashMap);
@@ -87,7 +87,7 @@ public final class ReplaySerializeTask implements Callable {
       // Any failure is logged and null is returned. The finally block deletes the video even if
       // logging throws.
       try {
-        serializationContext.log(io.sentry.t.ERROR, "Could not serialize replay recording", failure);
+        serializationContext.log(io.sentry.SentryLevel.ERROR, "Could not serialize replay recording", failure);
       } finally {
         if (file != null) {
           if (deleteParentFolder) {

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ReplayTypeSetter extends Lambda implements Action2 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+public final class ReplayTypeSetter extends Lambda implements Function0 {
   public final Object target;
   public final Object type;
   public final ReplayRecorder owner;
 
-  public ReplayTypeSetter(Object target, io.sentry.w.b type, ReplayRecorder owner) {
+  public ReplayTypeSetter(Object target, io.sentry.SentryReplayEvent.ReplayType type, ReplayRecorder owner) {
     super(0);
     this.target = target;
     this.type = type;
@@ -18,7 +21,7 @@ public final class ReplayTypeSetter extends Lambda implements Action2 {
    */
   @Override
   public final Object invoke() {
-    io.sentry.android.replay.a cache = owner.replayCache;
+    io.sentry.android.replay.ReplayCache cache = owner.replayCache;
     if (cache != null) {
       cache.g("replay.type", String.valueOf(this.type));
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.telmetia.tigershark.R;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResolvedIcon {
     public final int iconResId;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.Typeface
 import android.os.Bundle
@@ -13,6 +14,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Observer
+import kotlin.Unit
+import com.google.android.material.snackbar.Snackbar
 import com.telmetia.tigershark.R
 import com.telmetia.tigershark.activity.MainActivity
 import com.telmetia.tigershark.view.CustomEditTextLayout
@@ -37,6 +40,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
         // They are removed when the view is destroyed.
         mRfViewModel.keyStatus.observe(viewLifecycleOwner, KeyStatusObserver(::onKeyStatusChanged))
         mRfViewModel.keyStateChanges.observe(viewLifecycleOwner, KeyStateObserver(::onKeyStateChanged))
+        mRfViewModel.state.observe(viewLifecycleOwner, FunctionConsumer(RfKeyStateHandler(this)))
         // If a dialog was open when the view was destroyed, it is shown again from the stored
         // arguments.
         mRfViewModel.dialogArgs?.let { showAlertDialog(it[0], it[1]) }
@@ -141,7 +145,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
         }
     }
 
-    override fun confirmExitIfChanged(): Boolean {
+    override fun onBackPressed(): Boolean {
         // This returns true when at least one field has text, and shows a confirmation instead of
         // leaving. It returns false when both fields are empty.
         return if (TextUtils.isEmpty(mBinding.ceRfNewPassword.editTextText) && TextUtils.isEmpty(mBinding.ceRfConfirmPassword.editTextText)) {
@@ -159,7 +163,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
         // The entered passwords are saved only when the theme follows the system or a launch is in
         // progress.
         val isSystemTheme = Prefs.getInt("system_theme") == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-        val isLaunchInitiated = mDarkModeViewModel.launchState == "initiated_state"
+        val isLaunchInitiated = mDarkModeViewModel.state == "initiated_state"
         // Keep the entered passwords when the theme change recreates the screen
         if (isDarkModeOn && (isSystemTheme || isLaunchInitiated)) {
             mRfViewModel.apply {
@@ -320,10 +324,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                         getString(R.string.failed_to_send_default_key)
                     }
                 }
-                SnackBar.make(
-                    mBinding.root,
-                    message
-                )
+                SnackbarStyler.showSnackbarMessage(mBinding.root, message, Snackbar.LENGTH_LONG)
                 // A connection failure also disables typing in the new-password field.
                 if (code == KeyState.CONN_FAIL.value)
                     mBinding.ceRfNewPassword.etInputField.isEnabled = false
@@ -350,7 +351,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                 String.format(getString(R.string.rf_key_regenerate_already), mBinding.tvRfKeyStatus.text)
             }
         }
-        SnackBar.make(mBinding.root, message)
+        SnackbarStyler.showSnackbarMessage(mBinding.root, message, Snackbar.LENGTH_LONG)
     }
 
     fun hideKeyboard(it: CustomEditTextLayout) {
@@ -575,14 +576,14 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
             } else {
                 1002
             }
-            dialogFragment.configure(message, type, fragmentTag)
-            dialogFragment.clickListener = DialogClickListener(this, tag)
+            dialogFragment.setupDialog(message, type, fragmentTag)
+            dialogFragment.dialogListener = DialogClickListener(this, tag)
 
             activity?.supportFragmentManager?.let { dialogFragment.show(it, "FRAGMENT_TAG") }
         }
     }
 
-    private class DialogClickListener(val context: RfKeyManageFragment, val tag: String) : ConfirmAlertDialog.Listener {
+    private class DialogClickListener(val context: RfKeyManageFragment, val tag: String) : AlertDialogFragment.Listener {
 
         override fun onPositiveButtonClicked(fragmentTag: String?) {
             when {
@@ -602,8 +603,8 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                         mRfViewModel.apply {
                             keySent = false
                             dialogArgs = null
-                            dispatch(RfKeyViewModel.States.STATE_KEY_CLEAR)
                         }
+                        DialogClickListener2(this, "Clear existing key").onClick(null, DialogInterface.BUTTON_POSITIVE)
                     }
                 }
                 tag == context.getString(R.string.update_properties_confirm_exit) -> {
@@ -685,7 +686,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
     /**
      * The status value may be null, and it is passed on unchanged.
      */
-    private class KeyStatusObserver(val handler: (CharSequence?) -> Unit) : Observer<CharSequence> {
+    private class KeyStatusObserver(val handler: (CharSequence?) -> Unit) : Observer<CharSequence?> {
         override fun onChanged(t: CharSequence?) {
             handler(t)
         }
@@ -696,12 +697,12 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
 
         @JvmStatic
         fun logAnalyticsEvent(context: RfKeyManageFragment, operation: String, isSuccess: Boolean, failureError: String?) {
-            val analyticsLogger = AnalyticsContext(context.requireContext())
+            val analyticsLogger = AnalyticsLogger2(context.requireContext())
             val roleType: String = PimUtils.getSessionLabel(AppHolder.getInstance().tigershark)
             val analyticsResult = context.getString(if (isSuccess) R.string.analytics_success else R.string.analytics_failure)
-            val analyticsParams = ArrayList<AnalyticsParam>().apply {
-                add(AnalyticsParam(operation, analyticsResult))
-                add(AnalyticsParam(analyticsLogger.appContext.getString(R.string.analytics_user_role), roleType))
+            val analyticsParams = ArrayList<Pair<String, String>>().apply {
+                add(Pair(operation, analyticsResult))
+                add(Pair(analyticsLogger.appContext.getString(R.string.analytics_user_role), roleType))
                 failureError?.let {
                     val operationFailure: String
                     // An operation that is neither generate nor regenerate is logged with the
@@ -717,10 +718,10 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                             operationFailure = analyticsLogger.appContext.getString(R.string.analytics_rf_key_clear_fail)
                         }
                     }
-                    add(AnalyticsParam(operationFailure, failureError))
+                    add(Pair(operationFailure, failureError))
                 }
             }
-            analyticsLogger.logInfo(AnalyticsKeys.fromResource(R.string.analytics_rf_key), analyticsParams)
+            analyticsLogger.logInfo(AnalyticsKeys.getString(R.string.analytics_rf_key), analyticsParams)
         }
     }
 }

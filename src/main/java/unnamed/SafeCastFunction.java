@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class SafeCastFunction extends Lambda implements ResultFunction {
     public static final SafeCastFunction INSTANCE = new SafeCastFunction();
 

@@ -24,7 +24,7 @@ public final class SafeRunnable implements Runnable {
         catch (Throwable t) {
             final String taskName = this.taskName;
             if (taskName != null) {
-                owner.options.getLogger().d(io.sentry.t.WARNING, "Failed to execute " + taskName);
+                owner.options.getLogger().log(io.sentry.SentryLevel.WARNING, "Failed to execute " + taskName);
             }
         }
     }

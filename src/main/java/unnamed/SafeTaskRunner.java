@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SafeTaskRunner implements Runnable {
     public final Runnable task;
     public final io.sentry.SentryOptions options;

@@ -9,14 +9,14 @@ public final class ScopeAction implements ScopeConsumer {
 
   // kind 0 clears the scope; any other kind hands the scope to a SentryEventCallback
   @Override
-  public final void accept(io.sentry.e scope) {
+  public final void accept(io.sentry.IScope scope) {
     // kind is fixed at construction, so each instance always performs the same one action.
     switch (kind) {
       case 0:
         scope.clear();
         return;
       default:
-        scope.y(new SentryEventCallback(scope));
+        scope.withPropagationContext(new SentryEventCallback(scope));
         return;
     }
   }

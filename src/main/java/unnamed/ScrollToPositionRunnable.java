@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollToPositionRunnable implements Runnable {
     public final LinearLayoutManager layoutManager;
@@ -34,15 +35,9 @@ public final class ScrollToPositionRunnable implements Runnable {
             int measuredHeight2 = itemView.getMeasuredHeight();
             // offset that places the item at the bottom of the container
             int toolbarSize = measuredHeight - measuredHeight2;
-            // Sets the pending scroll directly. Clearing the saved anchor keeps restored state
-            // from overriding it on the next layout.
-            linearLayoutManager.mPendingScrollPosition = position;
-            linearLayoutManager.mPendingScrollPositionOffset = toolbarSize;
-            LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
-            if (savedState != null) {
-                savedState.mAnchorPosition = -1;
-            }
-            linearLayoutManager.requestLayout();
+            // Sets the pending scroll; it also clears the saved anchor, so restored state does
+            // not override it on the next layout.
+            linearLayoutManager.scrollToPositionWithOffset(position, toolbarSize);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class SdkInfoEnricher
     * Fills the app name and version from the JVM vendor and version only when both are unset, so
     * any value already present is kept. A missing app info is created first so it can be filled.
     */
-   public final void applyRuntimeInfo( io.sentry.n event )
+   public final void applyRuntimeInfo( io.sentry.SentryBaseEvent event )
    {
-      AppInfo current = event.e.getAppInfo();
-      EventScope scope = event.e;
+      AppInfo current = event.getContexts().getAppInfo();
+      EventScope scope = event.getContexts();
       if ( current == null )
       {
          scope.setAppInfo( new AppInfo() );
@@ -37,9 +37,9 @@ public final class SdkInfoEnricher
    }
 
    @Override
-   public final io.sentry.r processTransaction( io.sentry.r transaction, SentryScopeData scopeData )
+   public final io.sentry.protocol.SentryTransaction processTransaction( io.sentry.protocol.SentryTransaction transaction, SentryScopeData scopeData )
    {
-      io.sentry.n event = transaction;
+      io.sentry.SentryBaseEvent event = transaction;
       this.applyRuntimeInfo( event );
       return transaction;
    }
@@ -47,7 +47,7 @@ public final class SdkInfoEnricher
    @Override
    public final TransactionEvent processSpan( TransactionEvent transaction, SentryScopeData scopeData )
    {
-      io.sentry.n event = transaction;
+      io.sentry.SentryBaseEvent event = transaction;
       this.applyRuntimeInfo( event );
       return transaction;
    }

@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final FaqFragment owner;
@@ -17,7 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         FaqFragment owner = this.owner;
         int i2 = FaqFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        String filterTerm = StringUtils.trim(v.getText().toString()).toString();
+        String filterTerm = StringsKt.trim(v.getText().toString()).toString();
         // Only trimmed terms of two or more characters go on. Shorter input returns false, so the
         // action is not consumed.
         if (filterTerm.length() > 0 && filterTerm.length() > 1) {

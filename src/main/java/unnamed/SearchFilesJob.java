@@ -5,16 +5,28 @@ import com.telmetia.tigershark.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
+import androidx.lifecycle.MutableLiveData;
 
-@KotlinMetadata(c = "com.telmetia.tigershark.repository.FileRepository$searchFiles$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
-public final class SearchFilesJob extends LambdaWithArity implements Function2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+@DebugMetadata(c = "com.telmetia.tigershark.repository.FileRepository$searchFiles$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
+public final class SearchFilesJob extends SuspendLambda implements Function2 {
 	public final FileRepository repository;
 	public final String sortBy;
-	public final LiveData2<ArrayList<File>> files;
+	public final MutableLiveData<ArrayList<File>> files;
 	public final String fileNameSearch;
 
-	public SearchFilesJob(LiveData2<ArrayList<File>> liveData, FileRepository fileRepository, String sortBy, String fileNameSearch, Continuation2 continuation) {
-		super(continuation);
+	public SearchFilesJob(MutableLiveData<ArrayList<File>> liveData, FileRepository fileRepository, String sortBy, String fileNameSearch, Continuation continuation) {
+		super(2, continuation);
 		this.repository = fileRepository;
 		this.sortBy = sortBy;
 		this.files = liveData;
@@ -22,22 +34,22 @@ public final class SearchFilesJob extends LambdaWithArity implements Function2 {
 	}
 
 	@Override
-	public final Continuation2<Unit> create(Object obj,
-		Continuation2<?> continuation) {
+	public final Continuation<Unit> create(Object obj,
+		Continuation<?> continuation) {
 		// Each run gets a fresh job carrying the same list, repository, sort key and search text.
-		return (Continuation2<Unit>) (Continuation2) new SearchFilesJob(files, repository, sortBy, this.fileNameSearch, continuation);
+		return (Continuation<Unit>) (Continuation) new SearchFilesJob(files, repository, sortBy, this.fileNameSearch, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object continuation) {
-		return ((SearchFilesJob) (Object) create((ScopeReceiver) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+		return ((SearchFilesJob) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	/** Keeps the files whose name contains the search text, ignoring case, then sorts and posts them. */
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultHelper.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		ArrayList arrayList = new ArrayList();
 		FileRepository fileRepository = repository;
 		// fileList is read when the job runs, not when it is launched. If it is still null, the
@@ -54,7 +66,7 @@ public final class SearchFilesJob extends LambdaWithArity implements Function2 {
 
 				String lowerSearch = fileNameSearch.toLowerCase(locale);
 
-				if (StringUtils.contains(lowerName, lowerSearch, false)) {
+				if (StringsKt.contains(lowerName, lowerSearch, false)) {
 					arrayList.add(file);
 				}
 			}
@@ -63,10 +75,10 @@ public final class SearchFilesJob extends LambdaWithArity implements Function2 {
 			String string = fileRepository.context.getString(R.string.menu_last_modified);
 			if (Intrinsics.areEqual(sortBy, string)) {
 				if (arrayList.size() > 1) {
-					CollectionSorter.sortWith(arrayList, new LastModifiedComparator());
+					CollectionsKt.sortWith(arrayList, new LastModifiedComparator());
 				}
 			} else if (arrayList.size() > 1) {
-				CollectionSorter.sortWith(arrayList, new NameComparator());
+				CollectionsKt.sortWith(arrayList, new NameComparator());
 			}
 			files.postValue(arrayList);
 			return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class SelectedRangeDecoration extends RecyclerView.l {
     GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
     for (Iterator iterator = materialCalendar.f.d().iterator(); iterator.hasNext();) {
-      AnalyticsParam range = (AnalyticsParam) iterator.next();
+      Pair range = (Pair) iterator.next();
       // Ranges with an open end are not drawn.
       if (range.first == null || range.second == null) {
         continue;

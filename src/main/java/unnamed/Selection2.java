@@ -15,7 +15,7 @@ public interface Selection2<S> extends Parcelable {
 
     Collection<Long> getIds();
 
-    Collection<AnalyticsParam<Long, Long>> getRanges();
+    Collection<Pair<Long, Long>> getRanges();
 
     S getSelection();
 

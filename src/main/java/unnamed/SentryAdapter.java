@@ -24,7 +24,7 @@ public final class SentryAdapter implements SentryHub.Callback, ScopeHolder.Call
     }
 
     @Override
-    public final void captureEvent(io.sentry.e eventGenerator) {
+    public final void captureEvent(io.sentry.IScope eventGenerator) {
         io.sentry.x scope = (io.sentry.x) target;
         // A null target fails here, before it reaches the generator.
         Objects.requireNonNull(scope);

@@ -6,10 +6,10 @@ import org.jetbrains.annotations.ApiStatus;
 
 @ApiStatus.Internal
 public final class SentryEnvelope {
-    public final io.sentry.p header;
+    public final io.sentry.SentryEnvelopeHeader header;
     public final Iterable<pj1> items;
 
-    public SentryEnvelope(io.sentry.p header, ArrayList items) {
+    public SentryEnvelope(io.sentry.SentryEnvelopeHeader header, ArrayList items) {
         // A null header throws, while items are stored without a check.
         ObjectUtils.requireNonNull(header, "SentryEnvelopeHeader is required.");
         this.header = header;
@@ -17,7 +17,7 @@ public final class SentryEnvelope {
     }
 
     public SentryEnvelope(CommandTarget target, TraceInfo traceInfo, pj1 item) {
-        this.header = new io.sentry.p(target, traceInfo, null);
+        this.header = new io.sentry.SentryEnvelopeHeader(target, traceInfo, null);
         // Builds a single-item envelope whose header gets a null third argument.
         ArrayList<pj1> items2 = new ArrayList<>(1);
         this.items = items2;

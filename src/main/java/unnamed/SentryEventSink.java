@@ -9,9 +9,9 @@ import java.util.Queue;
 public interface SentryEventSink {
     void applyUser(CommandTarget vetoException);
 
-    void setBreadcrumb(io.sentry.a breadcrumb);
+    void setBreadcrumb(io.sentry.Breadcrumb breadcrumb);
 
-    void applyEvent(io.sentry.z event, io.sentry.e scope);
+    void applyEvent(io.sentry.SpanContext event, io.sentry.IScope scope);
 
     void setTransport(EventScope transport);
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface SentryProcessor {
 
-    default io.sentry.r processTransaction(final io.sentry.r transaction, @SuppressWarnings("unused") SentryScopeData hint) {
+    default io.sentry.protocol.SentryTransaction processTransaction(final io.sentry.protocol.SentryTransaction transaction, @SuppressWarnings("unused") SentryScopeData hint) {
         return transaction;
     }
 
@@ -13,7 +13,7 @@ public interface SentryProcessor {
         return transactionEvent;
     }
 
-    default io.sentry.w processEvent(io.sentry.w event, @SuppressWarnings("unused") SentryScopeData hint) {
+    default io.sentry.SentryReplayEvent processEvent(io.sentry.SentryReplayEvent event, @SuppressWarnings("unused") SentryScopeData hint) {
         return event;
     }
 }

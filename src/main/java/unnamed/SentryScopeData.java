@@ -23,7 +23,7 @@ public final class SentryScopeData {
     public kb transaction = null;
     public kb span = null;
     public kb user = null;
-    public io.sentry.j options = null;
+    public io.sentry.ReplayRecording options = null;
 
 
     @ApiStatus.Internal

@@ -10,6 +10,6 @@ public final class SentryVersionProvider implements ValueProvider.Evaluator {
 
   @Override
   public Object evaluate() {
-    return io.sentry.v.a();
+    return io.sentry.SentryOptions.empty();
   }
 }

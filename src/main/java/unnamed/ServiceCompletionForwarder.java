@@ -27,6 +27,6 @@ public final class ServiceCompletionForwarder implements IDeviceService.ServiceC
         // Mark the state completion
         this.state.onStateDone();
         // Forward the result on the main handler
-        this.state.getMainHandler().post(new ServiceCompletionTask(this.callback, service, error, 0));
+        this.state.getMainHandler().post(new CompletionNotifier2(this.callback, service, error, 0));
     }
 }

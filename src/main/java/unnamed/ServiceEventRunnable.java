@@ -15,7 +15,7 @@ public final class ServiceEventRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public ServiceEventRunnable(Object target, DeviceServiceBase.ServiceEventType eventType, String data, ServiceEventCallback callback, int kind) {
+    public ServiceEventRunnable(Object target, DeviceServiceBase.ServiceEventType eventType, String data, IDeviceService.ServiceEventHandlerCallback callback, int kind) {
         this.kind = kind;
         this.target = target;
         this.eventType = eventType;

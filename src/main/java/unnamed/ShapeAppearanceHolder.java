@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * An interface that defines a {@link View} that has a {@link ShapeAppearanceModel} that can be set.
  */

@@ -16,6 +16,7 @@ import com.telmetia.tigershark.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu callback for a data-file row. "Share" mails the file, and "delete" asks for confirmation

@@ -19,7 +19,7 @@ object SnackbarStyler {
         val view: View = snackbar.view
 
         // Get the text view
-        val textView = view.findViewById<View>(com.example.feedback.R.id.snackbar_text) as TextView
+        val textView = view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
 
         // ... set the font, color, spacing, and padding
         textView.setTextColor(view.context.getColor(R.color.colorOnPrimary))

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.core.splashscreen.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads splash-screen attributes from the activity's theme, then switches to the post-splash theme
@@ -18,7 +19,7 @@ public class SplashScreenHelper {
     public SplashCallback callback;
 
     public SplashScreenHelper(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.callback = new DefaultSplashCallback();
     }

@@ -4,6 +4,7 @@ import com.telmetia.tigershark.model.functional.devicemanager.DeviceManagerState
 import com.telmetia.tigershark.model.functional.devicemanager.EraseRFKeyState;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateDoneCompletionCallback implements IDeviceService.ServiceCompletionCallback {
     public final EraseRFKeyState state;

@@ -37,7 +37,7 @@ public final class StateServiceCreator implements Runnable {
             return;
         }
         // The feature's value names the device service. A missing feature leaves the state null.
-        DeviceFeature feature = manager.currentDiscovery.getDeviceInfo().featureForKey(serviceKey);
+        FeatureValue feature = manager.currentDiscovery.getDeviceInfo().featureForKey(serviceKey);
         String serviceName = null;
         if (feature != null) {
             serviceName = feature.value;
@@ -49,8 +49,8 @@ public final class StateServiceCreator implements Runnable {
             try {
                 Class<?> serviceClass = StateServiceProvider.getDeviceServiceForKey(serviceName);
                 Logger.debug("Mapped " + serviceName + " to " + serviceClass);
-                // The service class needs a public constructor taking a DeviceController.
-                IDeviceService deviceService = (IDeviceService) serviceClass.getConstructor(DeviceController.class).newInstance(manager.currentDiscovery);
+                // The service class needs a public constructor taking a DeviceController2.
+                IDeviceService deviceService = (IDeviceService) serviceClass.getConstructor(DeviceController2.class).newInstance(manager.currentDiscovery);
                 Class<?> stateClass = deviceService.getStateClass();
                 // UpdateFirmwareState takes the extra handler between the worker and events
                 // handlers; every other state takes two handlers. A signature that does not match
@@ -75,12 +75,16 @@ public final class StateServiceCreator implements Runnable {
         // stateBase is assigned more than once, so the anonymous class needs this
         // single-assignment copy.
         DeviceManagerStateBase deviceManagerStateBase = stateBase;
-        // Posted even when the state is null, so the callback also learns about a failed creation.
-        // The callback runs after changeState.
+        // Posted even when the state is null, so the callback also learns about a failed creation
+        // (as a creation error for the key). The callback runs after changeState.
         eventsHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onStateServiceCreated(deviceManagerStateBase, serviceKey);
+                if (deviceManagerStateBase != null) {
+                    callback.onStateServiceCreated(deviceManagerStateBase);
+                } else {
+                    callback.onStateServiceCreationError(serviceKey);
+                }
             }
         });
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SuffixFileFilter implements FileFilter {
     public final FileRepository owner;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single callback for two jobs chosen by id; the type of target must match the id, or the cast
@@ -16,12 +17,12 @@ public final class SwitchingObserver implements ScopeCallback {
     }
 
     @Override
-    public final void captureEvent(io.sentry.e scope) {
+    public final void captureEvent(io.sentry.IScope scope) {
         int id = this.id;
         Object target = this.target;
         switch (id) {
             case 0:
-                ((AtomicReference) target).set(scope.n());
+                ((AtomicReference) target).set(scope.getReplayId());
                 return;
             default:
                 ReplayRecorder recorder = (SessionReplayRecorder) target;
@@ -29,7 +30,7 @@ public final class SwitchingObserver implements ScopeCallback {
                 Intrinsics.checkNotNullParameter(recorder, "this$0");
                 Intrinsics.checkNotNullParameter(scope, "it");
                 // Every other id passes the recorder's replay id to scope.a.
-                scope.a(recorder.getReplayId());
+                scope.setReplayId(recorder.getReplayId());
                 return;
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends androidx.fragment.app.u {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
   /**
    * fragments and titles are parallel lists. addFragment keeps them the same length, so index i in
    * both describes one tab.
@@ -12,24 +14,24 @@ public final class TabPagerAdapter extends androidx.fragment.app.u {
   public final ArrayList<Fragment> fragments;
   public final ArrayList<String> titles;
 
-  public TabPagerAdapter(androidx.fragment.app.r fm) {
+  public TabPagerAdapter(FragmentManager fm) {
     super(fm, 0);
     fragments = new ArrayList<>();
     titles = new ArrayList<>();
   }
 
   @Override
-  public final Fragment g(int position) {
+  public final Fragment getItem(int position) {
     return fragments.get(position); // Return the fragment for the specified position
   }
 
   @Override
-  public final CharSequence e(int position) {
+  public final CharSequence getPageTitle(int position) {
     return titles.get(position); // Return the title for the specified position
   }
 
   @Override
-  public final int c() {
+  public final int getCount() {
     return fragments.size(); // Return the total number of fragments
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.graphics.Color;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash cover both color and hasFillModifier.

@@ -16,8 +16,8 @@ public final class ThemeAnalytics extends AnalyticsLogger2 {
      * Logs the chosen UI mode as one parameter under the UI themes event.
      */
     public final void trackUiMode(String userMode){
-        ArrayList<AnalyticsParam> analyticsParams = new ArrayList<>();
-        analyticsParams.add(new AnalyticsParam(appContext.getString(R.string.analytics_ui_mode), userMode));
+        ArrayList<Pair> analyticsParams = new ArrayList<>();
+        analyticsParams.add(new Pair(appContext.getString(R.string.analytics_ui_mode), userMode));
         logInfo(StringResources.get(R.string.analytics_ui_themes), analyticsParams);
     }
 }

@@ -8,6 +8,7 @@ import com.telmetia.tigershark.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme dialog listener. Tapping an item only records its index, and the positive button applies
@@ -37,8 +38,8 @@ public final class ThemeOptionClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(optionSelected, "optionSelected");
                 ArrayList arrayList = new ArrayList();
                 String str = themeAnalytics.appContext.getString(R.string.analytics_app_theme);
-                arrayList.add(new AnalyticsParam(str, optionSelected));
-                themeAnalytics.logInfo(AnalyticsKeys.keyFor(R.string.analytics_ui_themes), arrayList);
+                arrayList.add(new Pair(str, optionSelected));
+                themeAnalytics.logInfo(AnalyticsKeys.getString(R.string.analytics_ui_themes), arrayList);
             }
             // Index 0 stores -1 (follow system), 1 stores 1 (light), and anything else stores 2
             // (dark). The same mapping feeds setDefaultNightMode below, so the saved value and the

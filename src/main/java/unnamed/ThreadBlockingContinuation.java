@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.locks.LockSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadBlockingContinuation<T> extends AbstractCoroutine<T> {
     public final Thread thread;
@@ -17,7 +18,7 @@ public final class ThreadBlockingContinuation<T> extends AbstractCoroutine<T> {
     public final void onResume(Object state) {
         Thread thisThread = Thread.currentThread();
         Thread thread = this.thread;
-        if (!KotlinChecks.areEqual(thisThread, thread)) {
+        if (!Intrinsics.areEqual(thisThread, thread)) {
             LockSupport.unpark(thread);
         }
     }

@@ -30,7 +30,7 @@ public final class ThreadLocalScope<T> extends DispatchedTask<T> {
             ThreadContextKt.restoreThreadContext(rest.first, rest.second);
             this.contextHolder.set(null);
         }
-        Object result = AnalyticsLogger.unwrapResult(state);
+        Object result = state;
         Continuation2<T> continuation2 = this.continuation;
         DateSelector dateSelector = continuation2.getContext();
         Object oldValue = ThreadContextKt.enterThreadContext(dateSelector, null);

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class TraceWriteTask implements Runnable {
     public final BreadcrumbWriter writer;
-    public final io.sentry.z transaction;
-    public final io.sentry.e hub;
+    public final io.sentry.SpanContext transaction;
+    public final io.sentry.IScope hub;
 
-    public TraceWriteTask(BreadcrumbWriter writer, io.sentry.z transaction, io.sentry.e hub) {
+    public TraceWriteTask(BreadcrumbWriter writer, io.sentry.SpanContext transaction, io.sentry.IScope hub) {
         this.writer = writer;
         this.transaction = transaction;
         this.hub = hub;
@@ -17,13 +17,13 @@ public final class TraceWriteTask implements Runnable {
     @Override
     public final void run() {
         BreadcrumbWriter breadcrumbWriter = this.writer;
-        io.sentry.z context = this.transaction;
+        io.sentry.SpanContext context = this.transaction;
         // With no transaction, a context is built from the hub's current trace and span ids so the
         // file is still written.
         if (context == null) {
-            TracePropagation propagation = this.hub.o();
-            io.sentry.z defaultContext = new io.sentry.z(propagation.traceId, propagation.spanId, "default", null);
-            defaultContext.l = "auto";
+            TracePropagation propagation = this.hub.getPropagationContext();
+            io.sentry.SpanContext defaultContext = new io.sentry.SpanContext(propagation.traceId, propagation.spanId, "default", null, null);
+            defaultContext.setOrigin("auto");
             breadcrumbWriter.store(defaultContext, "trace.json");
         } else {
             breadcrumbWriter.store(context, "trace.json");

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class TriggerListener implements io.sentry.k.c {
+public final class TriggerListener implements io.sentry.Scope.IWithTransaction {
     public final TransactionMonitor this$0;
-    public final io.sentry.e $scope;
+    public final io.sentry.IScope $scope;
 
-    public TriggerListener(TransactionMonitor monitor, io.sentry.e scope) {
+    public TriggerListener(TransactionMonitor monitor, io.sentry.IScope scope) {
         this.this$0 = monitor;
         this.$scope = scope;
     }
 
     @Override
-    public final void a(Transaction it) {
+    public final void accept(io.sentry.ITransaction it) {
         // Acts only when it is the monitor's current transaction, compared by identity.
         if (it == this.this$0.transaction) {
-            this.$scope.c();
+            this.$scope.clearTransaction();
         }
     }
 }

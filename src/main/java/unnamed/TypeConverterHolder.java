@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public final class TypeConverterHolder<T extends ViewModel> {
     public final Class<T> type;
     public final ResultFunction<CreationExtras, T> converter;

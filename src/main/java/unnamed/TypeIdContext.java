@@ -2,7 +2,7 @@ package unnamed;
 
 /** Holds a value and its type id while typed output is written. */
 public final class TypeIdContext {
-	public final com.fasterxml.jackson.core.b generator;
+	public final com.fasterxml.jackson.core.JsonToken generator;
 	public Object value;
 	public Object typeId;
 	public boolean visible;
@@ -14,7 +14,7 @@ public final class TypeIdContext {
 	 * Only value, typeId and generator are set here. The other fields keep their defaults until
 	 * assigned.
 	 */
-	public TypeIdContext(com.fasterxml.jackson.core.b v, Object typedValue) {
+	public TypeIdContext(com.fasterxml.jackson.core.JsonToken v, Object typedValue) {
 		this.value = typedValue;
 		this.typeId = null;
 		this.generator = v;

@@ -11,7 +11,7 @@ public abstract class TypeInfoBuilder {
      * PROPERTY, EXISTING_PROPERTY and EXTERNAL_PROPERTY also record the property name; the two
      * wrapper styles leave it unset.
      */
-    public final TypeIdContext createWritableTypeId(com.fasterxml.jackson.core.b jsonGenerator, Object typedId) {
+    public final TypeIdContext createWritableTypeId(com.fasterxml.jackson.core.JsonToken jsonGenerator, Object typedId) {
         TypeIdContext typeIdContext = new TypeIdContext(jsonGenerator, typedId);
         switch (getInclusion()) {
             case PROPERTY:

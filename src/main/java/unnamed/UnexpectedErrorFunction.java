@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function reference to EventLogger.onUnexpectedError. getName, getOwner and getSignature must all

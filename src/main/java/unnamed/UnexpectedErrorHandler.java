@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function reference to AppCenterConfig.onUnexpectedError. Name and signature describe that

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 public final class UnexpectedErrorReference extends FunctionReference implements ResultFunction {
     public UnexpectedErrorReference(EventLogger eventLogger) {

@@ -14,7 +14,7 @@ import com.telmetia.tigershark.model.service.DeviceInfo;
 public class UpdateTimeFragment extends BaseFragment2
 {
     public String lastUpdateText = "";
-    public LockTimeHelper lockTimeHelper;
+    public AnalyticsEventLogger lockTimeHelper;
     public UpdateTimeServiceCallback timeServiceListener;
     public int state;
 
@@ -70,7 +70,7 @@ public class UpdateTimeFragment extends BaseFragment2
 
         getBaseActivity().getServiceManager().getServices().getServiceForName("UPDATE_LOCK_TIME_SERVICE", timeServiceListener);
 
-        lockTimeHelper = new LockTimeHelper(getBaseActivity());
+        lockTimeHelper = new AnalyticsEventLogger(getBaseActivity());
 
         lastUpdateText = PimUtils.getModelName();
     }
@@ -86,7 +86,7 @@ public class UpdateTimeFragment extends BaseFragment2
         if (deviceInfo == null) {
             Logger2.warning("Device Info is null while saving properties");
         } else {
-            FeatureFlag progCredFeature = deviceInfo.featureForKey("PROGRAMING_CREDENTIAL_REQUIRED");
+            FeatureValue progCredFeature = deviceInfo.featureForKey("PROGRAMING_CREDENTIAL_REQUIRED");
             progCredSupported = progCredFeature != null ? progCredFeature.isEnabled() : false;
 
         }

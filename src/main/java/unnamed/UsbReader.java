@@ -1,16 +1,17 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the port in a loop on the calling thread until state is moved away from RUNNING.
  */
 public final class UsbReader implements Runnable {
     public final SerialPort2 usbPort;
-    public final ConnectionHolder listener;
+    public final UsbEventListener listener;
     public RunState state;
 
-    public UsbReader(final SerialPort2 usbPort, final ConnectionHolder listener) {
+    public UsbReader(final SerialPort2 usbPort, final UsbEventListener listener) {
         Intrinsics.checkNotNullParameter(usbPort, "usbPort");
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.usbPort = usbPort;
@@ -24,7 +25,7 @@ public final class UsbReader implements Runnable {
         Intrinsics.checkNotNullExpressionValue(readBuffer, "allocate(UsbConstants.MAX_BUFFER_LENGTH)");
         var readLength = usbPort.read(readBuffer.array());
         if (readLength > 0) {
-            Logger2.log(MessageBuilder.build("Read data length = ", readLength));
+            Logger2.log(StringConcat.concat("Read data length = ", readLength));
             var readBytes = new byte[readLength];
             // The read filled the backing array directly, leaving position at 0, so this copies
             // the first readLength bytes.

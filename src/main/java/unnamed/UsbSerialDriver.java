@@ -10,6 +10,8 @@ import android.hardware.usb.UsbRequest;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import unnamed.SerialException.ErrorCode;
+
 /**
  * Drives a USB serial device that must expose exactly two interfaces: interface 0 for control,
  * interface 1 for bulk data.
@@ -79,7 +81,7 @@ public final class UsbSerialDriver implements SerialPort2 {
     @Override
     public final void setLineCoding() {
         // Fixed seven-byte payload. The length argument 7 must match the array length.
-        byte[] data = {(byte) 0x0, (byte) 0xe1, (byte) 0x0, (byte) 0x0, (byte) 0x1, (byte) 0x0, (byte) 0x8};
+        byte[] data = {(byte) 0x0, (byte) 0xe1, (byte) 0x0, (byte) 0x0, (byte) 0x0, (byte) 0x0, (byte) 0x8};
         connection.controlTransfer(0x21, SET_LINE_CODING, 0, 0, data, 7, TIMEOUT);
     }
 

@@ -2,16 +2,21 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UsbWriteRunnable implements Runnable {
 
     public final ByteBuffer buffer;
 
-    public final ConnectionHolder listener;
+    public final UsbEventListener listener;
     public RunState state;
 
-    public final UsbPort usbPort;
+    public final SerialPort2 usbPort;
 
-    public UsbWriteRunnable(UsbPort usbPort, ConnectionHolder listener) {
+    public UsbWriteRunnable(SerialPort2 usbPort, UsbEventListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.usbPort = usbPort;
         this.listener = listener;
@@ -44,19 +49,19 @@ public final class UsbWriteRunnable implements Runnable {
             Unit unit = Unit.INSTANCE;
         }
         if (data != null) {
-            LoggerDefault.log("Writing data length = " + position);
+            Logger2.log("Writing data length = " + position);
             // Attempts 0 to 2 allow up to three writes. A short write also counts as a failed
             // attempt.
-            IntStepRange range = CoroutineUtils.range(0, 2);
+            IntRange range = new IntRange(0, 2);
             Intrinsics.checkNotNullParameter(range, "<this>");
             int step = 1;
-            CoroutineUtils.checkStepPositive(true, 1);
-            if (range.step <= 0) {
+            RangesKt.checkStepIsPositive(true, 1);
+            if (range.getStep() <= 0) {
                 step = -1;
             }
-            int last = range.last;
-            int attempt = range.first;
-            int lastAttempt = new IntStepRange(attempt, last, step).last;
+            int last = range.getLast();
+            int attempt = range.getFirst();
+            int lastAttempt = IntProgression.Companion.fromClosedRange(attempt, last, step).getLast();
             if (step > 0 && attempt <= lastAttempt || step < 0 && lastAttempt <= attempt) {
                 // retry the write until the whole chunk went out or the last attempt failed
                 while (true) {
@@ -70,7 +75,7 @@ public final class UsbWriteRunnable implements Runnable {
                         if (attempt == 2) {
                             throw e;
                         }
-                        LoggerDefault.logException(e, "exception occured during write data to usb port");
+                        Logger2.logException(e, "exception occured during write data to usb port");
                     }
                     // After the third short write the chunk is given up, since the buffer was
                     // already cleared.
@@ -93,19 +98,19 @@ public final class UsbWriteRunnable implements Runnable {
             this.state = RunState.RUNNING;
             Unit unit = Unit.INSTANCE;
         }
-        LoggerDefault.log("Running...");
+        Logger2.log("Running...");
         // State is re-read on every pass, and the loop exits once it is anything but RUNNING.
         // Exceptions from flushBuffer are logged and the loop continues.
         while (true) {
             try {
                 RunState runState = this.state;
                 if (runState != RunState.RUNNING) {
-                    LoggerDefault.log("Stopping State: %s", runState);
+                    Logger2.log("Stopping State: %s", runState);
                     return;
                 }
                 flushBuffer();
             } catch (Exception e) {
-                LoggerDefault.log("exception occured in write operation: %s", e.getMessage());
+                Logger2.log("exception occured in write operation: %s", e.getMessage());
                 this.listener.getClass();
             }
         }

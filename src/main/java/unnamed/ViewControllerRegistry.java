@@ -17,29 +17,29 @@ public final class ViewControllerRegistry {
 
   static {
     controllers = new HashMap<>();
-    controllers.put("ITSDoorPropertiesViewController", new DoorPropertiesControllerInfo());
+    controllers.put("ITSDoorPropertiesViewController", new ConfigureDoorItem());
     controllers.put("ITSDoFDRViewController", new DoFdrControllerInfo());
-    controllers.put("ITSSetDateTimeViewController", new SetDateTimeControllerInfo());
-    controllers.put("ITSDemoModeViewController", new DemoModeControllerInfo());
+    controllers.put("ITSSetDateTimeViewController", new SetDateTimeStep());
+    controllers.put("ITSDemoModeViewController", new DemoModeMenuItem());
     controllers.put("ITSLockPropertiesViewController", new LockPropertiesControllerInfo());
-    controllers.put("ITSPIMPropertiesViewController", new PimPropertiesControllerInfo());
-    controllers.put("ITSPairPDAViewController", new PairPdaControllerInfo());
-    controllers.put("ITSConfigureLockViewController", new ConfigureLockControllerInfo());
+    controllers.put("ITSPIMPropertiesViewController", new DeviceInfoPage());
+    controllers.put("ITSPairPDAViewController", new PairPdaStepInfo());
+    controllers.put("ITSConfigureLockViewController", new DeviceConfigurationTab());
     controllers.put("ITSConfigureReaderViewController", new ConfigureReaderControllerInfo());
     controllers.put("ITSSetupLockViewController", new SetupLockControllerInfo());
-    controllers.put("ITSConfigurePIMViewController", new ConfigurePimControllerInfo());
+    controllers.put("ITSConfigurePIMViewController", new PimTabDescriptor());
     controllers.put("ITSWAPMDevicePropertiesViewController", new WapmDevicePropertiesControllerInfo());
     controllers.put("ITSConfigureWAPMLockPropertiesViewController", new ConfigureWapmLockPropertiesControllerInfo());
     controllers.put("ITSLinkPIMViewController", new LinkPimControllerInfo());
     controllers.put("ITSConfigureWAPMReaderPropertiesViewController", new ConfigureWapmReaderPropertiesControllerInfo());
     controllers.put("ITSPIBPropertiesViewController", new PibPropertiesControllerInfo());
-    controllers.put("ITSConfigurePIBViewController", new ConfigurePibControllerInfo());
+    controllers.put("ITSConfigurePIBViewController", new PibConfigurationTab());
     controllers.put("ITSSelectDoorDevicePropertyCell", new SelectDoorDevicePropertyControllerInfo());
     controllers.put("ITSRetrieveAuditViewController", new RetrieveAuditControllerInfo());
     controllers.put("ITSRetrieveDiagnosticDataViewController", new RetrieveDiagnosticDataControllerInfo());
     controllers.put("ITSFirmwareUpdateViewController", new FirmwareUpdateControllerInfo());
     controllers.put("ITSChangeLockClassViewController", new ChangeLockClassControllerInfo());
-    controllers.put("ITSDeviceConfigurationViewController", new DeviceConfigurationControllerInfo());
+    controllers.put("ITSDeviceConfigurationViewController", new DeviceConfigurationPage());
     controllers.put("ITSPIMConfigurationViewController", new PimConfigurationControllerInfo());
     controllers.put("ITSDeviceRFKeyViewController", new DeviceRfKeyControllerInfo());
   }

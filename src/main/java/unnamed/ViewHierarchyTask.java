@@ -4,6 +4,7 @@ import android.view.View;
 
 import io.sentry.SentryLevel;
 import io.sentry.android.core.ViewHierarchyEventProcessor;
+import io.sentry.protocol.ViewHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +31,9 @@ public final class ViewHierarchyTask implements Runnable {
         List children = this.children;
         CountDownLatch countDownLatch = this.latch;
         try {
-            ArrayList<ViewNode> arrayList = new ArrayList<>(1);
-            ViewHierarchy viewHierarchy = new ViewHierarchy("android_view_system", arrayList);
-            ViewNode node = ViewHierarchyEventProcessor.c(view);
-            arrayList.add(node);
-            ViewHierarchyEventProcessor.b(view, node, children);
+            // One window node for the root view, with its children (and the exporters' nodes)
+            // below it.
+            ViewHierarchy viewHierarchy = ViewHierarchyEventProcessor.snapshotViewHierarchy(view, children);
             // The result is set before the countdown so a thread waiting on the latch finds it
             // once released.
             resultRef.set(viewHierarchy);

@@ -1,6 +1,6 @@
 package unnamed
 
-class ViewModelFactory(private val factory: Action2<out ViewModel>) : ViewModelProvider.Factory {
+class ViewModelFactory(private val factory: Function0<out ViewModel>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored. If factory builds another type, the unchecked cast fails at the
      * caller.

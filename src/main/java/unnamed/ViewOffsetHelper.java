@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
+import androidx.core.view.ViewCompat;
+
 public final class ViewOffsetHelper {
     public int layoutLeft;
     public int layoutTop;

@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver;
 import io.sentry.SentryOptions;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils2 {
     public static final void addDrawListenerSafely(View view, ViewTreeObserver.OnDrawListener listener) {

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function reference of arity one bound to an EntryLogger; it writes each entry to Logger2 under

@@ -3,17 +3,18 @@ package com.telmetia.tigershark;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FaqItemBinding;
-import unnamed.FaqFragmentBinding;
-import unnamed.vq;
-import unnamed.Strings;
+import unnamed.FragmentSearchBinding;
+import unnamed.StringConcat;
 
-public class DataBinderMapperImpl extends vq {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ADAPTERFAQ = 1;
 
   private static final int LAYOUT_FRAGMENTFAQ = 2;
@@ -30,14 +31,14 @@ public class DataBinderMapperImpl extends vq {
   }
 
   @Override
-  public final List<vq> a() {
-    ArrayList<vq> result = new ArrayList<vq>(1);
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unregistered layout id yields 0, skips the block and returns null.
     int localizedLayoutId = layoutIdToType.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -52,16 +53,43 @@ public class DataBinderMapperImpl extends vq {
           if ("layout/adapter_faq_0".equals(tag)) {
             return new FaqItemBinding(view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for adapter_faq is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concat("The tag for adapter_faq is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTFAQ: {
           if ("layout/fragment_faq_0".equals(tag)) {
-            return new FaqFragmentBinding(view);
+            return new FragmentSearchBinding(view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_faq is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StringConcat.concat("The tag for fragment_faq is invalid. Received: ", tag));
         }
       }
     }
     return null;
+  }
+
+  /**
+   * Neither layout is a merge layout, so no binding is made from several root views.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    if ("layout/adapter_faq_0".equals(tag)) {
+      return R.layout.adapter_faq;
+    }
+    if ("layout/fragment_faq_0".equals(tag)) {
+      return R.layout.fragment_faq;
+    }
+    return 0;
+  }
+
+  /**
+   * The layouts bind no variables; id 0 is the "_all" id every mapper knows.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

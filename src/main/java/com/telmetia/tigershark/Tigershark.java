@@ -10,13 +10,14 @@ import com.telmetia.tigershark.model.service.DeviceInfo;
 import com.telmetia.tigershark.model.service.cable.CableData;
 import com.telmetia.tigershark.utils.AuthSession;
 
+import io.sentry.android.core.AndroidLogger;
+import io.sentry.android.core.SentryAndroid;
+
 import java.util.ArrayList;
 
 import unnamed.InitCallback;
 import unnamed.Logger2;
-import unnamed.InitConfig;
 import unnamed.AppHolder;
-import unnamed.AppInitializer;
 import unnamed.DiscoveryReachabilityInfo;
 
 public class Tigershark extends Application {
@@ -45,7 +46,7 @@ public class Tigershark extends Application {
       Logger2.log("onCreate");
 
       AppHolder appHolder = AppHolder.getInstance();
-      // Set before AppInitializer.initialize runs, so the instance is registered by the time
+      // Set before SentryAndroid.init runs, so the instance is registered by the time
       // initialization starts.
       synchronized (AppHolder.class) {
          appHolder.application = this;
@@ -60,7 +61,7 @@ public class Tigershark extends Application {
 
       InitCallback initCallback = new InitCallback();
 
-      AppInitializer.initialize(this, new InitConfig(), initCallback);
+      SentryAndroid.init(this, new AndroidLogger(), initCallback);
    }
 
    /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -58,9 +58,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         if (fragment == null) {
             fragment = createFragment();
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.e(getContainerId(), fragment, getFragmentTag());
-            transaction.g();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(getContainerId(), fragment, getFragmentTag());
+            transaction.commit();
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         // Only a fragment implementing BackHandler can consume the press. In every other case the
         // default back behaviour runs.
         if (frag != null && frag instanceof BackHandler) {
-            handled = ((BackHandler) frag).handleBackPress();
+            handled = ((BackHandler) frag).onBackPressed();
         } else {
             handled = false;
         }

@@ -16,20 +16,20 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.telmetia.tigershark.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import unnamed.AlertDialogFragment;
 import unnamed.AnalyticsLogger2;
-import unnamed.AnalyticsParam;
+import unnamed.Pair;
 import unnamed.AnalyticsTermsDialog;
-import unnamed.Charsets2;
-import unnamed.ColorResources;
 import unnamed.Logger2;
 
 /**
@@ -96,7 +96,7 @@ public final class EulaDialogActivity extends AppCompatActivity implements View.
 
         // The HTML is passed as base64 so that characters such as '#' or '%' in the text are not
         // read as URL syntax by loadData.
-        byte[] bytes = data.getBytes(Charsets2.UTF_8);
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         String base64Data = Base64.encodeToString(bytes, Base64.NO_PADDING);
 
         webView.loadData(base64Data, "text/html;charset=utf-8", "base64");
@@ -119,20 +119,20 @@ public final class EulaDialogActivity extends AppCompatActivity implements View.
             declineButton.setVisibility(View.INVISIBLE);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.o(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             supportActionBar = getSupportActionBar();
 
             if (supportActionBar != null) {
-                supportActionBar.r(R.drawable.icon_back);
+                supportActionBar.setHomeAsUpIndicator(R.drawable.icon_back);
             }
             AnalyticsLogger2 analytics = termsAnalytics;
             ArrayList params = new ArrayList<>();
-            Context context = analytics.context;
-            params.add(new AnalyticsParam(context.getString(R.string.analytics_tnc_from_Help_Support),
+            Context context = analytics.appContext;
+            params.add(new Pair(context.getString(R.string.analytics_tnc_from_Help_Support),
                     context.getString(R.string.analytics_tnc_from_Help_Support_viewed)));
             String title = context.getString(R.string.analytics_terms_and_condition_title);
-            analytics.logEvent(title, params);
+            analytics.logInfo(title, params);
         } else {
             // Clicks are wired only outside read-only mode, so onClick never runs while the EULA
             // is only being read.
@@ -172,9 +172,9 @@ public final class EulaDialogActivity extends AppCompatActivity implements View.
             sharedPreferences.edit().putBoolean("EULA_ACCEPTED_PREFERENCE_KEY", false).apply();
 
             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-            alertDialogFragment.configure(getString(R.string.EULA_NOT_ACCEPTED), 1001, null);
+            alertDialogFragment.setupDialog(getString(R.string.EULA_NOT_ACCEPTED), 1001, null);
 
-            alertDialogFragment.listener = null;
+            alertDialogFragment.clickListener = null;
             alertDialogFragment.show(getSupportFragmentManager(), "FRAGMENT_TAG");
 
             termsAnalytics.showAnalyticsTerms(false);
@@ -204,7 +204,7 @@ public final class EulaDialogActivity extends AppCompatActivity implements View.
         int diff = (child.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
         if (diff == 0) {
             acceptButton.setEnabled(true);
-            acceptButton.setTextColor(ColorResources.Compat.getColor(this, R.color.textColorAccent));
+            acceptButton.setTextColor(ContextCompat.getColor(this, R.color.textColorAccent));
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 // A second role-1 request while one is pending logs out the current user, if there
                 // is one, and finishes the activity.
                 if (exitPending) {
-                    com.telmetia.tigershark.utils.LoggedInUser user = AppHolder.getInstance().getTigershark().getUtils().currentUser;
+                    com.telmetia.tigershark.utils.User user = AppHolder.getInstance().getTigershark().getUtils().currentUser;
                     if (user != null) {
                         logoutManager.logoutUser(user.name, false, false);
                     }
@@ -161,18 +161,18 @@ public class LoginActivity extends BaseFragmentActivity {
             try {
                 fragment = ChangePasswordFragment.class.newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
-                Logger2.logWarning(SentryVersionProvider.formatWithClass("Cant instantiate fragment", ChangePasswordFragment.class));
+                Logger2.logWarning(SentryVersionProvider.concat("Cant instantiate fragment", ChangePasswordFragment.class));
             }
         }
 
         if (fragment != null) {
             fragment.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.e(android.R.id.content, fragment, ChangePasswordFragment.class.getName());
-            transaction.c(ChangePasswordFragment.class.getName());
-            transaction.f = 8194;
-            transaction.g();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(android.R.id.content, fragment, ChangePasswordFragment.class.getName());
+            transaction.addToBackStack(ChangePasswordFragment.class.getName());
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.commit();
         } else {
             Logger2.logMessage(getString(R.string.fragment_loading_error));
         }

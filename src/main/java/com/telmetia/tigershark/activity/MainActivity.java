@@ -22,7 +22,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +45,6 @@ import unnamed.ActivityHelper;
 import unnamed.AlertDialogFragment;
 import unnamed.AppHolder;
 import unnamed.BackArrowListener;
-import unnamed.BackgroundRunnable;
 import unnamed.BaseFragment2;
 import unnamed.CDCSerialDriver;
 import unnamed.ConfirmDialogFragment;
@@ -54,7 +53,6 @@ import unnamed.DateTimeSourceRunnable;
 import unnamed.DeferredActionRunnable;
 import unnamed.DeferredTask2;
 import unnamed.DeviceConfigurationFragment;
-import unnamed.DeviceSettingsFragment;
 import unnamed.DeviceSettingsFragment2;
 import unnamed.DeviceSettingsFragment3;
 import unnamed.DiscoveryReachabilityInfo;
@@ -77,6 +75,7 @@ import unnamed.PimConfigurationFragment;
 import unnamed.PimUtils;
 import unnamed.PositiveClickListener;
 import unnamed.PostExecuteRunnable;
+import unnamed.PreloadRunnable;
 import unnamed.Prefs;
 import unnamed.ProgramListFragment;
 import unnamed.ProgramLockFragment;
@@ -148,7 +147,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tbHeader);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationHeaderView = (AppCompatTextView) findViewById(R.id.navigation_header_view);
@@ -167,10 +166,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
         // Menus depend on whether the USB cable is connected at creation time.
         CDCSerialDriver cdcSerialDriver = CDCSerialDriver.getInstance(this, null);
-        boolean cableConnected = cdcSerialDriver.usbConnected;
+        boolean cableConnected = cdcSerialDriver.initialized;
         cdcSerialDriver.listener = this;
-        mainViewModel.menuList.e(this, new MenuListCallback(adapter));
-        mainViewModel.selectedMenu.e(this, new MenuItemChangeListener(this, adapter));
+        mainViewModel.menuListLiveData.observe(this, new MenuListCallback(adapter));
+        mainViewModel.selectedMenuLiveData.observe(this, new MenuItemChangeListener(this, adapter));
 
         // Without a current user, only the name is restored from saved state. If no saved bundle
         // exists, the menus are not loaded here.
@@ -187,11 +186,8 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar, cdcSerialDriver);
 
-        if (drawerLayout.w == null) {
-            drawerLayout.w = new ArrayList<>();
-        }
-        drawerLayout.w.add(drawerToggle);
-        drawerToggle.h();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         wasInBackground = false;
 
@@ -205,7 +201,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
             Logger2.debug("background start time while retrieving from SavedInstance State " + backgroundStartTime);
 
-            new Thread(new BackgroundRunnable()).start();
+            new Thread(new PreloadRunnable()).start();
 
             // Posted to this thread's looper, so the restore work runs after onCreate has
             // returned, not inside it.
@@ -241,7 +237,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         super.onPostCreate(savedInstanceState);
         // Repeated here because onPostCreate runs after the framework has restored saved state.
         if (drawerToggle != null) {
-            drawerToggle.h();
+            drawerToggle.syncState();
         }
     }
 
@@ -294,7 +290,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             goToDevicesFragment2();
         }
 
-        Fragment deviceSettingsFragment2 = getSupportFragmentManager().B(R.id.main_frame);
+        Fragment deviceSettingsFragment2 = getSupportFragmentManager().findFragmentById(R.id.main_frame);
         boolean showHostedInfo = true;
         User user = getTigershark().getUtils().currentUser;
         if (user != null) {
@@ -322,10 +318,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         // An IllegalStateException from the fragment manager is logged, and the back stack is left
         // as it is.
         try {
-            Fragment fragment = getSupportFragmentManager().B(R.id.main_frame);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
             // pop the back stack unless the main fragment is already shown
             if (!(fragment instanceof DeviceSettingsFragment2) && getSupportFragmentManager()
-                    .D() > 0) {
+                    .getBackStackEntryCount() > 0) {
 
                 clearBackStack();
                 Logger2.warn("------------------- BackStack cleared! -------------------");
@@ -354,10 +350,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         outState.putLong("background_timer_start_time", backgroundStartTime);
 
         CDCSerialDriver cdcSerialDriver = CDCSerialDriver.getInstance(this, null);
-        outState.putBoolean("background_state_cable_connection_status", cdcSerialDriver.usbConnected);
+        outState.putBoolean("background_state_cable_connection_status", cdcSerialDriver.initialized);
 
         // the current screen title
-        String fragmentTag = getSupportActionBar() != null ? getSupportActionBar().f().toString() : " ";
+        String fragmentTag = getSupportActionBar() != null ? getSupportActionBar().getTitle().toString() : " ";
         outState.putString("background_state_screen_name", fragmentTag);
         outState.putString("background_state_device_name", PimUtils.getModelName());
     }
@@ -402,11 +398,11 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
      * adapter's entry for the pager's current item.
      */
     public final Fragment getCurrentPagerFragment() {
-        Fragment fragment = getSupportFragmentManager().C(DeviceConfigurationFragment.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(DeviceConfigurationFragment.class.getName());
         Fragment currentFragment = null;
         if (fragment instanceof DeviceConfigurationFragment) {
             DeviceConfigurationFragment pager = (DeviceConfigurationFragment) fragment;
-            currentFragment = pager.pagerAdapter.g(pager.pager.getCurrentItem());
+            currentFragment = pager.pagerAdapter.getItem(pager.pager.getCurrentItem());
         }
 
         return currentFragment;
@@ -418,14 +414,14 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
      */
     public final boolean shouldConsumeBack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Logger2.debug("getBackStackEntryCount() = %d", fragmentManager.D());
+        Logger2.debug("getBackStackEntryCount() = %d", fragmentManager.getBackStackEntryCount());
         Fragment fragment;
-        if (fragmentManager.D() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             fragment = null;
         } else {
-            String tag = ((FragmentManager.i) fragmentManager.d_3.get(fragmentManager.D() - 1)).getName();
+            String tag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
             Logger2.debug("tag = %s", tag);
-            fragment = fragmentManager.C(tag);
+            fragment = fragmentManager.findFragmentByTag(tag);
         }
 
         boolean consumesBack = false;
@@ -447,9 +443,9 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
             mainViewModel.selectMenuItem(0);
 
-            if (recreateStateHolder.systemTheme.equals("recreated_state")) {
-                recreateStateHolder.systemTheme = "new_state";
-                drawerLayout.c();
+            if (recreateStateHolder.state.equals("recreated_state")) {
+                recreateStateHolder.state = "new_state";
+                drawerLayout.closeDrawer(Gravity.START);
             }
         }
 
@@ -458,8 +454,8 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.n()) {
-            drawerLayout.d(false);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             // Back after leaving the drawer always reselects menu item 0.
             super.onBackPressed();
@@ -478,38 +474,38 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         // The activity is recreated only when the stored system_theme value is -1 or a theme
         // change was started through the view model. Otherwise it keeps its current theme.
         boolean followsSystemTheme = Prefs.getInt("system_theme") == -1;
-        boolean initiated = recreateStateHolder.systemTheme.equals("initiated_state");
+        boolean initiated = recreateStateHolder.state.equals("initiated_state");
         if (themeModeKnown && (followsSystemTheme || initiated)) {
             MainMenuViewModel viewModel = mainViewModel;
-            ArrayList<MenuModel> menuItems = (ArrayList<MenuModel>) viewModel.menuList.d();
+            ArrayList<MenuModel> menuItems = (ArrayList<MenuModel>) viewModel.menuListLiveData.getValue();
             if (menuItems != null) {
                 // remember the selected menu item across the recreation
                 for (MenuModel menuModel : menuItems) {
-                    if (menuModel.selected) {
-                        viewModel.selectedItemId = menuModel.id;
+                    if (menuModel.highlightText) {
+                        viewModel.selectedItem = menuModel.name;
                     }
                 }
             }
 
             // dismiss open dialogs before the activity is recreated
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment alertFragment = fragmentManager.C("FRAGMENT_TAG");
+            Fragment alertFragment = fragmentManager.findFragmentByTag("FRAGMENT_TAG");
             if (alertFragment instanceof AlertDialogFragment) {
                 ((AlertDialogFragment) alertFragment).dismiss();
             }
-            Fragment directProgrammingFragment = fragmentManager.C("DIRECT_PROGRAMMING_FRAGMENT_TAG");
+            Fragment directProgrammingFragment = fragmentManager.findFragmentByTag("DIRECT_PROGRAMMING_FRAGMENT_TAG");
             if (directProgrammingFragment instanceof AlertDialogFragment) {
                 ((AlertDialogFragment) directProgrammingFragment).dismiss();
             }
-            Fragment confirmFragment = fragmentManager.C("vm");
+            Fragment confirmFragment = fragmentManager.findFragmentByTag("vm");
             if (confirmFragment instanceof ConfirmDialogFragment) {
                 ((ConfirmDialogFragment) confirmFragment).dismissAllowingStateLoss();
             }
-            Fragment infoFragment = fragmentManager.C("u10");
+            Fragment infoFragment = fragmentManager.findFragmentByTag("u10");
             if (infoFragment instanceof InfoDialogFragment) {
                 ((InfoDialogFragment) infoFragment).dismissAllowingStateLoss();
             }
-            Fragment progressFragment = fragmentManager.C("progress_dialog");
+            Fragment progressFragment = fragmentManager.findFragmentByTag("progress_dialog");
             if (progressFragment instanceof ProgressDialogFragment) {
                 ProgressDialogFragment progressDialog = (ProgressDialogFragment) progressFragment;
                 // A progress dialog that is not attached is left alone.
@@ -522,7 +518,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             // "recreated_state" marker is checked again in onActivityResult.
             recreateStateHolder.lockState = savedLockState;
             recreateStateHolder.nonCouplingWarning = nonCouplingWarning;
-            recreateStateHolder.systemTheme = "recreated_state";
+            recreateStateHolder.state = "recreated_state";
 
             int currentMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
             int previousMode = Prefs.getInt("prev_theme");
@@ -534,10 +530,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 if (currentMode == 16 && previousMode != currentMode) {
                     // The argument order is value first, then key.
                     Prefs.putInt(currentMode, "prev_theme");
-                    themeAnalytics.logEvent(getString(R.string.analytics_light_mode_user_count));
+                    themeAnalytics.trackUiMode(getString(R.string.analytics_light_mode_user_count));
                 } else if (currentMode == 32 && previousMode != currentMode) {
                     Prefs.putInt(currentMode, "prev_theme");
-                    themeAnalytics.logEvent(getString(R.string.analytics_dark_mode_user_count));
+                    themeAnalytics.trackUiMode(getString(R.string.analytics_dark_mode_user_count));
                 }
                 analyticsThemeLogged = true;
             }
@@ -547,16 +543,16 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
     public final void clearBackStack() {
         FragmentManager manager = getSupportFragmentManager();
-        manager.v(manager.new m(-1, 1), false);
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
      * FirmwareUpdateFragment takes priority. LockClassPreference is tried only when it is absent.
      */
     public final void dispatchToFragment(int requestId, Serializable serializable) {
-        Fragment f = getSupportFragmentManager().C(FirmwareUpdateFragment.class.getName());
+        Fragment f = getSupportFragmentManager().findFragmentByTag(FirmwareUpdateFragment.class.getName());
         if (f == null) {
-            f = getSupportFragmentManager().C(LockClassPreference.class.getName());
+            f = getSupportFragmentManager().findFragmentByTag(LockClassPreference.class.getName());
         }
         if (f instanceof ConfirmDialogFragment.DialogResultListener) {
             ((ConfirmDialogFragment.DialogResultListener) f).onDialogResult(requestId, serializable);
@@ -574,8 +570,8 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
     public final void dispatchToDialogFragments(int requestId, Serializable serializable) {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment fragment = manager.C(ProgramLockFragment.class.getName());
-        Fragment fragment2 = manager.C(ProgramLockFragment2.class.getName());
+        Fragment fragment = manager.findFragmentByTag(ProgramLockFragment.class.getName());
+        Fragment fragment2 = manager.findFragmentByTag(ProgramLockFragment2.class.getName());
         // ProgramLockFragment takes priority over ProgramLockFragment2.
         if (fragment instanceof ProgramLockFragment) {
             ((ProgramLockFragment) fragment).onDialogResult(requestId, serializable);
@@ -595,10 +591,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         switch (requestId) {
             case 457:
             case 9999: {
-                Fragment f = getSupportFragmentManager().C(FirmwareUpdateFragment.class.getName());
+                Fragment f = getSupportFragmentManager().findFragmentByTag(FirmwareUpdateFragment.class.getName());
                 // fall back to LockClassPreference when no FirmwareUpdateFragment is found
                 if (f == null) {
-                    f = getSupportFragmentManager().C(LockClassPreference.class.getName());
+                    f = getSupportFragmentManager().findFragmentByTag(LockClassPreference.class.getName());
                 }
                 if (f instanceof ConfirmDialogFragment.DialogResultListener) {
                     ((ConfirmDialogFragment.DialogResultListener) f).onConfirmPositive(requestId, serializable);
@@ -606,14 +602,14 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 break;
             }
             case 461:
-                getSupportFragmentManager().N();
+                getSupportFragmentManager().popBackStack();
                 break;
             case 462:
             case 468:
             case 471: {
                 FragmentManager manager = getSupportFragmentManager();
-                Fragment fragment = manager.C(ProgramLockFragment.class.getName());
-                Fragment fragment2 = manager.C(ProgramLockFragment2.class.getName());
+                Fragment fragment = manager.findFragmentByTag(ProgramLockFragment.class.getName());
+                Fragment fragment2 = manager.findFragmentByTag(ProgramLockFragment2.class.getName());
                 if (fragment instanceof ProgramLockFragment) {
                     ((ProgramLockFragment) fragment).onConfirmPositive(requestId, serializable);
                 } else if (fragment2 instanceof ProgramLockFragment2) {
@@ -631,7 +627,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 // For 467 the payload must be a String fragment tag. Any other type fails the
                 // cast.
                 String fragmentTag = (String) serializable;
-                Fragment fragment = getSupportFragmentManager().C(fragmentTag);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
                 if (fragment instanceof ConfirmDialogFragment.DialogResultListener) {
                     ((ConfirmDialogFragment.DialogResultListener) fragment).onConfirmPositive(requestId, serializable);
                 } else {
@@ -640,9 +636,9 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 return;
             }
             case 469: {
-                Fragment f2 = getSupportFragmentManager().C(DeviceSettingsFragment3.class.getName());
-                Fragment f3 = getSupportFragmentManager().C(DeviceConfigurationFragment.class.getName());
-                Fragment f4 = getSupportFragmentManager().C(PimConfigurationFragment.class.getName());
+                Fragment f2 = getSupportFragmentManager().findFragmentByTag(DeviceSettingsFragment3.class.getName());
+                Fragment f3 = getSupportFragmentManager().findFragmentByTag(DeviceConfigurationFragment.class.getName());
+                Fragment f4 = getSupportFragmentManager().findFragmentByTag(PimConfigurationFragment.class.getName());
                 // The lookup order here is settings, then configuration, then PIM. onDialogResult
                 // checks the same three in a different order.
                 if (f2 instanceof DeviceSettingsFragment3) {
@@ -656,7 +652,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             }
             case 472:
             case 473: {
-                Fragment fragment5 = getSupportFragmentManager().C(FactoryDefaultResetFragment.class.getName());
+                Fragment fragment5 = getSupportFragmentManager().findFragmentByTag(FactoryDefaultResetFragment.class.getName());
                 if (!(fragment5 instanceof FactoryDefaultResetFragment)) {
                     Logger2.error("Missing %s", FactoryDefaultResetFragment.class.getSimpleName());
                     return;
@@ -665,7 +661,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 break;
             }
             case 474: {
-                Fragment fragment3 = getSupportFragmentManager().C(DeviceSettingsFragment3.class.getName());
+                Fragment fragment3 = getSupportFragmentManager().findFragmentByTag(DeviceSettingsFragment3.class.getName());
                 if (!(fragment3 instanceof DeviceSettingsFragment3)) {
                     Logger2.error("Missing %s", DeviceSettingsFragment3.class.getSimpleName());
                     return;
@@ -682,7 +678,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         InAppRatingVersion ratingInfo = PimUtils.getRatingInfo();
         // The rating flow runs only when the user has neither opted out nor already rated.
         // Otherwise the event goes straight to Apptentive.
-        boolean isRatingNow = !Prefs.getBool("rate_now_never_status") && !ratingInfo.rated;
+        boolean isRatingNow = !Prefs.getBool("rate_now_never_status") && !ratingInfo.versionRated;
         if (isRatingNow) {
             int delay = 0;
             if (interaction) {
@@ -721,12 +717,12 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             }
             case 467: {
                 String fragmentTag = (String) params;
-                Fragment f = getSupportFragmentManager().C(fragmentTag);
-                Fragment pimPager = getSupportFragmentManager().C(PimConfigurationFragment.class.getName());
+                Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+                Fragment pimPager = getSupportFragmentManager().findFragmentByTag(PimConfigurationFragment.class.getName());
                 Fragment pagerFragment = null;
                 if (pimPager instanceof PimConfigurationFragment) {
                     PimConfigurationFragment libPager = (PimConfigurationFragment) pimPager;
-                    pagerFragment = libPager.pagerAdapter.g(libPager.viewPager.getCurrentItem());
+                    pagerFragment = libPager.pagerAdapter.getItem(libPager.viewPager.getCurrentItem());
                 }
 
                 // The fragment found by tag wins. The current page of the PIM pager is tried only
@@ -744,9 +740,9 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             }
             case 469: {
                 FragmentManager manager = getSupportFragmentManager();
-                Fragment f2 = manager.C(DeviceSettingsFragment3.class.getName());
-                Fragment f3 = manager.C(DeviceConfigurationFragment.class.getName());
-                Fragment f4 = manager.C(PimConfigurationFragment.class.getName());
+                Fragment f2 = manager.findFragmentByTag(DeviceSettingsFragment3.class.getName());
+                Fragment f3 = manager.findFragmentByTag(DeviceConfigurationFragment.class.getName());
+                Fragment f4 = manager.findFragmentByTag(PimConfigurationFragment.class.getName());
                 if (f3 instanceof DeviceConfigurationFragment) {
                     ((DeviceConfigurationFragment) f3).onDialogResult(code, params);
                     return;
@@ -778,7 +774,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
     }
 
     public final boolean isFragmentVisible(String fragmentTag) {
-        Fragment f = getSupportFragmentManager().C(fragmentTag);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         return f != null && f.isVisible();
     }
 
@@ -790,7 +786,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
     public final void showFragment(Class<? extends Fragment> fragmentClass, String fragmentTag,
                              Bundle args) {
         fragmentTransactionPending = false;
-        Fragment f = getSupportFragmentManager().C(fragmentTag);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (f == null) {
             try {
                 f = fragmentClass.newInstance();
@@ -804,11 +800,11 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                 f.setArguments(args);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.e(R.id.main_frame, f, fragmentTag);
-            transaction.c(fragmentTag);
-            transaction.f = 8194;
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_frame, f, fragmentTag);
+            transaction.addToBackStack(fragmentTag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.commitAllowingStateLoss();
         } else {
             // When no fragment could be obtained, a snackbar is shown on the first child of the
             // content view.
@@ -828,12 +824,12 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
     public final void removeInfoDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.C(ProgramLockFragment2.class.getName());
+        Fragment fragment = fm.findFragmentByTag(ProgramLockFragment2.class.getName());
         // Skipped once the activity is destroyed.
         if (fragment != null && !isDestroyed()) {
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(fragment);
-            transaction.h();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -842,27 +838,27 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         FragmentManager fm = getSupportFragmentManager();
         // Tags here use the simple class name, matching how showDeviceInfoFragment adds this
         // fragment.
-        Fragment visibleFragment = fm.C(LockAuditRetrievalController.class.getSimpleName());
+        Fragment visibleFragment = fm.findFragmentByTag(LockAuditRetrievalController.class.getSimpleName());
         if (visibleFragment != null && !isDestroyed()) {
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(visibleFragment);
-            transaction.h();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(visibleFragment);
+            transaction.commitAllowingStateLoss();
         }
         Logger2.debug("performAutoProgram");
         fm = getSupportFragmentManager();
 
         // Any earlier ProgramLockFragment2 is removed first, so at most one is added here.
-        Fragment processingFragmentDialog = fm.C(ProgramLockFragment2.class.getName());
+        Fragment processingFragmentDialog = fm.findFragmentByTag(ProgramLockFragment2.class.getName());
         if (processingFragmentDialog != null) {
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.k(processingFragmentDialog);
-            transaction.h();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(processingFragmentDialog);
+            transaction.commitAllowingStateLoss();
         }
         processingFragmentDialog = Fragment.instantiate(this, ProgramLockFragment2.class.getName());
         ((ProgramLockFragment2) processingFragmentDialog).shouldRun = isProgramming;
-        BackStackRecord addTransaction = new BackStackRecord(fm);
-        addTransaction.d(0, processingFragmentDialog, ProgramLockFragment2.class.getName(), 1);
-        addTransaction.h();
+        FragmentTransaction addTransaction = fm.beginTransaction();
+        addTransaction.add(processingFragmentDialog, ProgramLockFragment2.class.getName());
+        addTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -871,11 +867,11 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
      */
     public final void showDeviceInfoFragment(DeviceInfo deviceInfo, boolean isProg) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment removeFragment = fm.C(LockAuditRetrievalController.class.getSimpleName());
+        Fragment removeFragment = fm.findFragmentByTag(LockAuditRetrievalController.class.getSimpleName());
         if (removeFragment != null) {
-            BackStackRecord removeTransaction = new BackStackRecord(fm);
-            removeTransaction.k(removeFragment);
-            removeTransaction.h();
+            FragmentTransaction removeTransaction = fm.beginTransaction();
+            removeTransaction.remove(removeFragment);
+            removeTransaction.commitAllowingStateLoss();
         }
 
         Fragment deviceSettingsFragment = new LockAuditRetrievalController();
@@ -883,10 +879,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         args.putSerializable("DEVICE_INFO_KEY", deviceInfo);
         args.putBoolean("STARTED_MANUALLY", isProg);
         deviceSettingsFragment.setArguments(args);
-        BackStackRecord addTransaction = new BackStackRecord(fm);
-        addTransaction.d(0, deviceSettingsFragment,
-                LockAuditRetrievalController.class.getSimpleName(), 1);
-        addTransaction.h();
+        FragmentTransaction addTransaction = fm.beginTransaction();
+        addTransaction.add(deviceSettingsFragment,
+                LockAuditRetrievalController.class.getSimpleName());
+        addTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -894,18 +890,18 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
      */
     public final void showPairingFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment removeFragment = fm.C(UpdateTimeFragment.class.getSimpleName());
+        Fragment removeFragment = fm.findFragmentByTag(UpdateTimeFragment.class.getSimpleName());
         if (removeFragment != null) {
-            BackStackRecord removeTransaction = new BackStackRecord(fm);
-            removeTransaction.k(removeFragment);
-            removeTransaction.h();
+            FragmentTransaction removeTransaction = fm.beginTransaction();
+            removeTransaction.remove(removeFragment);
+            removeTransaction.commitAllowingStateLoss();
         }
 
         UpdateTimeFragment deviceSettingsFragment = new UpdateTimeFragment();
-        BackStackRecord addTransaction = new BackStackRecord(fm);
-        addTransaction.d(0, deviceSettingsFragment,
-                UpdateTimeFragment.class.getSimpleName(), 1);
-        addTransaction.h();
+        FragmentTransaction addTransaction = fm.beginTransaction();
+        addTransaction.add(deviceSettingsFragment,
+                UpdateTimeFragment.class.getSimpleName());
+        addTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -919,33 +915,33 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         if (isBack) {
             // In back mode the drawer is locked closed (1). Mode 0 unlocks it again.
             drawerLayout.setDrawerLockMode(1);
-            drawerToggle.f(false);
-            getSupportActionBar().o(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             int IconId = R.drawable.icon_back;
             ActionBar actionBar = getSupportActionBar();
-            Fragment fragmentNew = getSupportFragmentManager().C(DeviceSettingsFragment.class.getName());
-            boolean deviceSettings = fragmentNew instanceof DeviceSettingsFragment && fragmentNew.isVisible();
+            Fragment fragmentNew = getSupportFragmentManager().findFragmentByTag(DeviceSettingsFragment3.class.getName());
+            boolean deviceSettings = fragmentNew instanceof DeviceSettingsFragment3 && fragmentNew.isVisible();
             // A close icon replaces the back arrow while the device settings, export or property
             // import screen is visible.
             if (deviceSettings) {
                 IconId = R.drawable.ic_action_close;
             } else {
-                fragmentNew = getSupportFragmentManager().C("ExportDeviceConfigurationFragment");
+                fragmentNew = getSupportFragmentManager().findFragmentByTag("ExportDeviceConfigurationFragment");
                 FragmentManager manager = getSupportFragmentManager();
-                Fragment f = manager.C("v91");
+                Fragment f = manager.findFragmentByTag("v91");
                 if (fragmentNew instanceof ExportFragment && fragmentNew.isVisible() ||
                         (f instanceof PropertyImportFragment && f.isVisible()))
                     IconId = R.drawable.ic_action_close;
             }
 
-            actionBar.r(IconId);
-            drawerToggle.i = new BackArrowListener(1, this);
+            actionBar.setHomeAsUpIndicator(IconId);
+            drawerToggle.setToolbarNavigationClickListener(new BackArrowListener(1, this));
         } else {
             drawerLayout.setDrawerLockMode(0);
-            getSupportActionBar().o(false);
-            drawerToggle.f(true);
-            drawerToggle.i = null;
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
+            drawerToggle.setToolbarNavigationClickListener(null);
         }
     }
 
@@ -998,10 +994,10 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             AlertDialogFragment dialog = new AlertDialogFragment();
             // The logout confirmation uses id 1002 and cannot be cancelled, so the user must
             // choose a button.
-            dialog.init(message, 1002, null);
-            dialog.onDialogButtonClick = confirmation;
+            dialog.setupDialog(message, 1002, null);
+            dialog.clickListener = confirmation;
             dialog.setCancelable(false);
-            dialog.showDialog(getSupportFragmentManager());
+            dialog.show(getSupportFragmentManager(), "FRAGMENT_TAG");
         }
     }
 
@@ -1051,8 +1047,8 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
                     activity.getTigershark().logout2();
                     AuthSession authSession = activity.getTigershark().getUtils();
                     authSession.currentUser = null;
-                    if (authSession.contentObserver != null) {
-                        authSession.context.getContentResolver().unregisterContentObserver(authSession.contentObserver);
+                    if (authSession.observer != null) {
+                        authSession.application.getContentResolver().unregisterContentObserver(authSession.observer);
                     }
                     activity.finish();
                     android.os.Process.killProcess(android.os.Process.myPid());

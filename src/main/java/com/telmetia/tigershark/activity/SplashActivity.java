@@ -165,9 +165,9 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             s = new SplashScreenHelper(this);
         }
-        // install() is called before super.onCreate, as the splash screen API requires. API 31 and
+        // applySplashTheme() is called before super.onCreate, as the splash screen API requires. API 31 and
         // later use their own helper.
-        s.install();
+        s.applySplashTheme();
         super.onCreate(savedInstanceState);
         s.waitForFirstDraw(new MessageCenterCallbacks());
 

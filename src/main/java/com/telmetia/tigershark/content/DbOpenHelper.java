@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.ConcatHelper;
 import unnamed.Logger;
+import unnamed.StringBuilderUtil;
 
 /**
  * ORMLite helper for a database file in the app's files directory, at schema version 1. On first
@@ -30,7 +30,7 @@ public class DbOpenHelper extends OrmLiteSqliteOpenHelper {
         // The path is the files directory, a separator and the name, for example
         // "<filesDir>/a.db". If the files directory is null, the bare name is passed.
         super(application, (application.getFilesDir() != null)
-                ? ConcatHelper.concat(
+                ? StringBuilderUtil.appendAndBuild(
                         new StringBuilder().append(application.getFilesDir().getAbsolutePath()),
                         File.separator, databaseName)
                 : databaseName, null, 1);

@@ -120,7 +120,7 @@ public class AuthService extends IntentService {
 			for (int i = 1; i < roleNames.length + 1; i++) {
 				Uri userUri = Uri.withAppendedPath(User.UserContract.USERS_URI, String.valueOf(i));
 				if (findUser(userUri) != null) {
-					String key = AuthSession.passwordKeyForRole(i);
+					String key = AuthSession.passwordKeyForRole(i - 1);
 					String value = ResourceUtil.encrypt(getApplicationContext(), "123456", key);
 					updatePasswords(userUri, value, value);
 					Uri couplingUri = User.CouplingUserContract.COUPLING_URI;

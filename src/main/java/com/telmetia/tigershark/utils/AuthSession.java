@@ -29,6 +29,24 @@ public final class AuthSession {
 	public User currentUser;
 	public AuthResultObserver observer;
 	public final Application application = AppHolder.getInstance().getApplication();
+	public final FeatureFlags flags = new FeatureFlags();
+
+	/**
+	 * Switches for how a lock with corrupted firmware is treated: detected and reported, with its
+	 * point id hidden.
+	 */
+	public static final class FeatureFlags {
+		public boolean corruptedFwCheckEnabled = true;
+		public boolean pointIdShownForInvalidFw = false;
+
+		public boolean isCorruptedFwCheckEnabled() {
+			return corruptedFwCheckEnabled;
+		}
+
+		public boolean isPointIdShownForInvalidFw() {
+			return pointIdShownForInvalidFw;
+		}
+	}
 	
 	public final void requestAuthentication(int token, int role, FragmentActivity secContext, String userName, String password) {
 		Intent intent = new Intent(secContext, AuthService.class);

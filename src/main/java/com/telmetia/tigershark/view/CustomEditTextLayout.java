@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telmetia.tigershark.R;
+import androidx.core.content.ContextCompat;
 
-import unnamed.ColorResources;
+import com.telmetia.tigershark.R;
 
 /**
  * Compound input field that inflates its own layout and listens to its own focus changes and
@@ -77,7 +77,7 @@ public class CustomEditTextLayout extends RelativeLayout implements View.OnFocus
     public final void setEnabledStyle(boolean isEnabled){
         if(isEnabled){
             container.setBackgroundResource(R.drawable.custom_border);
-            editText.setHintTextColor(ColorResources.instance.getColor(getContext(),R.color.textColorPrimaryLight));
+            editText.setHintTextColor(ContextCompat.getColor(getContext(),R.color.textColorPrimaryLight));
             editText.setEnabled(true);
             passwordToggle.setEnabled(true);
             int resource = R.drawable.show_password;
@@ -89,7 +89,7 @@ public class CustomEditTextLayout extends RelativeLayout implements View.OnFocus
             passwordToggle.setImageResource(resource);
         }else{
             container.setBackgroundResource(R.drawable.disabled_custom_border);
-            editText.setHintTextColor(ColorResources.instance.getColor(getContext(),R.color.textColorSecondaryDark));
+            editText.setHintTextColor(ContextCompat.getColor(getContext(),R.color.textColorSecondaryDark));
             editText.setEnabled(false);
             passwordToggle.setEnabled(false);
             int resource = R.drawable.disabled_show_password;

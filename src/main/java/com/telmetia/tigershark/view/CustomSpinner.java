@@ -3,9 +3,9 @@ package com.telmetia.tigershark.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
-public class CustomSpinner extends BaseSpinner {
+public class CustomSpinner extends AppCompatSpinner {
     public CustomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.telmetia.tigershark.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoFilesLayoutBinding;
-import unnamed.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Empty-state view built from no_files_layout, with a header, an info text and an image.
@@ -36,15 +36,15 @@ public final class NoFilesLayout extends LinearLayout {
         // Bind the child views, remembering which id was missing
         int missingId = R.id.ivNoFilesInfoImage;
         ImageView ivNoFilesInfoImage =
-                (ImageView) ViewBinder.findChildViewById(rootView, R.id.ivNoFilesInfoImage);
+                (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivNoFilesInfoImage);
         if (ivNoFilesInfoImage != null) {
             missingId = R.id.tvNoFilesInfo;
             TextView tvNoFilesInfo =
-                    (TextView) ViewBinder.findChildViewById(rootView, R.id.tvNoFilesInfo);
+                    (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNoFilesInfo);
             if (tvNoFilesInfo != null) {
                 missingId = R.id.tvNoFilesLayoutHeader;
                 TextView tvNoFilesLayoutHeader =
-                        (TextView) ViewBinder.findChildViewById(rootView, R.id.tvNoFilesLayoutHeader);
+                        (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNoFilesLayoutHeader);
                 if (tvNoFilesLayoutHeader != null) {
                     // The cast requires the layout's root to be a LinearLayout.
                     binding = new NoFilesLayoutBinding((LinearLayout) rootView, ivNoFilesInfoImage,

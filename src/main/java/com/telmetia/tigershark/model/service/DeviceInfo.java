@@ -327,7 +327,7 @@ public class DeviceInfo implements Serializable {
         // The "locale" predicate picks the per-locale variant of the feature. The value is then
         // resolved through ResourceUtil.resolveLocalized.
         final FeatureValue name = featureForKey("FDR_STATE_NAME_LOCALIZED", predicates);
-        return (name == null) ? null : ResourceUtil.resolveLocalized(AppHolder.getInstance().getContext(), name.value);
+        return (name == null) ? null : ResourceUtil.resolveLocalized(AppHolder.getInstance().getApplication(), name.value);
     }
 
     /**
@@ -345,7 +345,7 @@ public class DeviceInfo implements Serializable {
         Map<String, String> predicates = new HashMap<String, String>();
         predicates.put("locale", locale);
         final FeatureValue name = featureForKey("MODEL_NAME_LOCALIZED", predicates);
-        return (name == null) ? null : ResourceUtil.resolveLocalized(AppHolder.getInstance().getContext(), name.value);
+        return (name == null) ? null : ResourceUtil.resolveLocalized(AppHolder.getInstance().getApplication(), name.value);
     }
 
     /**
@@ -405,9 +405,9 @@ public class DeviceInfo implements Serializable {
         String doorName = null;
         if (!TextUtils.isEmpty(getPointId())) {
 
-            DoorContext doorContext = AppFiles.findDoorContext(getPointId());
+            DoorContext doorContext = AppFiles.getDoorContext(getPointId());
             if (doorContext != null)
-                doorName = doorContext.name;
+                doorName = doorContext.getDoorName();
             if (TextUtils.isEmpty(doorName)) {
                 doorName = getFriendlyName();
             }
@@ -422,7 +422,7 @@ public class DeviceInfo implements Serializable {
      * "unknown" string is returned.
      */
     public String getFDRStateName() {
-        String fdrState = AppHolder.getInstance().getContext().getString(R.string.IDS_STRING_UNKNOWN);
+        String fdrState = AppHolder.getInstance().getApplication().getString(R.string.IDS_STRING_UNKNOWN);
 
         if (getLocaleType() == LocaleType.NORTH_AMERICA) {
             fdrState = localizedFdrStateName("north_america");
@@ -467,7 +467,7 @@ public class DeviceInfo implements Serializable {
      * without a locale predicate, then the point id. Another locale returns the "unknown" string.
      */
     public String getLocalizedModelName() {
-        String modelName = AppHolder.getInstance().getContext().getString(R.string.IDS_STRING_UNKNOWN);
+        String modelName = AppHolder.getInstance().getApplication().getString(R.string.IDS_STRING_UNKNOWN);
         if (getLocaleType() == LocaleType.NORTH_AMERICA) {
             modelName = localizedModelNameFor("north_america");
         } else if (getLocaleType() == LocaleType.BRAZIL) {

@@ -81,7 +81,7 @@ public class DeviceDiscoveryState extends DeviceManagerStateBase {
         getWorkerHandler().removeCallbacks(repeatDiscoveryRunnable);
 
         for (DiscoveryStarter p : discoverers) {
-            p.stop();
+            p.disconnectAll();
         }
     }
 
@@ -97,7 +97,7 @@ public class DeviceDiscoveryState extends DeviceManagerStateBase {
         }
 
         for (DiscoveryStarter p : discoverers) {
-            p.start(discoveryCallback);
+            p.runDiscovery(discoveryCallback);
         }
 
         getWorkerHandler().postDelayed(repeatDiscoveryRunnable, 1000);

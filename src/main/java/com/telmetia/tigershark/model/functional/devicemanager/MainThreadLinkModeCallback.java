@@ -3,7 +3,7 @@ package com.telmetia.tigershark.model.functional.devicemanager;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.ILinkModeService;
 
-import unnamed.LinkingCompletedNotifier;
+import unnamed.LinkCompletionRunnable;
 import unnamed.LinkingStartedNotifier;
 import unnamed.LinkingStoppedNotifier;
 
@@ -26,7 +26,7 @@ public final class MainThreadLinkModeCallback implements ILinkModeService.LinkMo
     public final void onLinkingCompleted(TSException e) {
         // Posting means the wrapped callback runs later on the main handler's thread, never inside
         // this call.
-        state.getMainHandler().post(new LinkingCompletedNotifier(doorNumber, e, callback));
+        state.getMainHandler().post(new LinkCompletionRunnable(doorNumber, e, callback));
     }
 
     @Override

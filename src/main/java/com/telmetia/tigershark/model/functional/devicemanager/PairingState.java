@@ -8,7 +8,6 @@ import com.telmetia.tigershark.model.service.services.IPairingService;
 import unnamed.AuthenticateWithDeviceTask;
 import unnamed.AuthenticationCompletionCallback;
 import unnamed.PairWithDeviceTask;
-import unnamed.PairingCompletionCallback;
 
 public class PairingState extends DeviceManagerStateBase implements IPairingService {
     public PairingState(Handler workerHandler, Handler mainHandler, IDeviceService service) {
@@ -37,7 +36,7 @@ public class PairingState extends DeviceManagerStateBase implements IPairingServ
 
     @Override
     public void pairWithDevice(IDeviceService.ServiceCompletionCallback completionCallback) {
-        final PairingCompletionCallback mainCompletionCallback = new PairingCompletionCallback(this, completionCallback);
+        final AuthenticationCompletionCallback mainCompletionCallback = new AuthenticationCompletionCallback(this, completionCallback);
         // Pairing runs on the worker thread. This method returns before pairing begins, and the
         // outcome arrives only through the wrapped callback.
         getWorkerHandler().post(new PairWithDeviceTask(1, this, mainCompletionCallback));

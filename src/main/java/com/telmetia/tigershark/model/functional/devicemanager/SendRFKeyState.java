@@ -6,7 +6,7 @@ import com.telmetia.tigershark.model.service.services.IDeviceService;
 import com.telmetia.tigershark.model.service.services.ISendRfKeyService;
 
 import unnamed.CouplingTask;
-import unnamed.RfKeyCompletionCallback;
+import unnamed.SendRfKeyCompletionCallback;
 
 public final class SendRFKeyState extends DeviceManagerStateBase implements ISendRfKeyService {
     public SendRFKeyState(Handler workerHandler, Handler mainHandler, IDeviceService service) {
@@ -25,7 +25,7 @@ public final class SendRFKeyState extends DeviceManagerStateBase implements ISen
 
     @Override
     public void sendRfKey(IDeviceService.ServiceCompletionCallback completionCallback, String password) {
-        RfKeyCompletionCallback mainCompletionCallback = new RfKeyCompletionCallback(this, completionCallback);
+        SendRfKeyCompletionCallback mainCompletionCallback = new SendRfKeyCompletionCallback(this, completionCallback);
         // The password is passed unchanged to a task on the worker thread. The outcome arrives
         // only through the wrapped completion callback.
         getWorkerHandler().post(new CouplingTask(this, mainCompletionCallback, password));

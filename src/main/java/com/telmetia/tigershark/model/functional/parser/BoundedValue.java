@@ -657,7 +657,7 @@ public class BoundedValue implements Externalizable, Serializable {
 
 
     public enum BatteryType {
-        CLOSED, OPEN, }
+        BATTERY_TYPE4PACK, BATTERY_TYPE8PACK, BATTERY_TYPE_ON, }
 
     public enum DpsState {
         CLOSED, OPEN, }

@@ -108,7 +108,7 @@ public class CableCommandSender {
                 this.cableData.setCableHardwareId(""+Byte.valueOf(result[0]));
             }
             else if(cableCommandType==CableConstants.CABLECOMMANDS.CMD_GET_CABLE_SERIAL_NUMBER.getValue()){
-                String ss =  HexUtil.bytesToString(result);
+                String ss =  HexUtil.toHexString(result);
                 // A serial number containing "fffff" is stored as empty.
                 if( ss.contains("fffff")== true) ss = "";
                 this.cableData.setCaleSerialNumber(ss);

@@ -40,7 +40,7 @@ public final class FirmwareUpdateResultHandler implements NigelUpdateFirmwareSer
          service.eventHandler.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK, context.getString(R.string.IDS_STRING_CHANGE_LOCK_CLASS_SUCCESS_MSG), new ChangeLockClassSuccessCallback(service));
 
          // Firmware upgrade success
-         String dateRange = DateFormats.format(endTime, this.startTime, service.context);
+         String dateRange = DateFormats.formatDuration(endTime, this.startTime, service.context);
          FirmwareFileHeader header = service.mainFirmware;
          String versionText;
          if(header != null) {

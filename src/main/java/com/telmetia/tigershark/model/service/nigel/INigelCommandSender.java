@@ -183,6 +183,15 @@ public interface INigelCommandSender {
      */
     GetWAPMConfigResponse getWapmConfig(int pollAddress);
 
+    /**
+     * Reads the WAPM configuration of one door.
+     *
+     * @param target   board the door is reached through
+     * @param address  RS485 polling address of the WAPM
+     * @param wapmType kind of WAPM, which decides how the reply is parsed
+     */
+    NigelGetWAPMConfigResponse getNigelWapmConfig(NigelConstants.TARGET target, int address, NigelConstants.WAPM_TYPE wapmType);
+
 
     /**
      * This command is sent by the PC to update the wapm configuration (non-pib info) to device

@@ -76,7 +76,7 @@ public class NigelAuthenticateManager {
         couplingPassword = retrieveCouplingPass(AuthPasswordType.AUTH_PASS);
         authenticated = false;
         authFailed = false;
-        DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().currentDevice;
+        DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
         // step 1. trying to authenticate with current password
         if (!TextUtils.isEmpty(couplingPassword)) {
             errorCode = authenticateWithPassword(couplingPassword, target, address, commandSender);
@@ -204,7 +204,7 @@ public class NigelAuthenticateManager {
             }
         } catch (TSException e) {
             Logger2.info("performDeviceAuthentication exception: " + e);
-            final DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().currentDevice;
+            final DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
             result = e.getCode() == TSException.ErrorCode.CONNECTION_TIMEOUT && deviceInfo != null && deviceInfo.isCT5000()
                     ? TSException.ErrorCode.CONNECTION_TIMEOUT
                     : TSException.ErrorCode.GENERAL_ERROR;

@@ -181,7 +181,7 @@ public class NigelCommandSender implements INigelCommandSender
 
         byte[] data = request.getDataRepresentation(); // get request data representation
 
-        Logger.log(ByteStringEncoder.dumpData(data, new StringBuilder("NG_SEND:").append(request).append(" data:"))); // dump request presentation
+        Logger.log(ByteStringEncoder.appendEncoded(data, new StringBuilder("NG_SEND:").append(request).append(" data:"))); // dump request presentation
 
         // discard any data left over before sending the request
         if (serialChannel.isReady()) {
@@ -191,7 +191,7 @@ public class NigelCommandSender implements INigelCommandSender
             // real answer.
             byte[] unexpected = serialChannel.readBuffer();
             if (unexpected.length > 0) {
-                Logger.log(ByteStringEncoder.dumpData(unexpected, new StringBuilder("NG: Discarded data: ")));
+                Logger.log(ByteStringEncoder.appendEncoded(unexpected, new StringBuilder("NG: Discarded data: ")));
             }
         }
 

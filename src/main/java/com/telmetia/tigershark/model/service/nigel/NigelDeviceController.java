@@ -43,7 +43,7 @@ public class NigelDeviceController extends RelishCableDiscoveryBase {
       super(l);
       // The listener must be a DeviceDiscoverer, or this cast throws. The sender is bound to that
       // discoverer's transport once, for the controller's lifetime.
-      CableConnection t = ((DeviceDiscoverer) l).connectionManager.transport;
+      CableConnection t = ((DeviceDiscoverer) l).connectionManager.connectionState;
       commandSender = new NigelCommandSender(t);
    }
 
@@ -83,7 +83,7 @@ public class NigelDeviceController extends RelishCableDiscoveryBase {
          return;
       }
 
-      User currentUser = AppHolder.getInstance().getTigershark().getSession().currentUser;
+      User currentUser = AppHolder.getInstance().getTigershark().getUtils().currentUser;
       // Recomputed on every poll, so the default only holds until the first update. A null session
       // user means non-dev mode. Dev mode records placeholder device info for bootloader states.
       // Non-dev mode instead asks the board to start its firmware app.

@@ -470,7 +470,7 @@ public class NigelDeviceInfo extends DeviceInfo
     }
 
     @Override
-    public com.telmetia.tigershark.model.functional.parser.DeviceProperty getDeviceProperty(String key)
+    public com.telmetia.tigershark.model.functional.parser.BoundedValue getDeviceProperty(String key)
     {
         if (this.properties != null)
         {
@@ -557,7 +557,7 @@ public class NigelDeviceInfo extends DeviceInfo
 
         FeatureValue featureValue = featureForKey("IS_DEVICE_TYPE_CONTROLLER");
 
-        if (featureValue != null && featureValue.getBooleanValue())
+        if (featureValue != null && featureValue.isEnabled())
         {
             isDeviceController = true;
         }
@@ -579,26 +579,26 @@ public class NigelDeviceInfo extends DeviceInfo
         if (!isFIPS)
         {
             featureValue = featureForKey("PIM_STD_LOCK_FEATURE");
-            if (isPIM485Device() || (featureValue != null && featureValue.getBooleanValue()))
+            if (isPIM485Device() || (featureValue != null && featureValue.isEnabled()))
             {
                 isFIPS = true;
             }
         }
 
         featureValue = featureForKey("CT5000_LOCK_FEATURE");
-        if (featureValue != null && featureValue.getBooleanValue())
+        if (featureValue != null && featureValue.isEnabled())
         {
             isFIPS = true;
         }
 
         featureValue = featureForKey("WRI_LOCK_FEATURE");
-        if (featureValue != null && featureValue.getBooleanValue())
+        if (featureValue != null && featureValue.isEnabled())
         {
             isFIPS = true;
         }
 
         featureValue = featureForKey("WSM_LOCK_FEATURE");
-        if (featureValue != null && featureValue.getBooleanValue())
+        if (featureValue != null && featureValue.isEnabled())
         {
             isFIPS = true;
         }
@@ -614,7 +614,7 @@ public class NigelDeviceInfo extends DeviceInfo
         boolean isFIPS = false;
         FeatureValue featureValue = featureForKey("IS_DEVICE_FIPS_SERIES");
 
-        if (featureValue != null && featureValue.getBooleanValue())
+        if (featureValue != null && featureValue.isEnabled())
         {
             isFIPS = true;
         }

@@ -12,9 +12,6 @@ import com.telmetia.tigershark.utils.User;
 import unnamed.AppHolder;
 import unnamed.DeviceController2;
 import unnamed.Logger2;
-import unnamed.ty0;
-import unnamed.uy0;
-import unnamed.vy0;
 
 /**
  * Maintenance of a device whose firmware state needs attention; what is offered depends on the user's role.
@@ -45,7 +42,7 @@ public class NigelDeviceMaintenanceService implements IDeviceMaintenanceService 
         Logger2.debug("Starting device maintainence...");
 
         // currentUser is dereferenced directly, so the session must hold a user before this runs.
-        final User user = AppHolder.getInstance().getTigershark().getSession().currentUser;
+        final User user = AppHolder.getInstance().getTigershark().getUtils().currentUser;
         final String reason;
         // Roles are tested in this order, so a user who is both technician and operator only takes
         // the technician path.
@@ -70,7 +67,7 @@ public class NigelDeviceMaintenanceService implements IDeviceMaintenanceService 
             if (reason != null) {
                 caller.onEvent(DeviceServiceBase.ServiceEventType.CONFIRMATION,
                         reason,
-                        new ty0(this, completion));
+                        new BootloaderExitCallback(this, completion));
             }
         } else if (user.isOperator()) {
             // The operator check comes before the manager-name match, so an operator with that
@@ -78,13 +75,13 @@ public class NigelDeviceMaintenanceService implements IDeviceMaintenanceService 
             reason = AppHolder.getInstance().getTigershark().getString(R.string.IDS_STRING_CORRUPTED_DEVICE_OPERATOR);
             caller.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK,
                     reason,
-                    new uy0(this, completion));
+                    new MaintenanceDoneCallback(this, completion));
         } else if (user.name.equalsIgnoreCase(AppHolder.getInstance().getApplication().getString(R.string.IDS_STRING_MANAGER))) {
             // Manager
             reason = AppHolder.getInstance().getTigershark().getString(R.string.IDS_STRING_CORRUPTED_DEVICE);
             caller.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK,
                     reason,
-                    new vy0(this, completion));
+                    new MaintenanceDoneCallback(this, completion));
         }
 
     }

@@ -14,7 +14,7 @@ import unnamed.AppHolder;
 import unnamed.Clocks;
 import unnamed.DeviceController2;
 import unnamed.Logger2;
-import unnamed.MessageBuilder;
+import unnamed.StringConcat;
 
 /**
  * Reads diagnostic data from the lock block by block and keeps it as a hex string.
@@ -82,13 +82,13 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
 
             final NigelConstants.ADDRESS address = deviceInfo.getAddress();
             for (int nextBlock = 0; nextBlock < 5000; nextBlock++) {
-                Logger2.info(MessageBuilder.build("Retrieving diagnostic data @ block: ", nextBlock));
+                Logger2.info(StringConcat.concat("Retrieving diagnostic data @ block: ", nextBlock));
 
                 // Request the block up to three times
                 NigelGetDiagnosticDataFromLockResponse response = null;
                 boolean validated = false;
                 for (int k = 0; k < 3; k++) {
-                    Logger2.info(MessageBuilder.build("Retrieving diagnostic data @ try: ", k));
+                    Logger2.info(StringConcat.concat("Retrieving diagnostic data @ try: ", k));
 
                     response = commandSender.getNigelDiagnosticDataFromLock(target, address, nextBlock);
 
@@ -101,7 +101,7 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
                 }
 
                 if (validated) {
-                    Logger2.info(MessageBuilder.build("Diagnostic data validated @ block: ", nextBlock));
+                    Logger2.info(StringConcat.concat("Diagnostic data validated @ block: ", nextBlock));
                     final byte[] blockData = response.getBlockData();
                     // Each byte becomes three characters, so six per byte leaves spare capacity.
                     final StringBuilder sb = new StringBuilder(blockData.length * 6);

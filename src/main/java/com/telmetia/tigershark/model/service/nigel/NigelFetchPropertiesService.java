@@ -11,7 +11,7 @@ import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
 import com.telmetia.tigershark.model.service.services.IFetchPropertiesService;
 
-import unnamed.DeviceController;
+import unnamed.DeviceController2;
 import unnamed.DoorPropertiesCallback;
 import unnamed.FeatureValue;
 import unnamed.Logger;
@@ -42,7 +42,7 @@ public class NigelFetchPropertiesService implements IFetchPropertiesService {
      *
      * @param deviceController object
      */
-    public NigelFetchPropertiesService(DeviceController deviceController) {
+    public NigelFetchPropertiesService(DeviceController2 deviceController) {
         // The controller must be a NigelDeviceController; any other type fails here with a
         // ClassCastException.
         this.deviceController = (NigelDeviceController) deviceController;

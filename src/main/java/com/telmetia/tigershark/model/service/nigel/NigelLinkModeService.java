@@ -13,7 +13,7 @@ import com.telmetia.tigershark.model.service.nigel.commands.NigelGetWAPMStartPol
 import com.telmetia.tigershark.model.service.services.ILinkModeService;
 
 import unnamed.DeferredActionRunnable;
-import unnamed.DeviceController;
+import unnamed.DeviceController2;
 import unnamed.Logger;
 
 /**
@@ -37,7 +37,7 @@ public class NigelLinkModeService implements ILinkModeService {
      *
      * @param deviceController Nigel device controller object
      */
-    public NigelLinkModeService(DeviceController deviceController) {
+    public NigelLinkModeService(DeviceController2 deviceController) {
         this.commandSender = (NigelCommandSender) ((NigelDeviceController) deviceController).getCommandSender();
         this.deviceInfo = ((NigelDeviceController) deviceController).getDeviceInfo();
         // The no-argument Handler binds to the constructing thread's Looper, so the service must

@@ -7,8 +7,8 @@ import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
 import com.telmetia.tigershark.model.service.services.IPairingService;
 
-import unnamed.AppContext;
-import unnamed.DeviceController;
+import unnamed.AppHolder;
+import unnamed.DeviceController2;
 import unnamed.FeatureValue;
 import unnamed.Logger;
 import unnamed.ResourceUtil;
@@ -32,7 +32,7 @@ public class NigelPairingService implements IPairingService {
         "ERROR_SUGGESTION_NOT_IN_COUPLING_MODE_CONTROLLER",
         "ERROR_SUGGESTION_NOT_IN_COUPLING_MODE_WPR"};
 
-    public NigelPairingService(final DeviceController deviceController) {
+    public NigelPairingService(final DeviceController2 deviceController) {
         // Throws ClassCastException unless the controller is a NigelDeviceController.
         this.deviceController = (NigelDeviceController) deviceController;
         this.authenticateManager = new NigelAuthenticateManager();
@@ -88,8 +88,8 @@ public class NigelPairingService implements IPairingService {
                     final String key = suggestion.value;
                     // Fallback description for a key that matches none of couplingErrorKeys. If
                     // the feature is absent, description stays null.
-                    description = AppContext.getInstance().getApplication().getResources().getString(R.string.IDS_STRING_DEVICE_NOT_IN_PAIRING_MODE);
-                    final String[] recoverySuggestions = AppContext.getInstance().getApplication().getResources().getStringArray(R.array.pair_recovery_suggestions);
+                    description = AppHolder.getInstance().getApplication().getResources().getString(R.string.IDS_STRING_DEVICE_NOT_IN_PAIRING_MODE);
+                    final String[] recoverySuggestions = AppHolder.getInstance().getApplication().getResources().getStringArray(R.array.pair_recovery_suggestions);
                     for (int i = 0; i < couplingErrorKeys.length; i++) {
                         final String storedKey = couplingErrorKeys[i];
                         // Example: a key of "ERROR_SUGGESTION_NOT_IN_COUPLING_MODE_CO" matches

@@ -11,6 +11,9 @@ import com.telmetia.tigershark.model.service.DeviceInfo;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
+import com.telmetia.tigershark.model.service.nigel.commands.NigelGetDoorNameResponse;
+import com.telmetia.tigershark.model.service.nigel.commands.NigelGetFriendlyDoorNameResponse;
+import com.telmetia.tigershark.model.service.nigel.commands.NigelHwFwInfoResponse;
 import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 import com.telmetia.tigershark.model.service.services.DeviceServiceBase;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
@@ -30,14 +33,14 @@ import unnamed.AppHolder;
 import unnamed.ByteStringEncoder;
 import unnamed.CardSettings;
 import unnamed.ContinueProgrammingCallback;
-import unnamed.CredentialComparator;
 import unnamed.CredentialConfig;
 import unnamed.DateFormats;
-import unnamed.DeviceController;
+import unnamed.DeviceController2;
 import unnamed.DoorContext;
 import unnamed.DoorDataSerializer;
 import unnamed.DoorFileParser;
 import unnamed.FeatureValue;
+import unnamed.HeaderComparator;
 import unnamed.Logger;
 import unnamed.PimUtils;
 import unnamed.ProgressStages;
@@ -65,7 +68,7 @@ public class NigelProgramLockService implements IProgramLockService {
     public boolean syncMode;
     public int maxUsersCount = 0;
 
-    public NigelProgramLockService(final DeviceController controller) {
+    public NigelProgramLockService(final DeviceController2 controller) {
         this.context = AppHolder.getInstance().getTigershark().getApplicationContext();
         this.deviceInfo = ((NigelDeviceController) controller).getDeviceInfo();
         this.commandSender = (NigelCommandSender) ((NigelDeviceController) controller).getCommandSender();
@@ -223,7 +226,7 @@ public class NigelProgramLockService implements IProgramLockService {
         boolean supportNinja = support_ninja != null && support_ninja.getValue() != null && (boolean) support_ninja.getValue();
         DeviceInfo.NigelModelType appType = null;
         try {
-            NigelCommandResponse commandResponse = commandSender.getNigelHwFwInfoForTarget(NigelConstants.TARGET.TARGET_PRIMARY_BOARD);
+            NigelHwFwInfoResponse commandResponse = commandSender.getNigelHwFwInfoForTarget(NigelConstants.TARGET.TARGET_PRIMARY_BOARD);
             appType = commandResponse.getModelType();
         } catch (TSException tsEx) {
             // model unknown, users stay unsorted
@@ -241,20 +244,20 @@ public class NigelProgramLockService implements IProgramLockService {
             // Users without a card credential (and blank iButtons) go first, then credential users;
             // each user keeps its original number in the last two bytes of its slot id
             try {
-                LinkedList<DoorDataSerializer.SortEntry> noCredentialEntries = new LinkedList<>();
-                LinkedList<DoorDataSerializer.SortEntry> credentialEntries = new LinkedList<>();
+                LinkedList<DoorDataSerializer.RawBlock> noCredentialEntries = new LinkedList<>();
+                LinkedList<DoorDataSerializer.RawBlock> credentialEntries = new LinkedList<>();
                 byte[] emptyCredential = new byte[8];
                 byte[] defaultUid = new byte[3];
                 Arrays.fill(emptyCredential, (byte) 0xFF);
                 Arrays.fill(defaultUid, (byte) 0xEE);
                 for (int index = 0; index < userDb.users.length; index++) {
                     CredentialConfig user = userDb.users[index];
-                    DoorDataSerializer.SortEntry entry = new DoorDataSerializer.SortEntry();
-                    entry.index = index;
+                    DoorDataSerializer.RawBlock entry = new DoorDataSerializer.RawBlock();
+                    entry.rawLength = index;
                     // copyOf pads with zeros or truncates to exactly 3 UID and 8 credential bytes,
                     // so the comparators always see fixed lengths.
-                    entry.uid = Arrays.copyOf(user.getUidBytes(), 3);
-                    entry.credential = Arrays.copyOf(user.credentialBytes, 8);
+                    entry.rawData = Arrays.copyOf(user.getUidBytes(), 3);
+                    entry.rawExtra = Arrays.copyOf(user.credentialBytes, 8);
                     if (user.getCredentialType() == CredentialConfig.CredentialType.CARD_CREDENTIAL) {
                         credentialEntries.add(entry);
                     } else if (user.getCredentialType() == CredentialConfig.CredentialType.IBUTTON_CREDENTIAL) {
@@ -264,7 +267,7 @@ public class NigelProgramLockService implements IProgramLockService {
                             // A blank iButton, meaning all 8 credential bytes are 0xFF, gets the
                             // 0xEE placeholder UID and is treated like a user without a
                             // credential.
-                            entry.uid = defaultUid;
+                            entry.rawData = defaultUid;
                             // Prepending builds this list in reverse input order. Collections.sort
                             // is stable, so that order decides only how the comparator's ties come
                             // out.
@@ -280,15 +283,15 @@ public class NigelProgramLockService implements IProgramLockService {
                 userDb.cardUserCount = (short) credentialEntries.size();
                 UserSortComparator comparator = new UserSortComparator(userDb, defaultUid);
                 Collections.sort(noCredentialEntries, comparator);
-                Collections.sort(credentialEntries, new CredentialComparator(comparator));
+                Collections.sort(credentialEntries, new HeaderComparator(comparator));
                 LinkedList<CredentialConfig> sortedUsers = new LinkedList<>();
-                LinkedList<DoorDataSerializer.SortEntry> allEntries = new LinkedList<>();
+                LinkedList<DoorDataSerializer.RawBlock> allEntries = new LinkedList<>();
                 allEntries.addAll(noCredentialEntries);
                 allEntries.addAll(credentialEntries);
                 for (int i = 0; i < allEntries.size(); i++) {
-                    DoorDataSerializer.SortEntry entry = allEntries.get(i);
-                    CredentialConfig user = userDb.users[entry.index];
-                    int userNumber = entry.index + 1;
+                    DoorDataSerializer.RawBlock entry = allEntries.get(i);
+                    CredentialConfig user = userDb.users[entry.rawLength];
+                    int userNumber = entry.rawLength + 1;
                     byte[] userNumberBytes = new byte[2];
                     for (int b = 0; b < 2; b++) {
                         // Stores the 1-based user number little-endian in two bytes. For example
@@ -305,7 +308,7 @@ public class NigelProgramLockService implements IProgramLockService {
                     user.slotBytes = slotBytes;
                     sortedUsers.add(user);
                 }
-                // The users array is replaced only after the loop, because entry.index still
+                // The users array is replaced only after the loop, because entry.rawLength still
                 // points into the original order while the loop runs.
                 userDb.users = sortedUsers.toArray(new CredentialConfig[sortedUsers.size()]);
                 userDb.usersSorted = true;
@@ -363,11 +366,11 @@ public class NigelProgramLockService implements IProgramLockService {
         reportAnalytics(String.valueOf(userDb.users.length), time, null, true, source);
 
         try {
-            NigelCommandResponse response2 = commandSender.getNigelDoorNameForTarget(deviceInfo.getDeviceTarget());
+            NigelGetDoorNameResponse response2 = commandSender.getNigelDoorNameForTarget(deviceInfo.getDeviceTarget());
             deviceInfo.setPointId(response2.getPointID());
 
-            response2 = commandSender.getNigelFriendlyDoorNameForTarget(deviceInfo.getDeviceTarget());
-            deviceInfo.setFriendlyName(response2.getDoorName());
+            NigelGetFriendlyDoorNameResponse response3 = commandSender.getNigelFriendlyDoorNameForTarget(deviceInfo.getDeviceTarget());
+            deviceInfo.setFriendlyName(response3.getDoorName());
         } catch (TSException tsException) {
             Logger.error("NigelProgramLockService nigelGetDoorName or friendlyDoorName error: " + tsException.getMessage());
         }
@@ -378,12 +381,12 @@ public class NigelProgramLockService implements IProgramLockService {
         int auditCount = (int) maxAudits.getValue();
 
         ArrayList<String> logs = new ArrayList<>();
-        long now = AppHolder.getInstance().getTigershark().unixTimeStamp;
+        long now = System.currentTimeMillis() / 1000L;
         // Local wall-clock time read as if it were UTC, so this differs from true epoch seconds by
         // the zone offset.
         String nowStr = LocalDateTime.parse(LocalDateTime.now().toString()).toEpochSecond(ZoneOffset.UTC) + "";
-        String timestamp = programInfo.doorKey + "=" + now + "," + nowStr;
-        String audits = "[" + programInfo.doorKey + "]";
+        String timestamp = programInfo.getDoorName() + "=" + now + "," + nowStr;
+        String audits = "[" + programInfo.getDoorName() + "]";
         logs.add(audits);
         // This is the feature limit saved by checkCapacity, not the PROP_LOCK_MAX_USERS value the
         // lock reported.
@@ -674,7 +677,7 @@ public class NigelProgramLockService implements IProgramLockService {
         Logger.info("NigelProgramLockService updateDoorFriendlyName starts...");
         final NigelCommandSender commandSender = this.commandSender;
 
-        Logger.info("NigelProgramLockService door friendly name: " + programInfo.friendlyDoorName);
+        Logger.info("NigelProgramLockService door friendly name: " + programInfo.getDoorName());
 
         final String PROGRESS_STAGE = reason;
         notifyProgress(0, PROGRESS_STAGE);
@@ -685,7 +688,7 @@ public class NigelProgramLockService implements IProgramLockService {
 
         notifyProgress(0.5, PROGRESS_STAGE);
 
-        commandSender.setNigelFriendlyDoorNameForTarget(deviceInfo.getDeviceTarget(), programInfo.friendlyDoorName);
+        commandSender.setNigelFriendlyDoorNameForTarget(deviceInfo.getDeviceTarget(), programInfo.getDoorName());
 
         Logger.info("NigelProgramLockService updateDoorFriendlyName complete successful");
         notifyProgress(1d, PROGRESS_STAGE);

@@ -1,5 +1,7 @@
 package com.telmetia.tigershark.model.service.nigel;
 
+import androidx.core.util.Preconditions;
+
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManagerStateBase;
 import com.telmetia.tigershark.model.functional.devicemanager.UpdateLockTimeState;
@@ -13,9 +15,8 @@ import com.telmetia.tigershark.model.service.services.UpdateLockTimeServiceBase;
 
 import java.util.TimeZone;
 
-import unnamed.AppContext;
-import unnamed.ColorUtils;
-import unnamed.DeviceController;
+import unnamed.AppHolder;
+import unnamed.DeviceController2;
 import unnamed.Logger;
 
 /**
@@ -26,15 +27,15 @@ public class NigelUpdateLockTimeService extends UpdateLockTimeServiceBase {
     public final NigelDeviceController deviceController;
     public final NigelAuthenticateManager authenticateManager;
 
-    public NigelUpdateLockTimeService(final DeviceController deviceController) {
+    public NigelUpdateLockTimeService(final DeviceController2 deviceController) {
         this.deviceController = (NigelDeviceController) deviceController;
         this.authenticateManager = new NigelAuthenticateManager();
 
         // The second and third checks call methods on the cast controller, so they need a non-null
         // controller.
-        ColorUtils.check("NigelDeviceController == null", deviceController != null);
-        ColorUtils.check("mController.getCommandSender() == null", this.deviceController.getCommandSender() != null);
-        ColorUtils.check("mController.getDeviceInfo() == null", this.deviceController.getDeviceInfo() != null);
+        Preconditions.checkState(deviceController != null, "NigelDeviceController == null");
+        Preconditions.checkState(this.deviceController.getCommandSender() != null, "mController.getCommandSender() == null");
+        Preconditions.checkState(this.deviceController.getDeviceInfo() != null, "mController.getDeviceInfo() == null");
     }
 
     @Override
@@ -62,7 +63,7 @@ public class NigelUpdateLockTimeService extends UpdateLockTimeServiceBase {
 
         NigelDeviceController nigelDeviceController = deviceController;
         if (nigelDeviceController == null) {
-            throw TSException.errorWithDescription(AppContext.getInstance().getTigershark().getString(R.string.error_updating_date_time), TSException.ErrorCode.CONNECTION_CONNECT_FAILED);
+            throw TSException.errorWithDescription(AppHolder.getInstance().getTigershark().getString(R.string.error_updating_date_time), TSException.ErrorCode.CONNECTION_CONNECT_FAILED);
         }
 
         NigelDeviceInfo nigelDeviceInfo = (NigelDeviceInfo) nigelDeviceController.getDeviceInfo();

@@ -18,9 +18,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppContext;
+import unnamed.AppHolder;
 import unnamed.BitFieldProperty;
-import unnamed.DeviceController;
+import unnamed.DeviceController2;
 import unnamed.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class NigelUpdatePropertiesService implements IUpdatePropertiesService {
     public final NigelDeviceInfo deviceInfo;
 
 
-    public NigelUpdatePropertiesService(final DeviceController deviceController) {
+    public NigelUpdatePropertiesService(final DeviceController2 deviceController) {
         this.deviceController = (NigelDeviceController) deviceController;
         this.commandSender = (NigelCommandSender) this.deviceController.getCommandSender();
         this.deviceInfo = this.deviceController.getDeviceInfo();
@@ -124,7 +124,7 @@ public class NigelUpdatePropertiesService implements IUpdatePropertiesService {
         } else {
             // An authentication failure returns without exiting programming mode. The error keeps
             // its original code but takes the authentication message.
-            final Context context = AppContext.getInstance().getTigershark().getApplicationContext();
+            final Context context = AppHolder.getInstance().getTigershark().getApplicationContext();
             error = TSException.errorWithDescription(context.getString(R.string.error_authentication_error), error.getCode());
             if (callback != null) {
                 callback.onComplete(this, error);

@@ -7,7 +7,7 @@ import com.telmetia.tigershark.model.service.services.AuditRetrievalServiceBase;
 
 import java.io.ByteArrayOutputStream;
 
-import unnamed.DeviceController;
+import unnamed.DeviceController2;
 import unnamed.DeviceType;
 import unnamed.Logger;
 import unnamed.RecordSource;
@@ -23,7 +23,7 @@ public class SerialAuditRetrievalService extends AuditRetrievalServiceBase {
     public TSException lastError = null;
     public final SerialCommandSender commandSender;
 
-    public SerialAuditRetrievalService(DeviceController deviceController) {
+    public SerialAuditRetrievalService(DeviceController2 deviceController) {
         // The controller must be a SerialDeviceController; any other type fails here with a
         // ClassCastException.
         this.commandSender = ((SerialDeviceController)deviceController).getCommandSender();

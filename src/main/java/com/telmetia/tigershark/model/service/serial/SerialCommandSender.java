@@ -23,7 +23,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.AppContext;
+import unnamed.AppHolder;
 import unnamed.ByteChecksum;
 import unnamed.ByteStringEncoder;
 import unnamed.CardSettings;
@@ -31,7 +31,7 @@ import unnamed.DeviceType;
 import unnamed.DoorContext;
 import unnamed.DoorDataSerializer;
 import unnamed.Logger;
-import unnamed.MessageBuilder;
+import unnamed.StringConcat;
 import unnamed.ProgressAdapter;
 import unnamed.SerialPort;
 
@@ -146,7 +146,7 @@ public class SerialCommandSender implements ISerialCommandSender {
             OperationProgressCallback progressCallback) {
 
         // The title is an int id, turned into text here only for logging.
-        String operationTitle = AppContext.getInstance().getApplication().getString(serialOperation.getOperationTitle());
+        String operationTitle = AppHolder.getInstance().getApplication().getString(serialOperation.getOperationTitle());
 
         Logger.debug("Performing operation: %s", operationTitle);
 
@@ -215,7 +215,7 @@ public class SerialCommandSender implements ISerialCommandSender {
             DeviceCallback deviceCallback,
             OperationProgressCallback progressCallback) {
 
-        if (doorData.config.hasTimeZone) {
+        if (doorData.config.isReadOnly) {
             SerialSendTimeZoneOperation timeZoneOperation = new SerialSendTimeZoneOperation(
                     this.deviceController,
                     this.channel);
@@ -317,7 +317,7 @@ public class SerialCommandSender implements ISerialCommandSender {
                 Logger.debug("RETRIEVE AUDITS: has next data");
             }
 
-            Logger.debug(MessageBuilder.concat("RETRIEVE AUDITS: request page ", currentPage));
+            Logger.debug(StringConcat.concat("RETRIEVE AUDITS: request page ", currentPage));
             port.writeByte(requestPage);
         }
 
@@ -332,11 +332,11 @@ public class SerialCommandSender implements ISerialCommandSender {
             byte[] asyncInput;
             if (!isRequestedPage) {
                 asyncInput = port.read(readSize + 1);
-                Logger.debug(ByteStringEncoder.encode(asyncInput, new StringBuilder("RETRIEVE AUDITS: Audit data retrieved for page ").append(currentPage).append(" ")));
+                Logger.debug(ByteStringEncoder.appendEncoded(asyncInput, new StringBuilder("RETRIEVE AUDITS: Audit data retrieved for page ").append(currentPage).append(" ")));
                 Logger.debug("RETRIEVE AUDITS: ignore 0x%x", asyncInput[0]);
             } else {
                 asyncInput = port.read(readSize);
-                Logger.debug(ByteStringEncoder.encode(asyncInput, new StringBuilder("RETRIEVE AUDITS: Audit data retrieved for page ").append(currentPage).append(" ")));
+                Logger.debug(ByteStringEncoder.appendEncoded(asyncInput, new StringBuilder("RETRIEVE AUDITS: Audit data retrieved for page ").append(currentPage).append(" ")));
             }
             // The check runs over the data and its two trailing checksum bytes; a valid page ends
             // with a running value of 0.
@@ -356,7 +356,7 @@ public class SerialCommandSender implements ISerialCommandSender {
                 // The copy drops the skipped leading byte and the two checksum bytes.
                 resultPage = Arrays.copyOfRange(asyncInput, startOffset, startOffset + auditPageSize);
             } else {
-                Logger.debug(MessageBuilder.concat("RETRIEVE AUDITS: invalid crc for page ", currentPage));
+                Logger.debug(StringConcat.concat("RETRIEVE AUDITS: invalid crc for page ", currentPage));
                 throw TSException.errorWithDescription("Invalid response", TSException.ErrorCode.CONNECTION_INVALID_RESPONSE);
             }
         } else {
@@ -401,17 +401,18 @@ public class SerialCommandSender implements ISerialCommandSender {
             // additional card / expiration data is only sent for FORMAT500 locks
             CardSettings config = this.doorData.config;
             SerialSendAdditionalUserDataOperationBase operation = null;
-            if (config.format == CardSettings.Format.FORMAT500) {
-                boolean hasCardData = config.hasCardData;
-                if (hasCardData && config.hasExpirationDate) {
+            if (config.cardFormat == CardSettings.CardFormat.FORMAT500) {
+                boolean hasCardData = config.isRtc;
+                if (hasCardData && config.isBlank) {
                     operation = new SerialSendCardAndExpirationDataOperation(this.sender.deviceController, this.sender.channel);
-                } else if (hasCardData && !config.hasExpirationDate) {
+                } else if (hasCardData && !config.isBlank) {
                     operation = new SerialSendCardDataOperation(this.sender.deviceController, this.sender.channel);
-                } else if (!hasCardData && config.hasExpirationDate) {
+                } else if (!hasCardData && config.isBlank) {
                     operation = new SerialSendExpirationDateOperation(this.sender.deviceController, this.sender.channel);
                 }
             }
             if (operation != null) {
+                operation.setDoorData(this.doorData);
                 this.sender.performProgramLockOperation(
                         operation,
                         1,

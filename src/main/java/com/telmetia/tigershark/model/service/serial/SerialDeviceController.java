@@ -7,7 +7,7 @@ import com.telmetia.tigershark.model.service.DeviceInfo;
 import unnamed.CableConnection;
 import unnamed.CableConnectionListener;
 import unnamed.DeviceDiscoverer;
-import unnamed.DeviceUpdateListener;
+import unnamed.DeviceStateListener;
 import unnamed.LockAuditRetrievalController;
 import unnamed.Logger2;
 import unnamed.RelishCableDiscoveryBase;
@@ -24,7 +24,7 @@ public class SerialDeviceController extends RelishCableDiscoveryBase {
         super(listener);
 
         // The listener must be a DeviceDiscoverer; any other type throws ClassCastException here.
-        CableConnection connection = ((DeviceDiscoverer) listener).connectionManager.transport;
+        CableConnection connection = ((DeviceDiscoverer) listener).connectionManager.connectionState;
         commandSender = new SerialCommandSender(this, connection);
     }
 
@@ -42,7 +42,7 @@ public class SerialDeviceController extends RelishCableDiscoveryBase {
      * when the connected state changes.
      */
     @Override
-    public void updateDevice(DeviceUpdateListener listener) {
+    public void updateDevice(DeviceStateListener listener) {
         boolean wasConnected = false;
         boolean isConnected = true;
         SerialDeviceInfo oldDeviceInfo = getDeviceInfo();
@@ -104,7 +104,7 @@ public class SerialDeviceController extends RelishCableDiscoveryBase {
 
         if (wasConnected != isConnected) {
             Logger2.debug("Report changes with device");
-            listener.onDeviceUpdated(reportDeviceInfo, isConnected);
+            listener.onDeviceStateChanged(reportDeviceInfo, isConnected);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SerialFetchPropertiesService extends SerialDeviceService implements
             exception = TSException.invalidResponseError();
         }
 
-        Logger2.debug("Fetch properties finished. Count=" + getFetchedProperties().propertiesCount() + "\n" + ResourceUtil.describeProperties(getFetchedProperties()));
+        Logger2.debug("Fetch properties finished. Count=" + getFetchedProperties().propertiesCount() + "\n" + ResourceUtil.propertiesToString(getFetchedProperties()));
 
         if(completionHandler != null) {
             completionHandler.onComplete(SerialFetchPropertiesService.this, exception);

@@ -27,7 +27,6 @@ import unnamed.DoorFileParser;
 import unnamed.FeatureValue;
 import unnamed.Logger2;
 import unnamed.PimUtils;
-import unnamed.ProgramLockEventHandler;
 import unnamed.ProgressStages;
 import unnamed.ProgrammingEventReporter;
 
@@ -129,13 +128,13 @@ public class SerialProgramLockService extends SerialDeviceService implements IPr
     }
 
     // These early failures go to the completion callback only and are not tracked in analytics.
-    if (TextUtils.isEmpty(doorContext.localFilePath)) {
+    if (TextUtils.isEmpty(doorContext.fileName)) {
       Logger2.warn("Door file doesn't exist locally");
       notifyCompletion(this, TSException.errorWithDescription(context.getString(R.string.error_door_file_unavialble_locally), TSException.ParserErrorCode.CANT_READ_FILE));
       return;
     }
 
-    if (TextUtils.isEmpty(doorContext.doorData)) {
+    if (doorContext.getDoorFileData().length() == 0) {
       Logger2.warn("No Door data available");
       notifyCompletion(this, TSException.errorWithDescription(context.getString(R.string.error_door_data_unavilable), TSException.ParserErrorCode.EMPTY_FILE));
       return;
@@ -183,21 +182,21 @@ public class SerialProgramLockService extends SerialDeviceService implements IPr
 
         DeviceInfo deviceInfo = getDeviceController().getDeviceInfo();
         deviceInfo.setLockInitialized(true);
-        long now = AppHolder.getInstance().getTigershark().timestamp;
+        long now = System.currentTimeMillis() / 1000L;
 
-        String label = doorContext.doorName;
+        String label = doorContext.getDoorName();
         int numUsers = serializer.users.length;
-        // Produces "<doorName>=<app timestamp>,<seconds>". The seconds are the local wall-clock
+        // Produces "<doorName>=<epoch seconds>,<seconds>". The second value is the local wall-clock
         // time read as UTC; the parse of toString() gives back the same value.
         String msg = label + "=" + now + ',' + LocalDateTime.parse(LocalDateTime.now().toString()).toEpochSecond(ZoneOffset.UTC);
 
         // An INI-style section for the door, with CardReader always 1.
         ArrayList<String> entries = new ArrayList<String>();
-        entries.add("[" + doorContext.doorName +"]");
+        entries.add("[" + doorContext.getDoorName() +"]");
         entries.add("MaxUsers=" + maxUsersCount);
         entries.add("ProgrammedUsers=" + numUsers);
         entries.add("CardReader=1");
-        AnalyticsLogger.logSuccess(msg, entries);
+        AnalyticsLogger.writeSection(msg, entries);
 
         // Completion is delivered before analytics is tracked, and the error path keeps the same
         // order.
@@ -214,7 +213,11 @@ public class SerialProgramLockService extends SerialDeviceService implements IPr
       }
     };
     // The validated serializer is sent. The result arrives only through the callback above.
-    commandSender.performSendUserDataOperation(doorContext, serializer, callback, new ProgramLockEventHandler(this));
+    commandSender.performSendUserDataOperation(doorContext, serializer, callback, (operationTitle, progress) -> {
+      if (progressCallback != null) {
+        progressCallback.onProgress(context.getString(operationTitle), progress);
+      }
+    });
   }
 
   @Override

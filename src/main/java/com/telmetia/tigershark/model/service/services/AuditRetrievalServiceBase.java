@@ -59,7 +59,7 @@ public abstract class AuditRetrievalServiceBase implements IAuditRetrievalServic
 
             gafFileName += ".gaf";
             builder.append(gafFileName);
-            File gafFile = new File(AppFiles.getAuditDirectory(), builder.toString());
+            File gafFile = new File(AppFiles.getDirectory(), builder.toString());
 
             // Null or empty data writes nothing and leaves any existing .gaf file in place, so the
             // result stays false.
@@ -137,7 +137,7 @@ public abstract class AuditRetrievalServiceBase implements IAuditRetrievalServic
             boolean door3Result = false;
             // The Locknetics file is written only for the device types matched above.
             if (door3FileName != null) {
-                File door3File = new File(AppFiles.getAuditDirectory(), door3FileName);
+                File door3File = new File(AppFiles.getDirectory(), door3FileName);
                 door3Result = BaseFormatter2.getFormatter(BaseFormatter2.FormatType.TYPE_LOCKNETICS).save(recordSource, currentTime, door3File.toString());
 
                 Logger2.debug(String.format("Saved audit of type [%s] to file [%s] %s successfully", BaseFormatter2.FormatType.TYPE_LOCKNETICS, door3File.toString(), door3Result ? "" : "NOT"));
@@ -148,7 +148,7 @@ public abstract class AuditRetrievalServiceBase implements IAuditRetrievalServic
             // The CSV file is written after a successful Locknetics save, or for AD250/CO250
             // devices regardless of it.
             if (door3Result || deviceInfo != null && (deviceInfo.isAD250Device() || deviceInfo.isCO250Device())) {
-                File  chainFile = new File(AppFiles.getAuditDirectory(), chainExt);
+                File  chainFile = new File(AppFiles.getDirectory(), chainExt);
                 chainResult = BaseFormatter2.getFormatter(BaseFormatter2.FormatType.TYPE_CSV).save(recordSource, currentTime, chainFile.toString());
 
                 Logger2.debug(String.format("Saved audit of type [%s] to file [%s] %s successfully", BaseFormatter2.FormatType.TYPE_CSV, chainFile.toString(), chainResult ? "" : "NOT"));

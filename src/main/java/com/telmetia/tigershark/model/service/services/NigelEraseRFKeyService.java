@@ -9,7 +9,7 @@ import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceInfo;
 
 import unnamed.DeviceController2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NigelEraseRFKeyService implements IEraseRfKeyService {
 

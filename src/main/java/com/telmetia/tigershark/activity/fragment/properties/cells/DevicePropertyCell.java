@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.MainActivity;
 
 import unnamed.ClickActionListener;
 import unnamed.CellDataModel;
-import unnamed.ColorResources;
 import unnamed.ColoredTextController;
 import unnamed.DevicePropertyRegistry;
 import unnamed.LockTypeProperty;
@@ -173,7 +174,7 @@ public class DevicePropertyCell extends LinearLayout {
                         && controller instanceof ColoredTextController) {
                     ((TextView) ((ColoredTextController) controller).valueView)
                             .setTextColor(
-                                    ColorResources.Compat.getColor(valueView.getContext(),
+                                    ContextCompat.getColor(valueView.getContext(),
                                             R.color.textColorOnSecondary));
                 }
             }

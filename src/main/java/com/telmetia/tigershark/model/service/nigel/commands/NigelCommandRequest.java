@@ -93,8 +93,8 @@ public abstract class NigelCommandRequest {
     }
 
     public void addCRC() {
-        // The CRC covers everything buffered so far, including the leading sync byte. It must run
-        // after the command data and before the trailing sync.
+        // The CRC covers everything buffered so far after the leading sync byte, from the
+        // start-of-frame byte on. It must run after the command data and before the trailing sync.
         int uiCrc16 = this.getXmodemCRC16();
         // Written low byte first; addByte keeps only the low 8 bits of each value.
         addByte(uiCrc16);

@@ -9,6 +9,7 @@ import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 
 import unnamed.AppHolder;
 import unnamed.ByteChecksum;
@@ -225,7 +226,7 @@ public abstract class NigelCommandResponse {
                 return;
             }
             byte[] responsePayload  = stream.toByteArray();
-            int frameCRC = ByteChecksum.calculateCrc(0, responsePayload);
+            int frameCRC = ByteChecksum.crc16(0, Arrays.copyOf(responsePayload, expectedResponseLength - 2));
             // The frame's CRC sits in the two bytes at expectedResponseLength, low byte first. Any
             // extra bytes after that point are not used.
             int payloadCRC = ((0xFF00 & (responsePayload[expectedResponseLength - 1] << 8)) | (0x00FF & responsePayload[expectedResponseLength - 2]));
@@ -257,7 +258,7 @@ public abstract class NigelCommandResponse {
                             errorDescription = context.getString(R.string.unsupported_command);
                         break;
                         case DEVICE_IS_NOT_IN_PROGRAM_MODE:
-                            String lockDescription = AppHolder.getInstance().getTigershark().activeDevice.getModelName();
+                            String lockDescription = AppHolder.getInstance().getTigershark().deviceInfo.getModelName();
                             errorDescription = AppHolder.getInstance().getTigershark().getString(R.string.IDS_STRING_LOCK_NOT_COUPLED,
                                     lockDescription, lockDescription);
                             break;

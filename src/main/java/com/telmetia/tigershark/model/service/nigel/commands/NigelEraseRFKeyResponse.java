@@ -26,6 +26,6 @@ public final class NigelEraseRFKeyResponse extends NigelCommandResponse {
                     appHolder.getApplication().getString(R.string.rf_key_generated));
         }
         // The collected properties are merged into the shared device properties.
-        appHolder.getTigershark().deviceProperties.addDeviceProperties(getDevicePropertiesManager());
+        appHolder.getTigershark().deviceInfo.addDeviceProperties(getDevicePropertiesManager());
     }
 }

@@ -25,6 +25,6 @@ public final class NigelFipsRFKeyAckResponse extends NigelCommandResponse {
             addProperty("PROP_RF_KEY_STATUS",
                     appHolder.getApplication().getString(R.string.rf_key_cleared));
         }
-        appHolder.getTigershark().deviceProperties.addDeviceProperties(getDevicePropertiesManager());
+        appHolder.getTigershark().deviceInfo.addDeviceProperties(getDevicePropertiesManager());
     }
 }

@@ -5,6 +5,7 @@ import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
+import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
 
 import java.util.HashMap;
 
@@ -134,7 +135,7 @@ public class NigelBasicOfflineInfoDevicePropertiesSerializer extends DevicePrope
         NigelCommandSender sender = (NigelCommandSender) controller.getCommandSender();
 
         // target address to update data for.
-        int address = controller.getDeviceInfo().getDeviceTarget();
+        NigelConstants.TARGET address = controller.getDeviceInfo().getDeviceTarget();
 
         // updated data.
         byte[] newData = this.applyChanges();

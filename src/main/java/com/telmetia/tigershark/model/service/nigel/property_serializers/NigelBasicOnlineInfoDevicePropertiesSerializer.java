@@ -5,6 +5,7 @@ import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
+import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants.WAPM_TYPE;
 import com.telmetia.tigershark.model.service.nigel.properties.InversibleBoolValueDeviceProperty;
 import com.telmetia.tigershark.model.service.nigel.properties.NigelMaxCacheEntriesDeviceProperty;
@@ -159,7 +160,7 @@ public class NigelBasicOnlineInfoDevicePropertiesSerializer extends DeviceProper
 
         if (hasChanges)
         {
-            int target = controller.getDeviceInfo().getDeviceTarget();
+            NigelConstants.TARGET target = controller.getDeviceInfo().getDeviceTarget();
 
             byte[] data = this.applyChanges();
 

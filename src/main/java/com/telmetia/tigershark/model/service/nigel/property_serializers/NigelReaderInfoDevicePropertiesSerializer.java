@@ -8,7 +8,6 @@ import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import java.util.HashMap;
 
 import unnamed.BitFieldProperty;
-import unnamed.BitFlagFactory;
 
 /**
  * this class parses the reader properties starting at a base offset, so that it can be reused
@@ -61,18 +60,18 @@ public class NigelReaderInfoDevicePropertiesSerializer extends DeviceProperties
 		// in another device's payload, such as at offset 16 of WAPM data.
 		int offset = baseOffset;
 
-		addProperty( "PROP_RDR_MAG_TRACK1_CONFIG", BitFlagFactory.createBitFlag( data, offset, 0 ) );
-		addProperty( "PROP_RDR_MAG_TRACK2_CONFIG", BitFlagFactory.createBitFlag( data, offset, 1 ) );
-		addProperty( "PROP_RDR_MAG_TRACK3_CONFIG", BitFlagFactory.createBitFlag( data, offset, 2 ) );
-		addProperty( "PROP_RDR_PROX_CONFIG_HID", BitFlagFactory.createBitFlag( data, offset, 3 ) );
-		addProperty( "PROP_RDR_PROX_CONFIG_GECACY", BitFlagFactory.createBitFlag( data, offset, 4 ) );
-		addProperty( "PROP_RDR_PROX_CONFIG_AWID", BitFlagFactory.createBitFlag( data, offset, 5 ) );
-		addProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP", BitFlagFactory.createBitFlag( data, offset, 6 ) );
+		addProperty( "PROP_RDR_MAG_TRACK1_CONFIG", BitFieldProperty.initBooleanWithData( data, offset, 0 ) );
+		addProperty( "PROP_RDR_MAG_TRACK2_CONFIG", BitFieldProperty.initBooleanWithData( data, offset, 1 ) );
+		addProperty( "PROP_RDR_MAG_TRACK3_CONFIG", BitFieldProperty.initBooleanWithData( data, offset, 2 ) );
+		addProperty( "PROP_RDR_PROX_CONFIG_HID", BitFieldProperty.initBooleanWithData( data, offset, 3 ) );
+		addProperty( "PROP_RDR_PROX_CONFIG_GECACY", BitFieldProperty.initBooleanWithData( data, offset, 4 ) );
+		addProperty( "PROP_RDR_PROX_CONFIG_AWID", BitFieldProperty.initBooleanWithData( data, offset, 5 ) );
+		addProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP", BitFieldProperty.initBooleanWithData( data, offset, 6 ) );
 		addProperty( "PROP_RDR_GE_PROX_CONFIG", BitFieldProperty.initBooleanWithData( data, offset, 7 ) );
 
 		offset += 1;
 		addProperty( "PROP_RDR_BKLIGHT_TIMEOUT", BitFieldProperty.initWithData( data, offset, 0, 5, 0, 0x1f ) );
-		addProperty( "PROP_RDR_CUSTOM_KEY", BitFlagFactory.createBitFlag( data, offset, 6 ) );
+		addProperty( "PROP_RDR_CUSTOM_KEY", BitFieldProperty.initBooleanWithData( data, offset, 6 ) );
 
 		offset += 1;
 		addProperty( "PROP_RDR_KPD_OUT_FORMAT", BitFieldProperty.initWithData( data, offset, 0, 8, 0, 12 ) );
@@ -90,14 +89,14 @@ public class NigelReaderInfoDevicePropertiesSerializer extends DeviceProperties
 		addProperty( "PROP_RDR_KEYSTROKE_TIMEOUT", BitFieldProperty.initWithData( data, offset, 0, 4, 0, 0x0f ) );
 
 		offset += 1;
-		addProperty( "PROP_RDR_SMART_14443_UID", BitFlagFactory.createBitFlag( data, offset, 0 ) );
-		addProperty( "PROP_RDR_SMART_14443_SECURE", BitFlagFactory.createBitFlag( data, offset, 1 ) );
-		addProperty( "PROP_RDR_SMART_14443_EV1", BitFlagFactory.createBitFlag( data, offset, 2 ) );
-		addProperty( "PROP_RDR_SMART_14443_75PIV", BitFlagFactory.createBitFlag( data, offset, 3 ) );
-		addProperty( "PROP_RDR_SMART_ICLASS_SECURE", BitFlagFactory.createBitFlag( data, offset, 4 ) );
-		addProperty( "PROP_RDR_SMART_15693_UID", BitFlagFactory.createBitFlag( data, offset, 5 ) );
-		addProperty( "PROP_RDR_SMART_ICLASS_UID", BitFlagFactory.createBitFlag( data, offset, 6 ) );
-		addProperty( "PROP_RDR_SMART_14443_200PIV", BitFlagFactory.createBitFlag( data, offset, 7 ) );
+		addProperty( "PROP_RDR_SMART_14443_UID", BitFieldProperty.initBooleanWithData( data, offset, 0 ) );
+		addProperty( "PROP_RDR_SMART_14443_SECURE", BitFieldProperty.initBooleanWithData( data, offset, 1 ) );
+		addProperty( "PROP_RDR_SMART_14443_EV1", BitFieldProperty.initBooleanWithData( data, offset, 2 ) );
+		addProperty( "PROP_RDR_SMART_14443_75PIV", BitFieldProperty.initBooleanWithData( data, offset, 3 ) );
+		addProperty( "PROP_RDR_SMART_ICLASS_SECURE", BitFieldProperty.initBooleanWithData( data, offset, 4 ) );
+		addProperty( "PROP_RDR_SMART_15693_UID", BitFieldProperty.initBooleanWithData( data, offset, 5 ) );
+		addProperty( "PROP_RDR_SMART_ICLASS_UID", BitFieldProperty.initBooleanWithData( data, offset, 6 ) );
+		addProperty( "PROP_RDR_SMART_14443_200PIV", BitFieldProperty.initBooleanWithData( data, offset, 7 ) );
 
 		// Bit 1 of byte +10 is read before byte +7 because it decides whether +7 is parsed as the
 		// extended PIV format.
@@ -127,12 +126,12 @@ public class NigelReaderInfoDevicePropertiesSerializer extends DeviceProperties
 
 		offset = baseOffset + 10;
 		addProperty( "PROP_RDR_BEEPER_TONE_NORMAL_OP", BitFieldProperty.initBooleanWithData( data, offset, 0 ) );
-		addProperty( "PROP_RDR_SMART_14443_SECURE_MIFARE_PLUS", BitFlagFactory.createBitFlag( data, offset, 2 ) );
+		addProperty( "PROP_RDR_SMART_14443_SECURE_MIFARE_PLUS", BitFieldProperty.initBooleanWithData( data, offset, 2 ) );
 
 		offset = baseOffset + 12;
-		addProperty( "PROP_RDR_INCREASED_CARD_READ_ATTEMPTS", BitFlagFactory.createBitFlag( data, offset, 0 ) );
-		addProperty( "PROP_RDR_APPLE_NFC", BitFlagFactory.createBitFlag( data, offset, 1 ) );
-		addProperty( "PROP_RDR_TRA_SECURITY", BitFlagFactory.createBitFlag( data, offset, 2 ) );
+		addProperty( "PROP_RDR_INCREASED_CARD_READ_ATTEMPTS", BitFieldProperty.initBooleanWithData( data, offset, 0 ) );
+		addProperty( "PROP_RDR_APPLE_NFC", BitFieldProperty.initBooleanWithData( data, offset, 1 ) );
+		addProperty( "PROP_RDR_TRA_SECURITY", BitFieldProperty.initBooleanWithData( data, offset, 2 ) );
 
 		return strongProperties;
 	}

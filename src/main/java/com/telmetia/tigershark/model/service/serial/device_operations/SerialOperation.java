@@ -5,7 +5,9 @@ import com.telmetia.tigershark.model.service.serial.SerialDeviceController;
 import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
+import unnamed.ByteChecksum;
 import unnamed.SerialPort;
 
 /**
@@ -334,6 +336,27 @@ public abstract class SerialOperation {
 
     public SerialPort getChannel() {
         return this.channel;
+    }
+
+    /**
+     * Reads a reply of dataSize bytes and its two checksum bytes, low byte first, and returns the
+     * data. Throws a timeout error when the reply does not come in time and an invalid-response
+     * error when the checksum over data and checksum is not 0.
+     */
+    public byte[] readCheckedReply(int dataSize, long timeOutInMillis) throws TSException {
+        SerialPort channel = getChannel();
+        if (!channel.setTimeout(dataSize + 2, timeOutInMillis)) {
+            throw TSException.timeoutError();
+        }
+        byte[] reply = channel.read(dataSize + 2);
+        int crc = 0;
+        for (byte b : reply) {
+            crc = ByteChecksum.update(b, crc);
+        }
+        if (crc != 0) {
+            throw TSException.invalidResponseError();
+        }
+        return Arrays.copyOf(reply, dataSize);
     }
 
     public SerialTransmitDataConfiguration getTransmitDataConfiguration() {

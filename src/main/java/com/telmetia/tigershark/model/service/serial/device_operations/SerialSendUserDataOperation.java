@@ -333,8 +333,8 @@ public class SerialSendUserDataOperation extends SerialOperation
                 for (int index = 0; index < usersCount; index++)
                 {
                     CredentialConfig user = doorData.users[index];
-                    DoorDataSerializer.writeUserCode(user, buffer);
-                    DoorDataSerializer.fillRange(buffer, buffer.position(), buffer.position() + 1, (byte) user.getAccessProfile().mode.getValue());
+                    DoorDataSerializer.serializePin(user, buffer);
+                    DoorDataSerializer.fillRange(buffer, buffer.position(), buffer.position() + 1, user.getCredentialCode());
                 }
                 buffer.position(userTableEnd);
 
@@ -343,13 +343,13 @@ public class SerialSendUserDataOperation extends SerialOperation
                 int secondTableEnd = buffer.position() + 1200;
                 for (int index = 0; index < usersCount; index++)
                 {
-                    DoorDataSerializer.writeUserField(doorData.users[index], 8, buffer);
+                    DoorDataSerializer.serializeIButtonData(doorData.users[index], 8, buffer);
                 }
                 buffer.position(secondTableEnd);
 
-                doorData.writeConfiguration(buffer);
+                doorData.serializePointId(buffer);
                 buffer.position(buffer.position() + 11);
-                doorData.writeOptions(buffer);
+                doorData.serializeDateTimeStamp(buffer);
                 buffer.put((byte) 104);
 
                 transmitDataConfiguration.setDataBuffer(buffer.array());
@@ -373,28 +373,28 @@ public class SerialSendUserDataOperation extends SerialOperation
                 for (int index = 0; index < usersCount; index++)
                 {
                     CredentialConfig user = doorData.users[index];
-                    if (user.code != null)
+                    if (user.ibuttonId != null)
                     {
-                        // Writes code bytes 1 to 3. copyOfRange pads a code shorter than 4 bytes
+                        // Writes iButton id bytes 1 to 3. copyOfRange pads an id shorter than 4 bytes
                         // with zeros.
-                        buffer.put(Arrays.copyOfRange(user.code, 1, 4));
+                        buffer.put(Arrays.copyOfRange(user.ibuttonId, 1, 4));
                     }
 
-                    // A missing code or a leading 0xFF marks an empty slot
-                    if ((user.code != null ? user.code[0] : (byte) -1) == -1)
+                    // A missing iButton id or a leading 0xFF marks an empty slot
+                    if ((user.ibuttonId != null ? user.ibuttonId[0] : (byte) -1) == -1)
                     {
                         DoorDataSerializer.fillRange(buffer, buffer.position(), buffer.position() + 1, (byte) 0xFF);
                     }
                     else
                     {
-                        DoorDataSerializer.fillRange(buffer, buffer.position(), buffer.position() + 1, (byte) user.getAccessProfile().mode.getValue());
+                        DoorDataSerializer.fillRange(buffer, buffer.position(), buffer.position() + 1, user.getCredentialCode());
                     }
                 }
                 buffer.position(userTableEnd);
 
-                doorData.writeConfiguration(buffer);
+                doorData.serializePointId(buffer);
                 buffer.position(buffer.position() + 9);
-                doorData.writeOptions(buffer);
+                doorData.serializeDateTimeStamp(buffer);
                 buffer.put((byte) 104);
 
                 transmitDataConfiguration.setDataBuffer(buffer.array());

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
  * Static helpers over the default SharedPreferences. Writes use apply, so they complete
  * asynchronously and report no failure.
  */
-public final class PreferenceStore {
+public final class Prefs {
     public static SharedPreferences preferences;
 
     public static int getInt(String key) {
@@ -15,15 +15,38 @@ public final class PreferenceStore {
         return getPrefs().getInt(key, -1);
     }
 
+    public static int getInt2(String key) {
+        return getInt(key);
+    }
+
     public static SharedPreferences getPrefs() {
         // Created lazily on first use without synchronization.
         if (preferences == null)
-            preferences = PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getApplication().getApplicationContext());
+            preferences = PreferenceManager.getDefaultSharedPreferences(AppHolder.getInstance().getApplication().getApplicationContext());
         return preferences;
+    }
+
+    public static SharedPreferences getPreferences() {
+        return getPrefs();
     }
 
     public static String getString(String key) {
         return getPrefs().getString(key, "");
+    }
+
+    public static String getString2(String key) {
+        return getString(key);
+    }
+
+    public static String getStringValue(String key) {
+        return getString(key);
+    }
+
+    /**
+     * Writes every change applied so far to disk before returning.
+     */
+    public static void commit() {
+        getPrefs().edit().commit();
     }
 
     public static void clearBatteryInfo() {
@@ -41,6 +64,10 @@ public final class PreferenceStore {
         return getPrefs().getBoolean(paramString, false);
     }
 
+    public static boolean getBoolean(String key) {
+        return getBool(key);
+    }
+
     public static void putBool(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
@@ -52,7 +79,15 @@ public final class PreferenceStore {
         getPrefs().edit().putInt(key, value).apply();
     }
 
+    public static void putInt2(int value, String key) {
+        putInt(value, key);
+    }
+
     public static void putString(String key, String value) {
         getPrefs().edit().putString(key, value).apply();
+    }
+
+    public static void putString2(String key, String value) {
+        putString(key, value);
     }
 }

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.telmetia.tigershark.model.functional.devicemanager.RetrieveAuditDataState;
+import com.telmetia.tigershark.model.service.TSException;
+import com.telmetia.tigershark.model.service.services.IDeviceService;
+
+/**
+ * Completion of an audit retrieval.
+ * Ends the state first, then posts the result to the caller's callback on the main handler.
+ */
+public final class AuditCompletionCallback implements IDeviceService.ServiceCompletionCallback {
+    public final RetrieveAuditDataState state;
+    public final IDeviceService.ServiceCompletionCallback callback;
+
+    public AuditCompletionCallback(RetrieveAuditDataState state, IDeviceService.ServiceCompletionCallback callback) {
+        this.state = state;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(IDeviceService service, TSException error) {
+        state.onStateDone();
+        state.getMainHandler().post(new CompletionNotifier2(callback, service, error, 0));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.telmetia.tigershark.model.service.TSException;
+import com.telmetia.tigershark.model.service.services.ILinkModeService;
+
+/**
+ * Tells the link-mode callback that linking stopped for a door, with the error or null.
+ */
+public final class LinkingStoppedNotifier implements Runnable {
+    public final int doorNumber;
+    public final TSException error;
+    public final ILinkModeService.LinkModeServiceCallback callback;
+
+    public LinkingStoppedNotifier(int doorNumber, TSException error, ILinkModeService.LinkModeServiceCallback callback) {
+        this.doorNumber = doorNumber;
+        this.error = error;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Logger2.log("Linking to door number " + doorNumber + " stopped, error: " + error);
+        callback.onLinkingStopped(error);
+    }
+}

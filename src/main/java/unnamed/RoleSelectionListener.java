@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows the chosen role on the sign-in screen, unlocks the password field and loads that role's
+ * stored password.
+ */
+public final class RoleSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final LoginFragment fragment;
+
+    public RoleSelectionListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The spinner reports its first item when it is first laid out; only a selection the user
+        // made (or the unlocked technician role) counts.
+        if (!Prefs.getBool("is_user_selected")) {
+            return;
+        }
+        fragment.roleHint.setText((String) parent.getItemAtPosition(position));
+        fragment.passwordInput.setText("");
+        fragment.updatePasswordState(true);
+        new LoadSelectedItemTask(fragment, position).run();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
