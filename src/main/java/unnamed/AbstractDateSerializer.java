@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -101,13 +101,21 @@ public abstract class AbstractValueField implements PropertyCellController {
             // itself.
             final DevicePropertiesBaseFragment fragment = (DevicePropertiesBaseFragment) model;
             fragment.setSaveVisible(false);
-            fragment.hasInvalidValue = true;
+            fragment.saveMenuHidden = true;
         }
     }
 
     public boolean isEnabledForValue() {
         // PinRequiredSetting cells start disabled and every other cell starts enabled.
         return !(this instanceof PinRequiredSetting);
+    }
+
+    /**
+     * The row's name; 0 leaves the row without one.
+     */
+    @Override
+    public int getTitleResId() {
+        return 0;
     }
 
     public int getTitleRes() {
@@ -121,7 +129,7 @@ public abstract class AbstractValueField implements PropertyCellController {
     }
 
     @Override
-    public OnValueClickListener getHelpText() {
+    public OnValueClickListener getOnValueClickListener() {
         return null;
     }
 
@@ -138,7 +146,7 @@ public abstract class AbstractValueField implements PropertyCellController {
     }
 
     @Override
-    public String getValueText(PropertiesPageFragment model) {
+    public String getValueText(CellDataModel model) {
         return null;
     }
 

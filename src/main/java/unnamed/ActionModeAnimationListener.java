@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 /**
  * Animation listener bound to one delegate. Both callbacks use delegate.y, which must be non-null

@@ -23,7 +23,7 @@ public final class AdaCompliantIpbPreference extends SwitchPropertyCell {
         // Enabled state and id are set after the base binding, so these are the final values.
         super.onBindValue();
         // No device at all is treated like a non-PIM device.
-        if (DeviceHolder.getDevice() != null && DeviceHolder.getDevice().isPIMDevice()) {
+        if (AbstractValueField.getDeviceInfo() != null && AbstractValueField.getDeviceInfo().isPIMDevice()) {
             ((Switch)valueView).setEnabled(true);
             label.setEnabled(true);
         } else {

@@ -12,9 +12,9 @@ public final class AdaLockDelayItem extends SettingsItem {
     public final PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // The range is 0 to 255 seconds, held in milliseconds: 30 s is 30000 ms.
-        TimeoutSetting timeoutSetting = new TimeoutSetting(timeUnit.toMillis(0L), timeUnit.toMillis(0xff), timeUnit);
+        TimeRangeAdapter timeoutSetting = new TimeRangeAdapter(timeUnit.toMillis(0L), timeUnit.toMillis(0xff), timeUnit);
         timeoutSetting.key = "PROP_ADALOCK_DELAY";
-        timeoutSetting.setCurrentValue(timeUnit.toMillis(getCurrentValue().intValue()));
+        timeoutSetting.setValue(timeUnit.toMillis(getCurrentValue().intValue()));
         return timeoutSetting;
     }
 
@@ -30,7 +30,7 @@ public final class AdaLockDelayItem extends SettingsItem {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.IDS_STRING_LOCKPROP_ADV_TEXT10;
     }
 

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.microsoft.appcenter.analytics.Analytics;
 import com.telmetia.tigershark.R;
+import com.telmetia.tigershark.Tigershark;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -70,6 +72,22 @@ public class AnalyticsLogger2 {
             Pair[] params = (Pair[]) results.toArray(new Pair[0]);
             EventLogger.logEvent(severity, identifier, Arrays.copyOf(params, params.length));
         }
+    }
+
+    /**
+     * Turns App Center analytics on, then logs the event.
+     */
+    public final void logAnalyticsEnabled(String identifier, ArrayList additionalParams) {
+        Analytics.setEnabled(true);
+        logInfo(identifier, additionalParams);
+    }
+
+    /**
+     * Logs the event while analytics is still on, then turns analytics off.
+     */
+    public final void logAnalyticsDisabled(String identifier, ArrayList additionalParams) {
+        logInfo(identifier, additionalParams);
+        Analytics.setEnabled(false);
     }
 
     public final void logFailure(String identifier, ArrayList additionalParams) {

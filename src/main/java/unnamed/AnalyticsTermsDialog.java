@@ -31,15 +31,15 @@ public final class AnalyticsTermsDialog extends AnalyticsLogger2 {
             str = "False";
         }
         // The parameter name comes from a string resource, so it follows the current locale.
-        arrayList.add(new Pair(this.context.getString(R.string.analytics_terms_and_condition), str));
+        arrayList.add(new Pair(this.appContext.getString(R.string.analytics_terms_and_condition), str));
         if (z) {
-            String string = this.context.getString(R.string.analytics_terms_and_condition_title);
+            String string = this.appContext.getString(R.string.analytics_terms_and_condition_title);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026erms_and_condition_title)");
             logAnalyticsEnabled(string, arrayList);
             return;
         }
         // Both branches use the same title; only the logging method differs.
-        String string2 = this.context.getString(R.string.analytics_terms_and_condition_title);
+        String string2 = this.appContext.getString(R.string.analytics_terms_and_condition_title);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026erms_and_condition_title)");
         logAnalyticsDisabled(string2, arrayList);
     }

@@ -25,7 +25,7 @@ public final class AnrDetectionTask implements Runnable {
     final SentryAndroidOptions options = this.options;
     final AnrIntegration integration = this.integration;
     // The lock is released by try-with-resources even if the call throws.
-    try (final LockProvider.LockHandle ignored = integration.f.acquire()) {
+    try (final io.sentry.ISentryLifecycleToken ignored = integration.f.acquire()) {
       // runs only while the flag is unset, with the lock held
       if (integration.e != true) {
         integration.a(scopes, options);

@@ -16,8 +16,8 @@ public final class AntiTailgateSetting extends SwitchPropertyCell {
     }
 
     @Override
-    public final void setupView() {
-        super.setupView();
+    public final void onBindValue() {
+        super.onBindValue();
         ((Switch) this.valueView).setEnabled(getParsedValue("PROP_DPS_INSTALLED").getValue(Boolean.FALSE).booleanValue());
     }
 }

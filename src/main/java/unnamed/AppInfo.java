@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,11 +27,11 @@ public final class AppInfo implements JsonSerializable {
         version = other.version;
         rawDescription = other.rawDescription;
         // Extras go through MapCopier rather than sharing the other instance's map reference.
-        extras = MapCopier.copy(other.extras);
+        extras = io.sentry.util.CollectionUtils.newConcurrentHashMap(other.extras);
     }
 
     @Override
-    public final void serialize(final JsonWriterBase writer, final SerializationContext context) throws IOException {
+    public final void serialize(final JsonWriterBase writer, final ILogger context) throws IOException {
         var encoder = (JsonEncoder) writer;
 
         encoder.beginObject();
@@ -49,7 +53,7 @@ public final class AppInfo implements JsonSerializable {
         // extras
         if (extras != null) {
             for (String key : extras.keySet()) {
-                MapEntrySerializer.write(extras, key, encoder, key, context);
+                MapEntrySerializer.writeEntry(extras, key, encoder, key, context);
             }
         }
 
@@ -57,7 +61,7 @@ public final class AppInfo implements JsonSerializable {
     }
 
     public final static class AppInfoReader implements JsonDeserializer {
-        public static AppInfo read(ObjectReader reader, SerializationContext context) {
+        public static AppInfo read(ObjectReader reader, ILogger context) {
             reader.skipValue();
 
             var instance = new AppInfo();
@@ -87,7 +91,7 @@ public final class AppInfo implements JsonSerializable {
         }
 
         @Override
-        public final Object deserialize(ObjectReader reader, SerializationContext context) {
+        public final Object deserialize(ObjectReader reader, ILogger context) {
             return read(reader, context);
         }
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
@@ -22,7 +26,7 @@ public final class AppMetadata implements JsonSerializable
 		name = app.name;
 		version = app.version;
 		// extras is copied through MapCopier, not shared by reference.
-		extras = MapCopier.copy(app.extras);
+		extras = io.sentry.util.CollectionUtils.newConcurrentHashMap(app.extras);
 	}
 
 	@Override
@@ -38,7 +42,7 @@ public final class AppMetadata implements JsonSerializable
 		}
 		final AppMetadata app = (AppMetadata) obj;
 		// Only name and version take part in equality, matching hashCode. extras is ignored.
-		return EqualityUtils.equals(name, app.name) && EqualityUtils.equals(version, app.version);
+		return io.sentry.util.Objects.equals(name, app.name) && io.sentry.util.Objects.equals(version, app.version);
 	}
 
 	@Override
@@ -49,7 +53,7 @@ public final class AppMetadata implements JsonSerializable
 
 	@Override
 	public void serialize(final JsonWriterBase writer,
-						  final SerializationContext ctx) throws IOException
+						  final ILogger ctx) throws IOException
 	{
 		final JsonEncoder enc = (JsonEncoder) writer;
 
@@ -81,13 +85,13 @@ public final class AppMetadata implements JsonSerializable
 	{
 		@Override
 		public Object deserialize(final ObjectReader reader,
-								  final SerializationContext ctx)
+								  final ILogger ctx)
 		{
 			return parse(reader, ctx);
 		}
 
 		public static AppMetadata parse(final ObjectReader reader,
-										final SerializationContext ctx)
+										final ILogger ctx)
 		{
 			reader.beginObject();
 			final AppMetadata deserialized = new AppMetadata();

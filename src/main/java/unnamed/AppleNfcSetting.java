@@ -39,7 +39,7 @@ public final class AppleNfcSetting extends SwitchPropertyCell {
             boolean isFeatureEnabled = AbstractValueField.isFeatureEnabled("PROP_RDR_SMART_CARD_ENABLED", false);
             boolean credentialSupported = false;
             if (isFeatureEnabled) {
-                BoundedValue<Boolean> parsedValue = getParsedValue("PROP_SUPPORT_APPLE_NFC_CREDENTIAL");
+                BoundedValue parsedValue = getParsedValue("PROP_SUPPORT_APPLE_NFC_CREDENTIAL");
                 if (parsedValue != null && parsedValue.getValue() != null) {
                     credentialSupported = parsedValue.getValue(Boolean.FALSE).booleanValue();
                 }

@@ -27,6 +27,6 @@ public final class ApplicationInfoProvider implements LazyValue.Factory, EventSi
    {
       int v = Constants.value;
       Intrinsics.checkNotNullParameter( event, "it" );
-      event.setReplayId( CommandTarget.DEFAULT );
+      event.setReplayId( io.sentry.protocol.SentryId.EMPTY_ID );
    }
 }

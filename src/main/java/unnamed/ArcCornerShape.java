@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ArcCornerShape extends PathShape {
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class ArcCornerShape extends EdgeTreatment {
     public final float radius;
 
     public ArcCornerShape(float cornerRadius) {
@@ -8,7 +11,7 @@ public final class ArcCornerShape extends PathShape {
     }
 
     @Override
-    public void drawCorner(float angle, float pivotX, float pivotY, PathBuilder path) {
+    public void getEdgePath(float angle, float pivotX, float pivotY, ShapePath path) {
         double hSquared = Math.pow(radius, 2);
         double cornerHeight = (Math.sqrt(2) * radius - radius);
         double hSquare = Math.pow((float) (Math.sqrt(2) * radius / 2), 2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 /**
  * Base class for array serializers that can write single-element arrays unwrapped.
  */

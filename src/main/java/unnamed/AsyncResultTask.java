@@ -3,19 +3,20 @@ package unnamed;
 import android.os.Handler;
 
 import java.util.concurrent.Callable;
+import androidx.core.util.Consumer;
 
 public final class AsyncResultTask<T> implements Runnable {
   public final Handler handler;
   public final Callable<T> task;
-  public final Callback2<T> callback;
+  public final Consumer<T> callback;
 
   /**
    * The task runs on the calling thread. Any Exception is swallowed, but an Error propagates and
    * nothing is posted.
    */
-  public AsyncResultTask(Handler handler, ResultCallable task, ResultConsumer callback) {
-    this.task = (Callable<T>) task;
-    this.callback = (Callback2<T>) callback;
+  public AsyncResultTask(Handler handler, Callable<T> task, Consumer<T> callback) {
+    this.task = task;
+    this.callback = callback;
     this.handler = handler;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AtomicIntegerSerializer extends StringValueSerializer {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.IOException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;
 
@@ -11,7 +17,7 @@ public final class AtomicLongArraySerializer extends TypeAdapter<AtomicLongArray
     }
 
     @Override
-    public final AtomicLongArray read(JsonReader jsonReader) {
+    public final AtomicLongArray read(JsonReader jsonReader) throws IOException {
         // Elements are buffered first because the array size is unknown until the JSON array ends.
         ArrayList arrayList = new ArrayList();
         jsonReader.beginArray();
@@ -30,7 +36,7 @@ public final class AtomicLongArraySerializer extends TypeAdapter<AtomicLongArray
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, AtomicLongArray atomicLongArray) {
+    public final void write(JsonWriter jsonWriter, AtomicLongArray atomicLongArray) throws IOException {
         AtomicLongArray array = atomicLongArray;
         jsonWriter.beginArray();
         int length = array.length();

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.telmetia.tigershark.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * AuditAnalyticsTracker should be used to report audit analytics events.
@@ -20,7 +19,7 @@ public final class AuditAnalyticsTracker extends AnalyticsLogger2 {
      * Reports the result of an audit retrieval.
      */
     public final void trackAudit(String deviceName, boolean success, boolean isManual, String timestamp, boolean overwritten, String failureReason) {
-        List<Pair> params = new ArrayList<>();
+        ArrayList<Pair> params = new ArrayList<>();
         params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
         if (isManual) {
             params.add(new Pair(AnalyticsKeys.getString(R.string.audit_retrieval_mode),

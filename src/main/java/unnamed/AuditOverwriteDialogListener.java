@@ -46,7 +46,7 @@ public final class AuditOverwriteDialogListener implements DialogInterface.OnCli
                     // Timestamp uses the default locale's date-time format.
                     final var timeStamp = DateFormat.getDateTimeInstance().format(new Date());
                     final var message2 = this.fragment.getString(R.string.audits_overwrite_refused);
-                    lockAuditLogger.logEvent(modelName, false, manualCheckin, timeStamp,
+                    lockAuditLogger.trackAudit(modelName, false, manualCheckin, timeStamp,
                             false, message2);
                 }
             }

@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ListViewCompat;
 
 public abstract class AutoScroller implements View.OnTouchListener {
     /**
@@ -130,9 +132,9 @@ public abstract class AutoScroller implements View.OnTouchListener {
             // The factor 4v(1-v) is 0 at v=0 and v=1 and peaks at 1 when v=0.5. For example,
             // v=0.25 gives 0.75. The cast drops fractional pixels.
             float deltaY = elapsed * (value * 4F + -4F * value * value) * velocityY;
-            ListScroller.scrollBy(((ListViewAutoScroller) AutoScroller.this).listView, (int) deltaY);
+            ListViewCompat.scrollListBy(((ListViewHolder) AutoScroller.this).listView, (int) deltaY);
             // Reposts itself every frame until one of the checks above returns.
-            ViewHelper.Impl.postOnAnimation(target, this);
+            ViewCompat.postOnAnimation(target, this);
         }
     }
 
@@ -227,7 +229,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             return false;
         }
 
-        ListView listView = ((ListViewAutoScroller) this).listView;
+        ListView listView = ((ListViewHolder) this).listView;
         int count = listView.getCount();
         if (count == 0) {
             return false;
@@ -316,7 +318,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
                     if (consumeTouch || delay <= 0) {
                         scrollRunnable.run();
                     } else {
-                        ViewHelper.Impl.postOnAnimationDelayed(target, scrollRunnable, delay);
+                        ViewCompat.postOnAnimationDelayed(target, scrollRunnable, delay);
                     }
                     consumeTouch = true;
                 }

@@ -3,16 +3,16 @@ package unnamed
 abstract class BaseExecutor(name: String) : CompletionCallback {
     companion object ExecutorLocator {
         /**
-         * Resolved once, when the companion first initializes, so an ExecutorFactory must already
+         * Resolved once, when the companion first initializes, so a ValueProvider2 must already
          * be registered in ProviderRegistry by then.
          */
         @JvmField
         val instance = getExecutorFactory().getFallback()
 
         /**
-         * Returns the registered [ExecutorFactory].
+         * Returns the registered [ValueProvider2].
          */
-        fun getExecutorFactory(): ExecutorFactory = ProviderRegistry.get<ExecutorFactory>()
+        fun getExecutorFactory(): ValueProvider2 = ProviderRegistry.get<ValueProvider2>()
     }
     abstract fun executeDelayed(delay: Double, task: Function0<Unit>)
 

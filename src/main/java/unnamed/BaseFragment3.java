@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
 
 import com.telmetia.tigershark.activity.BaseFragmentActivity;
 import com.telmetia.tigershark.model.service.services.CachingServiceCompletionCallback;
@@ -14,7 +15,7 @@ import com.telmetia.tigershark.model.service.services.CachingServiceCompletionCa
  * Base fragment that ties a service callback to its lifecycle and dismisses its own dialogs when
  * destroyed.
  */
-public abstract class BaseFragment3 extends Fragment {
+public abstract class BaseFragment3 extends ListFragment {
 
     public CachingServiceCompletionCallback callback;
 

@@ -8,7 +8,6 @@ public abstract class BatteryFailModeOptions extends BaseRadioSettingsFragment {
 
     public int[] battFailStringIds = null;
 
-    @Override
     public final boolean hasCustomOption() {
         return false;
     }
@@ -18,7 +17,7 @@ public abstract class BatteryFailModeOptions extends BaseRadioSettingsFragment {
      * same order.
      */
     @Override
-    public final int[] getOptionLabels() {
+    public final int[] getLabelResIds() {
         if (this.battFailStringIds == null) {
             this.battFailStringIds = new int[]{R.string.IDS_STRING_BATT_FAIL_AS_IS, R.string.IDS_STRING_BATT_FAIL_LCK_SECURE, R.string.IDS_STRING_BATT_FAIL_UNLCK_UNSECURE};
         }

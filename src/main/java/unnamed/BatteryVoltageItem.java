@@ -17,12 +17,12 @@ public final class BatteryVoltageItem extends ColoredTextController
     }
 
     @Override
-    public final String getSummary(LockPropertiesFragment item) {
+    public final String getValueText(CellDataModel item) {
         // Shows "not applicable" for an unsupported type. Returns null when no voltage is cached.
-        if (!isBatteryTypeSupported(item.lockProperties.getProperty("PROP_MAIN_BATTERY_TYPE"))) {
+        if (!isBatteryTypeSupported(item.findProperty("PROP_MAIN_BATTERY_TYPE"))) {
             return item.getString(R.string.not_applicable);
         }
-        String batteryCachedValue = item.lockProperties.getProperty("PROP_MAIN_BATTERY_VAL").getValue(null);
+        String batteryCachedValue = item.findProperty("PROP_MAIN_BATTERY_VAL").getValue(null);
         return batteryCachedValue != null ? batteryCachedValue + " V" : null;
     }
 
@@ -42,7 +42,7 @@ public final class BatteryVoltageItem extends ColoredTextController
      * Hides both the label and the value when the battery type is unsupported.
      */
     @Override
-    public final void bindView()
+    public final void onBindValue()
     {
         TextView textView = (TextView) valueView;
         View label = this.label;

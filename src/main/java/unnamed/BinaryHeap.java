@@ -15,7 +15,7 @@ public class BinaryHeap<T extends IndexedSelector & Comparable<? super T>> {
     public final void insert(T node) {
         // The cast means only a BinaryHeap that is a TaskLoop.TaskQueue can insert; any other
         // throws ClassCastException.
-        node.onItemSelected((TaskLoop.TaskQueue) this);
+        node.onItemSelected(this);
 
         T[] nodes = items;
         if (nodes == null) {

@@ -13,10 +13,10 @@ public final class BindingFrameCallback implements Choreographer.FrameCallback {
     }
 
     /**
-     * The frame time is ignored; each frame just runs the binding's Runnable a.
+     * The frame time is ignored; each frame runs the binding's pending bindings.
      */
     @Override
     public final void doFrame(final long n) {
-        this.binding.a.run();
+        this.binding.executePendingBindings();
     }
 }

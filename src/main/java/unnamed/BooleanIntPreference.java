@@ -4,12 +4,12 @@ public abstract class BooleanIntPreference extends BaseRadioSettingsFragment {
     @Override
     public final void setIntValue(int value) {
         // Any nonzero value is stored as true.
-        setBooleanValue(getPropertyKey(), value != 0);
+        saveValue(getPropertyName(), value != 0);
     }
 
     @Override
     public final Integer getIntValue() {
         // The default is true when nonzero. The result is always 1 or 0.
-        return getProperty(getPropertyKey()).getValue(Boolean.valueOf(getDefaultValue().intValue() != 0)).booleanValue() ? 1 : 0;
+        return getParsedValue(getPropertyName()).getValue(Boolean.valueOf(getDefaultValue().intValue() != 0)).booleanValue() ? 1 : 0;
     }
 }

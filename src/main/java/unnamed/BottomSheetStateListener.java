@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public final class BottomSheetStateListener implements ViewAction {
+public final class BottomSheetStateListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int targetState;
 
@@ -14,7 +15,7 @@ public final class BottomSheetStateListener implements ViewAction {
     }
 
     @Override
-    public final boolean perform(View view) {
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // The same stored target state is passed on every call, and the action always reports
         // itself as handled.
         this.behavior.setState(this.targetState);

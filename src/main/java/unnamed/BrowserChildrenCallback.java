@@ -2,7 +2,6 @@ package unnamed;
 
 import android.media.browse.MediaBrowser;
 import android.os.Bundle;
-import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
 public final class BrowserChildrenCallback<T extends BrowserChildrenView>
         extends ChildrenSubscriptionCallback<T> {
 
-    public BrowserChildrenCallback(MediaBrowserCompat.i.b callback) {
+    public BrowserChildrenCallback(T callback) {
         super(callback);
     }
 

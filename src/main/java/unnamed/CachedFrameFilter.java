@@ -36,7 +36,7 @@ public final class CachedFrameFilter implements FilenameFilter {
             if (timestamp != null) {
                 long timestampValue = timestamp.longValue();
                 CachedFrame frame = new CachedFrame(file, timestampValue, null);
-                replayCache.k.add(frame);
+                replayCache.getFrames$sentry_android_replay_release().add(frame);
             }
         }
         // Always rejects, so the file listing itself comes back empty.

@@ -14,6 +14,9 @@ import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.util.Preconditions;
+
 /**
  * Immutable colors, stroke, shape and insets for one calendar item, read from a
  * MaterialCalendarItem style.
@@ -33,10 +36,10 @@ public final class CalendarItemStyle {
                              ShapeAppearanceModel shapeModel,
                              Rect insets) {
         // Insets must be non-negative because they are handed straight to InsetDrawable.
-        ArgumentChecks.checkNonNegative(insets.left);
-        ArgumentChecks.checkNonNegative(insets.top);
-        ArgumentChecks.checkNonNegative(insets.right);
-        ArgumentChecks.checkNonNegative(insets.bottom);
+        Preconditions.checkArgumentNonnegative(insets.left);
+        Preconditions.checkArgumentNonnegative(insets.top);
+        Preconditions.checkArgumentNonnegative(insets.right);
+        Preconditions.checkArgumentNonnegative(insets.bottom);
         this.fillColor = fill;
         this.textColor = text;
         this.strokeColor = stroke;
@@ -47,7 +50,7 @@ public final class CalendarItemStyle {
 
     public static CalendarItemStyle fromStyle(Context context, int itemStyle) {
         // A style id of 0 names no resource, so it is rejected before any attributes are read.
-        ArgumentChecks.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", itemStyle != 0);
+        Preconditions.checkArgument(itemStyle != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
         TypedArray array = context.obtainStyledAttributes(itemStyle, R.styleable.MaterialCalendarItem);
 
         // A missing inset attribute defaults to 0 pixels.
@@ -71,10 +74,8 @@ public final class CalendarItemStyle {
                 array.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0);
         // The overlay applies on top of the base shape appearance. Corners with no size fall back
         // to 0.
-        ShapeAppearanceModel.a builder =
-                ShapeAppearanceModel.a(
-                        context, shapeAppearanceResId, localShapeAppearanceOverlayId, new FixedCornerSize(0));
-        ShapeAppearanceModel shapeAppearanceModel = new ShapeAppearanceModel(builder);
+        ShapeAppearanceModel shapeAppearanceModel =
+                ShapeAppearanceModel.builder(context, shapeAppearanceResId, localShapeAppearanceOverlayId).build();
         // Recycle only after the last read, because the array must not be used afterward.
         array.recycle();
         return new CalendarItemStyle(
@@ -90,11 +91,8 @@ public final class CalendarItemStyle {
         MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable();
         backgroundDrawable.setShapeAppearanceModel(shapeModel);
         maskDrawable.setShapeAppearanceModel(shapeModel);
-        backgroundDrawable.k(fillColor);
-        backgroundDrawable.d.k = strokeWidth;
-        // The field write bypasses any setter, so an explicit invalidate is needed to redraw.
-        backgroundDrawable.invalidateSelf();
-        backgroundDrawable.m(strokeColor);
+        backgroundDrawable.setFillColor(fillColor);
+        backgroundDrawable.setStroke(strokeWidth, strokeColor);
         // Alpha 30 of 255 gives a ripple at about 12% of the text color.
         ColorStateList rippleColor = textColor.withAlpha(30);
         target.setTextColor(textColor);
@@ -104,6 +102,6 @@ public final class CalendarItemStyle {
         background =
                 new InsetDrawable(
                         background, insets.left, insets.top, insets.right, insets.bottom);
-        ViewCompat.d.q(target, background);
+        ViewCompat.setBackground(target, background);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.text.Editable;
+import androidx.emoji2.text.SpannableBuilder;
 
 /**
  * Editable factory that attaches {@code android.text.DynamicLayout$ChangeWatcher} when available.
@@ -42,6 +43,6 @@ public final class ChangeWatcherEditableFactory extends Editable.Factory {
     public final Editable newEditable(CharSequence source) {
         // Uses SpannableBuilder only when the watcher class was found.
         return changeWatcherClass != null
-                ? new SpannableBuilder(changeWatcherClass, source) : super.newEditable(source);
+                ? SpannableBuilder.create(changeWatcherClass, source) : super.newEditable(source);
     }
 }

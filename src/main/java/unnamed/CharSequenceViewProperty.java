@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 public final class CharSequenceViewProperty extends ViewCompat.AccessibilityViewProperty<CharSequence> {
     public CharSequenceViewProperty(int i) {

@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public class CharSequencesKt extends CharSequenceBase {
+public class CharSequencesKt {
 
     /**
      * Applies transform to windows of up to size chars that start every step chars; windows near

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ParentJob;
 
 public final class ChildCancellationHandle extends BaseFormatter implements ChildHandle {
     public final ParentJob job;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.media.browse.MediaBrowser;
-import android.support.v4.media.MediaBrowserCompat;
 
 import java.util.List;
 
@@ -13,8 +12,8 @@ public class ChildrenSubscriptionCallback<T extends DataListener>
 extends MediaBrowser.SubscriptionCallback {
     public final T callback;
 
-    public ChildrenSubscriptionCallback(MediaBrowserCompat.i.b callback) {
-        this.callback = (T) callback;
+    public ChildrenSubscriptionCallback(T callback) {
+        this.callback = callback;
     }
 
     @Override

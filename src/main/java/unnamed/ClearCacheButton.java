@@ -23,8 +23,8 @@ public final class ClearCacheButton extends AbstractValueField {
     public ProgressDialog progressDialog;
 
     @Override
-    public final int getViewType() {
-        return 0;
+    public final int getLayoutResId() {
+        return R.layout.property_cell_text;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ClearCacheButton extends AbstractValueField {
         // The callback is created once and captures the view from the first click, so later
         // snackbars appear on that view.
         if (callback == null) {
-            callback = new CachingServiceCompletionCallback((ISettingsController) model) {
+            callback = new CachingServiceCompletionCallback((DevicePropertiesBaseFragment) model) {
                 @Override
                 public void onCachedComplete(IDeviceService device, TSException exception) {
                     progressDialog.dismiss();

@@ -36,14 +36,14 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 LinkFragment controller = (LinkFragment) target;
-                ((MainActivity) controller.getActivity()).showFragment(SelectedDoorFragment.class,
-                        SelectedDoorFragment.class.getName(), null);
+                ((MainActivity) controller.getActivity()).showFragment(DoorConfigurationFragment.class,
+                        DoorConfigurationFragment.class.getName(), null);
 
                 // The screen is shown either way, but the action bar title changes only when
                 // device info exists.
                 final DeviceInfo devInfo = AppHolder.getInstance().getTigershark().deviceInfo;
                 if (devInfo != null) {
-                    controller.getHostActivity().getSupportActionBar().setSubtitle(controller.getString(R.string.IDS_STRING_SELECTED_DOOR, devInfo.getSelectedDoor()));
+                    controller.getBaseActivity().getSupportActionBar().setSubtitle(controller.getString(R.string.IDS_STRING_SELECTED_DOOR, devInfo.getSelectedDoor()));
                 }
                 break;
         }

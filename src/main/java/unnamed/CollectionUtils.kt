@@ -7,6 +7,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.WithHint
 
 /**
  * A shared zero-length result for empty input, so callers never get a fresh array.
@@ -29,7 +30,7 @@ fun findTextViewByText(toolbar: Toolbar, charSequence: CharSequence?): TextView?
 }
 
 /**
- * Uses the nearest HintProvider ancestor's hint, but only when a connection exists and no hint is
+ * Uses the nearest WithHint ancestor's hint, but only when a connection exists and no hint is
  * already set.
  */
 fun setHintFromParent(view: View, editorInfo: EditorInfo, inputConnection: InputConnection?) {
@@ -38,7 +39,7 @@ fun setHintFromParent(view: View, editorInfo: EditorInfo, inputConnection: Input
         var viewParent = view.parent
         while (viewParent is View) {
             parentView = viewParent
-            if (viewParent is HintProvider) {
+            if (viewParent is WithHint) {
                 editorInfo.hintText = viewParent.hint
                 return
             }

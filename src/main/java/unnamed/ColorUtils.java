@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 public final class ColorUtils {
     public static int withAlpha(int color, int alpha) {
         // Scales the color's existing alpha instead of replacing it. For example, alpha 200 with
@@ -16,7 +18,7 @@ public final class ColorUtils {
      * Returns the data of the given theme attribute, or the fallback if the attribute cannot be resolved.
      */
     public static int resolveThemeColor(Context context, int themeAttr, int fallback) {
-        TypedValue value = ThemeAttributes.resolveAttribute(context, themeAttr);
+        TypedValue value = MaterialAttributes.resolve(context, themeAttr);
         if (value != null) {
             return value.data;
         }
@@ -24,7 +26,7 @@ public final class ColorUtils {
     }
 
     public static int resolveViewColor(View view, int themeAttr) {
-        return ThemeAttributes.resolveColor(view.getContext(), themeAttr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), themeAttr, view.getClass().getCanonicalName());
     }
 
     /**

@@ -2,7 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.PackageManager
-import apptentive.com.android.R
+import android.util.Log
+import com.telmetia.tigershark.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -104,7 +105,7 @@ internal object ColorUtils2 {
                 // is applied.
                 packageManager.getPackageInfo(contextPackage, flags).applicationInfo!!.theme.takeUnless { it == 0 }
             } catch (e: Exception) {
-                Log2.e(LogTags.theme, "Unable to resolve application default theme", e)
+                Log.e(LogTags.theme, "Unable to resolve application default theme", e)
                 null
             }
         if (hostAppThemeId != null) {

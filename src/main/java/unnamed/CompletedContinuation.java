@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancelHandler;
 
 /**
  * Immutable record of a completed continuation. Equality and hash cover all five fields.

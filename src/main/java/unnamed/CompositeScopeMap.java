@@ -10,13 +10,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * Layered view over three scopes. Reads search primary, then middle, then fallback; writes go only
  * to the one layer chosen by scope.
  */
-public final class CompositeScopeMap extends EventScope {
-    public final EventScope fallback;
-    public final EventScope middle;
-    public final EventScope primary;
+public final class CompositeScopeMap extends io.sentry.protocol.Contexts {
+    public final io.sentry.protocol.Contexts fallback;
+    public final io.sentry.protocol.Contexts middle;
+    public final io.sentry.protocol.Contexts primary;
     public final ScopeMode scope;
 
-    public final EventScope delegate() {
+    public final io.sentry.protocol.Contexts delegate() {
         // GLOBAL picks fallback, ISOLATION picks middle, and CURRENT or anything else picks
         // primary. A null scope throws in the switch.
         switch (this.scope) {
@@ -35,8 +35,8 @@ public final class CompositeScopeMap extends EventScope {
      * fallback, the same precedence as get. The result is a new copy, and edits to it never reach
      * the layers.
      */
-    public final EventScope merge() {
-        EventScope copy = new EventScope();
+    public final io.sentry.protocol.Contexts merge() {
+        io.sentry.protocol.Contexts copy = new io.sentry.protocol.Contexts();
         ConcurrentHashMap<String, Object> map = copy.data;
         map.putAll(fallback.data);
         map.putAll(middle.data);
@@ -183,7 +183,7 @@ public final class CompositeScopeMap extends EventScope {
         merge().serialize(writer, context);
     }
 
-    public CompositeScopeMap(EventScope fallback, EventScope middle, EventScope primary, ScopeMode scope) {
+    public CompositeScopeMap(io.sentry.protocol.Contexts fallback, io.sentry.protocol.Contexts middle, io.sentry.protocol.Contexts primary, ScopeMode scope) {
         this.fallback = fallback;
         this.middle = middle;
         this.primary = primary;

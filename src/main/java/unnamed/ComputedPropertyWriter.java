@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.SerializableString;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+
 /**
  * Writes a property whose value comes from getValueFrom(provider) rather than from the bean. The
  * bean is used only for an identity check.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.telmetia.tigershark.activity.MainActivity;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    public final PropertiesPageFragment fragment;
+    public final DevicePropertiesBaseFragment fragment;
 
     /**
      * Set, with fragment null, for the home screen's lock time dialog; isTimeSet makes OK retry
@@ -14,7 +14,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final DeviceSettingsFragment2 settingsFragment;
     public final boolean isTimeSet;
 
-    public ConfirmDialogListener(PropertiesPageFragment fragment) {
+    public ConfirmDialogListener(DevicePropertiesBaseFragment fragment) {
         this.fragment = fragment;
         this.settingsFragment = null;
         this.isTimeSet = false;
@@ -46,7 +46,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             fragment.getParentFragmentManager().popBackStack();
         } else {
             dialog.dismiss();
-            ((MainActivity) fragment.getHostActivity()).isActive = true;
+            ((MainActivity) fragment.getBaseActivity()).isActive = true;
         }
     }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.ApiStatus;
  */
 @ApiStatus.Internal
 public
-interface ConsumerSink extends Lifecycle
+interface ConsumerSink extends io.sentry.IPerformanceCollector
 {
 	void attachListener(ConfigHolder configHolder);
 

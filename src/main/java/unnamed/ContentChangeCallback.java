@@ -6,10 +6,10 @@ import android.view.Window;
  * A simple implementation of [Window.Callback] interface that
  * lets us get notified when the content of a window changes and execute a given [contentChangedAction]
  */
-public final class ContentChangeCallback extends WindowCallbackWrapper {
+public final class ContentChangeCallback extends io.sentry.android.core.internal.gestures.WindowCallbackAdapter {
    public final Runnable contentChangedAction;
 
-   public ContentChangeCallback(Window.Callback delegate, ContentChangeAction contentChangedAction) {
+   public ContentChangeCallback(Window.Callback delegate, Runnable contentChangedAction) {
       super(delegate);
       this.contentChangedAction = contentChangedAction;
    }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import kotlin.Function;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Adds getArity, the number of parameters the function takes.
  */
-public interface Continuation<R> extends Function<R> {
+public interface Continuation<R> extends FunctionBase<R> {
     int getArity();
 }

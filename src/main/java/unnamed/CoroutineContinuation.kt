@@ -17,18 +17,17 @@ class SuspendBlockContinuation(
      * The first resume starts the block with this as its continuation. If the block suspends, the
      * second resume returns its result.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
         return when (label) {
             0 -> {
                 label = 1
                 // A failure passed to the first resume is rethrown before the block starts.
-                ResultChecks.throwOnFailure(result)
+                result.getOrThrow()
                 (block as Function1<Continuation<Any?>, Any?>).invoke(this)
             }
             1 -> {
                 label = 2
-                ResultChecks.throwOnFailure(result)
-                result
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

@@ -6,7 +6,7 @@ class CoroutineRunner(
     private val block: (Any?, Continuation<Any?>) -> Any?,
     private val receiver: Any?,
     completion: Continuation<Any?>
-) : ContinuationBase(completion) {
+) : RestrictedContinuationBase(completion) {
 
     /**
      * 0 runs the block, 1 returns the resumed result, and any further resume throws, so one
@@ -14,17 +14,16 @@ class CoroutineRunner(
      */
     private var state = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: kotlin.Result<Any?>): Any? {
         return when (state) {
             0 -> {
                 state = 1
-                ResultHelper.throwOnFailure(result)
+                result.getOrThrow()
                 block.invoke(receiver, this)
             }
             1 -> {
                 state = 2
-                ResultHelper.throwOnFailure(result)
-                result
+                result.getOrThrow()
             }
             else -> {
                 throw IllegalStateException("This coroutine had already completed")

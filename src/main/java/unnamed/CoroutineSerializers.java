@@ -10,6 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.ApiStatus;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Static continuation helpers plus binary map, enum and nullable-string codecs. The Provider and
@@ -27,22 +31,22 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         registry.entries.add(entryName);
     }
 
-    public static final fd createCoroutine(ResultFunction resultFunction, Continuation2 completion) {
+    public static final fd createCoroutine(ResultFunction resultFunction, Continuation completion) {
         Intrinsics.checkNotNullParameter(resultFunction, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
         // An fd must override create, so reaching this point with one is an error.
         if (resultFunction instanceof fd) {
             throw new UnsupportedOperationException("create(Continuation) has not been overridden");
         }
-        DateSelector context = completion.getContext();
+        CoroutineContext context = completion.getContext();
         // An Unconfined context gets the wrapper without context. Any other context is passed into
         // the wrapper.
         return context == Dispatchers2.Unconfined ? new CoroutineContinuation(resultFunction, completion) : new ContextualContinuation(completion, context, resultFunction);
     }
 
     @SuppressWarnings("unchecked")
-    public static final Continuation2 invokeCoroutine(Function2 function2, Object obj, Continuation2 completion) {
-        Continuation2 continuation;
+    public static final Continuation invokeCoroutine(Function2 function2, Object obj, Continuation completion) {
+        Continuation continuation;
         Intrinsics.checkNotNullParameter(function2, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
         // An fd builds its own continuation. Other functions are wrapped according to the
@@ -50,7 +54,7 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         if (function2 instanceof fd) {
             continuation = ((fd) function2).a(obj, completion);
         } else {
-            DateSelector context = completion.getContext();
+            CoroutineContext context = completion.getContext();
             continuation = context == Dispatchers2.Unconfined ? new CoroutineRunner(function2, obj, completion) : new ContextualRunner(completion, context, function2, obj);
         }
         return continuation;
@@ -116,7 +120,7 @@ public class CoroutineSerializers implements Provider, SessionChannel {
      * runs once and its result is cached. With no interceptor, or a null result, the continuation
      * itself is cached.
      */
-    public static final Continuation2 intercepted(Continuation2 continuation) {
+    public static final Continuation intercepted(Continuation continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl continuationImpl = null;
         if (continuation instanceof ContinuationImpl) {
@@ -125,9 +129,9 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         if (continuationImpl == null) {
             return continuation;
         }
-        Continuation2 interceptedContinuation = continuationImpl.intercepted;
+        Continuation interceptedContinuation = continuationImpl.intercepted;
         if (interceptedContinuation == null) {
-            DateSelector context = continuationImpl.e;
+            CoroutineContext context = continuationImpl.e;
             Intrinsics.checkNotNull(context);
             ContinuationInterceptor continuationInterceptor = context.get(ContinuationInterceptor.Key.d);
             if (continuationInterceptor == null || (interceptedContinuation = continuationInterceptor.interceptContinuation(continuationImpl)) == null) {

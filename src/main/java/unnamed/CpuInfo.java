@@ -10,12 +10,12 @@ import org.jetbrains.annotations.ApiStatus;
 public final class CpuInfo {
     public static final CpuInfo INSTANCE = new CpuInfo();
 
-    public final LockProvider lock = new LockProvider();
+    public final io.sentry.util.AutoClosableReentrantLock lock = new io.sentry.util.AutoClosableReentrantLock();
 
     public final ArrayList<Integer> maxFreqCache = new ArrayList<>();
 
     public final ArrayList<Integer> getCpuMaxFrequencies() {
-        LockProvider.LockHandle handle = this.lock.acquire();
+        io.sentry.ISentryLifecycleToken handle = this.lock.acquire();
         try {
             // Returns the internal list, not a copy; an empty cache is rebuilt on every call.
             if (!this.maxFreqCache.isEmpty()) {
@@ -38,7 +38,7 @@ public final class CpuInfo {
                     if (maxFreqFile.exists() && maxFreqFile.canRead()) {
                         long maxFreqKhz = 0L;
                         try {
-                            var maxFreqStr = FileUtils.readFirstLine(maxFreqFile);
+                            var maxFreqStr = io.sentry.util.FileUtils.readText(maxFreqFile);
                             if (maxFreqStr == null) {
                                 continue;
                             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Set;
@@ -20,7 +22,7 @@ public final class CustomEvent extends BaseCustomEvent implements JsonSerializab
     }
 
     @Override
-    public void serialize(AttributeSource jsonWriter, SerializationContext context)
+    public void serialize(JsonWriterBase jsonWriter, ILogger context)
             throws IOException {
         // jsonWriter must be a JsonEncoder, or this cast throws ClassCastException.
         final JsonEncoder encoder = ((JsonEncoder)jsonWriter);
@@ -28,7 +30,7 @@ public final class CustomEvent extends BaseCustomEvent implements JsonSerializab
         // below close these objects in reverse.
         encoder.beginObject();
         encoder.name("type");
-        encoder.value(context, this.type);
+        encoder.valueObject(context, this.type);
         encoder.name("timestamp");
         encoder.valueLong(this.timestamp);
         encoder.name("data");
@@ -44,7 +46,7 @@ public final class CustomEvent extends BaseCustomEvent implements JsonSerializab
             for (String k : keys) {
                 Object v = payload.get(k);
                 encoder.name(k);
-                encoder.value(context, v);
+                encoder.valueObject(context, v);
             }
         }
         // Closes payload, then data, then the outer event.

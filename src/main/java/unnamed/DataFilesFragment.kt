@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.telmetia.tigershark.R
@@ -120,7 +121,7 @@ class DataFilesFragment :
         recyclerView.adapter = fileListAdapter3
         sortBy = Prefs.getStringValue("sort_by")
         filesAdapter = FilesAnalytics(baseActivity)
-        viewModel = ViewModelFactory(this).get(FileCacheViewModel::class.java).apply {
+        viewModel = ViewModelProvider(this).get(FileCacheViewModel::class.java).apply {
             val observableFiles = cachedFiles
             val observableIndex = cachedIndex
             // Removes any observers already tied to this view lifecycle before adding new ones, so

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.datepicker.OnSelectionChangedListener;
+import com.google.android.material.datepicker.PickerFragment;
 
 /**
  * State is themeResId, dateSelector and calendarConstraints. onCreate reads them and
@@ -27,7 +28,7 @@ public final class DatePickerFragment<S> extends PickerFragment<S> {
 
     public int themeResId;
     public Selection2<S> dateSelector;
-    public com.google.android.material.datepicker.a calendarConstraints;
+    public com.google.android.material.datepicker.CalendarConstraints calendarConstraints;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.vendor.gson.internal.bind.util.ISO8601Utils;
+
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -28,32 +37,32 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public final Date read(JsonReader in) {
-        if (com.telmetia.tigershark.R() == JsonToken.NULL) {
-            in.O();
+    public final Date read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        return deserializeToDate(in.j());
+        return deserializeToDate(in.nextString());
     } // end method to read a Date object from a JSON stream
 
     @Override
-    public final void write(JsonWriter out, Date value) {
+    public final void write(JsonWriter out, Date value) throws IOException {
         synchronized (this) {
             if (value == null) {
-                out.u();
+                out.nullValue();
                 return;
             }
             // Output always uses the first, US-style format, so written dates do not depend on the
             // device locale.
             String dateFormatAsString = a.get(0).format(value);
-            out.P(dateFormatAsString);
+            out.value(dateFormatAsString);
         }
     } // end method to write a Date object to a JSON stream
 
     private Date deserializeToDate(String json) {
         // The lock guards the shared DateFormat instances, which are not thread-safe.
         synchronized (this) {
-            // A ParseException only moves on to the next format. DateParser gets the text only
+            // A ParseException only moves on to the next format. ISO8601Utils gets the text only
             // after all of them fail, and its failure becomes JsonSyntaxException carrying the
             // input.
             for (DateFormat format : a) {
@@ -62,7 +71,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
                 } catch (ParseException ignored) {}
             }
             try {
-                return DateParser.parse(json, new ParsePosition(0));
+                return ISO8601Utils.parse(json, new ParsePosition(0));
             } catch (ParseException e) {
                 throw new JsonSyntaxException(json, e);
             }
@@ -73,7 +82,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
         @Override public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Only Date itself gets this adapter. Any other type gets null, so Gson falls through
             // to other factories.
-            return typeToken.a == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
+            return typeToken.rawType == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
         }
     };
 

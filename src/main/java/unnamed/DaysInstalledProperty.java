@@ -13,8 +13,8 @@ public final class DaysInstalledProperty extends ColoredTextController {
     }
 
     @Override
-    public final String getDisplayValue(DeviceSummary summary) {
-        BoundedValue property = summary.properties.getProperty("PROP_MAIN_DAYS_IN_USE");
+    public final String getValueText(CellDataModel summary) {
+        BoundedValue property = summary.findProperty("PROP_MAIN_DAYS_IN_USE");
         // The property holds an Integer; null comes back when it is absent or unset.
         if (property != null && property.getValue() != null) {
             return Integer.toString((Integer) property.getValue());
@@ -24,9 +24,9 @@ public final class DaysInstalledProperty extends ColoredTextController {
     }
 
     @Override
-    public final void refresh() {
+    public final void onBindValue() {
         // A dash is shown when the property is absent or has no value.
-        BoundedValue prop = findProperty("PROP_MAIN_DAYS_IN_USE");
+        BoundedValue prop = getParsedValue("PROP_MAIN_DAYS_IN_USE");
         if (prop != null && prop.getValue() != null) {
             ((TextView) valueView).setText(Integer.toString((Integer) prop.getValue()));
         } else {

@@ -9,8 +9,8 @@ public final class DefaultSamplingDecider implements TracesSamplerProvider {
 
 
   @Override
-  public final Session create(io.sentry.SentryOptions context, TransactionOptions custom) {
+  public final Transport create(io.sentry.SentryOptions context, io.sentry.RequestDetails custom) {
     // Ignores both arguments and always returns the shared NoOpSession.
-    return NoOpSession.INSTANCE;
+    return NoOpSession.instance;
   }
 }

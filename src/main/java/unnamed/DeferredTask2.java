@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -73,7 +75,7 @@ public final class DeferredTask2 implements Runnable {
                     // restored; otherwise the devices screen opens.
                     if (target.recreateStateHolder.state.equals("recreated_state")) {
                         MainMenuViewModel menuViewModel = target.mainViewModel;
-                        LiveData2 menuItems = menuViewModel.menuListLiveData;
+                        MutableLiveData menuItems = menuViewModel.menuListLiveData;
                         ArrayList currentList = (ArrayList)menuItems.getValue();
                         if (currentList != null) {
                             Iterator iterator = currentList.iterator();

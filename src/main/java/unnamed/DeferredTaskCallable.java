@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Deferred;
 
 /**
  * When invoked, hands callback a ResultScope.Builder over task and error. Always returns Unit.
  */
-public final class DeferredTaskCallable extends LambdaBase
+public final class DeferredTaskCallable extends Lambda
 implements Function0 {
     public final ResultFunction<ResultScope<TaskHandle<Object>>, Unit> callback;
     public final Deferred<Object> task;

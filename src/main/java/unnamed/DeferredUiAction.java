@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import android.view.Choreographer;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -50,7 +52,7 @@ public final class DeferredUiAction implements Runnable {
             }
             default: {
                 ChoreographerHolder choreographerHolder = (ChoreographerHolder) target;
-                SerializationContext serializationContext = (SerializationContext) argument;
+                ILogger serializationContext = (ILogger) argument;
                 try {
                     choreographerHolder.choreographer = Choreographer.getInstance();
                 } catch (Throwable throwable) {

@@ -77,7 +77,7 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
 
   @Override
   public final boolean onBackPressed() {
-    ((MainActivity) getBaseActivity()).active = false;
+    ((MainActivity) getBaseActivity()).isActive = false;
     return false;
   }
 
@@ -112,7 +112,7 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
     super.onDestroy();
 
     ((MainActivity) getBaseActivity()).setBackNavigationMode(false);
-    ((MainActivity) getBaseActivity()).active = true;
+    ((MainActivity) getBaseActivity()).isActive = true;
   }
 
   @Override

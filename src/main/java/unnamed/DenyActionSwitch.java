@@ -4,14 +4,14 @@ import android.widget.Switch;
 
 import com.telmetia.tigershark.R;
 
-public final class DenyActionSwitch extends BaseReaderSetting {
+public final class DenyActionSwitch extends SwitchPropertyCell {
     @Override
-    public final String getPropertyName() {
+    public final String getKey() {
         return "PROP_WAPM_CM_DENYACT";
     }
 
     @Override
-    public final boolean isInverted() {
+    public final boolean isNegated() {
         return false;
     }
 
@@ -25,9 +25,9 @@ public final class DenyActionSwitch extends BaseReaderSetting {
      * every case.
      */
     @Override
-    public final void setupViews() {
-        super.setupViews();
-        ((Switch) this.valueView).setEnabled(AppSettings.getDeviceInfo().isPIM485Device());
+    public final void onBindValue() {
+        super.onBindValue();
+        ((Switch) this.valueView).setEnabled(AbstractValueField.getDeviceInfo().isPIM485Device());
         ((Switch) this.valueView).setId(R.id.id_pim485_card_removal);
     }
 }

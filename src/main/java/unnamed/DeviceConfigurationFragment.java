@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
@@ -177,7 +178,6 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
     public DeviceConfigurationFragment() {
     }
 
-    @Override
     public final boolean isBackAllowed() {
         return false;
     }
@@ -227,7 +227,7 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
                                    final ViewGroup container,
                                    final Bundle savedInstanceState) {
         // The view model is created here so that onViewCreated can observe it.
-        this.viewModel = (new ViewModelFactory(this.requireActivity())).get(
+        this.viewModel = (new ViewModelProvider(this.requireActivity())).get(
                 DarkModeViewModel.class);
         return inflater.inflate(R.layout.fragment_device_configuration, container, false);
     }

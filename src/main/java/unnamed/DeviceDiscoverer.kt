@@ -32,7 +32,7 @@ internal class DeviceDiscoverer : DiscoveryStarter, CableConnectionListener,
         Logger2.info("RunDiscovery: channel is opened= %b", isChannelOpen)
 
         discoveryCallback = callback
-        AppHolder.instance.discoveryManager.isDiscovering = true
+        AppHolder.instance.tigershark?.isActive = true
         // With the channel open, reachability is reported once, then the connected device is
         // updated or a new controller is probed.
         if (isChannelOpen) {

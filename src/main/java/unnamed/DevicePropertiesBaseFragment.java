@@ -61,7 +61,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
     public final DialogButtonListener dialogListener = new DialogButtonListener(this, 1);
     public final ImportConfirmListener confirmListener = new ImportConfirmListener(this);
     public final DcsConfirmListener cancelListener = new DcsConfirmListener(this);
-    public final PropertiesDialogCallback dialogCallback = new PropertiesDialogCallback(this);
+    public final DialogButtonListener dialogCallback = new DialogButtonListener(this, 1);
 
     /**
      * Menu participation is decided once, at construction.
@@ -164,7 +164,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         refreshVisibleFragment();
     }
 
-    public final void showConfirmDialog(int messageId, String confirmMessage, PropertiesDialogCallback dialogCallback) {
+    public final void showConfirmDialog(int messageId, String confirmMessage, DialogButtonListener dialogCallback) {
         AlertDialogFragment confirmDialog = (AlertDialogFragment) getBaseActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG");
         // Only one confirm dialog with this tag is shown at a time.
         if (confirmDialog == null || !confirmDialog.getDialog().isShowing()) {
@@ -258,7 +258,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         } else {
             this.mainActivity.invalidateOptionsMenu();
         }
-        ListAdapter adapter = this.listAdapter;
+        ListAdapter adapter = getListAdapter();
         if (adapter == null) {
             adapter = savedListAdapter;
         }
@@ -325,7 +325,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
                 if (application instanceof Tigershark) {
                     if (callback == null) {
                         DevicePropertiesBaseFragment target = this;
-                        callback = new FetchPropertiesCallback(target, target);
+                        callback = new PropertiesLoadedCallback(target, target);
                     }
                     AppHolder.getInstance().getTigershark().getDeviceManager().getServiceForName("FETCH_DEVICE_PROPERTIES_SERVICE", new FetchPropertiesListener(this));
                 }
@@ -388,7 +388,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         }
         // Kept even when listAdapter is null, so refreshViews can reach the adapter through the
         // static reference.
-        savedListAdapter = this.listAdapter;
+        savedListAdapter = getListAdapter();
     }
 
     @Override
@@ -435,12 +435,9 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        isDialogFragment();
-        this.listView.setOnItemClickListener(this);
-        isDialogFragment();
-        this.listView.setDividerHeight(0);
-        isDialogFragment();
-        this.listView.setBackgroundColor(ContextCompat.getColor(getBaseActivity(), R.color.colorOnPrimary));
+        getListView().setOnItemClickListener(this);
+        getListView().setDividerHeight(0);
+        getListView().setBackgroundColor(ContextCompat.getColor(getBaseActivity(), R.color.colorOnPrimary));
     }
 
     /**
@@ -464,24 +461,23 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         if (view instanceof DevicePropertyCell) {
             OnValueClickListener listener1 = ((DevicePropertyCell) view).getOnValueClickListener();
             if (listener1 != null) {
-                ((ValueClickHandler) listener1).onValueClick(this);
+                listener1.onValueClick(this);
             }
         } else if (view instanceof LinearLayout) {
             View v = ((LinearLayout) view).getChildAt(0);
             OnValueClickListener listener2 = ((DevicePropertyCell) v).getOnValueClickListener();
             if (listener2 != null) {
-                ((ValueClickHandler) listener2).onValueClick(this);
+                listener2.onValueClick(this);
             }
         }
         Fragment base = getBaseActivity().getSupportFragmentManager().findFragmentByTag(PimConfigurationFragment.class.getName());
         if (base instanceof PimConfigurationFragment) {
-            isDialogFragment();
             // Child index 1 counts only rows currently on screen, not adapter positions.
-            View control = this.listView.getChildAt(1);
+            View control = getListView().getChildAt(1);
             if (control instanceof DevicePropertyCell) {
                 DevicePropertyCell cell = (DevicePropertyCell) control;
                 if (cell.getPimUniqueIdController() != null) {
-                    View editText = cell.getPimUniqueIdController().inputView;
+                    View editText = cell.getPimUniqueIdController().editText;
                     if (editText != null) {
                         editText.clearFocus();
                     }
@@ -801,7 +797,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         MenuItem importExport2 = menu.findItem(R.id.import_export);
         if (importExport2 != null && importExport2.getItemId() == R.id.import_export) {
             // Import and export are enabled only once the adapter exists and has at least one row.
-            importExport2.setEnabled((this.listAdapter == null || this.listAdapter.isEmpty()) ? false : true);
+            importExport2.setEnabled((getListAdapter() == null || getListAdapter().isEmpty()) ? false : true);
         }
     }
 

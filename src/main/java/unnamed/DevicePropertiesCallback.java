@@ -44,7 +44,7 @@ public final class DevicePropertiesCallback extends CachingServiceCompletionCall
                 String paddleSerialNumber = (String) serialNumberModelPaddle.getValue();
                 String mainSerialNumber = (String) serialNumberModelMain.getValue();
                 String readerSerialNumber = (String) serialNumberModelReader.getValue();
-                AnalyticsEvent analyticsEvent = new AnalyticsEvent(host.getBaseActivity());
+                ConfigurationAnalytics analyticsEvent = new ConfigurationAnalytics(host.getBaseActivity());
                 // PIB or PIM devices report the paddle serial as controller; a missing paddle
                 // serial falls through to the lock and reader branch.
                 if ((info.isPIBDevice() || info.isPIMDevice()) && paddleSerialNumber != null) {

@@ -164,7 +164,7 @@ public final class DevicePropertyRegistry {
         cellClasses.put("ITSDoorStatusDevicePropertyCell", DoorStatusDevicePropertyCell.class);
         cellClasses.put("ITSRequestToExitDevicePropertyCell", RequestToExitDevicePropertyCell.class);
         // The key maps to a class with a generic name. Look it up only through this key.
-        cellClasses.put("ITSDisableInteriorButtonLEDDevicePropertyCell", FeatureFlag.class);
+        cellClasses.put("ITSDisableInteriorButtonLEDDevicePropertyCell", InteriorButtonBlinkingPreference.class);
         cellClasses.put("ITSSpareDevicePropertyCell", SpareDevicePropertyCell.class);
         cellClasses.put("ITSSpareStatusDevicePropertyCell", SpareStatusDevicePropertyCell.class);
         cellClasses.put("ITSSpareProvidesDevicePropertyCell", SpareProvidesDevicePropertyCell.class);

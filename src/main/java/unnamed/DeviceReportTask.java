@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of two jobs chosen by kind. Kind 0 needs target to be a ScreenFragment and arg a
- * DevicePropertiesManager. Every other kind needs a BreadcrumbWriter and an EventScope. Any other
+ * DevicePropertiesManager. Every other kind needs a BreadcrumbWriter and a Contexts. Any other
  * types fail with ClassCastException at the cast.
  */
 public final class DeviceReportTask implements Runnable {
@@ -194,7 +194,7 @@ public final class DeviceReportTask implements Runnable {
                 }
                 break;
             default:
-                ((BreadcrumbWriter) raw).store((EventScope) arg, "contexts.json");
+                ((BreadcrumbWriter) raw).store((io.sentry.protocol.Contexts) arg, "contexts.json");
                 break;
         }
     }

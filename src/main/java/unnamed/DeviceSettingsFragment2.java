@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
@@ -63,7 +64,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
   public AnalyticsEventLogger timeCheckHelper;
   public PartitionedListViewModel deviceViewModel;
   public ub lockViewModel;
-  public rw stateViewModel;
+  public DirectProgrammingViewModel stateViewModel;
   public DarkModeViewModel settingsViewModel;
 
   public CardView deviceSettingsCardView;
@@ -107,15 +108,15 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
     if (getActivity() instanceof MainActivity) {
       MainActivity mainActivity = (MainActivity) getActivity();
       // A second back press while the exit hint is pending closes the app
-      if (mainActivity.backPressedOnce) {
+      if (mainActivity.fragmentTransactionPending) {
         mainActivity.finish();
       }
-      mainActivity.backPressedOnce = true;
+      mainActivity.fragmentTransactionPending = true;
       View rootView = mainActivity.findViewById(android.R.id.content);
       SnackbarStyler.showSnackbarMessage(((ViewGroup) rootView).getChildAt(0),
           mainActivity.getString(R.string.app_exit_info), -1);
       // Clears the flag after the 10 s window, so a later press starts the sequence again.
-      new Handler(Looper.myLooper()).postDelayed(() -> mainActivity.backPressedOnce = false, 10000L);
+      new Handler(Looper.myLooper()).postDelayed(() -> mainActivity.fragmentTransactionPending = false, 10000L);
       eventHandled = true;
     }
     return eventHandled;
@@ -168,10 +169,10 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
       Bundle savedInstanceState) {
     // These view models must be set before onViewCreated reads settingsViewModel and before any
     // event handler uses them.
-    deviceViewModel = new ViewModelFactory(requireActivity()).get(PartitionedListViewModel.class);
-    lockViewModel = new ViewModelFactory(requireActivity()).get(ub.class);
-    stateViewModel = new ViewModelFactory(requireActivity()).get(rw.class);
-    settingsViewModel = new ViewModelFactory(requireActivity()).get(DarkModeViewModel.class);
+    deviceViewModel = new ViewModelProvider(requireActivity()).get(PartitionedListViewModel.class);
+    lockViewModel = new ViewModelProvider(requireActivity()).get(ub.class);
+    stateViewModel = new ViewModelProvider(requireActivity()).get(DirectProgrammingViewModel.class);
+    settingsViewModel = new ViewModelProvider(requireActivity()).get(DarkModeViewModel.class);
     return inflater.inflate(R.layout.fragment_devices, container, false);
   }
 
@@ -388,7 +389,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
       // A model of "UNKNOWN" in any case reports error 1001 and is handled as disconnected, even
       // when the event says connected.
       if (modelName.equalsIgnoreCase("UNKNOWN")) {
-        showError(1001, getString(R.string.IDS_STRING_UNKNOWN_MODEL_TYPE_ERRMSG), null);
+        showErrorDialog(1001, getString(R.string.IDS_STRING_UNKNOWN_MODEL_TYPE_ERRMSG), null);
         isDeviceConnected = false;
       }
 
@@ -448,9 +449,9 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
         // "state_lock_connected".
         requireActivity().runOnUiThread(new DeviceInfoUpdater(this, deviceInfo, modelDisplay, 0));
         lockViewModel.lockInfo.observe(getViewLifecycleOwner(), new LockInfoObserver(this, deviceInfo));
-        rw stateViewModel = this.stateViewModel;
+        DirectProgrammingViewModel stateViewModel = this.stateViewModel;
         stateViewModel.waitingForLock = false;
-        stateViewModel.lockState.l("state_lock_connected");
+        stateViewModel.mutableLockState.setValue("state_lock_connected");
       } else {
         // On disconnect the stored battery info is cleared and the panel collapses without
         // animation.
@@ -504,19 +505,19 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
    * null value throws NullPointerException.
    */
   public final void updateLockState() {
-    String value = stateViewModel.currentLockState.getValue();
+    String value = stateViewModel.lockState.getValue();
     Objects.requireNonNull(value);
     switch (value) {
       case "state_lock_disconnected":
-        stateViewModel.lockState.l("state_lock_not_connected");
+        stateViewModel.mutableLockState.setValue("state_lock_not_connected");
 
         break;
       case "state_lock_connected_in_background":
-        stateViewModel.lockState.l("state_lock_connected");
+        stateViewModel.mutableLockState.setValue("state_lock_connected");
 
         break;
       case "state_lock_connected":
-        stateViewModel.lockState.l("state_lock_disconnected");
+        stateViewModel.mutableLockState.setValue("state_lock_disconnected");
     }
   }
 

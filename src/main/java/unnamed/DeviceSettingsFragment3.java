@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
@@ -87,7 +88,7 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewModelFactory viewModelFactory = new ViewModelFactory(requireActivity());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(requireActivity());
         // viewModel must exist before onViewCreated, which observes it right after inflation.
         viewModel = viewModelFactory.get(DarkModeViewModel.class);
 

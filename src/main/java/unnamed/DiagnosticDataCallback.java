@@ -24,7 +24,7 @@ public final class DiagnosticDataCallback implements IDeviceService.ServiceCompl
                 Logger2.error("failed to retrieve DDL due to timeout");
                 fragment.fetchTimedOut = true;
             }
-            int classInit = DeviceDiagnosticsFragment.y;
+            int classInit = DeviceDiagnosticsFragment.STATE_IDLE;
             fragment.onFetchFailed();
             return;
         }

@@ -36,7 +36,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // -1 is DialogInterface.BUTTON_POSITIVE; any other button only triggers the
                 // getClass null check.
                 if (i == -1) {
-                    devicePropertiesBaseFragment.resetErrorState();
+                    devicePropertiesBaseFragment.resetProperties();
                     devicePropertiesBaseFragment.openExportOrDeviceInfo();
                     return;
                 }

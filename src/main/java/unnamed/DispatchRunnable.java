@@ -29,8 +29,8 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 UpdateFirmwareState state = (UpdateFirmwareState) this.target;
                 ((UpdateFirmwareAndroidService) this.payload).updateFirmware(
-                        (IUpdateFirmwareService) state.getService(), state.firmware, state.device,
-                        state.listener, state.options, state.extras);
+                        (IUpdateFirmwareService) state.getService(), state.retainData, state.firmwareInput,
+                        state.firstStepCallback, state.secondStepCallback, state.thirdStepCallback);
                 return;
             }
         }

@@ -14,12 +14,11 @@ public final class DoorCountProperty extends BaseRadioSettingsFragment {
     }
 
     @Override
-    public final int[] getAllowedValues() {
+    public final int[] getOptionValues() {
         // Paired by position with getLabelResIds, so keep both arrays the same length and order.
         return new int[] { 1, 2 };
     }
 
-    @Override
     public final boolean isReadOnly() {
         return false;
     }

@@ -12,8 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.telmetia.tigershark.R
 import com.telmetia.tigershark.activity.MainActivity
 import com.telmetia.tigershark.model.service.DeviceInfo
@@ -21,6 +23,7 @@ import com.telmetia.tigershark.model.service.nigel.NigelDeviceController
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceInfo
 import com.telmetia.tigershark.model.service.serial.SerialDeviceController
 import com.telmetia.tigershark.model.service.serial.SerialDeviceInfo
+import kotlin.jvm.internal.Ref
 
 /**
  * Lists doors for programming and uses the "isProgrammed" argument to choose whether checked or
@@ -28,7 +31,7 @@ import com.telmetia.tigershark.model.service.serial.SerialDeviceInfo
  */
 class DoorListFragment : BaseFragment2() {
 
-    private lateinit var mDirectProgramingViewModel: DirectProgrammingViewModel
+    private lateinit var mDirectProgramingViewModel: ProgramLockViewModel
     private lateinit var mBinding: FragmentDoorListBinding
     private lateinit var mDoorFilesViewModel: PartitionedListViewModel
     private var timestamp: Long = 0
@@ -111,24 +114,24 @@ class DoorListFragment : BaseFragment2() {
 
         // Each lookup falls through to missingView, so a layout without one of these IDs fails
         // here instead of on a later null access.
-        val searchLayout = ViewLookup.findChildView(view, R.id.custom_search_edit_text_layout) as RelativeLayout?
+        val searchLayout = ViewBindings.findChildViewById<View>(view, R.id.custom_search_edit_text_layout) as RelativeLayout?
             ?: missingView(R.id.custom_search_edit_text_layout)
-        val closeIcon = ViewLookup.findChildView(view, R.id.door_list_edit_text_close_icon) as ImageView?
+        val closeIcon = ViewBindings.findChildViewById<View>(view, R.id.door_list_edit_text_close_icon) as ImageView?
             ?: missingView(R.id.door_list_edit_text_close_icon)
         // The search icon is only checked for presence. It is not kept in the binding.
-        if (ViewLookup.findChildView(view, R.id.door_list_edit_text_search_icon) as ImageView? == null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.door_list_edit_text_search_icon) as ImageView? == null) {
             missingView(R.id.door_list_edit_text_search_icon)
         }
-        val fileStatusTextView = ViewLookup.findChildView(view, R.id.door_list_file_status_text_view) as TextView?
+        val fileStatusTextView = ViewBindings.findChildViewById<View>(view, R.id.door_list_file_status_text_view) as TextView?
             ?: missingView(R.id.door_list_file_status_text_view)
         // This assumes the layout root is a ConstraintLayout; any other root throws
         // ClassCastException.
         val rootLayout = view as ConstraintLayout
-        val imageView = ViewLookup.findChildView(view, R.id.door_list_image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.door_list_image_view) as ImageView?
             ?: missingView(R.id.door_list_image_view)
-        val doorListRecyclerView = ViewLookup.findChildView(view, R.id.door_list_recycle_view) as RecyclerView?
+        val doorListRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.door_list_recycle_view) as RecyclerView?
             ?: missingView(R.id.door_list_recycle_view)
-        val doorListSearchEditText = ViewLookup.findChildView(view, R.id.door_list_search_edit_text) as EditText?
+        val doorListSearchEditText = ViewBindings.findChildViewById<View>(view, R.id.door_list_search_edit_text) as EditText?
             ?: missingView(R.id.door_list_search_edit_text)
         mBinding = FragmentDoorListBinding(
             rootLayout,
@@ -146,12 +149,12 @@ class DoorListFragment : BaseFragment2() {
         val onFocusChangeListener = SearchFocusChangeListener()
 
         mBinding.doorListSearchEditText.onFocusChangeListener = onFocusChangeListener
-        val clickListener = DebouncingOnClickListener(this, 1)
+        val clickListener = DebouncingOnClickListener(this)
 
         mBinding.doorListEditTextCloseIcon.setOnClickListener(clickListener)
 
         mDoorFilesViewModel = ViewModelFactory(requireActivity()).get(PartitionedListViewModel::class.java)
-        mDirectProgramingViewModel = ViewModelFactory(requireActivity()).get(DirectProgrammingViewModel::class.java)
+        mDirectProgramingViewModel = ViewModelFactory(requireActivity()).get(ProgramLockViewModel::class.java)
 
         // With no arguments, neither lockState nor any list is observed, so the list stays empty.
         arguments?.let {
@@ -164,11 +167,11 @@ class DoorListFragment : BaseFragment2() {
             )
             // A missing "isProgrammed" key reads as false and selects the unchecked list.
             if (isProgrammed) {
-                mDoorFilesViewModel.getCheckedItems()
-                    .observe(viewLifecycleOwner, CheckedListObserver(1, ::onDoorListRetrieved))
+                mDoorFilesViewModel.checkedItems
+                    .observe(viewLifecycleOwner, Observer(::onDoorListRetrieved))
             } else {
-                mDoorFilesViewModel.getUncheckedItems()
-                    .observe(viewLifecycleOwner, UncheckedListObserver(1, ::onDoorListRetrieved))
+                mDoorFilesViewModel.uncheckedItems
+                    .observe(viewLifecycleOwner, Observer(::onDoorListRetrieved))
             }
         }
         return mBinding.root
@@ -184,7 +187,7 @@ class DoorListFragment : BaseFragment2() {
                 dismissStaleDialogs()
             "state_lock_connected" -> {
                 // hide dialog if the connected lock has no device info
-                val deviceInfo: DeviceInfo = getAppContext().getConnectionManager().connectedDevice
+                val deviceInfo: DeviceInfo = AppHolder.getInstance().getTigershark().deviceInfo
                 val unwrappedInfo = unwrapDeviceInfo(deviceInfo)
                 // Dialogs are dismissed only when the controller reports no device info; a
                 // non-null result leaves them open.
@@ -200,7 +203,7 @@ class DoorListFragment : BaseFragment2() {
      */
     private fun onDoorListRetrieved(it: List<DoorContext>) {
         mBinding.doorListSearchEditText.text.clear()
-        val filterHolder = ObjectHolder()
+        val filterHolder = Ref.ObjectRef<List<DoorContext>>()
         val textWatcher = DoorSearchTextWatcher(
             filterHolder,
             it,
@@ -238,7 +241,7 @@ class DoorListFragment : BaseFragment2() {
         super.onPause()
         // This runs only when the state is exactly "state_lock_connected".
         if (mDirectProgramingViewModel.lockState.value == "state_lock_connected") {
-            mDirectProgramingViewModel.mutableLockState.l("state_lock_connected_in_background")
+            mDirectProgramingViewModel.mutableLockState.setValue("state_lock_connected_in_background")
         }
     }
 
@@ -275,9 +278,9 @@ class DoorListFragment : BaseFragment2() {
                 (baseActivity as MainActivity).showPairingFragment()
             } else {
                 with(mDirectProgramingViewModel) {
-                    val currentDoorContext = selectedDoor.value
-                    programLockRequested.l(true)
-                    selectedDoor.l(currentDoorContext)
+                    val currentDoorContext = doorContext.value
+                    programModeEnabled.setValue(true)
+                    doorContext.setValue(currentDoorContext)
                     val fragmentTAG = ProgramLockFragment::class.java.name
                     val fragmentManager = activity?.supportFragmentManager
                     // An existing ProgramLockFragment with this tag is reused; otherwise a new one
@@ -353,7 +356,7 @@ class DoorListFragment : BaseFragment2() {
             )
         } else if (dialogType == 4) {
             fragment.setupDialog(message, 1002, null)
-            fragment.dialogListener = LegacyProgramLockDialogListener(this)
+            fragment.dialogListener = ProgramLockDialogListener(this, 0)
         } else if (dialogType == 5) {
             fragment.setupDialog(message, 1002, null)
             val warnNoDoor =
@@ -361,7 +364,7 @@ class DoorListFragment : BaseFragment2() {
             val no = getString(R.string.IDS_STRING_CANCEL)
             fragment.positiveButtonText = warnNoDoor
             fragment.negativeButtonText = no
-            fragment.dialogListener = ConfirmationDialogListener(
+            fragment.dialogListener = ProgramLockDialogListener(
                 this,
                 0
             )
@@ -395,7 +398,7 @@ class DoorListFragment : BaseFragment2() {
             mBinding.doorListFileStatusTextView.setVisibility(View.GONE)
         }
         val onDoorSelectionListener = DoorSelectionListener(this)
-        val doorListViewAdapter = DoorListViewAdapter(
+        val doorListViewAdapter = DoorListAdapter(
             files,
             onDoorSelectionListener
         )

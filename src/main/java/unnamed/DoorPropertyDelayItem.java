@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.telmetia.tigershark.R;
 
 public final class DoorPropertyDelayItem extends SettingsItem {
-    public DelayFormatter formatter;
+    public MillisecondFormatter formatter;
 
     @Override
     public final PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
         // The formatter is created once and shared with updateDisplay.
         if (this.formatter == null) {
-            this.formatter = new DelayFormatter();
+            this.formatter = new MillisecondFormatter();
         }
         // The picker allows 1 to 254 in steps of 1.
         IntPropertyModel intPropertyModel = new IntPropertyModel(0x1, 0xfe, 0x1, this.formatter);
@@ -37,7 +37,7 @@ public final class DoorPropertyDelayItem extends SettingsItem {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
         return R.string.IDS_STRING_DOOR_PROP_DELAY_STRING;
     }
 
@@ -50,7 +50,7 @@ public final class DoorPropertyDelayItem extends SettingsItem {
         }
         TextView valueDisplay = (TextView) this.valueView;
         if (this.formatter == null) {
-            this.formatter = new DelayFormatter();
+            this.formatter = new MillisecondFormatter();
         }
         valueDisplay.setText(this.formatter.format(num.intValue()));
     }

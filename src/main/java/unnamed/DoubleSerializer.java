@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+
 @GeneratedMarker
 public final class DoubleSerializer extends NumericJsonSerializer<Object> {
   public DoubleSerializer(Class<?> forType) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import java.util.ArrayList;
+import androidx.dynamicanimation.animation.AnimationHandler;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Base class for physics-based animations of a float property of a target object.

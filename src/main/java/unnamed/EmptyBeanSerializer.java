@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 /**
  * Serializer for objects without discovered properties: writes an empty object,
  * or reports a problem when FAIL_ON_EMPTY_BEANS is enabled.

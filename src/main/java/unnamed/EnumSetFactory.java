@@ -12,7 +12,7 @@ public final class EnumSetFactory implements Provider<Object> {
     }
 
     @Override
-    public final Object getValue2() {
+    public final Object getValue() {
         // Needs a parameterized type whose first argument is a plain class, e.g. EnumSet<Color>;
         // anything else throws JsonIOException.
         if (!(this.elementType instanceof ParameterizedType type)) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class EnumerateCoroutine extends SuspendLambda implements Function2 {
+public final class EnumerateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UsbDeviceHandler deviceHandler;
 
    public EnumerateCoroutine(UsbDeviceHandler handler, Continuation<? super EnumerateCoroutine> completion) {

@@ -27,7 +27,7 @@ public final class EnvelopeObserverTask implements Runnable {
         final EnvelopeFileObserverIntegration integration = this.integration;
         // try-with-resources closes the token even if d throws. Checking f inside the block keeps
         // the check and the call under one hold.
-        try (ClosableLock.Token token = integration.g.a()) {
+        try (io.sentry.ISentryLifecycleToken token = integration.g.a()) {
           if (!integration.f) {
             integration.d(hint, envelope, filePath);
           }

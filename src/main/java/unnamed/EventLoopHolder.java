@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.BlockingEventLoop;
+
 public final class EventLoopHolder {
     public static final ThreadLocal<EventLoop> eventLoop = new ThreadLocal<>();
 
@@ -11,7 +14,7 @@ public final class EventLoopHolder {
         ThreadLocal<EventLoop> eventLoop = EventLoopHolder.eventLoop;
         EventLoop loop = eventLoop.get();
         if (loop == null) {
-            loop = new ThreadEventLoop(Thread.currentThread());
+            loop = new BlockingEventLoop(Thread.currentThread());
             eventLoop.set(loop);
         }
         return loop;

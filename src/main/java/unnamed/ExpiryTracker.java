@@ -16,7 +16,7 @@ public final class ExpiryTracker implements Closeable {
   public final ConcurrentHashMap expiries;
   public final CopyOnWriteArrayList listeners;
   public Timer timer;
-  public final LockProvider lock;
+  public final io.sentry.util.AutoClosableReentrantLock lock;
   public final io.sentry.SentryOptions options;
 
   public interface Listener {
@@ -27,7 +27,7 @@ public final class ExpiryTracker implements Closeable {
     Clock clk = Clocks.INSTANCE;
     ConcurrentHashMap exp = new ConcurrentHashMap<>();
     CopyOnWriteArrayList list = new CopyOnWriteArrayList();
-    LockProvider lockProvider = new LockProvider();
+    io.sentry.util.AutoClosableReentrantLock lockProvider = new io.sentry.util.AutoClosableReentrantLock();
 
     this.timer = null;
     this.clock = clk;
@@ -37,7 +37,7 @@ public final class ExpiryTracker implements Closeable {
     this.options = options;
   }
 
-  public final void updateExpiry(ExpiryCategory category, Date expiry) {
+  public final void updateExpiry(io.sentry.DataCategory category, Date expiry) {
     ConcurrentHashMap exp = this.expiries;
     Date current = (Date) exp.get(category);
     // Only a later date replaces the stored one, so an earlier expiry never shortens an existing
@@ -49,7 +49,7 @@ public final class ExpiryTracker implements Closeable {
       }
       // The lock guards lazy creation of the daemon timer against close. After close, a later
       // update creates a fresh timer.
-      LockProvider.LockHandle handle = lock.acquire();
+      io.sentry.ISentryLifecycleToken handle = lock.acquire();
       try {
         if (this.timer == null) {
           this.timer = new Timer(true);
@@ -83,7 +83,7 @@ public final class ExpiryTracker implements Closeable {
 
   @Override
   public final void close() {
-    LockProvider.LockHandle handle = lock.acquire();
+    io.sentry.ISentryLifecycleToken handle = lock.acquire();
     try {
       Timer t = this.timer;
       if (t != null) {
@@ -102,17 +102,17 @@ public final class ExpiryTracker implements Closeable {
     this.listeners.clear();
   }
 
-  public final boolean isBlocked(ExpiryCategory category) {
+  public final boolean isBlocked(io.sentry.DataCategory category) {
     Date now = new Date(clock.getTimeMillis());
     ConcurrentHashMap exp = this.expiries;
-    Date all = (Date) exp.get(ExpiryCategory.All);
+    Date all = (Date) exp.get(io.sentry.DataCategory.All);
     // All blocks every category, Unknown included, until its date passes. The end instant itself
     // still counts as blocked.
     if (all != null && !now.after(all)) {
       return true;
     }
     // Unknown is blocked only through All.
-    if (ExpiryCategory.Unknown.equals(category)) {
+    if (io.sentry.DataCategory.Unknown.equals(category)) {
       return false;
     }
     Date specific = (Date) exp.get(category);

@@ -207,7 +207,7 @@ public class FactoryDefaultResetFragment
 						if (getBaseActivity() instanceof MainActivity) {
 							MainActivity mainActivity = (MainActivity) getBaseActivity();
 							Tigershark tigershark1 = AppHolder.getInstance().getTigershark();
-							Logger2.log("SavedInstance :: Screen recreated due to killing process " + LockAuditRetrievalController.firstLaunch);
+							Logger2.log("SavedInstance :: Screen recreated due to killing process " + LockAuditRetrievalController.mainActivityRecreated);
 							if (tigershark1 != null) {
 								tigershark1.deviceInfo.getDeviceController().disconnectDevice();
 								mainActivity.goToDevicesFragment2();

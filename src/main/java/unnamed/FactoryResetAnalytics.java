@@ -8,7 +8,7 @@ import com.telmetia.tigershark.model.service.nigel.commands.NigelFactoryDefaultR
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FactoryResetAnalytics extends BaseAnalytics
+public final class FactoryResetAnalytics extends AnalyticsLogger2
 {
 
         public FactoryResetAnalytics(final Context context) {

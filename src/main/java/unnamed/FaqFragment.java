@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.BaseFragmentActivity;
@@ -35,7 +37,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
   public FaqAdapter adapter;
   public List<FaqItem> faqItems = new ArrayList<>();
   public static final int INITIAL_INDEX = 0;
-  public FaqAnalyticsLogger analytics;
+  public AnalyticsLogger2 analytics;
   /**
    * A single space has length 1, so it fails the two-character check until real text is recorded.
    */
@@ -52,14 +54,14 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
       Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-    ViewDataBinding binding = BindingInflater.inflate(inflater,
-        R.layout.fragment_faq, container);
+    ViewDataBinding binding = DataBindingUtil.inflate(inflater,
+        R.layout.fragment_faq, container, false);
 
     Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, R.layo\u2026nt_faq, container, false)");
 
     mFragmentDataBinding = (FragmentSearchBinding) binding;
 
-    View root = mFragmentDataBinding.mRoot;
+    View root = mFragmentDataBinding.getRoot();
 
     return root;
   }
@@ -122,17 +124,17 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     final BaseFragmentActivity ownerActivity = getBaseActivity();
     Intrinsics.checkNotNullExpressionValue(ownerActivity, "ownerActivity");
 
-    analytics = new FaqAnalyticsLogger(ownerActivity);
+    analytics = new AnalyticsLogger2(ownerActivity);
 
     if (mFragmentDataBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mFragmentDataBinding");
       throw null;
     }
-    mFragmentDataBinding.clearButton.setOnClickListener(new ClickDispatcher(1, this));
+    mFragmentDataBinding.clearButton.setOnClickListener(new ClickDispatcher(this));
     /**
      * build data set, start with whole list
      */
-    viewModel = new ViewModelFactory(this).get(SearchViewModel.class);
+    viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
       throw null;
@@ -184,7 +186,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     for (int i = 0; i < questions.length; i++) {
       model.items.add(new FaqItem(questions[i], answers[i], false, null));
     }
-    model.faqItems.i(model.items);
+    model.faqItems.postValue(model.items);
 
     if (viewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -265,7 +267,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
       }
     }
 
-    final ResultObserverDispatcher searchCallback = new ResultObserverDispatcher(1, new SearchResultsCallback());
+    final ConsumerDispatcher searchCallback = new ConsumerDispatcher(1, new SearchResultsCallback());
 
     searchItems.observe(searchOwner, searchCallback);
 
@@ -285,7 +287,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     final String replaced = pattern.matcher(query).replaceAll(" ");
 
     Intrinsics.checkNotNullExpressionValue(replaced, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-    FaqAnalyticsLogger var2 = analytics;
+    AnalyticsLogger2 var2 = analytics;
     if (var2 != null) {
       ArrayList params = new ArrayList();
 

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.tigershark.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final ItemClickListener itemClickListener;
     public final String itemType;
     public List<? extends ModelInfo> items;
-    public List<? extends FirmwareItems.FileDeviceEntry> firmwareItems;
+    public List<? extends FirmwareUpdateFile.FileDeviceEntry> firmwareItems;
 
     public FileListAdapter(ItemClickListener itemClickListener, String itemType) {
         this.itemClickListener = itemClickListener;
@@ -35,7 +37,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // Must pick the same list as onBindViewHolder, or a bind could index past the end of the
         // other list.
-        if (RuntimeChecks.areEqual(this.itemType, "FirmwareFileInfo")) {
+        if (Intrinsics.areEqual(this.itemType, "FirmwareFileInfo")) {
             return items.size();
         }
         return firmwareItems.size();
@@ -47,14 +49,14 @@ public final class FileListAdapter extends RecyclerView.Adapter {
 
         String str = this.itemType;
         TextView nameView = fileViewHolder.fileNameView;
-        if (RuntimeChecks.areEqual(str, "FirmwareFileInfo")) {
+        if (Intrinsics.areEqual(str, "FirmwareFileInfo")) {
             ModelInfo info = items.get(i);
             nameView.setText(info.getDisplayName());
             // The row view's tag carries the bound entry, so it changes on every rebind of a
             // recycled row.
             fileViewHolder.itemView.setTag(info);
-        } else if (RuntimeChecks.areEqual(str, "FirmwareItem")) {
-            FirmwareItems.FileDeviceEntry fileDeviceEntry = firmwareItems.get(i);
+        } else if (Intrinsics.areEqual(str, "FirmwareItem")) {
+            FirmwareUpdateFile.FileDeviceEntry fileDeviceEntry = firmwareItems.get(i);
 
             nameView.setText(fileDeviceEntry.path);
             fileViewHolder.itemView.setTag(fileDeviceEntry);

@@ -20,8 +20,8 @@ public final class FirmwareDialogClickListener implements DialogInterface.OnClic
         if (which == -1) {
             fragment.firmwareService.stopSendingFirmwareData();
             fragment.exitRequested = true;
-            fragment.formView.setVisibility(8);
-            fragment.formFooter.setVisibility(8);
+            fragment.imageView.setVisibility(8);
+            fragment.textView.setVisibility(8);
 
             fragment.headerView.setVisibility(8);
             fragment.titleView.setVisibility(0);

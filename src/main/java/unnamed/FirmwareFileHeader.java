@@ -16,6 +16,9 @@ public final class FirmwareFileHeader extends NamedSerializable {
     public int reserved;
     public boolean checksumValid;
     public int sectionCount;
+    public int versionMajor;
+    public int versionMinor;
+    public int versionPatch;
     public NigelConstants.FirmwareFileHeaderModelType headerModelType;
     public int magic;
     public NigelConstants.TARGET target;

@@ -9,6 +9,7 @@ import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A firmware file on disk together with its parsed header in device, its status and its integrity
@@ -333,6 +334,7 @@ public final class FirmwareUpdateFile extends ModelInfo {
     }
 
     public interface FirmwareCallback {
+        void onModelsRetrieved(List<FileDeviceEntry> models);
     }
 
     /**

@@ -121,7 +121,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         exitButton = view.findViewById(R.id.button_exit);
         exitButton.setOnClickListener(this);
 
-        DeviceInfo deviceInfo = appHolder.getApplication().deviceInfo;
+        DeviceInfo deviceInfo = appHolder.getTigershark().deviceInfo;
         // Only these device kinds can trigger the rating prompt
         boolean isRateableDevice = deviceInfo != null  &&
                 (deviceInfo.isLegacyDevice() || deviceInfo.isAdOffLineDevice() || deviceInfo.isCT5000Connected() || deviceInfo.isCoDevice());
@@ -190,7 +190,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
             FirmwareUpdateManager manager = serviceManager;
             FileInfoCallback callback = new FileInfoCallback(this);
             Context applicationContext = AppHolder.getInstance().getApplication().getApplicationContext();
-            AppHolder.getInstance().getApplication().getServiceProvider().getServiceForName("FIRMWARE_UPDATE_SERVICE",
+            AppHolder.getInstance().getTigershark().getDeviceManager().getServiceForName("FIRMWARE_UPDATE_SERVICE",
                     new FirmwareServiceListener(manager, true, callback, applicationContext));
         }
         else if (modelListPending)
@@ -262,13 +262,13 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
                             // not yet completed, the next prompt time has passed, and the helper
                             // allows it.
                             if (!Prefs.getBoolean("rate_now_never_status")) {
-                                RatingState ratingState = RatingPrefs.getRatingState();
-                                if (!ratingState.completed) {
+                                InAppRatingVersion ratingState = PimUtils.getRatingInfo();
+                                if (ratingState != null && !ratingState.versionRated) {
                                     Date now = Calendar.getInstance().getTime();
                                     Calendar nextPrompt = Calendar.getInstance();
-                                    nextPrompt.setTimeInMillis(ratingState.nextPromptTime);
+                                    nextPrompt.setTimeInMillis(ratingState.time);
                                     if (now.after(nextPrompt.getTime())
-                                            && RatingHelper.Companion.canShowRating(mainActivity)) {
+                                            && !mainActivity.isFinishing()) {
                                         showRating = true;
                                     }
                                 }
@@ -411,7 +411,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
             titleView.setText(R.string.choose_firmware_version);
             adapter = new FileListAdapter(this, "FirmwareFileInfo");
             recyclerView.setAdapter(adapter);
-            adapter.setItems( serviceManager.fileList );
+            adapter.items = serviceManager.fileList;
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -427,17 +427,16 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         if (firmwareService == null)
             return;
 
-        mCompletionCallback = new FirmwareUpdateHandler(this, this);
         // The second argument is true only when this fragment is also a LockClassPreference.
         firmwareService.updateFirmware(file, this instanceof LockClassPreference,
-                (FirmwareUpdateHandler) mCompletionCallback, new FirmwareProgressListener(this), new FirmwareResultListener(this, file));
+                new FirmwareCompletionListener(this), new FirmwareProgressListener(this), new FirmwareResultListener(this, file));
     }
 
     public final void retrieveSupportedModels(ModelInfo model)
     {
         FirmwareUpdateManager manager = serviceManager;
         ModelListCallback callback = new ModelListCallback( this );
-        IUpdateFirmwareService updateService = manager.updateService;
+        IUpdateFirmwareService updateService = manager.firmwareService;
         if (updateService != null)
         {
             try
@@ -498,7 +497,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
                 for (NamedSerializable fileInfoHeader : fileInfoHeaders)
                 {
                     FirmwareFileHeader fileHeader = (FirmwareFileHeader)fileInfoHeader;
-                    if(fileHeader.modelName.equals(deviceName))
+                    if(fileHeader.name.equals(deviceName))
                     {
                         fileDetails = fileHeader;
                         break;
@@ -506,7 +505,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
                 }
             }
             else
-                fileDetails = selectedfile.defaultHeader;
+                fileDetails = selectedfile.device;
 
             if(fileDetails != null)
                 signedFMWImage = fileDetails.signed;
@@ -531,6 +530,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
     {
         firmwareService.stopSendingFirmwareData();
         exitRequested = true;
+        FirmwareCompletionListener.showFileList(this);
     }
 
     public final void showDialog (String msg, int subType, boolean isConfirmDialog)
@@ -541,7 +541,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
             if (activity == null)
                 return;
 
-            ConfirmDialogBuilder builder = new ConfirmDialogBuilder();
+            ConfirmDialogArgs builder = new ConfirmDialogArgs();
             builder.messageText = msg;
 
             if (isConfirmDialog)
@@ -575,7 +575,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
             builder.dialogSubType = subType;
             if (subType == 13 ||
                     subType == 14)
-                builder.titleText = R.string.dialog_warning_title;
+                builder.dialogTitle = R.string.dialog_warning_title;
 
             FragmentManager fm = activity.getSupportFragmentManager();
 
@@ -604,7 +604,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
                     )
             )
             {
-                dialogFragment = builder.build();
+                dialogFragment = builder.create();
                 // Not cancelable, so the user must press a button and a result callback always
                 // follows.
                 dialogFragment.setCancelable(false);
@@ -634,6 +634,6 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
     public static DeviceInfo getDeviceInfo()
     {
         // May be null; callers here check it only in showDialog.
-        return AppHolder.getInstance().getApplication().deviceInfo;
+        return AppHolder.getInstance().getTigershark().deviceInfo;
     }
 }

@@ -24,7 +24,7 @@ public final class FirmwareUpdateHandler implements IDeviceService.ServiceEventH
         final NigelUpdateFirmwareService.FirmwareOperationCallback callback = this.callback;
         final NigelUpdateFirmwareService firmwareService = this.firmwareService;
         try {
-            firmwareService.startUpdate(primary, secondary, callback);
+            firmwareService.startFirmwareUpdate(primary, secondary, callback);
         } catch (TSException ex) {
             if (callback != null) {
                 callback.onOperationCompleted(ex);

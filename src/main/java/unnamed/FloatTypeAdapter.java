@@ -1,8 +1,16 @@
 package unnamed;
 
+import java.io.IOException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
+import io.sentry.vendor.gson.stream.JsonToken;
+
 public final class FloatTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
@@ -13,7 +21,7 @@ public final class FloatTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter writer, Object obj) {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         Number number = (Number) obj;
         if (number == null) {
             writer.nullValue();

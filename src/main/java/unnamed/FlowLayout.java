@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.R;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.MarginLayoutParamsCompat;
 
 /**
  * Places visible children in rows and wraps when the next child does not fit, unless singleLine is
@@ -69,7 +71,7 @@ public class FlowLayout extends ViewGroup {
             rowCount = 1;
         }
 
-        boolean isRtl = ViewCompat.e.d(this) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
         // In RTL the start side is the right padding. Positions are computed left to right, then
         // mirrored.
         int xStart = isRtl ? this.getPaddingRight() : this.getPaddingLeft();
@@ -92,8 +94,8 @@ public class FlowLayout extends ViewGroup {
                 int rightMargin = 0;
                 LayoutParams lp = child.getLayoutParams();
                 if (lp instanceof MarginLayoutParams) {
-                    leftMargin = MarginCompat.getMarginStart((MarginLayoutParams) lp);
-                    rightMargin = MarginCompat.getMarginEnd((MarginLayoutParams) lp);
+                    leftMargin = MarginLayoutParamsCompat.getMarginStart((MarginLayoutParams) lp);
+                    rightMargin = MarginLayoutParamsCompat.getMarginEnd((MarginLayoutParams) lp);
                 }
                 // The wrap test ignores the child's end margin. In single-line mode children run
                 // past maxWidth.

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import androidx.collection.LruCache;
+import androidx.core.provider.FontProvider;
+import androidx.core.provider.FontRequest;
 
 /**
  * Entrypoint class for handling font resource loading.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.RetainInstanceUsageViolation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FragmentRetainState extends FragmentException {
+public final class FragmentRetainState extends RetainInstanceUsageViolation {
     public FragmentRetainState(Fragment fragment) {
-        // Passes code 0 and the fragment to the base exception.
-        super(0, fragment, Intrinsics.stringPlus("Attempting to set retain instance for fragment ", fragment));
+        // Passes the fragment and the message to the base violation.
+        super(fragment, Intrinsics.stringPlus("Attempting to set retain instance for fragment ", fragment));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +20,7 @@ public final class GeoLocation implements JsonSerializable {
 	}
 
 	@Override
-	public final void serialize(JsonWriterBase writer, SerializationContext context) throws IOException {
+	public final void serialize(JsonWriterBase writer, ILogger context) throws IOException {
 
 		JsonEncoder jacksonWriterBase = (JsonEncoder) writer;
 		jacksonWriterBase.beginObject();
@@ -37,7 +39,7 @@ public final class GeoLocation implements JsonSerializable {
 
 		if (this.extras != null) {
 			for (String key : extras.keySet()) {
-				ConcatHelper.writeEntry(extras, key, jacksonWriterBase, key, context);
+				MapEntrySerializer.writeEntry(extras, key, jacksonWriterBase, key, context);
 			}
 		}
 
@@ -46,18 +48,18 @@ public final class GeoLocation implements JsonSerializable {
 
 	public static final class Deserializer implements JsonDeserializer {
 		@Override
-		public final Object deserialize(ObjectReader reader, SerializationContext context) {
+		public final Object deserialize(ObjectReader reader, ILogger context) {
 			return parse(reader, context);
 		}
 
-		public static GeoLocation parse(ObjectReader reader, SerializationContext context) {
+		public static GeoLocation parse(ObjectReader reader, ILogger context) {
 			reader.beginObject();
 
 			GeoLocation location = new GeoLocation();
 			ConcurrentHashMap<String, Object> map = null;
 
 			// Reads entries until the next token is no longer a name, which ends the object.
-			while (reader.peek() == ReaderToken.NAME) {
+			while (reader.peek() == io.sentry.vendor.gson.stream.JsonToken.NAME) {
 				String name = reader.nextName();
 				Object obj;
 				switch (name) {
@@ -79,7 +81,7 @@ public final class GeoLocation implements JsonSerializable {
 						if (map == null) {
 							map = new ConcurrentHashMap<>();
 						}
-						reader.nextUnknown(context, map, name);
+						reader.nextInto(context, map, name);
 						break;
 				}
 			}

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * A contract to prompt the user to select a content, returning it as an uri.
@@ -16,11 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * <p>
  * Output: A Uri of the file selected
  */
-public final class GetContentContract extends ResultContract<String, Uri> {
+public final class GetContentContract extends ActivityResultContract<String, Uri> {
 
     @Override
-    public final Intent createIntent(ComponentActivity context, Object inputObject) {
-        String input = (String) inputObject;
+    public final Intent createIntent(Context context, String input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
 
@@ -34,8 +34,7 @@ public final class GetContentContract extends ResultContract<String, Uri> {
     }
 
     @Override
-    public final ResultContract.SynchronousResult getSynchronousResult(ComponentActivity context, Object inputObject) {
-        String input = (String) inputObject;
+    public final ActivityResultContract.SynchronousResult<Uri> getSynchronousResult(Context context, String input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
         // Always null, so the picker is always launched and no result is returned synchronously.
@@ -43,7 +42,7 @@ public final class GetContentContract extends ResultContract<String, Uri> {
     }
 
     @Override
-    public final Object parseResult(Intent intent, int resultCode) {
+    public final Uri parseResult(int resultCode, Intent intent) {
         // Any code other than RESULT_OK, cancel included, gives null. RESULT_OK with no intent
         // also gives null.
         if (resultCode != Activity.RESULT_OK) {

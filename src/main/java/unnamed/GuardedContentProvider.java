@@ -13,19 +13,19 @@ import org.jetbrains.annotations.ApiStatus;
  */
 @ApiStatus.Internal
 public abstract class GuardedContentProvider extends ContentProvider {
-  public final ProviderGuard guard = new ProviderGuard();
+  public final io.sentry.android.core.internal.util.ContentProviderSecurityChecker guard = new io.sentry.android.core.internal.util.ContentProviderSecurityChecker();
 
   @Override
   public final int delete(
       final Uri uri, final String selection, final String[] selectionArgs) {
     // The guard runs before the fixed result; delete and update always report 0 rows.
-    guard.check(this);
+    guard.checkPrivilegeEscalation(this);
     return 0;
   }
 
   @Override
   public final Uri insert(final Uri uri, final ContentValues values) {
-    guard.check(this);
+    guard.checkPrivilegeEscalation(this);
     return null;
   }
 
@@ -36,7 +36,7 @@ public abstract class GuardedContentProvider extends ContentProvider {
       final String selection,
       final String[] selectionArgs,
       final String sortOrder) {
-    guard.check(this);
+    guard.checkPrivilegeEscalation(this);
     // Returns null, not an empty Cursor, so callers must handle null.
     return null;
   }
@@ -47,7 +47,7 @@ public abstract class GuardedContentProvider extends ContentProvider {
       final ContentValues values,
       final String selection,
       final String[] selectionArgs) {
-    guard.check(this);
+    guard.checkPrivilegeEscalation(this);
     return 0;
   }
 }

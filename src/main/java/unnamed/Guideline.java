@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
 
 /**
  * Guideline with a single anchor. Orientation 1 uses the left anchor and positions by x. Otherwise

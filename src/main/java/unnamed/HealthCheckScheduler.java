@@ -7,17 +7,17 @@ import java.util.concurrent.Future;
  * healthy check resets it to 0. The first check runs after 500 ms, and each check schedules the
  * next one 10 s later.
  */
-public final class HealthCheckScheduler implements HealthMonitor, Runnable {
+public final class HealthCheckScheduler implements io.sentry.backpressure.IBackpressureMonitor, Runnable {
     public final io.sentry.SentryOptions options;
-    public final SentryHub healthChecker;
+    public final io.sentry.IScopes healthChecker;
     public int downsampleFactor = 0;
     public volatile Future<?> scheduledTask = null;
 
-    public final ReentrantLockHolder closeableGuard = new ReentrantLockHolder();
+    public final io.sentry.util.AutoClosableReentrantLock closeableGuard = new io.sentry.util.AutoClosableReentrantLock();
 
     public HealthCheckScheduler(final io.sentry.SentryOptions options) {
         this.options = options;
-        this.healthChecker = NoOpSentryHub.INSTANCE;
+        this.healthChecker = io.sentry.NoOpScopes.getInstance();
     }
 
     @Override
@@ -26,14 +26,14 @@ public final class HealthCheckScheduler implements HealthMonitor, Runnable {
     }
 
     public void scheduleNext(final int timeoutMs) {
-        final TaskExecutor executorService = options.getExecutorService();
+        final io.sentry.ISentryExecutorService executorService = options.getExecutorService();
         // Once the executor is closed no further run is scheduled, which ends the chain of
         // self-rescheduling checks.
         if (executorService.isClosed()) {
             return;
         }
 
-        try (final ReentrantLockHolder.LockHandle ignored = closeableGuard.acquire()) {
+        try (final io.sentry.ISentryLifecycleToken ignored = closeableGuard.acquire()) {
             scheduledTask = executorService.schedule(this, timeoutMs);
         }
     }
@@ -43,7 +43,7 @@ public final class HealthCheckScheduler implements HealthMonitor, Runnable {
         // The volatile field is read once, so the null check and the cancel act on the same task.
         final Future<?> scheduledTask = this.scheduledTask;
         if (scheduledTask != null) {
-            try (final ReentrantLockHolder.LockHandle ignored = closeableGuard.acquire()) {
+            try (final io.sentry.ISentryLifecycleToken ignored = closeableGuard.acquire()) {
                 scheduledTask.cancel(true);
             }
         }

@@ -1,12 +1,12 @@
 package unnamed
 
-open class HttpHeaders(other: Any?) : Iterable<Header>, MutableCollectionMarker {
+open class HttpHeaders(other: Any?) : Iterable<Header> {
     constructor() : this(null)
 
-    private val headers =
+    @JvmField protected val headers =
         LinkedHashMap<String, Header>().also {
             it.putAll(
-                HeaderMap.DEFAULT
+                emptyMap()
             )
         }
 

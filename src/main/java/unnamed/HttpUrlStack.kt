@@ -104,7 +104,7 @@ class HttpUrlStack(context: Context) : HttpStack {
             val response = HttpNetworkResponse(
                     statusCode = responseCode,
                     statusText = responseMessage,
-                    payload = responseByteStream.toByteArray(),
+                    data = responseByteStream.toByteArray(),
                     headers = responseHeaders,
                     connectionTime = connectionTime)
             responseBody.close()

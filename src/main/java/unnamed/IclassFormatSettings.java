@@ -13,18 +13,18 @@ import java.util.HashMap;
 
 /**
  * Spinner preference for the iClass credential format. The spinner position indexes the array from
- * getFormatOptions, which depends on the device model, the credential type and FeliCa support.
+ * getLabelResIds, which depends on the device model, the credential type and FeliCa support.
  */
 public final class IclassFormatSettings extends PreferenceBase {
 
  
 
 	@Override
-	public final int[] getFormatOptionValues() {
+	public final int[] getOptionValues() {
 		// The option values are the string ids themselves, so the labels and the values stay
 		// aligned.
-		return getFormatOptions();
-	} // public final int[] getFormatOptionValues()
+		return getLabelResIds();
+	} // public final int[] getOptionValues()
 
 
 
@@ -41,7 +41,7 @@ public final class IclassFormatSettings extends PreferenceBase {
         // type is not listed below.
         boolean felicaFmtSupported = false;
         DeviceInfo deviceInfo =
-                ReacProvider
+                AbstractValueField
                         .getDeviceInfo();
 
         if (deviceInfo != null)
@@ -70,7 +70,7 @@ public final class IclassFormatSettings extends PreferenceBase {
                             // A non-PIM device needs the property to be present, hold a non-null
                             // value and be true.
                             BoundedValue boundedValue =
-                                    getBoundedValue("PROP_SUPPORT_FELICA_CSN");
+                                    getParsedValue("PROP_SUPPORT_FELICA_CSN");
                             felicaCsnSupported = (boundedValue != null) && (boundedValue.getValue() != null) &&
                                     boundedValue.getValue(false);
                         }
@@ -88,13 +88,13 @@ public final class IclassFormatSettings extends PreferenceBase {
 
 
 	@Override
-	public final int getSummaryStringId() {
+	public final int getTitleResId() {
 		// The TD2 model and FeliCa-capable devices keep the FeliCa summary. All others get the
 		// plain iClass format summary.
 		int iconId = R.string.IDS_STRING_RDR_ICLASS_FELICA_FORMAT;
 
 		DeviceInfo deviceInfo =
-				ReacProvider
+				AbstractValueField
 						.getDeviceInfo();
 
 		Context context = AppHolder.getInstance().getTigershark().getApplicationContext();
@@ -103,7 +103,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 			iconId = R.string.IDS_STRING_RDR_ICLASS_FORMAT;
 
         return iconId;
-	} // public final int getSummaryStringId()
+	} // public final int getTitleResId()
 
 
 
@@ -127,7 +127,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 
 		// Assumes position indexes the same array the spinner shows. The option list must not
 		// change between display and selection.
-		switch (getFormatOptions()[position]) {
+		switch (getLabelResIds()[position]) {
 
 			// Both secure labels set the same flag. Only the label differs by credential type.
 			case R.string.IDS_STRING_SMART_ICLASS_SECURE:
@@ -168,7 +168,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 		super.onBindValue();
 
 		((Spinner)valueView).setEnabled(
-				ReacProvider.isFeatureEnabled(
+				AbstractValueField.isFeatureEnabled(
 						"PROP_RDR_SMART_CARD_ENABLED",
 						false));
 		((Spinner)valueView).setId(R.id.id_reader_iclass_format);
@@ -184,14 +184,14 @@ public final class IclassFormatSettings extends PreferenceBase {
 	 *
 	 */
 	@Override
-	public final int getSelectedStringId() {
+	public final int getSelectedValue() {
 
         // Reverses onItemSelected. The secure flag is checked only for credential types whose
         // option list has a secure entry. A null credential type is treated as RDR_NONE.
         Context context = AppHolder.getInstance().getTigershark().getApplicationContext();
 
 		DeviceInfo deviceInfo =
-				ReacProvider
+				AbstractValueField
 						.getDeviceInfo();
 
 		if (deviceInfo != null)
@@ -210,14 +210,14 @@ public final class IclassFormatSettings extends PreferenceBase {
 				case RDR_NONE:
 				case RDR_MI_NO_KPD:
 				case RDR_MI_WITH_KPD:
-					boundedValue = getBoundedValue("PROP_RDR_SMART_ICLASS_SECURE");
+					boundedValue = getParsedValue("PROP_RDR_SMART_ICLASS_SECURE");
 					if (boundedValue.getValue(false))
 						return R.string.IDS_STRING_SMART_ICLASS_SECURE;
 					break;
 
 				case RDR_SI2:
 				case RDR_SI2_NO_KPD:
-					boundedValue = getBoundedValue("PROP_RDR_SMART_ICLASS_SECURE");
+					boundedValue = getParsedValue("PROP_RDR_SMART_ICLASS_SECURE");
 					if (boundedValue.getValue(false))
 						return R.string.IDS_STRING_SMART_ICLASS_SECURE_SEOS;
 					break;
@@ -234,7 +234,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 		String pimTd2ModelName = context.getString(pimTd2ModelId);
 
 		// The UID flag is checked before the format value, so a 40-bit CSN wins if both are set.
-		if (getBoundedValue("PROP_RDR_SMART_ICLASS_UID").getValue(false))
+		if (getParsedValue("PROP_RDR_SMART_ICLASS_UID").getValue(false))
 		{
 			fmt_felicaCsnFormat = (hasFelicaSupport() || (deviceInfo.getModelName().equals(pimTd2ModelName)));
 			return (fmt_felicaCsnFormat)
@@ -243,7 +243,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 						:
 					R.string.IDS_STRING_SMART_ICLASS_40_UID_CSN;
 		}
-		else if (getBoundedValue("PROP_RDR_SMART_ICLASS_FORMAT")
+		else if (getParsedValue("PROP_RDR_SMART_ICLASS_FORMAT")
                 .getValue(Integer.valueOf(BoundedValue.IclassFormat.ICLASS_FORMAT_NONE.value))
                 .equals(BoundedValue.IclassFormat.ICLASS_FORMAT_64_BIT_CSN.value))
 		{
@@ -261,7 +261,7 @@ public final class IclassFormatSettings extends PreferenceBase {
             return R.string.IDS_STRING_IPB_DISABLED;
         }
 
-	} // public final int getSelectedStringId()
+	} // public final int getSelectedValue()
 
 
 
@@ -273,12 +273,12 @@ public final class IclassFormatSettings extends PreferenceBase {
      *
      */
 	@Override
-	public final int[] getFormatOptions() {
+	public final int[] getLabelResIds() {
 		// With no device info the result stays empty and the spinner offers no options.
 		int[] fmt = new int[]{};
 
 		final DeviceInfo deviceInfo =
-				ReacProvider
+				AbstractValueField
 						.getDeviceInfo();
 
 		if (deviceInfo != null)
@@ -363,12 +363,11 @@ public final class IclassFormatSettings extends PreferenceBase {
 		} // if (deviceInfo != null)
 
 		return fmt;
-	} // public final int[] getFormatOptions()
+	} // public final int[] getLabelResIds()
 
 
 
 
-	@Override
 	public final Integer getNullableInteger() {
 		// This preference has no integer value.
 		return null;
@@ -377,7 +376,6 @@ public final class IclassFormatSettings extends PreferenceBase {
 
 
 
-	@Override
 	public final String getNullableString() {
 		// This preference has no string value.
 		return null;

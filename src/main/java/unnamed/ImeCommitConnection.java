@@ -10,6 +10,7 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
 
 public final class ImeCommitConnection extends InputConnectionWrapper
 {

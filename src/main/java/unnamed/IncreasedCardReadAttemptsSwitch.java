@@ -47,9 +47,9 @@ public final class IncreasedCardReadAttemptsSwitch
                 context = ((Switch) valueView).getContext();
                 if (context instanceof FragmentActivity) {
                     Fragment currentFragment = ((MainActivity) context).getCurrentPagerFragment();
-                    if (currentFragment instanceof DialogResultListener) {
+                    if (currentFragment instanceof ReaderPropertiesFragment) {
                         if (isChecked) {
-                            ((DialogResultListener) currentFragment).showDialog();
+                            ((ReaderPropertiesFragment) currentFragment).showIncreasedReadAttemptWarning();
                         }
                     } else {
                         Logger.warn("Can't show dialog, context or fragment is not valid");
@@ -68,12 +68,12 @@ public final class IncreasedCardReadAttemptsSwitch
         // Enabled by default, then narrowed by device type below.
         boolean featureEnabled = true;
         // PIM devices need only the smart card feature.
-        if (AppSettings.getDeviceInfo().isPIMDevice()) {
-            featureEnabled = AppSettings.isFeatureEnabled("PROP_RDR_SMART_CARD_ENABLED", false);
+        if (AbstractValueField.getDeviceInfo().isPIMDevice()) {
+            featureEnabled = AbstractValueField.isFeatureEnabled("PROP_RDR_SMART_CARD_ENABLED", false);
         } else {
             // Other devices also need PROP_SUPPORT_CARD_READ_RETRIES to be true; a missing value
             // counts as false.
-            if (!AppSettings.isFeatureEnabled("PROP_RDR_SMART_CARD_ENABLED", false) || !getParsedValue("PROP_SUPPORT_CARD_READ_RETRIES").getValue(Boolean.FALSE).booleanValue()) {
+            if (!AbstractValueField.isFeatureEnabled("PROP_RDR_SMART_CARD_ENABLED", false) || !getParsedValue("PROP_SUPPORT_CARD_READ_RETRIES").getValue(Boolean.FALSE).booleanValue()) {
                 featureEnabled = false;
             }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
+import java.io.IOException;
+
 public final class IndentPrinter extends JsonStyledPrinter.InlineAwareStyle
 {
     private static final long serialVersionUID = 1L;
@@ -38,7 +42,7 @@ public final class IndentPrinter extends JsonStyledPrinter.InlineAwareStyle
     }
 
     @Override
-    public final void writeIndent(final JsonGenerator jsonGenerator, final int nesting) {
+    public final void writeIndent(final JsonGenerator jsonGenerator, final int nesting) throws IOException {
         jsonGenerator.writeRaw(newline);
         // Nesting 0 or below writes only the newline.
         if (nesting > 0) {
@@ -46,10 +50,10 @@ public final class IndentPrinter extends JsonStyledPrinter.InlineAwareStyle
             // 32 then 8.
             int remSpaces = nesting * indentWidth;
             while (remSpaces > spaces.length) {
-                jsonGenerator.writeRawChars(spaces, spaces.length);
+                jsonGenerator.writeRaw(spaces, 0, spaces.length);
                 remSpaces -= spaces.length;
             }
-            jsonGenerator.writeRawChars(spaces, remSpaces);
+            jsonGenerator.writeRaw(spaces, 0, remSpaces);
         }
     }
 }

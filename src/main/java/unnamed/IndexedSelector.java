@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface IndexedSelector {
     void setIndex(int index);
-    void onItemSelected(ItemList.Item game);
+    void onItemSelected(BinaryHeap<?> heap);
 }

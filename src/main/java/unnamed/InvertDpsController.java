@@ -12,17 +12,16 @@ public final class InvertDpsController extends BooleanIntPreference {
     }
 
     @Override
-    public final String getPropertyKey() {
+    public final String getPropertyName() {
         return "PROP_INVERT_DPS";
     }
 
-    @Override
     public final boolean isMultiSelect() {
         return false;
     }
 
     @Override
-    public final int[] getOptionLabels() {
+    public final int[] getLabelResIds() {
         return new int[]{R.string.IDS_STRING_ACTIVE_OPEN, R.string.IDS_STRING_ACTIVE_CLOSE};
     }
 

@@ -4,26 +4,26 @@ import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue.ContactState;
 
 // === InvertReader1Tamper Property ===
-public final class InvertReader1TamperProperty extends InvertibleProperty {
+public final class InvertReader1TamperProperty extends OpenCloseItem {
     public InvertReader1TamperProperty() {}
 
     @Override
-    public String getPropertyKey() {
+    public String getPropertyName() {
         return "PROP_INVERT_READER1_TAMPER";
     }
 
     @Override
-    public int getLabelRes() {
+    public int getTitleResId() {
         return R.string.IDS_STRING_READER_1_TAMPER;
     }
 
     @Override
-    public int getActiveOpenLabelRes() {
+    public int getOpenTitleResId() {
         return R.string.IDS_STRING_ACTIVE_OPEN;
     }
 
     @Override
-    public int getActiveCloseLabelRes() {
+    public int getCloseTitleResId() {
         return R.string.IDS_STRING_ACTIVE_CLOSE;
     }
 
@@ -31,20 +31,20 @@ public final class InvertReader1TamperProperty extends InvertibleProperty {
      * State values are ContactState ordinals, so reordering that enum changes the stored values.
      */
     @Override
-    public int getOpenStateValue() {
+    public int getOpenValue() {
         return ContactState.OPEN.ordinal();
     }
 
     @Override
-    public int getClosedStateValue() {
+    public int getClosedValue() {
         return ContactState.CLOSED.ordinal();
     }
 
     /**
-     * The default is the open state, the same value as getOpenStateValue.
+     * The default is the open state, the same value as getOpenValue.
      */
     @Override
-    public int getDefaultValue() {
-        return this.getOpenStateValue();
+    public Integer getDefaultValue() {
+        return this.getOpenValue();
     }
 }

@@ -126,9 +126,9 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
     }
 
     @Override
-    public void applySelection(int checkedId) {
+    public void setIntValue(int checkedId) {
 
-        super.applySelection(checkedId);
+        super.setIntValue(checkedId);
 
         // All four flags are cleared first, so after saving at most one of them is true.
         saveValue("PROP_ENABLE_LED_INDICATION", false);
@@ -164,7 +164,7 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
 
         // findValue must return non-null here, as the result is dereferenced without a check; a
         // missing value reads as false.
-        BoundedValue supportOccupancyIndicator=super.findValue("PROP_SUPPORT_OCCUPANCY_INDICATOR");
+        BoundedValue supportOccupancyIndicator=getParsedValue("PROP_SUPPORT_OCCUPANCY_INDICATOR");
 
         vf=supportOccupancyIndicator.getValue(Boolean.FALSE);
 
@@ -175,7 +175,7 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
 
         Boolean vf=Boolean.FALSE;
 
-        BoundedValue supportOfflineLockdown=super.findValue("PROP_SUPPORT_OCCUPANCY_INDICATOR");
+        BoundedValue supportOfflineLockdown=getParsedValue("PROP_SUPPORT_OCCUPANCY_INDICATOR");
 
         vf=supportOfflineLockdown.getValue(Boolean.FALSE);
 
@@ -186,7 +186,7 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
 
         Integer privacyLockType= Integer.valueOf(BoundedValue.RoomFunction.UNKNOWN.value);
 
-        BoundedValue lockType=super.findValue("PROP_LOCK_TYPE");
+        BoundedValue lockType=getParsedValue("PROP_LOCK_TYPE");
 
         // Falls back to UNKNOWN's value when no value is set. The Integer is unboxed for the
         // comparison below.
@@ -223,7 +223,7 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
         // Apply the mode right away only if the visible configuration screen has its layout hidden,
         // else delay it
         boolean shouldApplyMode=true;
-        Context context = ((RadioGroup) radioGroup).getContext();
+        Context context = ((RadioGroup) valueView).getContext();
         if((context instanceof FragmentActivity)){
             FragmentActivity activity=(FragmentActivity)context;
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(DeviceConfigurationFragment.class.getName());
@@ -232,34 +232,34 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
             }
         }
 
-        if(shouldApplyMode) applySelection(checkedId);
+        if(shouldApplyMode) setIntValue(checkedId);
         else{
             // Needs a Looper on the calling thread. The selection is applied 200 ms later through
-            // ApplyModeRunnable.
-            new Handler(Looper.myLooper()).postDelayed(new ApplyModeRunnable(this, checkedId), 200L);
+            // SelectionRefresher.
+            new Handler(Looper.myLooper()).postDelayed(new SelectionRefresher(this, checkedId), 200L);
         }
     }
 
     @Override
-    public void setupView() {
-        super.setupView();
+    public void onBindValue() {
+        super.onBindValue();
 
-        ((RadioGroup) radioGroup).setId(R.id.id_ipb_control);
+        ((RadioGroup) valueView).setId(R.id.id_ipb_control);
 
     }
 
     @Override
-    public Integer getCurrentOption() {
+    public Integer getIntValue() {
 
         BoundedValue offLockDown;
         BoundedValue occupationModeOne;
         BoundedValue occupationModeTwo;
         BoundedValue ledIndication;
 
-        offLockDown=super.findValue("PROP_OFFLINE_LOCK_DOWN");
-        occupationModeOne=super.findValue("PROP_OCCUP_INDICATOR_BLINK_MODE_1");
-        occupationModeTwo=super.findValue("PROP_OCCUP_INDICATOR_BLINK_MODE_2");
-        ledIndication=super.findValue("PROP_ENABLE_LED_INDICATION");
+        offLockDown=getParsedValue("PROP_OFFLINE_LOCK_DOWN");
+        occupationModeOne=getParsedValue("PROP_OCCUP_INDICATOR_BLINK_MODE_1");
+        occupationModeTwo=getParsedValue("PROP_OCCUP_INDICATOR_BLINK_MODE_2");
+        ledIndication=getParsedValue("PROP_ENABLE_LED_INDICATION");
 
         // Precedence is offline lockdown, fast blink, slow blink, then LED indication. For
         // example, if both blink flags are true, fast blink is reported.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 internal class ItemAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<ListViewItem>()
+    private val items = mutableListOf<IdentifiedItem>()
     private val viewHolderFactories = SparseArray<ViewHolderFactory>()
     override fun getItemCount(): Int {
         return items.size
@@ -18,14 +18,14 @@ internal class ItemAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Unchecked cast: every holder that is created must be an ApptentiveViewHolder.
-        val o = holder as ApptentiveViewHolder<ListViewItem>
+        // Unchecked cast: every holder that is created must be an ItemViewHolder.
+        val o = holder as ItemViewHolder<IdentifiedItem>
         o.bindView(items[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolderFactory = viewHolderFactories[viewType]
         val view = viewHolderFactory.createItemView(parent)
-        return viewHolderFactory.createViewHolder(view) as ApptentiveViewHolder<ListViewItem>
+        return viewHolderFactory.createViewHolder(view) as ItemViewHolder<IdentifiedItem>
     }
 }

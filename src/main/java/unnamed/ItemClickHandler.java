@@ -63,11 +63,11 @@ public final class ItemClickHandler implements View.OnClickListener {
             localizedModelName = firmwareUpdateFragment.getActivity().getString(R.string.IDS_STRING_UNKNOWN);
         }
         // Hyphens are removed, e.g. "AB-12-3" becomes "AB123".
-        String modelCode = firmwareUpdateFragment.selectedItem.device.modelCode.replace("-", "");
+        String modelCode = firmwareUpdateFragment.selectedItem.device.name.replace("-", "");
         // The order of checks matters: the registered incompatible-firmware check wins over the
         // FIPS unknown-firmware check. techName is null when the model is not in the map. Each
         // branch passes its own numeric code to showDialog.
-        if (PimUtils.registered && !PimUtils.isFirmwareCompatible(firmwareUpdateFragment.selectedItem.device)) {
+        if (PimUtils.isRegistered && !PimUtils.isFirmwareCompatible(firmwareUpdateFragment.selectedItem.device)) {
             String techName = (String) ProgressStages.techByModel.get(FirmwareUpdateFragment.getDeviceInfo().getModelName());
             firmwareUpdateFragment.showDialog(firmwareUpdateFragment.getString(R.string.fw_downgrade_restrict_tech, localizedModelName, techName), 1, false);
         } else if (NigelDeviceInfo.fipsCompatibleDeviceModels(localizedModelName) && PimUtils.isFirmwareUnknown(firmwareUpdateFragment.selectedItem.device)) {

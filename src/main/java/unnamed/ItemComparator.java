@@ -2,14 +2,16 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * Orders events by sortKey. The casts fail for anything that is not a BaseCustomEvent.
+ * Orders events by timestamp. The casts fail for anything that is not a BaseCustomEvent.
  */
 public final class ItemComparator<T> implements Comparator {
   @Override
   public final int compare(Object oA, Object oB) {
     BaseCustomEvent a = (BaseCustomEvent) oA;
     BaseCustomEvent b = (BaseCustomEvent) oB;
-    return ComparisonUtils.compareValues(a.sortKey, b.sortKey);
+    return ComparisonsKt.compareValues(a.timestamp, b.timestamp);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Arrays;
@@ -126,7 +128,7 @@ public final class JsonEncoder implements JsonWriterBase {
         return this;
     }
 
-    public JsonEncoder valueObject(SerializationContext context, Object value) throws IOException {
+    public JsonEncoder valueObject(ILogger context, Object value) throws IOException {
         // Delegates to valueWriter, which was sized with bufferSize and is handed this encoder to
         // write to.
         valueWriter.write(this, context, value);

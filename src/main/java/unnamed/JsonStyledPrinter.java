@@ -1,11 +1,23 @@
 package unnamed;
 
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.util.Separators;
+
+import com.fasterxml.jackson.core.io.SerializedString;
+
+import com.fasterxml.jackson.core.PrettyPrinter;
+
+import com.fasterxml.jackson.core.SerializableString;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+
 import java.io.Serializable;
 
 /**
  * Pretty printer: arrays stay on one line with spaces, objects are indented per nesting level.
  */
-public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyledPrinter>, Serializable {
+public final class JsonStyledPrinter implements PrettyPrinter, com.fasterxml.jackson.core.util.Instantiatable<JsonStyledPrinter>, Serializable {
 	private static final long serialVersionUID = 1L;
 	public static final SerializedString DEFAULT_SEPARATOR;
 	static {
@@ -27,18 +39,18 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		rootSeparatorValue = DEFAULT_SEPARATOR;
 	}
 	@Override
-	public final JsonStyledPrinter createCopy() {
+	public final JsonStyledPrinter createInstance() {
 		return new JsonStyledPrinter(this);
 	}
 	@Override
-	public final void writeArrayValueSeparator(JsonGenerator jsonGenerator) {
+	public final void writeArrayValueSeparator(JsonGenerator jsonGenerator) throws IOException {
 		// getClass only forces a null check. The separator itself is always ','.
 		valueSeparator.getClass();
 		jsonGenerator.writeRaw(',');
 		arrayStyle.writeIndent(jsonGenerator, indentLevel);
 	}
 	@Override
-	public final void beginArray(JsonGenerator jsonGenerator) {
+	public final void writeStartArray(JsonGenerator jsonGenerator) throws IOException {
 		if (!arrayStyle.isInline()) {
 			// Depth changes only for non-inline styles. Every begin must be matched by its end.
 			++indentLevel;
@@ -46,7 +58,7 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		jsonGenerator.writeRaw('[');
 	}
 	@Override
-	public final void endArray(JsonGenerator jsonGenerator, int i) {
+	public final void writeEndArray(JsonGenerator jsonGenerator, int i) throws IOException {
 		IndentStyle indentStyle = arrayStyle;
 		if (!indentStyle.isInline()) {
 			--indentLevel;
@@ -60,14 +72,14 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		jsonGenerator.writeRaw(']');
 	}
 	@Override
-	public final void beginObject(JsonGenerator jsonGenerator) {
+	public final void writeStartObject(JsonGenerator jsonGenerator) throws IOException {
 		jsonGenerator.writeRaw('{');
 		if (!objectStyle.isInline()) {
 			++indentLevel;
 		}
 	}
 	@Override
-	public final void endObject(JsonGenerator jsonGenerator, int i) {
+	public final void writeEndObject(JsonGenerator jsonGenerator, int i) throws IOException {
 		IndentStyle indentStyle = objectStyle;
 		if (!indentStyle.isInline()) {
 			--indentLevel;
@@ -80,13 +92,13 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		jsonGenerator.writeRaw('}');
 	}
 	@Override
-	public final void writeObjectEntrySeparator(JsonGenerator jsonGenerator) {
+	public final void writeObjectEntrySeparator(JsonGenerator jsonGenerator) throws IOException {
 		valueSeparator.getClass();
 		jsonGenerator.writeRaw(',');
 		objectStyle.writeIndent(jsonGenerator, indentLevel);
 	}
 	@Override
-	public final void writeObjectFieldValueSeparator(JsonGenerator jsonGenerator) {
+	public final void writeObjectFieldValueSeparator(JsonGenerator jsonGenerator) throws IOException {
 		if (useSpaceAfterName) {
 			// With the default " : ", a field prints as "a" : 1. Without the space it prints as
 			// "a":1.
@@ -97,17 +109,17 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		}
 	}
 	@Override
-	public final void writeRootSeparator(JsonGenerator jsonGenerator) {
+	public final void writeRootValueSeparator(JsonGenerator jsonGenerator) throws IOException {
 		if (rootSeparatorValue != null) {
 			jsonGenerator.writeRaw(rootSeparatorValue);
 		}
 	}
 	@Override
-	public final void writeArrayOpenIndent(JsonGenerator jsonGenerator) {
+	public final void beforeArrayValues(JsonGenerator jsonGenerator) throws IOException {
 		arrayStyle.writeIndent(jsonGenerator, indentLevel);
 	}
 	@Override
-	public final void writeObjectOpenIndent(JsonGenerator jsonGenerator) {
+	public final void beforeObjectEntries(JsonGenerator jsonGenerator) throws IOException {
 		objectStyle.writeIndent(jsonGenerator, indentLevel);
 	}
 	/**
@@ -127,13 +139,13 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 		rootSeparatorValue = rootSeparator;
 	}
 	public interface IndentStyle {
-		public void writeIndent(JsonGenerator jsonGenerator, int i);
+		public void writeIndent(JsonGenerator jsonGenerator, int i) throws IOException;
 		public boolean isInline();
 	}
 	public static class InlineAwareStyle implements IndentStyle,Serializable {
 		// writes nothing
 		@Override
-		public void writeIndent(JsonGenerator jsonGenerator, int i) {
+		public void writeIndent(JsonGenerator jsonGenerator, int i) throws IOException {
 		}
 		@Override
 		public boolean isInline() {
@@ -144,7 +156,7 @@ public final class JsonStyledPrinter implements PrettyPrinter, Copyable<JsonStyl
 	public static final class SpaceArrayStyle extends InlineAwareStyle {
 		public static final SpaceArrayStyle INSTANCE = new SpaceArrayStyle();
 		@Override
-		public final void writeIndent(JsonGenerator jsonGenerator, int i) {
+		public final void writeIndent(JsonGenerator jsonGenerator, int i) throws IOException {
 			jsonGenerator.writeRaw(' ');
 		}
 		@Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.MalformedJsonException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class JsonValueException extends com.fasterxml.jackson.core.JsonProcessingException {
     private static final long serialVersionUID = 123L;
-    public final transient JsonEmitter payload;
+    public final transient com.fasterxml.jackson.core.JsonGenerator payload;
 
-    public JsonValueException(JsonEmitter paramGenerator, String message) {
+    public JsonValueException(com.fasterxml.jackson.core.JsonGenerator paramGenerator, String message) {
         super(message, (com.fasterxml.jackson.core.JsonLocation) null);
         this.payload = paramGenerator;
     }

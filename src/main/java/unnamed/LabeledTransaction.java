@@ -11,7 +11,7 @@ extends io.sentry.SpanContext {
 
     @ApiStatus.Internal
     public LabeledTransaction(String name, NameSource nameSource, String operation, PairedValues pairedValues) {
-        super(new CommandTarget(), new io.sentry.SpanId(), operation, null);
+        super(new io.sentry.protocol.SentryId(), new io.sentry.SpanId(), operation, null);
         // name is required; a null throws before any field is set.
         ObjectUtils.requireNotNull(name, "name is required");
         this.name = name;
@@ -20,7 +20,7 @@ extends io.sentry.SpanContext {
     }
 
     @ApiStatus.Internal
-    public LabeledTransaction(CommandTarget commandTarget, io.sentry.SpanId spanId, io.sentry.SpanId parentSpanId, PairedValues pairedValues, TraceBaggage baggage) {
+    public LabeledTransaction(io.sentry.protocol.SentryId commandTarget, io.sentry.SpanId spanId, io.sentry.SpanId parentSpanId, PairedValues pairedValues, TraceBaggage baggage) {
         super(commandTarget, spanId, "default", parentSpanId);
         // Transactions built from a trace header get this fixed placeholder name, with source
         // CUSTOM.

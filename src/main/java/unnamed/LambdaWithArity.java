@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Reflection;
+
 public abstract class LambdaWithArity extends ContinuationImpl implements Continuation<Object> {
     public final int arity;
 
-    public LambdaWithArity(final Continuation2 completion) {
+    public LambdaWithArity(final kotlin.coroutines.Continuation<Object> completion) {
         super(completion, completion != null ? completion.getContext() : null);
         arity = 2;
     }
@@ -15,8 +18,8 @@ public abstract class LambdaWithArity extends ContinuationImpl implements Contin
 
     @Override
     public final String toString() {
-        if (completion == null) {
-            String renderedString = LambdaRenderer.render(this);
+        if (getCompletion() == null) {
+            String renderedString = Reflection.renderLambdaToString(this);
             return renderedString;
         }
 

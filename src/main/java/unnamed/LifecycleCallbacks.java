@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * One callback per lifecycle event, each given the owner that emitted it.
  */
-public interface LifecycleCallbacks extends LifecycleObserverMarker {
-    void onCreate(ActivityLifecycleOwner owner);
+public interface LifecycleCallbacks extends LifecycleObserver {
+    void onCreate(LifecycleOwner owner);
 
-    void onStart(ActivityLifecycleOwner owner);
+    void onStart(LifecycleOwner owner);
 
-    void onResume(ActivityLifecycleOwner owner);
+    void onResume(LifecycleOwner owner);
 
-    void onPause(ActivityLifecycleOwner owner);
+    void onPause(LifecycleOwner owner);
 
-    void onStop(ActivityLifecycleOwner owner);
+    void onStop(LifecycleOwner owner);
 
-    void onDestroy(ActivityLifecycleOwner owner);
+    void onDestroy(LifecycleOwner owner);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 @Deprecated
-public interface LifecycleHolder extends on0 {
+public interface LifecycleHolder extends LifecycleOwner {
     /**
      * Deprecated; implementers return their lifecycle object here.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.BaseFragmentActivity;
@@ -40,11 +43,12 @@ public class LockAuditRetrievalController extends BaseFragment2 {
     public Context appContext;
 
     /**
+     * MainActivity sets it in each onCreate: true when the activity was rebuilt from saved state.
      * Static, so the value is shared by every instance of this fragment. Together with
      * manuallyStarted, it decides whether onCreate starts any work and whether audit retrieval
      * follows a door update.
      */
-    public static boolean firstLaunch = true;
+    public static boolean mainActivityRecreated = true;
 
     public AuditAnalyticsTracker auditLogger;
 
@@ -117,10 +121,11 @@ public class LockAuditRetrievalController extends BaseFragment2 {
 
             Logger2.debug("LockAuditRetrievalControllerFragment: LOCK connected. Check for autoUpdateMode status.");
 
-            // Work starts only under a MainActivity host, and never on an automatic first launch.
+            // Work starts only under a MainActivity host, and never on an automatic start after
+            // the activity was rebuilt from saved state.
             // If maintenance is required, only the maintenance service is requested.
             if(getBaseActivity() instanceof MainActivity) {
-                if (manuallyStarted || !firstLaunch) {
+                if (manuallyStarted || !mainActivityRecreated) {
                     // We don't want to send the Audit or Set date time on activity launch.
                     if (deviceInfo != null && deviceInfo.isRequiresMaintainence()) {
                         // In case the device requires maintenance, only call maintenance here.
@@ -192,14 +197,14 @@ public class LockAuditRetrievalController extends BaseFragment2 {
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             boolean onStopStatus = mainActivity.wasInBackground;
-            Logger2.info("Door files update started activityCreation Status -- " + Boolean.valueOf(firstLaunch) + " On stop status  -- " + Boolean.valueOf(onStopStatus));
+            Logger2.info("Door files update started activityCreation Status -- " + Boolean.valueOf(mainActivityRecreated) + " On stop status  -- " + Boolean.valueOf(onStopStatus));
             // Cleared after it is read, so one return from the background suppresses retrieval
             // only once.
             mainActivity.wasInBackground = false;
-            // Same as manuallyStarted || !(firstLaunch || onStopStatus). For example,
-            // firstLaunch=false, background=true, manual=false gives false, while manual=true
+            // Same as manuallyStarted || !(mainActivityRecreated || onStopStatus). For
+            // example, mainActivityRecreated=false, background=true, manual=false gives false, while manual=true
             // always gives true.
-            retrieveAfterUpdate = (firstLaunch || onStopStatus) && !manuallyStarted ? false : true;
+            retrieveAfterUpdate = (mainActivityRecreated || onStopStatus) && !manuallyStarted ? false : true;
         }
 
         // Final copy so the anonymous callback below can capture it.
@@ -275,7 +280,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
     public final void retrieveAudit() {
         Logger2.debug("Creating service to perform retrieve audit");
         // check if device info is valid
-        boolean isDeviceInfoValid = AppHolder.getInstance().getTigershark().currentDeviceInfo != null && AppHolder.getInstance().getTigershark().currentDeviceInfo == deviceInfo;
+        boolean isDeviceInfoValid = AppHolder.getInstance().getTigershark().deviceInfo != null && AppHolder.getInstance().getTigershark().deviceInfo == deviceInfo;
         // The app's current device must be the very object this fragment holds (identity, not
         // equals). Otherwise retrieval aborts and progress closes.
         if (!isDeviceInfoValid) {
@@ -289,7 +294,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
 
     public final void checkExistingAudit() {
         // check if device info is valid
-        boolean isDeviceInfoValid = AppHolder.getInstance().getTigershark().currentDeviceInfo != null && AppHolder.getInstance().getTigershark().currentDeviceInfo == deviceInfo;
+        boolean isDeviceInfoValid = AppHolder.getInstance().getTigershark().deviceInfo != null && AppHolder.getInstance().getTigershark().deviceInfo == deviceInfo;
         // Same identity check as retrieveAudit.
         if (!isDeviceInfoValid) {
             Logger2.debug("DeviceInfo is not valid. Aborting retrieve audit");
@@ -375,7 +380,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
         AppHolder appHolder = AppHolder.getInstance();
         // Replaces deviceInfo, possibly with null. Later identity checks compare against this
         // object.
-        controller.deviceInfo = appHolder.getTigershark().currentDeviceInfo;
+        controller.deviceInfo = appHolder.getTigershark().deviceInfo;
 
         boolean isProgrammingCredentialRequired = false;
         if (controller.deviceInfo == null) {
@@ -452,7 +457,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                 DeviceInfo info = controller.deviceInfo;
                 FragmentActivity activity = controller.getActivity();
                 View view = controller.getBaseActivity().findViewById(android.R.id.content);
-                DeviceInfo.checkIfPowerConnected(info, activity, view, new PowerCheckRetryCallback(1, controller));
+                DeviceInfo.checkIfPowerConnected(info, activity, view, new PowerCheckListener(controller));
             } else if ("AUDIT_RETRIEVAL_SERVICE".equals(serviceName)) {
                 Logger2.debug("State service is null or not instance of IAuditRetrievalService %s", serviceName);
             }
@@ -561,7 +566,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
         public ServiceCompletionListener(LockAuditRetrievalController controller, MainActivity mainActivity) {
             this.controller = controller;
             this.mainActivity = mainActivity;
-            viewModel = new ViewModelFactory(mainActivity).get(AuditViewModel.class);
+            viewModel = new ViewModelProvider(mainActivity).get(AuditViewModel.class);
         }
 
         /**
@@ -582,7 +587,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                 controller.dismissProgress();
 
                 if (null != exception) { // null exception means success
-                    showConfirmDialog(controller, exception.getLocalizedMessage(), new MainFragmentDialogListener(0, ServiceCompletionListener.this), null, false);
+                    showConfirmDialog(controller, exception.getLocalizedMessage(), new MainFragmentDialogListener(ServiceCompletionListener.this), null, false);
                 } else {
                     // Successful maintenance leads back into the power check.
                     controller.checkPowerConnected();
@@ -612,7 +617,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                         // gets the generic failure.
                         controller.pending_message = controller.getString(exception.isNotInProgramModeError() ? R.string.IDS_STRING_LOCK_NOT_COUPLED : R.string.IDS_STRING_COLLECT_AUDIT_FAILED);
                         if (!controller.paused) {
-                            controller.showErrorDialog(1001, controller.pending_message, new AuditRetryListener(this));
+                            controller.showErrorDialog(1001, controller.pending_message, new RetryCallback(this));
                         } else {
                             controller.has_pending_message = true;
                         }
@@ -629,7 +634,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
 
                 Logger2.debug("Retrieving audit completed " + (exception == null ? "successfully" : "with error: " + exception));
 
-                LiveData2<Boolean> retrieving = viewModel.retrieving;
+                MutableLiveData<Boolean> retrieving = viewModel.retrieving;
                 Boolean value = retrieving.getValue();
                 // Flips the value on every attached completion, so observers see a change each
                 // time. For example, true becomes false, and null stays null.
@@ -666,7 +671,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                         } else {
                             String updateTimeWarningMessage;
                             Logger2.debug("LOCK date and time is different than device");
-                            DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().currentDeviceInfo;
+                            DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
                             // SPED Date and Time update message
                             boolean isLegacy = deviceInfo != null && deviceInfo.isLegacyDevice();
                             if (isLegacy) { //Legacy-SPED
@@ -676,7 +681,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                             }
                             CheckTimeDialogListener okDialogListener = new CheckTimeDialogListener(this);
                             // Show an error message explaining that the date is not up to date, and ask to update it.
-                            DeviceInfo info = AppHolder.getInstance().getTigershark().currentDeviceInfo;
+                            DeviceInfo info = AppHolder.getInstance().getTigershark().deviceInfo;
                             isLegacy = info != null && info.isLegacyDevice();
                             showConfirmDialog(controller, updateTimeWarningMessage, okDialogListener, dialogListener, !isLegacy);
                         }

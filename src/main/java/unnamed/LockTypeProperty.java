@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Settings entry for the lock type. The choices come from the device's PROP_LOCK_TYPE_VALUES
  * feature, and the PROP_LOCK_TYPE_DISABLED feature can lock the control.
  */
-public final class LockTypeProperty extends BaseSettingsFragment {
+public final class LockTypeProperty extends PreferenceBase {
     public final String disabledFeatureKey = "PROP_LOCK_TYPE_DISABLED";
 
     public int[] resourceIds = null;
@@ -35,7 +35,7 @@ public final class LockTypeProperty extends BaseSettingsFragment {
     @Override
     public final int getSelectedValue() {
         // While the disabled feature is on, this reports CLASSROOM whatever value is stored.
-        DeviceFeature disabledFeature = AppSettings.getDeviceInfo().featureForKey(disabledFeatureKey);
+        FeatureValue disabledFeature = AbstractValueField.getDeviceInfo().featureForKey(disabledFeatureKey);
         if (disabledFeature != null && disabledFeature.isEnabled()) {
             return RoomFunction.CLASSROOM.value;
         }
@@ -43,11 +43,11 @@ public final class LockTypeProperty extends BaseSettingsFragment {
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
-        DeviceInfo deviceInfo = AppSettings.getDeviceInfo();
+    public final void onBindValue() {
+        super.onBindValue();
+        DeviceInfo deviceInfo = AbstractValueField.getDeviceInfo();
         if (deviceInfo != null) {
-            DeviceFeature disabledFeature = deviceInfo.featureForKey(disabledFeatureKey);
+            FeatureValue disabledFeature = deviceInfo.featureForKey(disabledFeatureKey);
             if (disabledFeature != null) {
                 valueView.setEnabled(!disabledFeature.isEnabled());
             }
@@ -69,15 +69,15 @@ public final class LockTypeProperty extends BaseSettingsFragment {
     }
 
     @Override
-    public final int[] getResourceIds() {
+    public final int[] getLabelResIds() {
         // Only a non-empty result is cached. When device info or the feature is missing, an empty
         // array comes back uncached, so a later call tries again.
         if (resourceIds != null) return resourceIds;
 
         int[] resourceIds = new int[0];
-        DeviceInfo deviceInfo = AppSettings.getDeviceInfo();
+        DeviceInfo deviceInfo = AbstractValueField.getDeviceInfo();
         if (deviceInfo != null) {
-            DeviceFeature feature = deviceInfo.featureForKey("PROP_LOCK_TYPE_VALUES");
+            FeatureValue feature = deviceInfo.featureForKey("PROP_LOCK_TYPE_VALUES");
             if (feature != null) {
                 String[] array = feature.getValues();
                 if (array.length > 0) {
@@ -98,12 +98,12 @@ public final class LockTypeProperty extends BaseSettingsFragment {
     public int[] valueCodes;
 
     @Override
-    public final int[] getValueCodes() {
-        // Cached on the first call even when empty, so this holds whatever getResourceIds returned
+    public final int[] getOptionValues() {
+        // Cached on the first call even when empty, so this holds whatever getLabelResIds returned
         // at that moment.
         if (valueCodes != null) return valueCodes;
 
-        int[] resourceIds = getResourceIds();
+        int[] resourceIds = getLabelResIds();
         valueCodes = new int[resourceIds.length];
 
         for (int i = 0; i < resourceIds.length; i++) {

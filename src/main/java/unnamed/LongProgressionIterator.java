@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.LongIterator;
 
-public final class LongProgressionIterator extends AbstractLongIterator {
+public final class LongProgressionIterator extends LongIterator {
     public final long step;
     public final long finalElement;
     public boolean hasNext;

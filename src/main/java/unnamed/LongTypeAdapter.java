@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.io.IOException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
+import io.sentry.vendor.gson.stream.JsonToken;
+
 /**
  * Writes the number's toString form as a string value and reads it back with nextLong. Null maps
  * to JSON null in both directions.
@@ -7,7 +15,7 @@ package unnamed;
 public final class LongTypeAdapter extends TypeAdapter {
 
 	@Override
-	public final void write(JsonWriter out, Object value) {
+	public final void write(JsonWriter out, Object value) throws IOException {
 		Number number = (Number) value;
 		if (number == null)
 			out.nullValue();
@@ -16,7 +24,7 @@ public final class LongTypeAdapter extends TypeAdapter {
 	}
 
 	@Override
-	public final Object read(JsonReader in) {
+	public final Object read(JsonReader in) throws IOException {
 		Long result;
 		if (in.peek() == JsonToken.NULL) {
 			in.nextNull();

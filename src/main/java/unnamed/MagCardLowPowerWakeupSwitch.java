@@ -37,11 +37,11 @@ public final class MagCardLowPowerWakeupSwitch extends SwitchPropertyCell {
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BoundedValue prop1 = getProperty("PROP_RDR_MAG_TRACK1_CONFIG");
+        BoundedValue prop1 = getParsedValue("PROP_RDR_MAG_TRACK1_CONFIG");
 
         // With track 1 or 3 enabled, a confirmation dialog is shown instead of applying the
         // change; a missing value counts as false.
-        if (prop1.getValue(Boolean.FALSE) || getProperty("PROP_RDR_MAG_TRACK3_CONFIG").getValue(Boolean.FALSE)) {
+        if (prop1.getValue(Boolean.FALSE) || getParsedValue("PROP_RDR_MAG_TRACK3_CONFIG").getValue(Boolean.FALSE)) {
             // show confirmation dialog, track 1 or 3 is enabled
             Context context = ((Switch) valueView).getContext();
 
@@ -51,14 +51,14 @@ public final class MagCardLowPowerWakeupSwitch extends SwitchPropertyCell {
                 MainActivity activity = (MainActivity) context;
                 Fragment fragment = activity.getCurrentPagerFragment();
 
-                if (fragment instanceof WakeupDialogFragment) {
+                if (fragment instanceof ReaderPropertiesFragment) {
                     // The superclass handler is not called on this path, so the property is left
                     // unchanged here.
                     if (isChecked) {
-                        ((WakeupDialogFragment) fragment).showDialog(R.string.IDS_STRING_MAG_CARD_LOW_PWR_WAKEUP_ENABLING_MSG,
+                        ((ReaderPropertiesFragment) fragment).showWakeupDialog(R.string.IDS_STRING_MAG_CARD_LOW_PWR_WAKEUP_ENABLING_MSG,
                                 58, true, activity);
                     } else {
-                        ((WakeupDialogFragment) fragment).showDialog(R.string.IDS_STRING_MAG_CARD_LOW_PWR_WAKEUP_DISABLING_MSG,
+                        ((ReaderPropertiesFragment) fragment).showWakeupDialog(R.string.IDS_STRING_MAG_CARD_LOW_PWR_WAKEUP_DISABLING_MSG,
                                 59, false, activity);
                     }
                 } else {
@@ -80,7 +80,7 @@ public final class MagCardLowPowerWakeupSwitch extends SwitchPropertyCell {
         boolean magWakeupFeatureEnabled = AbstractValueField.isFeatureEnabled(
                 "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP_ENABLED", true);
 
-        BoundedValue prop2 = getProperty("PROP_RDR_MAG_TRACK2_CONFIG");
+        BoundedValue prop2 = getParsedValue("PROP_RDR_MAG_TRACK2_CONFIG");
 
         // Track 2 enabled forces the switch on and disables it, whatever the feature flag says.
         if (prop2.getValue(Boolean.FALSE)) {

@@ -2,17 +2,20 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.ServiceLoader;
 import kotlin.sequences.ConstrainedOnceSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherLoader {
-    public static final MainDispatcher mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         // Unused; reading it initializes SystemProps.
-        int processors = SystemProps.availableProcessors;
-        MainDispatcher dispatcher = null;
+        int processors = Runtime.getRuntime().availableProcessors();
+        MainCoroutineDispatcher dispatcher = null;
         String fastServiceLoader = null;
         // A SecurityException while reading the property is ignored and loading continues.
         try {
@@ -23,8 +26,8 @@ public final class MainDispatcherLoader {
             Boolean.parseBoolean(fastServiceLoader);
         }
         try {
-            Iterator iterator = FactoryLoader.loadFactories();
-            Sequence sequence = new IteratorSequence(iterator);
+            Iterator iterator = ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
+            Sequence sequence = SequencesKt.asSequence(iterator);
             // Wraps unless already a ConstrainedOnceSequence, so it is never wrapped twice.
             List factories = SequencesKt.toList(!(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(sequence) : sequence);
 

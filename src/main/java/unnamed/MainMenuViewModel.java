@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -15,10 +17,10 @@ import java.util.Objects;
  */
 public final class MainMenuViewModel extends AndroidViewModel {
 
-    public final LiveData2<ArrayList<MenuModel>> menuListLiveData = new LiveData2<>();
+    public final MutableLiveData<ArrayList<MenuModel>> menuListLiveData = new MutableLiveData<>();
 
     // model type keeps track of menu selection
-    public final LiveData2<MenuModel> selectedMenuLiveData = new LiveData2<>();
+    public final MutableLiveData<MenuModel> selectedMenuLiveData = new MutableLiveData<>();
 
     public String selectedItem;
 

@@ -1,32 +1,35 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class MapHelpers extends CoroutineUtils {
+import kotlin.collections.MapsKt;
+
+public class MapHelpers {
     /**
      * With no pairs, this returns the shared empty read-only map. Otherwise it returns an
      * insertion-ordered map, and a repeated key keeps its last value.
      */
-    public static final Map mapOf(ValuePair... pairArr) {
+    public static final Map mapOf(Pair... pairArr) {
         Map map2;
         if (pairArr.length <= 0) {
-            map2 = EmptyReadOnlyMap.INSTANCE;
+            map2 = MapsKt.emptyMap();
         } else {
-            map2 = new LinkedHashMap(CoroutineUtils.mapCapacity(pairArr.length));
-            for (ValuePair pair : pairArr) {
+            map2 = new LinkedHashMap(MapsKt.mapCapacity(pairArr.length));
+            for (Pair pair : pairArr) {
                 map2.put(pair.first, pair.second);
             }
         }
         return map2;
     }
 
-    public static final LinkedHashMap mapOfPairsLinked(ValuePair... pairArr) {
+    public static final LinkedHashMap mapOfPairsLinked(Pair... pairArr) {
         // Always returns a new mutable map, even for zero pairs.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(CoroutineUtils.mapCapacity(pairArr.length));
-        for (ValuePair pair : pairArr) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(pairArr.length));
+        for (Pair pair : pairArr) {
             linkedHashMap.put(pair.first, pair.second);
         }
         return linkedHashMap;
@@ -36,14 +39,14 @@ public class MapHelpers extends CoroutineUtils {
         int size = linkedHashMap.size();
         // Size 0 gives the shared empty map and size 1 a singleton copy. Larger maps are returned
         // as the same instance, not copied.
-        return size != 0 ? size != 1 ? linkedHashMap : CoroutineUtils.toSingletonMap(linkedHashMap) : EmptyReadOnlyMap.INSTANCE;
+        return size != 0 ? size != 1 ? linkedHashMap : MapsKt.toSingletonMap(linkedHashMap) : MapsKt.emptyMap();
     }
 
-    public static final Map plusPair(Map map, ValuePair pair) {
+    public static final Map plusPair(Map map, Pair pair) {
         // An empty input yields a singleton. Otherwise the copy keeps the input map unchanged, and
         // an existing key takes the new value.
         if (map.isEmpty()) {
-            return CoroutineUtils.singletonMapOf(pair);
+            return Collections.singletonMap(pair.first, pair.second);
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap(map);
         linkedHashMap.put(pair.first, pair.second);
@@ -59,13 +62,13 @@ public class MapHelpers extends CoroutineUtils {
         int size = arrayList.size();
         if (size != 0) {
             if (size != 1) {
-                linkedHashMap = new LinkedHashMap(CoroutineUtils.mapCapacity(arrayList.size()));
+                linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(arrayList.size()));
                 putAllPairs(arrayList, (LinkedHashMap) linkedHashMap);
             } else {
-                linkedHashMap = CoroutineUtils.singletonMapOf((ValuePair) arrayList.get(0));
+                linkedHashMap = Collections.singletonMap(((Pair) arrayList.get(0)).first, ((Pair) arrayList.get(0)).second);
             }
         } else {
-            linkedHashMap = EmptyReadOnlyMap.INSTANCE;
+            linkedHashMap = MapsKt.emptyMap();
         }
         return linkedHashMap;
     }
@@ -73,7 +76,7 @@ public class MapHelpers extends CoroutineUtils {
     public static final void putAllPairs(ArrayList arrayList, LinkedHashMap linkedHashMap) {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            ValuePair pair = (ValuePair) it.next();
+            Pair pair = (Pair) it.next();
             linkedHashMap.put(pair.first, pair.second);
         }
     }

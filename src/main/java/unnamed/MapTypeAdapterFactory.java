@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
+import io.sentry.vendor.gson.stream.JsonToken;
+
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -125,11 +125,11 @@ public final class MapUtilsKt {
         Object value = map.get(str);
         return value != null && (str2 = value.toString()) != null ? str2 : null;
     }
-    public static CopyOnWriteArrayList<ListItem> toConcurrentList(List<ListItem> list) {
-        ArrayList<ListItem> sourceList = new ArrayList<>();
+    public static CopyOnWriteArrayList<Object> toConcurrentList(List<Object> list) {
+        ArrayList<Object> sourceList = new ArrayList<>();
         // A null list gives an empty result.
         if (list != null) {
-            Iterator<ListItem> iterator = list.iterator();
+            Iterator<Object> iterator = list.iterator();
             while (iterator.hasNext()) {
                 iterator.next();
                 // each source entry is mapped to a null placeholder

@@ -14,6 +14,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 public final class MaterialButtonHelper {
     public final MaterialButton button;
@@ -101,9 +102,9 @@ public final class MaterialButtonHelper {
     public final void updateInsets(int top, int bottom) {
         // Padding is read before the fields change, because the old insets are needed for the
         // difference.
-        int insetTop = ViewCompat.Api17Impl.getPaddingStart(this.button);
+        int insetTop = ViewCompat.getPaddingStart(this.button);
         int hasIsetBefore = this.button.getPaddingTop();
-        int insetBottom = ViewCompat.Api17Impl.getPaddingEnd(this.button);
+        int insetBottom = ViewCompat.getPaddingEnd(this.button);
         int tempInsetBottom = this.button.getPaddingBottom();
         int oldTop = this.insetTop;
         int oldBottom = this.insetBottom;
@@ -114,7 +115,7 @@ public final class MaterialButtonHelper {
             updateBackground();
         }
 
-        ViewCompat.Api17Impl.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 button,
                 insetTop,
                 hasIsetBefore + top - oldTop,
@@ -133,9 +134,7 @@ public final class MaterialButtonHelper {
 
         float r = cornerRadius;
         ColorStateList c = strokeColorList;
-        materialShapeDrawable.drawableState.strokeWidth = r;
-        materialShapeDrawable.invalidateSelf();
-        materialShapeDrawable.setStrokeColor(c);
+        materialShapeDrawable.setStroke(r, c);
         MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         // Tint 0 makes the fill transparent, so only this drawable's stroke shows.
         surfaceStrokeDrawable.setTint(0);
@@ -144,10 +143,7 @@ public final class MaterialButtonHelper {
         int surfaceColor = useSurfaceColor ?
                 MaterialColors.getColor(button, R.attr.colorSurface)
                 : 0;
-        surfaceStrokeDrawable.drawableState.strokeWidth = r;
-        surfaceStrokeDrawable.invalidateSelf();
-        surfaceStrokeDrawable.setStrokeColor(
-                ColorStateList.valueOf(surfaceColor));
+        surfaceStrokeDrawable.setStroke(r, ColorStateList.valueOf(surfaceColor));
         shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         // -1 is 0xFFFFFFFF, an opaque mask, so the ripple covers the whole shape.
         DrawableCompat.setTint(shapeDrawable, -1);
@@ -179,18 +175,13 @@ public final class MaterialButtonHelper {
         if (materialShapeDrawable != null) {
             float r = cornerRadius;
             ColorStateList c = strokeColorList;
-            materialShapeDrawable.drawableState.strokeWidth = r;
-            materialShapeDrawable.invalidateSelf();
-            materialShapeDrawable.setStrokeColor(c);
+            materialShapeDrawable.setStroke(r, c);
             if (materialShapeDrawable2 != null) {
                 float f = cornerRadius;
                 int surfaceColor = useSurfaceColor ?
                         MaterialColors.getColor(button, R.attr.colorSurface)
                         : 0;
-                materialShapeDrawable2.drawableState.strokeWidth = f;
-                materialShapeDrawable2.invalidateSelf();
-                materialShapeDrawable2.setStrokeColor(
-                        ColorStateList.valueOf(surfaceColor));
+                materialShapeDrawable2.setStroke(f, ColorStateList.valueOf(surfaceColor));
             }
         }
     }

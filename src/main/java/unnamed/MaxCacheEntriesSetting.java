@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.telmetia.tigershark.R;
 
-public final class MaxCacheEntriesSetting extends SettingsItem<Integer, Integer> {
+public final class MaxCacheEntriesSetting extends SettingsItem {
     @Override
-    public InputModel.ValueDataAdapter<Integer> createInputModel() {
+    public PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
         IntPropertyModel cacheModel = new IntPropertyModel(5, 1000, 5, null);
-        // Must match getPropertyKey(), which returns the same key string.
-        cacheModel.propertyKey = "PROP_MAX_CACHE_ENTRIES";
+        // Must match getKey(), which returns the same key string.
+        cacheModel.key = "PROP_MAX_CACHE_ENTRIES";
         cacheModel.setValue(getCurrentValue());
         return cacheModel;
     }
@@ -20,7 +20,7 @@ public final class MaxCacheEntriesSetting extends SettingsItem<Integer, Integer>
     }
 
     @Override
-    public void showValue(final Integer value) {
+    public void updateDisplay(final Integer value) {
         // Null clears the text instead of showing "null".
         if(value==null)
             ((TextView)valueView).setText(null);
@@ -34,14 +34,14 @@ public final class MaxCacheEntriesSetting extends SettingsItem<Integer, Integer>
     }
 
     @Override
-    public String getPropertyKey() {
+    public String getKey() {
         return "PROP_MAX_CACHE_ENTRIES";
     }
 
     @Override
-    public void refreshView() {
+    public void onBindValue() {
         ((TextView)valueView).setId(R.id.id_max_entries_stored);
-        super.refreshView();
+        super.onBindValue();
         FeatureValue featureModel=AbstractValueField.getFeature("PROP_WAMP_MAX_ENTRIES_DISABLED");
         // When the feature is present and enabled the field is disabled; otherwise its text colour
         // is set to the primary colour.

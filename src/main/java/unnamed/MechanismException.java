@@ -38,9 +38,9 @@ public final class MechanismException extends RuntimeException {
       // mechanism is stored without a check, while throwable and thread go through requireNonNull
       // first.
       this.mechanism = mechanism;
-      ObjectUtils.requireNonNull(throwable, "Throwable is required.");
+      io.sentry.util.Objects.requireNonNull(throwable, "Throwable is required.");
       this.throwable = throwable;
-      ObjectUtils.requireNonNull(thread, "Thread is required.");
+      io.sentry.util.Objects.requireNonNull(thread, "Thread is required.");
       this.thread = thread;
       this.handled = handled;
     }

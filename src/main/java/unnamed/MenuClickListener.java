@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,11 +53,11 @@ public final class MenuClickListener implements View.OnClickListener {
             int i = mainActivity.lastBackPressedId;
             Context application = mainMenuViewModel.getApplication();
             boolean isPasswordManagement = Intrinsics.areEqual(application.getResources().getString(R.string.menu_password_management), menuModel.name);
-            LiveData2<MenuModel> liveData2 = mainMenuViewModel.selectedMenuLiveData;
+            MutableLiveData<MenuModel> liveData2 = mainMenuViewModel.selectedMenuLiveData;
             if (isPasswordManagement) {
                 boolean expanded = !menuModel.toggleArrowView;
                 menuModel.toggleArrowView = expanded;
-                liveData2.i(menuModel);
+                liveData2.postValue(menuModel);
                 // Sub-items go directly below the group row, in order.
                 int i2 = bindingAdapterPosition + 1;
                 int i3 = bindingAdapterPosition + 2;
@@ -67,7 +69,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         mainMenuViewModel.addMenuItem(string2, R.drawable.ic_menu_coupling, i3, true, i == i3);
                     }
                     menuModel.showDivider = false;
-                    liveData2.i(menuModel);
+                    liveData2.postValue(menuModel);
                 } else {
                     // Each removal shifts later rows up, so removing at the same index takes out
                     // consecutive sub-items. The count must match what was added, which depends on
@@ -77,12 +79,12 @@ public final class MenuClickListener implements View.OnClickListener {
                         mainMenuViewModel.removeMenuItem(i2);
                     }
                     menuModel.showDivider = true;
-                    liveData2.i(menuModel);
+                    liveData2.postValue(menuModel);
                 }
             }
             if (Intrinsics.areEqual(application.getResources().getString(R.string.menu_support), menuModel.name)) {
                 menuModel.toggleArrowView = !menuModel.toggleArrowView;
-                liveData2.i(menuModel);
+                liveData2.postValue(menuModel);
                 int i4 = bindingAdapterPosition + 1;
                 int i5 = bindingAdapterPosition + 2;
                 int i6 = bindingAdapterPosition + 3;
@@ -94,14 +96,14 @@ public final class MenuClickListener implements View.OnClickListener {
                     String string5 = application.getResources().getString(R.string.menu_terms_of_service);
                     mainMenuViewModel.addMenuItem(string5, R.drawable.ic_terms_of_service, i6, true, i == i6);
                     menuModel.showDivider = false;
-                    liveData2.i(menuModel);
+                    liveData2.postValue(menuModel);
                 } else {
                     // Three removals at one index undo the three insertions above.
                     mainMenuViewModel.removeMenuItem(i4);
                     mainMenuViewModel.removeMenuItem(i4);
                     mainMenuViewModel.removeMenuItem(i4);
                     menuModel.showDivider = true;
-                    liveData2.i(menuModel);
+                    liveData2.postValue(menuModel);
                 }
             }
         } else {

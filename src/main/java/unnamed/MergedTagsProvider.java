@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -12,7 +14,7 @@ public final class MergedTagsProvider extends BaseTagsProvider {
 
     public final List<HeaderSource> sources;
 
-    public MergedTagsProvider(List<HeaderSource> sources, SerializationContext parentProvider) {
+    public MergedTagsProvider(List<HeaderSource> sources, ILogger parentProvider) {
         super(parentProvider);
         this.sources = sources;
     }

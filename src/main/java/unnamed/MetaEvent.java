@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +36,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
     // equal.
     return this.height == metaEvent.height
         && this.width == metaEvent.width
-        && Objects.equal(this.href, metaEvent.href);
+        && io.sentry.util.Objects.equals(this.href, metaEvent.href);
   }
 
   @Override
@@ -43,12 +47,12 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
 
   @Override
   public final void serialize(
-      JsonWriterBase jsonWriterBase, SerializationContext serializationContext) throws IOException {
+      JsonWriterBase jsonWriterBase, ILogger serializationContext) throws IOException {
     JsonEncoder encoder = (JsonEncoder) jsonWriterBase;
     encoder.beginObject();
     encoder.name("type");
     // Output shape: type, timestamp, then a data object with href, height, width and any extras.
-    encoder.writeType(serializationContext, this.type);
+    encoder.valueObject(serializationContext, this.type);
     encoder.name("timestamp");
     encoder.valueLong(this.timestamp);
     encoder.name("data");
@@ -63,7 +67,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
     if (map != null) {
       for (String key : map.keySet()) {
         // Extras are written inside the data object, after the fixed fields.
-        ExtrasSerializer.serializeEntry(this.extras, key, encoder, key, serializationContext);
+        MapEntrySerializer.writeEntry(this.extras, key, encoder, key, serializationContext);
       }
     }
     encoder.endObject();
@@ -73,7 +77,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
   public static final class MetaEventDeserializer implements JsonDeserializer<MetaEvent> {
 
     public static MetaEvent read(
-        final ObjectReader reader, final SerializationContext logger) {
+        final ObjectReader reader, final ILogger logger) {
       // Fields may arrive in any order. A missing href stays "", and a missing width or height
       // stays 0.
       reader.beginObject();
@@ -122,7 +126,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
               final MetaEventType metaEventTypeAux = reader.nextOrNull(logger, new MetaEventType.Deserializer());
               // A null type is rejected here. If the key is absent, the Meta type set by the
               // constructor remains.
-              Objects.requireNonNull(metaEventTypeAux, "");
+              io.sentry.util.Objects.requireNonNull(metaEventTypeAux, "");
               metaEvent.type = metaEventTypeAux;
             break;
           default:
@@ -141,7 +145,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
 
     @Override
     public final MetaEvent deserialize(
-        final ObjectReader reader, final SerializationContext logger) {
+        final ObjectReader reader, final ILogger logger) {
       return read(reader, logger);
     }
   }

@@ -21,7 +21,7 @@ extends ColoredTextController {
     }
 
     @Override
-    public final String getSummary(ContextHost contextHost) {
+    public final String getValueText(CellDataModel contextHost) {
         Tigershark tigershark = AppHolder.getInstance().getTigershark();
         String string2 = null;
         if (tigershark != null) {
@@ -55,7 +55,7 @@ extends ColoredTextController {
     }
 
     @Override
-    public final void bindView() {
+    public final void onBindValue() {
         // Repeats getSummary's lookup but localizes with the view's context. The two must stay in
         // step.
         Tigershark tigershark = AppHolder.getInstance().getTigershark();
@@ -76,15 +76,15 @@ extends ColoredTextController {
                     feature = deviceInfo.featureForKey("MODEL_NAME_LOCALIZED");
                 }
                 if (feature != null) {
-                    string2 = ResourceUtil.resolveLocalized(((TextView) this.textView).getContext(), feature.value);
+                    string2 = ResourceUtil.resolveLocalized(((TextView) this.valueView).getContext(), feature.value);
                 }
             }
         }
         if (string2 != null) {
-            ((TextView) this.textView).setText(string2);
+            ((TextView) this.valueView).setText(string2);
         } else {
-            ((TextView) this.textView).setText(R.string.IDS_STRING_UNKNOWN);
+            ((TextView) this.valueView).setText(R.string.IDS_STRING_UNKNOWN);
         }
-        ((TextView) this.textView).setId(R.id.id_device_model);
+        ((TextView) this.valueView).setId(R.id.id_device_model);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A hub that records and sends nothing: isEnabled is false and every capture returns
- * CommandTarget.EMPTY.
+ * io.sentry.protocol.SentryId.EMPTY_ID.
  */
 final public class NoOpHub implements HubApi {
 
@@ -58,21 +58,21 @@ final public class NoOpHub implements HubApi {
     }
 
     @Override
-    public CommandTarget captureEnvelope(EventEnvelope envelope, SentryScopeData hint) {
-        return CommandTarget.EMPTY;
+    public io.sentry.protocol.SentryId captureEnvelope(EventEnvelope envelope, SentryScopeData hint) {
+        return io.sentry.protocol.SentryId.EMPTY_ID;
     }
 
     @Override
-    public CommandTarget captureEvent(io.sentry.SentryReplayEvent event, SentryScopeData hint) {
-        return CommandTarget.EMPTY;
+    public io.sentry.protocol.SentryId captureEvent(io.sentry.SentryReplayEvent event, SentryScopeData hint) {
+        return io.sentry.protocol.SentryId.EMPTY_ID;
     }
 
     @Override
-    public CommandTarget captureTransactionEvent(TransactionEvent transactionEvent,
+    public io.sentry.protocol.SentryId captureTransactionEvent(io.sentry.SentryEvent transactionEvent,
                                                  io.sentry.TraceContext traceState,
                                                  SentryScopeData hint,
                                                  io.sentry.Session session) {
-        return CommandTarget.EMPTY;
+        return io.sentry.protocol.SentryId.EMPTY_ID;
     }
 
     @Override
@@ -84,8 +84,8 @@ final public class NoOpHub implements HubApi {
     }
 
     @Override
-    public CommandTarget captureTransaction(io.sentry.protocol.SentryTransaction transaction, SentryScopeData hint) {
-        return CommandTarget.EMPTY;
+    public io.sentry.protocol.SentryId captureTransaction(io.sentry.protocol.SentryTransaction transaction, SentryScopeData hint) {
+        return io.sentry.protocol.SentryId.EMPTY_ID;
     }
 
     @Override

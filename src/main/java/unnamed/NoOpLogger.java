@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 /**
  * Shared instance that does nothing. Every log call discards its input, and isEnabled returns
  * false for every level.
  */
-public final class NoOpLogger implements SerializationContext {
+public final class NoOpLogger implements ILogger {
     public static final NoOpLogger INSTANCE = new NoOpLogger();
 
     @Override
@@ -16,7 +18,7 @@ public final class NoOpLogger implements SerializationContext {
     }
 
     @Override
-    public final void logThrowable(io.sentry.SentryLevel level, String message, Throwable throwable) {
+    public final void log(io.sentry.SentryLevel level, String message, Throwable throwable) {
     }
 
     @Override

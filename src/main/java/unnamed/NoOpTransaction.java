@@ -37,12 +37,12 @@ public final class NoOpTransaction implements TraceTransaction {
     @Override
     public io.sentry.SpanContext startTransaction() {
         // Builds a new object on each call, so two results are never the same instance.
-        return new io.sentry.SpanContext(CommandTarget.EMPTY, io.sentry.SpanId.EMPTY_ID, "op", null, null);
+        return new io.sentry.SpanContext(io.sentry.protocol.SentryId.EMPTY_ID, io.sentry.SpanId.EMPTY_ID, "op", null, null);
     }
 
     @Override
     public io.sentry.TraceContext getTraceContext() {
-        return new io.sentry.TraceContext(CommandTarget.EMPTY, "", null, null, null, null, null, null, null);
+        return new io.sentry.TraceContext(io.sentry.protocol.SentryId.EMPTY_ID, "", null, null, null, null, null, null, null);
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class NoOpTransaction implements TraceTransaction {
     }
 
     @Override
-    public CommandTarget getStatus() {
-        return CommandTarget.EMPTY;
+    public io.sentry.protocol.SentryId getStatus() {
+        return io.sentry.protocol.SentryId.EMPTY_ID;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class NonAllocatingInstantiator extends ze {
+public final class NonAllocatingInstantiator extends ObjectAllocator {
     @Override
-    public final <T> T g(Class<T> type) {
+    public final <T> T newInstance(Class<T> type) {
         // Always throws, so no instance of type is ever created through this instantiator.
-        throw new UnsupportedOperationException(SentryVersionProvider.formatWithClass("Cannot allocate ", type));
+        throw new UnsupportedOperationException(SentryVersionProvider.concat("Cannot allocate ", type));
     }
 }

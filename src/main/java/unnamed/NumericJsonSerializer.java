@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+
 import java.math.BigDecimal;
 
 public abstract class NumericJsonSerializer<T> extends StringValueSerializer implements ContextualSerializer {

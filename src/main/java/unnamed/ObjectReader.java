@@ -1,29 +1,33 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.Closeable;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
  * An abstract interface to read object in a pull based manner.
  */
 public interface ObjectReader extends Closeable {
-	TimeZone nextTimeZone(SerializationContext serializationContext);
+	TimeZone nextTimeZone(ILogger serializationContext);
 
 	Float nextFloatOrNull();
 
-	HashMap nextMap(SerializationContext serializationContext, JsonDeserializer deserializer);
+	HashMap nextMap(ILogger serializationContext, JsonDeserializer deserializer);
 
-	Date nextDateOrNull(SerializationContext serializationContext);
+	Date nextDateOrNull(ILogger serializationContext);
 
 	void skipValue();
 
 	String nextName();
 
-	void nextInto(SerializationContext serializationContext, AbstractMap map, String name);
+	void nextInto(ILogger serializationContext, Map map, String name);
 
 	Integer nextIntegerOrNull();
 
@@ -37,7 +41,7 @@ public interface ObjectReader extends Closeable {
 
 	long nextLong();
 
-	ArrayList nextList(SerializationContext serializationContext, JsonDeserializer deserializer);
+	ArrayList nextList(ILogger serializationContext, JsonDeserializer deserializer);
 
 	String nextString();
 
@@ -45,7 +49,7 @@ public interface ObjectReader extends Closeable {
 
 	void setLenient(boolean lenient);
 
-	<T> T nextOrNull(SerializationContext serializationContext, JsonDeserializer<T> deserializer);
+	<T> T nextOrNull(ILogger serializationContext, JsonDeserializer<T> deserializer);
 
 	int nextInt();
 
@@ -66,18 +70,18 @@ public interface ObjectReader extends Closeable {
 	 * @param dateString the date string
 	 * @return the date object or null if it couldn't be parsed
 	 */
-	static Date parseTimestamp(String dateString, SerializationContext serializationContext) {
+	static Date parseTimestamp(String dateString, ILogger serializationContext) {
 		// Null input returns null without logging.
 		if (dateString == null) {
 			return null;
 		}
-		// Tries DateUtils.parseDate first, then parseDateMillis. Only the second failure is
+		// Tries DateUtils.getDateTime first, then getDateTimeWithMillisPrecision. Only the second failure is
 		// logged, as a millis error, and then null is returned.
 		try {
-			return DateUtils.parseDate(dateString);
+			return io.sentry.DateUtils.getDateTime(dateString);
 		} catch (Exception isoTimestampException) {
 			try {
-				return DateUtils.parseDateMillis(dateString);
+				return io.sentry.DateUtils.getDateTimeWithMillisPrecision(dateString);
 			} catch (Exception millisTimestampException) {
 				serializationContext.log(io.sentry.SentryLevel.ERROR, "Error when deserializing millis timestamp format.", millisTimestampException);
 				return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 @Deprecated
 public final class ObjectToStringSerializer extends TypedSerializerBase<Object> {
     public ObjectToStringSerializer() {

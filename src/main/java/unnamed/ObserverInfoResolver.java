@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Sorts observer classes: type 1 uses reflective callbacks, type 2 has generated adapter
@@ -104,7 +105,7 @@ public final class ObserverInfoResolver {
                 // their adapter constructors are joined, superclass first.
                 if (!hasAnnotatedMethods) {
                     Class superclass = cls.getSuperclass();
-                    if (superclass != null && LifecycleObserverMarker.class.isAssignableFrom(superclass)) {
+                    if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
                         if (resolveCallbackType(superclass) == 1) {
                             typeCache.put(cls, callbackType);
                             return callbackType;
@@ -113,7 +114,7 @@ public final class ObserverInfoResolver {
                         list = new ArrayList((Collection) constructors.get(superclass));
                     }
                     for (Class iface : cls.getInterfaces()) {
-                        if (iface != null && LifecycleObserverMarker.class.isAssignableFrom(iface)) {
+                        if (iface != null && LifecycleObserver.class.isAssignableFrom(iface)) {
                             if (resolveCallbackType(iface) == 1) {
                                 typeCache.put(cls, callbackType);
                                 return callbackType;

@@ -7,7 +7,7 @@ import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 
 public final class OnRequestExitSwitchPreference extends SwitchPropertyCell {
     @Override
-    public final String getPropertyKey() {
+    public final String getKey() {
         return "PROP_WAPM_HILO_RTE";
     }
 
@@ -16,18 +16,17 @@ public final class OnRequestExitSwitchPreference extends SwitchPropertyCell {
         return R.string.IDS_STRING_ON_REQUEST_TO_EXIT;
     }
 
-    @Override
     public final int getDefaultValueIndex() {
-        return getDefaultValue();
+        return isNegated() ? 1 : 0;
     }
 
     @Override
-    public final void bindView() {
+    public final void onBindValue() {
         // The parent binds first, so the enabled state set below is applied after it.
-        super.bindView();
+        super.onBindValue();
 
         Switch v = (Switch) this.valueView;
-        BoundedValue boundedValue = this.getProperty("PROP_LINKED_PIM_INFO");
+        BoundedValue boundedValue = getParsedValue("PROP_LINKED_PIM_INFO");
         // A linked PIM info value of 2 always disables the switch. A missing property or null
         // value falls through to the device checks.
         if (boundedValue == null ||

@@ -20,8 +20,8 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
         Context context = ((RelativeLayout)this.cell.valueView).getContext();
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
-            int i = DeviceSettingsFragment.FRAGMENT_ID;
-            mainActivity.showFragment(DeviceSettingsFragment.class, "a51", null);
+            int i = DeviceSettingsFragment3.DEFAULT_STATE;
+            mainActivity.showFragment(DeviceSettingsFragment3.class, "a51", null);
         }
     }
 }

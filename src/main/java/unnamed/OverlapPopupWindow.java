@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * PopupWindow that applies the overlapAnchor and popupBackground attributes from the appcompat
@@ -28,10 +29,10 @@ public final class OverlapPopupWindow extends PopupWindow {
     Drawable bg = null;
     if (a.hasValue(R.styleable.PopupWindow_android_popupBackground)) {
       final int bgResId = a.getResourceId(R.styleable.PopupWindow_android_popupBackground, 0);
-      // A resource id is resolved through AppResources. An inline value (id 0) is read from the
+      // A resource id is resolved through AppCompatResources. An inline value (id 0) is read from the
       // TypedArray instead.
       if (bgResId != 0) {
-        bg = AppResources.getDrawable(context, bgResId);
+        bg = AppCompatResources.getDrawable(context, bgResId);
       } else {
         bg = a.getDrawable(R.styleable.PopupWindow_android_popupBackground);
       }

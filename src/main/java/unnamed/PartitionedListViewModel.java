@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -7,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PartitionedListViewModel extends AndroidViewModel {
-    public final LiveData2<List<DoorContext>> checkedItems = new LiveData2<>();
-    public final LiveData2<List<DoorContext>> uncheckedItems = new LiveData2<>();
+    public final MutableLiveData<List<DoorContext>> checkedItems = new MutableLiveData<>();
+    public final MutableLiveData<List<DoorContext>> uncheckedItems = new MutableLiveData<>();
 
     public PartitionedListViewModel(Application application) {
         super(application);

@@ -179,7 +179,7 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 		}
 	}
 	@Override
-	public final boolean shouldHandleBack() {
+	public final boolean isDialogFragment() {
 		return true;
 	}
 	@Override

@@ -11,7 +11,6 @@ public final class PibConfigByte4Cell extends BasePropertyCell {
         return R.string.IDS_STRING_PIB_CONFIG_BYTE4;
     }
 
-    @Override
     public final boolean isEditable() {
         return false;
     }

@@ -11,7 +11,7 @@ import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
  * Fragment for the PIB properties screen
  *
  */
-public class PibPropertiesFragment extends BasePropertiesFragment {
+public class PibPropertiesFragment extends DevicePropertiesBaseFragment {
 
     public static final int NO_REQUEST_CODE			= 0;
 
@@ -37,13 +37,13 @@ public class PibPropertiesFragment extends BasePropertiesFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((MainActivity)getHostActivity()).setBackNavigationMode(false);
+        ((MainActivity)getBaseActivity()).setBackNavigationMode(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getHostActivity().getSupportActionBar().setTitle(R.string.IDS_STRING_PIB_INFORMATION);
-        ((MainActivity)getHostActivity()).setBackNavigationMode(true);
+        getBaseActivity().getSupportActionBar().setTitle(R.string.IDS_STRING_PIB_INFORMATION);
+        ((MainActivity)getBaseActivity()).setBackNavigationMode(true);
     }
 }

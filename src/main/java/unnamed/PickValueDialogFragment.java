@@ -99,12 +99,12 @@ public class PickValueDialogFragment extends DialogFragment implements NumberPic
                             // Zero means no confirmation message, so only a real resource id is
                             // recorded for the key.
                             if (confirmationMessageResId != 0) {
-                                devicePropertiesBaseFragment.confirmationMessageResIds.put(propertyKey, confirmationMessageResId);
+                                devicePropertiesBaseFragment.confirmationMessages.put(propertyKey, confirmationMessageResId);
                             }
 
                             devicePropertiesBaseFragment.putPropertyValue(propertyKey, propertyValue);
-                            devicePropertiesBaseFragment.refreshPropertyList();
-                            devicePropertiesBaseFragment.propertiesListView.invalidateViews();
+                            devicePropertiesBaseFragment.refreshViews();
+                            devicePropertiesBaseFragment.getListView().invalidateViews();
                         }
 
                         dismiss();
@@ -232,13 +232,13 @@ public class PickValueDialogFragment extends DialogFragment implements NumberPic
                 boolean timeUnitsProceed = false;
                 if (valueDataAdapter instanceof TimeRangeAdapter) {
                     ArrayList items = ((TimeRangeAdapter) valueDataAdapter).items;
-                    TimeUnit unit = i <= items.size() ? ((TimeSpan.Component) items.get(i)).timeUnit : null;
+                    TimeUnit unit = i <= items.size() ? ((TimeRangeAdapter.Component) items.get(i)).timeUnit : null;
 
                     // Unless the device isWRI or the adapter allows any seconds, seconds are
                     // limited to the labels 0, 15, 30 and 45. The picker holds an index, so 30
                     // seconds shows as index 2, and 40 also maps to 2 by integer division.
                     if (unit == TimeUnit.SECONDS
-                            && !AppHolder.getInstance().getSession().device.isWRI()
+                            && !AppHolder.getInstance().getTigershark().deviceInfo.isWRI()
                             && !((TimeRangeAdapter) valueDataAdapter).allowsAnySeconds()) {
                         String[] values = new String[4];
                         for (int m = 0; m < values.length; m++) {

@@ -1,7 +1,9 @@
 package unnamed;
 
-public interface PickerCallback<S> extends DateSelector.DateSelectorListener {
+import kotlin.coroutines.CoroutineContext;
+
+public interface PickerCallback<S> extends CoroutineContext.Element {
     void onSelected(Object item);
 
-    String describeItem(DateSelector value);
+    String describeItem(CoroutineContext value);
 }

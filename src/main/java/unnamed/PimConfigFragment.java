@@ -5,17 +5,17 @@ import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 /**
  * The fragment that represents PIM config properties.
  */
-public class PimConfigFragment extends BaseFragment {
+public class PimConfigFragment extends DevicePropertiesBaseFragment {
 
     @Override
     public final void onResume() {
         // Refreshes before the base class's resume handling runs.
-        refresh();
+        refreshViews();
         super.onResume();
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getScreenKey() {
         return "UI_CONFIGURE_PIM_PROPERTIES";
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.activity.MainActivity;
@@ -65,7 +66,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
                              ViewGroup container,
                              Bundle savedInstanceState)
     {
-        ViewModelFactory viewModelFactory = new ViewModelFactory(requireActivity());
+        ViewModelProvider viewModelFactory = new ViewModelProvider(requireActivity());
         viewModel = viewModelFactory.get(DarkModeViewModel.class);
         return inflater.inflate(R.layout.fragment_pim_configuration, container, false);
     }
@@ -98,10 +99,10 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
         DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
         if (deviceInfo != null && deviceInfo.isPIBDevice()) {
             getBaseActivity().getSupportActionBar()
-                    .w(getString(R.string.IDS_STRING_PIB_CONFIGURATION));
+                    .setTitle(getString(R.string.IDS_STRING_PIB_CONFIGURATION));
         } else {
             getBaseActivity().getSupportActionBar()
-                    .w(getString(R.string.IDS_STRING_PIM_CONFIGURATION));
+                    .setTitle(getString(R.string.IDS_STRING_PIM_CONFIGURATION));
         }
     }
 
@@ -110,7 +111,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
 
-        viewModel.busyFlag.observe(getViewLifecycleOwner(), new LiveDataObserver(1, this));
+        viewModel.busyFlag.observe(getViewLifecycleOwner(), new ViewModelObserver(1, this));
         nonCouplingLayout = view.findViewById(R.id.vwPIMConfigNonCouplingLayout);
         tabLayout = view.findViewById(R.id.tblPimOptions);
         viewPager = view.findViewById(R.id.vwpPimOptions);
@@ -370,7 +371,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
         // dialog. Returning false lets the exit proceed, and isActive stays false until onDestroy.
         if (optionsMenu.findItem(R.id.save) != null && optionsMenu.findItem(R.id.save).isVisible()) {
             String msg = getString(R.string.update_properties_confirm_exit);
-            showErrorDialog(1002, msg, new ExitConfirmListener(this));
+            showErrorDialog(1002, msg, new ConfirmExitListener(this));
             return true;
         }
         return false;

@@ -11,11 +11,11 @@ public final class PimDaysSinceInstallPage extends ColoredTextController {
     }
 
     @Override
-    public final void updateView() {
+    public final void onBindValue() {
         ((TextView) this.valueView).setId(R.id.id_pim_days_since_install);
         // The property must exist because its result is dereferenced. A missing value shows "-".
-        if (getProperty("PROP_PIM_PIB_DAYS_IN_USE").getValue() != null) {
-            ((TextView) this.valueView).setText(getProperty("PROP_PIM_PIB_DAYS_IN_USE").getValue().toString());
+        if (getParsedValue("PROP_PIM_PIB_DAYS_IN_USE").getValue() != null) {
+            ((TextView) this.valueView).setText(getParsedValue("PROP_PIM_PIB_DAYS_IN_USE").getValue().toString());
         } else {
             ((TextView) this.valueView).setText("-");
         }

@@ -12,9 +12,9 @@ public final class PimOutputTypeSetting extends PreferenceBase {
     }
 
     @Override
-    public final void setupView() {
+    public final void onBindValue() {
         ((Spinner) this.valueView).setId(R.id.id_pim_output_type);
-        super.setupView();
+        super.onBindValue();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class PimOutputTypeSetting extends PreferenceBase {
     }
 
     @Override
-    public final int[] getValues() {
+    public final int[] getOptionValues() {
         // Stored values are enum ordinals, so reordering CardInputMode changes what saved settings
         // mean. Values and labels must stay aligned by index.
         return new int[]{BoundedValue.CardInputMode.WIEGAND.ordinal(), BoundedValue.CardInputMode.MAGNETIC.ordinal(), BoundedValue.CardInputMode.AUTOMATIC.ordinal()};
@@ -36,7 +36,7 @@ public final class PimOutputTypeSetting extends PreferenceBase {
     }
 
     @Override
-    public final int[] getOptionLabels() {
+    public final int[] getLabelResIds() {
         return new int[]{R.string.IDS_STRING_KPD_INTERFACE_WIEGAND, R.string.IDS_STRING_KPD_INTERFACE_MAGNETIC, R.string.IDS_STRING_CT5000_KPD_OP_AUTOMATIC};
     }
 }

@@ -8,7 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
@@ -29,10 +32,10 @@ import java.util.List;
 
 public final class PimUtils {
 
-	public static boolean firstStateFlag;
-	public static boolean secondStateFlag = true;
-	public static boolean thirdStateFlag;
-	public static boolean fourthStateFlag;
+	public static boolean isRegistered;
+	public static boolean isEnabled = true;
+	public static boolean fipsSupported;
+	public static boolean debugMode;
 
 	public static void assertTrue(String message, boolean condition) {
 		if (!condition) {
@@ -48,11 +51,11 @@ public final class PimUtils {
 		String configureLockTitle = context.getString(R.string.IDS_STRING_OUTPUTS_PIMTD2);
 		FeatureValue filtingPanelSettings = deviceInfo.featureForKey("UI_CONFIGURE_LOCK_PROPERTIES");
 		if (filtingPanelSettings != null) {
-			List<LockPropertyConfig.Entry> filters = LockPropertyConfig.parse(filtingPanelSettings.value);
+			List<PropertyItems.PropertyItem> filters = PropertyItems.build(filtingPanelSettings.getHandler());
 			if (filters != null && !filters.isEmpty()) {
-				for (LockPropertyConfig.Entry filter : filters) {
-					if ((filter.type == LockPropertyConfig.EntryType.TITLE)) {
-						if (filter.getText(context).equals(configureLockTitle)) {
+				for (PropertyItems.PropertyItem filter : filters) {
+					if ((filter.type == PropertyItems.ItemType.TITLE)) {
+						if (filter.getTitle(context).equals(configureLockTitle)) {
 							return true;
 						}
 					}
@@ -137,10 +140,10 @@ public final class PimUtils {
 				header.versionMinor, header.versionPatch));
 
 		String currentModelName = PimUtils.getModelName();
-		String fileModelName = header.modelName.replace("-", "");
+		String fileModelName = header.name.replace("-", "");
 
 		String[] currentModelVersions = currentModelName.split("-");
-		String[] fileModelVersions = header.modelName.split(String.valueOf(' '));
+		String[] fileModelVersions = header.name.split(String.valueOf(' '));
 
 		// A non-null value marks a model mismatch
 		String modelNames;
@@ -187,10 +190,10 @@ public final class PimUtils {
 	 * Returns null when no rating data is stored.
 	 */
 	public static InAppRatingVersion getRatingInfo() {
-		JsonConverter converter = new JsonConverter();
+		Gson converter = new Gson();
 		String json = Prefs.getString2("in_app_rating_version_data");
 		if (json != null && !TextUtils.isEmpty(json)) {
-			return (InAppRatingVersion) converter.fromJson(InAppRatingVersion.class, json);
+			return (InAppRatingVersion) converter.fromJson(json, InAppRatingVersion.class);
 		}
 		return null;
 	}
@@ -331,8 +334,7 @@ public final class PimUtils {
 	}
 
 	public static int getPrimaryTextColor(Context context) {
-		Object lock = ContextColors.lock;
-		return ContextColors.ColorAccess.getColor(context, R.color.textColorPrimary);
+		return ContextCompat.getColor(context, R.color.textColorPrimary);
 	}
 
 	/**
@@ -389,7 +391,7 @@ public final class PimUtils {
 		calendar.add(Calendar.MONTH, 3);
 		InAppRatingVersion inAppRatingVersion = new InAppRatingVersion(getAppVersionName(activity), showing,
 				calendar.getTimeInMillis());
-		JsonConverter converter = new JsonConverter();
+		Gson converter = new Gson();
 		Prefs.putString2("in_app_rating_version_data", converter.toJson(inAppRatingVersion));
 	}
 

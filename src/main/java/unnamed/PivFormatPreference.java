@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public final class PivFormatPreference extends PreferenceBase {
 	@Override
-	public final int[] getOptionTitles() {
+	public final int[] getLabelResIds() {
 		return buildPivFormatTitles();
 	}
 
@@ -22,7 +22,7 @@ public final class PivFormatPreference extends PreferenceBase {
 	}
 
 	@Override
-	public final int getTitleRes() {
+	public final int getTitleResId() {
 		return R.string.IDS_STRING_PIV_CONFIG_FORMAT;
 	}
 
@@ -58,7 +58,7 @@ public final class PivFormatPreference extends PreferenceBase {
     }
 
 	@Override
-	public final int getSelectedTitle() {
+	public final int getSelectedValue() {
 		// The flags for formats 1 and 3 take precedence over the extended value. With none of them
 		// set, the disabled title is shown.
 		if (getParsedValue("PROP_RDR_SMART_14443_75PIV").getValue(Boolean.FALSE).booleanValue()) {
@@ -77,23 +77,21 @@ public final class PivFormatPreference extends PreferenceBase {
 	}
 
 	@Override
-	public final Integer getMessageRes() {
+	public final int getMessageRes() {
 		return R.string.IDS_STRING_PIV_FORMAT1;
 	}
 
-	@Override
 	public final String getHelpText() {
         return null;
     }
 
 	/** Format titles reported by the device, else a fixed list depending on extended PIV support. */
-	@Override
 	public final int[] buildPivFormatTitles() {
 		// Reads valueView's context, so the spinner must already be bound.
 		if (isExtendedPivSupported()) {
 			DeviceInfo deviceInfo = AbstractValueField.getDeviceInfo();
 			if (deviceInfo != null) {
-				FeatureFlag featureFlag = deviceInfo.featureForKey("PROP_RDR_EXT_PIV_FORMAT_VALUES");
+				FeatureValue featureFlag = deviceInfo.featureForKey("PROP_RDR_EXT_PIV_FORMAT_VALUES");
 				if (featureFlag != null) {
 					// One string id per reported value, kept in the device's order.
 					String[] values = featureFlag.getValues();

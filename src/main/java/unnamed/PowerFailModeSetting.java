@@ -56,7 +56,7 @@ public final class PowerFailModeSetting extends BatteryFailModeOptions {
 			FeatureValue pimDeviceFeature = deviceInfo.featureForKey("PIM_DEVICE_FEATURE");
 			if (pimDeviceFeature != null && pimDeviceFeature.isEnabled()) {
 				// Check PIM_DEVICE_FEATURE parameter to apply proper configuration
-				Serializable wapmTypeValue = getProperty(parameter).getValue();
+				Serializable wapmTypeValue = getParsedValue(parameter).getValue();
 				NigelConstants.WAPM_TYPE wapmType = null;
 				// The property may hold the enum itself or its numeric code. Anything else leaves
 				// the lookup unqualified.
@@ -79,13 +79,13 @@ public final class PowerFailModeSetting extends BatteryFailModeOptions {
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getDescription() {
 		return getFeatureValue("POWER_FAIL_MODE_TITLE");
 	}
 
 	@Override
-	public final void initView() {
-		super.initView();
+	public final void onBindValue() {
+		super.onBindValue();
 		((RadioGroup) this.valueView).setId(R.id.id_power_fail_mode);
 	}
 

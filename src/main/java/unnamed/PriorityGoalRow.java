@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import androidx.constraintlayout.core.ArrayRow;
 
 /**
  * Goal row of the linear solver; keeps its goal variables ordered by id.

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
@@ -31,6 +32,7 @@ import com.telmetia.tigershark.model.service.services.CachingServiceCompletionCa
 import com.telmetia.tigershark.model.service.services.DeviceServiceBase;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
 import com.telmetia.tigershark.model.service.services.IProgramLockService;
+import com.telmetia.tigershark.model.service.services.IUpdateLockTimeService;
 import com.telmetia.tigershark.view.CustomProgressView;
 
 import java.io.Serializable;
@@ -65,12 +67,12 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
         }
     }
 
-    public UpdateTimeServiceCallback serviceCreatedCallback;
+    public DeviceManager.ServiceCreatedCallback serviceCreatedCallback;
     public IProgramLockService programLockService;
     public IDeviceService.ServiceEventHandlerCallback eventHandledCallback;
     public ProgramLockCompletionCallback programLockCallback;
     public ProgramLockCompletionCallback programLockEventCallback;
-    public DateTimeHelper dateTimeHelper;
+    public AnalyticsEventLogger dateTimeHelper;
     public ProgramLockViewModel programLockViewModel;
 
     public int state;
@@ -96,8 +98,8 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View view = null;
-        programLockViewModel = new ViewModelFactory(requireActivity()).get(ProgramLockViewModel.class);
-        stateViewModel = new ViewModelFactory(requireActivity()).get(DarkModeViewModel.class);
+        programLockViewModel = new ViewModelProvider(requireActivity()).get(ProgramLockViewModel.class);
+        stateViewModel = new ViewModelProvider(requireActivity()).get(DarkModeViewModel.class);
         view = inflater.inflate(R.layout.fragment_program_lock, container, false /*attachToRoot*/);
         return view;
     }
@@ -126,7 +128,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((MainActivity) getBaseActivity()).setBackNavigationMode(true);
-        dateTimeHelper = new DateTimeHelper(getBaseActivity());
+        dateTimeHelper = new AnalyticsEventLogger(getBaseActivity());
         timestamp = PimUtils.getModelName();
     }
 
@@ -167,7 +169,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
         showProgressDialog(R.string.updating_date_and_time, true);
         Logger2.info("prepareUpdateTime");
         Logger2.info("initServiceCreatedCallback()");
-        serviceCreatedCallback = new UpdateTimeServiceCallback(this);
+        serviceCreatedCallback = new TimeServiceCallback();
         getBaseActivity().getTigershark().getDeviceManager()
                 .getServiceForName("UPDATE_LOCK_TIME_SERVICE", serviceCreatedCallback);
     }
@@ -259,7 +261,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
             Logger2.info("initServiceCreatedCallback()");
             // Uses the same service as startUpdateTime, but sets the time completion callback and
             // shows no progress dialog.
-            serviceCreatedCallback = new UpdateTimeServiceCallback(this);
+            serviceCreatedCallback = new TimeServiceCallback();
             Logger2.info("initServiceCompletionCallback()");
             completionCallback = new TimeCompletionCallback(this, this);
             getBaseActivity().getTigershark().getDeviceManager()
@@ -268,6 +270,40 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
             startUpdateTime();
         } else if (this.state == State.STATE_PROGRAM_LOCK.getValue()) {
             startProgramLock2(doorFile);
+        }
+    }
+
+    /**
+     * Starts the lock time check or update that the current state asks for, once the time service
+     * exists. In any other state, or without the time service, the step ends with an error.
+     */
+    public final class TimeServiceCallback implements DeviceManager.ServiceCreatedCallback {
+
+        @Override
+        public void onStateServiceCreated(DeviceManagerStateBase deviceService) {
+            if (!isAdded()) {
+                return;
+            }
+            if (deviceService instanceof IUpdateLockTimeService
+                    && state == State.STATE_CHECK_TIME.getValue()) {
+                ((IUpdateLockTimeService) deviceService).checkTimeIsUpToDate(completionCallback);
+            } else if (deviceService instanceof IUpdateLockTimeService
+                    && state == State.STATE_UPDATE_TIME.getValue()) {
+                ((IUpdateLockTimeService) deviceService).updateTime(completionCallback);
+            } else {
+                onStateServiceCreationError(null);
+            }
+        }
+
+        @Override
+        public void onStateServiceCreationError(String errorMessage) {
+            if (!isAdded()) {
+                return;
+            }
+            Logger2.error("Time service wasn't created: %s", errorMessage);
+            state = State.STATE_INVALID.getValue();
+            showErrorDialog(1001, getString(R.string.update_date_error), null);
+            showProgressDialog(0, false);
         }
     }
 
@@ -289,7 +325,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                 Logger2.info("Program lock completed, activity is null");
                 return;
             }
-            if (!PimUtils.isMainThread()) {
+            if (!PimUtils.isOnMainThread()) {
                 throw new IllegalStateException("Called not from UI thread");
             }
             if (exception == null) {
@@ -323,7 +359,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                 showConfirmDialog(1001,
                         message,
                         null,
-                        new FragmentClickListener(ProgramLockFragment.this, 1));
+                        new DialogClickListener(ProgramLockFragment.this, 1));
             } else if (TSException.ErrorCode.CONNECTION_TIMEOUT == exception.getCode()) {
                 String message = getString(R.string.failed_to_program_lock_offline);
                 Logger2.error("Programming lock failed due to timeout");
@@ -348,7 +384,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                     // The error popup is posted 250 ms later on the current looper, which is the
                     // main one given the thread check above, instead of being shown immediately.
                     new Handler(Looper.myLooper()).postDelayed(
-                            new ErrorPopupRunnable(0, mainActivity, message), 250L);
+                            new ErrorPopupRunnable(mainActivity, message), 250L);
                 }
             }
             // Runs after every outcome, success or error, so no progress dialog is left over the
@@ -364,7 +400,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                 Logger2.info("Program lock progress, activity is null");
                 return;
             }
-            if (!PimUtils.isMainThread()) {
+            if (!PimUtils.isOnMainThread()) {
                 throw new IllegalStateException("Called not from UI thread");
             }
             Log.e("programming percentage", completion+"");
@@ -657,7 +693,7 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                     args.positiveButtonText = R.string.ok;
                     args.negativeButtonText = R.string.cancel;
                     String programLockWarningMessage;
-                    DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().getDeviceInfo();
+                    DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
                     String updateTimeMessage = timeUpToDate ? "" :
                             getString(R.string.IDS_STRING_PROGRAM_LOCK_UPDATE_TIME_MESSAGE);
                     if (deviceInfo != null && deviceInfo.isInitialized()) {

@@ -120,7 +120,7 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
         // info dialog is removed.
         if(shouldRun) {
             // Retrieve device info properties
-            final DeviceInfo info = SessionHolder.getInstance().getSession().deviceInfo;
+            final DeviceInfo info = AppHolder.getInstance().getTigershark().deviceInfo;
             boolean hasPointId = info != null ? !TextUtils.isEmpty(info.getPointId()) : false;
             if (info == null || !hasPointId) {
                 ((MainActivity)getBaseActivity()).removeInfoDialog();
@@ -138,14 +138,14 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
                     if (!data.alreadyProgrammed) {
 
                         // Check whether the device requires a programming credential
-                        DeviceInfo currentInfo = SessionHolder.getInstance().getSession().deviceInfo;
+                        DeviceInfo currentInfo = AppHolder.getInstance().getTigershark().deviceInfo;
                         boolean credentialRequired;
                         if (currentInfo == null) {
                             // A missing device info is treated as no credential being required.
                             Logger2.warning("Device Info is null while saving properties");
                             credentialRequired = false;
                         } else {
-                            DeviceFeature feature = currentInfo.featureForKey("PROGRAMING_CREDENTIAL_REQUIRED");
+                            FeatureValue feature = currentInfo.featureForKey("PROGRAMING_CREDENTIAL_REQUIRED");
                             if (feature != null) {
                                 credentialRequired = feature.isEnabled();
                             } else {

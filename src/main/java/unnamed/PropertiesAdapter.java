@@ -32,7 +32,7 @@ public final class PropertiesAdapter extends BaseAdapter {
 
     public boolean canEdit = false;
 
-    public PropertiesAdapter(DeviceProperties properties, CellDataModel host, String screenName) {
+    public PropertiesAdapter(FeatureHandler properties, CellDataModel host, String screenName) {
         this.sections = PropertyItems.build(properties);
         this.screenName = screenName;
         this.host = host;
@@ -44,7 +44,7 @@ public final class PropertiesAdapter extends BaseAdapter {
         }
 
         // Read once at construction. Later changes are not picked up by this adapter.
-        this.canEdit = PimUtils.isSpecialDevice();
+        this.canEdit = PimUtils.isKeyDevice();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
     public final void onCachedComplete(IDeviceService deviceService, TSException tsException) {
         // dismissAllowingStateLoss avoids an exception if the activity state has already been
         // saved.
-        Fragment fragment = owner.getBaseFragmentActivity().getSupportFragmentManager()
+        Fragment fragment = owner.getBaseActivity().getSupportFragmentManager()
                 .findFragmentByTag("FRAGMENT_TAG");
         if (fragment instanceof AlertDialogFragment) {
             ((AlertDialogFragment) fragment).dismissAllowingStateLoss();
@@ -65,12 +65,12 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
             // this throws.
             boolean isAppleNfcEnabled = Boolean.TRUE.equals(DevicePropertiesBaseFragment.devicePropertiesManager.getProperty("PROP_RDR_APPLE_NFC").getValue());
             AnalyticsLogger2 analyticsTracker = owner.analyticsTracker;
-            List<Pair> params = new ArrayList<>();
-            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
-            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
-            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
-                    Boolean.valueOf(isAppleNfcEnabled)));
-            analyticsTracker.logEvent(AnalyticsKeys.getString(R.string.analytics_apple_nfc), params);
+            ArrayList<AnalyticsParam> params = new ArrayList<>();
+            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
+            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
+            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
+                    String.valueOf(isAppleNfcEnabled)));
+            analyticsTracker.logInfo(AnalyticsKeys.getString(R.string.analytics_apple_nfc), params);
         }
 
         String toastMessage;
@@ -95,7 +95,7 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
                 // the flag false.
                 PimConfigurationFragment.setStateFlag(false);
                 if (!PimConfigurationFragment.getStateFlag()) {
-                    BaseFragmentActivity baseFragmentActivity = owner.getBaseFragmentActivity();
+                    BaseFragmentActivity baseFragmentActivity = owner.getBaseActivity();
                     if (baseFragmentActivity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) baseFragmentActivity;
                         mainActivity.engageRating(owner.getString(R.string.properties_saved), true);

@@ -12,7 +12,7 @@ public abstract class PropertyCellEditText extends AbstractValueField {
     * Every subclass inflates this same layout resource; subclasses cannot override it.
     */
    @Override
-   public final int getLayoutId() {
+   public final int getLayoutResId() {
       return R.layout.property_cell_edittext;
    }
 }

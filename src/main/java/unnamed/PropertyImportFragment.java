@@ -154,7 +154,7 @@ public class PropertyImportFragment extends BaseFragment2 implements DevicePrope
                         DeviceTemplateParser deviceTemplateParser =
                                 new DeviceTemplateParser(fileInputStream);
                         deviceTemplateParser.parse();
-                        ConfigRecord deviceInfo = deviceTemplateParser.getDeviceInfo();
+                        ConfigRecord deviceInfo = deviceTemplateParser.deviceInfo;
                         if (deviceInfo != null) {
                             propertyFiles.put(file, deviceInfo);
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public abstract class RandomSourceBase extends RandomSource {
+public abstract class RandomSourceBase extends kotlin.random.Random {
 
 
     @Override

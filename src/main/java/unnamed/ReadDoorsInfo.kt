@@ -20,7 +20,7 @@ internal class ReadDoorsInfo {
         fun update() {
             if (updated) {
                 // Keep only the doors whose data file exists and hand them to the listener.
-                val readableDoors = mutableListOf<DoorInfo>()
+                val readableDoors = mutableListOf<DoorContext>()
                 val doors = CloudDataManagerSingleton.doors
                 if (doors != null) {
                     for (door in doors) {

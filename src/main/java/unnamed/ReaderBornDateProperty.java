@@ -6,16 +6,16 @@ import com.telmetia.tigershark.model.service.DeviceDateInfo;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-public final class ReaderBornDateProperty extends PropertyBase {
+public final class ReaderBornDateProperty extends BasePropertyCell {
     @Override
     public final int getTitleResId() {
         return R.string.IDS_STRING_LOCKPROP_DIAG_TEXT9;
     }
 
     @Override
-    public final String formatValue(PropertyModel propertyModel) {
+    public final String getValueText(CellDataModel propertyModel) {
         // Yields null when the property holds no date info or that info carries no date.
-        DeviceDateInfo deviceDateInfo = propertyModel.properties.getProperty("PROP_READER_BORN_DATE").getValue(null);
+        DeviceDateInfo deviceDateInfo = propertyModel.findProperty("PROP_READER_BORN_DATE").getValue(null);
         Long deviceTempDate = deviceDateInfo != null ? deviceDateInfo.getDeviceDate() : null;
         if (deviceTempDate == null) {
             return null;
@@ -29,7 +29,6 @@ public final class ReaderBornDateProperty extends PropertyBase {
         return PimUtils.formatDate(dateFormat, deviceTempDate);
     }
 
-    @Override
     public final SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat("yyyy-MMM-dd");
     }

@@ -16,8 +16,8 @@ import java.util.HashMap;
  * Dialogs are told apart by request code: 465 is the mag card track switch, 466 the low-power
  * wakeup switch, 470 the increased read attempts warning.
  */
-public class ReaderPropertiesFragment extends BaseFragment
-                                      implements DevicePropertiesListener, DialogResultListener
+public class ReaderPropertiesFragment extends DevicePropertiesBaseFragment
+                                      implements ConfirmDialogFragment.DialogResultListener
 {
 
    public MainActivity activity;
@@ -73,16 +73,16 @@ public class ReaderPropertiesFragment extends BaseFragment
       }
       Boolean lowPower = property;
       // Falls back to the activity last used to show a dialog.
-      if ( this.baseActivity == null )
+      if ( this.mainActivity == null )
       {
-         this.baseActivity = this.activity;
+         this.mainActivity = this.activity;
       }
 
       if ( lowPower != null )
       {
          DevicePropertiesBaseFragment.devicePropertiesManager.putProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP", lowPower );
 
-         BoundedValue< Boolean > pLowPowerWakeup = DevicePropertiesBaseFragment.devicePropertiesManager.getProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP" );
+         BoundedValue pLowPowerWakeup = DevicePropertiesBaseFragment.devicePropertiesManager.getProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP" );
 
          // justChanged is read once so both checks below see the same value. The pending change is
          // recorded and the views refreshed before onPropertyChanged runs.
@@ -113,13 +113,13 @@ public class ReaderPropertiesFragment extends BaseFragment
    }
 
    @Override
-   public final void onDevicePropertiesUpdated( DevicePropertiesManager devicePropManager )
+   public final void onPropertiesLoaded( DevicePropertiesManager devicePropManager )
    {
       return;
    }
 
    @Override
-   public final void onDialogNegative( int requestCode, Serializable subType )
+   public final void onDialogResult( int requestCode, Serializable subType )
    {
       // Sub-type 56 declines the wakeup. Sub-type 57 declines the track switch and restores the
       // earlier setting.
@@ -140,13 +140,13 @@ public class ReaderPropertiesFragment extends BaseFragment
             // false, giving track 2.
             if ( this.trackConfig == null )
             {
-               BoundedValue< Boolean > track1Config = this.getDeviceProperty( "PROP_RDR_MAG_TRACK1_CONFIG" );
+               BoundedValue track1Config = this.findProperty( "PROP_RDR_MAG_TRACK1_CONFIG" );
                Boolean defaultValue = Boolean.FALSE;
                int track = track1Config.getValue( defaultValue ).booleanValue() ? R.string.IDS_STRING_MAG_TRACK1
-                     : this.getDeviceProperty( "PROP_RDR_MAG_TRACK2_CONFIG" ).getValue( defaultValue ).booleanValue()
-                       || ! this.getDeviceProperty( "PROP_RDR_MAG_TRACK3_CONFIG" ).getValue( defaultValue ).booleanValue()
+                     : this.findProperty( "PROP_RDR_MAG_TRACK2_CONFIG" ).getValue( defaultValue ).booleanValue()
+                       || ! this.findProperty( "PROP_RDR_MAG_TRACK3_CONFIG" ).getValue( defaultValue ).booleanValue()
                        ? R.string.IDS_STRING_MAG_TRACK2 : R.string.IDS_STRING_MAG_TRACK3;
-               boolean wakeupEnabled = this.getDeviceProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP" ).getValue( defaultValue ).booleanValue();
+               boolean wakeupEnabled = this.findProperty( "PROP_RDR_MAG_CARD_LOW_PWR_WAKEUP" ).getValue( defaultValue ).booleanValue();
                this.trackConfig = new TrackConfig( track, wakeupEnabled );
             }
             HashMap devPropsMap = MagCardTrackRDRDevicePropertyCell.getTrackProperties( this.trackConfig.track );
@@ -165,7 +165,7 @@ public class ReaderPropertiesFragment extends BaseFragment
       if ( 466 == requestCode )
       {
          MagCardLowPowerWakeupSwitch.IntHolder i       = (MagCardLowPowerWakeupSwitch.IntHolder) subType;
-         int                                   dtype   = i.value;
+         int                                   dtype   = i.i;
          this.applyLowPowerWakeupProperty( dtype, false );
       }
       else if ( 470 == requestCode )
@@ -184,12 +184,12 @@ public class ReaderPropertiesFragment extends BaseFragment
       }
       else
       {
-         super.onDialogNegative( requestCode, subType );
+         Logger2.log( "Unhandled dialog type %d", requestCode );
       }
    }
 
    @Override
-   public final void onDialogPositive( int requestCode, Serializable subType )
+   public final void onConfirmPositive( int requestCode, Serializable subType )
    {
       if ( 465 == requestCode )
       {
@@ -232,12 +232,12 @@ public class ReaderPropertiesFragment extends BaseFragment
       if ( 466 == requestCode )
       {
          MagCardLowPowerWakeupSwitch.IntHolder i       = (MagCardLowPowerWakeupSwitch.IntHolder) subType;
-         int                                   dtype   = i.value;
+         int                                   dtype   = i.i;
          this.applyLowPowerWakeupProperty( dtype, true );
       }
       else
       {
-         super.onDialogPositive( requestCode, subType );
+         Logger2.log( "Unhandled dialog type %d", requestCode );
       }
    }
 
@@ -245,7 +245,6 @@ public class ReaderPropertiesFragment extends BaseFragment
     * Remembers the activity for later dialog callbacks. Nothing is shown when the activity is
     * null.
     */
-   @Override
    public final void showMagCardTrackDialog( int msgResourceId,
                                              int dialogSubType,
                                              int trackTypeCell,
@@ -254,7 +253,7 @@ public class ReaderPropertiesFragment extends BaseFragment
       ConfirmDialogArgs args = new ConfirmDialogArgs();
       args.dialogType         = 465;
       args.dialogSubType      = new MagCardTrackRDRDevicePropertyCell.TrackDialogData( dialogSubType, trackTypeCell );
-      args.message            = msgResourceId;
+      args.messageRes         = msgResourceId;
       args.positiveButtonText = R.string.yes_as_yes;
       args.negativeButtonText = R.string.no_as_no;
       androidx.fragment.app.DialogFragment dialog = args.create();
@@ -266,13 +265,12 @@ public class ReaderPropertiesFragment extends BaseFragment
       }
    }
 
-   @Override
    public final void showWakeupDialog( int msgResourceId, int type, boolean checked, MainActivity activity )
    {
       ConfirmDialogArgs args = new ConfirmDialogArgs();
       args.dialogType         = 466;
       args.dialogSubType      = new MagCardLowPowerWakeupSwitch.IntHolder( type );
-      args.message            = msgResourceId;
+      args.messageRes         = msgResourceId;
       args.positiveButtonText = R.string.yes_as_yes;
       args.negativeButtonText = R.string.no_as_no;
       androidx.fragment.app.DialogFragment dialog = args.create();
@@ -284,12 +282,11 @@ public class ReaderPropertiesFragment extends BaseFragment
       }
    }
 
-   @Override
    public final void showIncreasedReadAttemptWarning()
    {
       ConfirmDialogArgs args = new ConfirmDialogArgs();
       args.dialogType         = 470;
-      args.message            = R.string.IDS_STRING_INCREASED_CARD_READ_ATTEMPT_WARN_MSG;
+      args.messageRes         = R.string.IDS_STRING_INCREASED_CARD_READ_ATTEMPT_WARN_MSG;
       args.positiveButtonText = R.string.ok;
       args.negativeButtonText = R.string.cancel;
       androidx.fragment.app.DialogFragment dialog = args.create();
@@ -303,7 +300,7 @@ public class ReaderPropertiesFragment extends BaseFragment
    }
 
    @Override
-   public final String getScreenName()
+   public final String getScreenKey()
    {
       return "UI_CONFIGURE_READER_PROPERTIES";
    }

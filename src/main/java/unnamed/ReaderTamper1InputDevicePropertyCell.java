@@ -5,21 +5,21 @@ import com.telmetia.tigershark.R;
 /**
  * Property cell for the first reader's tamper input, stored under one fixed property key.
  */
-public final class ReaderTamper1InputDevicePropertyCell extends InputDevicePropertyCell {
+public final class ReaderTamper1InputDevicePropertyCell extends OpenCloseItem {
     @Override
-    public final int getOpenStateValue() {
+    public final int getOpenValue() {
         // State values are ReaderState ordinals, so reordering that enum changes the stored
         // values.
         return com.telmetia.tigershark.model.functional.parser.BoundedValue.ReaderState.OPEN.ordinal();
     }
 
     @Override
-    public final int getCloseLabelRes() {
+    public final int getCloseTitleResId() {
         return R.string.IDS_STRING_ACTIVE_CLOSE;
     }
 
     @Override
-    public final int getOpenLabelRes() {
+    public final int getOpenTitleResId() {
         return R.string.IDS_STRING_ACTIVE_OPEN;
     }
 
@@ -27,22 +27,22 @@ public final class ReaderTamper1InputDevicePropertyCell extends InputDevicePrope
      * The default state equals the open state, so a default value shows as open.
      */
     @Override
-    public final int getDefaultStateValue() {
-        return getOpenStateValue();
+    public final Integer getDefaultValue() {
+        return getOpenValue();
     }
 
     @Override
-    public final int getTamperLabelRes() {
+    public final int getTitleResId() {
         return R.string.IDS_STRING_READER_1_TAMPER;
     }
 
     @Override
-    public final String getPropertyKey() {
+    public final String getPropertyName() {
         return "PROP_WRI_READER1_TAMPER";
     }
 
     @Override
-    public final int getClosedStateValue() {
+    public final int getClosedValue() {
         return com.telmetia.tigershark.model.functional.parser.BoundedValue.ReaderState.CLOSED.ordinal();
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import kotlin.jvm.internal.CallableReference
+import kotlin.reflect.KProperty
 
-public abstract class ReflectedPropertyReference : CallableReference, ListenerMarker {
+public abstract class ReflectedPropertyReference : CallableReference, KProperty<Any?> {
 
     constructor() : super()
 
@@ -23,7 +24,7 @@ public abstract class ReflectedPropertyReference : CallableReference, ListenerMa
         flags and 1 == 1
     )
 
-    public final override fun getReflected(): ListenerMarker = super.getReflected() as ListenerMarker
+    public final override fun getReflected(): KProperty<*> = super.getReflected() as KProperty<*>
 
     final override fun equals(other: Any?): Boolean {
         if (other === this) {
@@ -37,7 +38,7 @@ public abstract class ReflectedPropertyReference : CallableReference, ListenerMa
                 signature == other.signature &&
                 boundReceiver == other.boundReceiver
 
-            is ListenerMarker -> other == compute()
+            is KProperty<*> -> other == compute()
             else -> false
         }
     }

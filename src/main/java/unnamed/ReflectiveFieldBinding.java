@@ -1,16 +1,20 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonReader;
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 
-public final class ReflectiveFieldBinding extends wc1.b {
+public final class ReflectiveFieldBinding extends ReflectiveTypeAdapterFactory.BoundField {
     public final Field field;
     public final boolean isComplex;
-    public final kw1 typeAdapter;
-    public final pa0 factory;
-    public final jx1 type;
+    public final TypeAdapter typeAdapter;
+    public final Gson factory;
+    public final TypeToken type;
     public final boolean serializeNulls;
 
-    public ReflectiveFieldBinding(String name, boolean serialize, boolean deserialize, Field field, boolean isComplex, kw1 typeAdapter, pa0 factory, jx1 type, boolean serializeNulls) {
+    public ReflectiveFieldBinding(String name, boolean serialize, boolean deserialize, Field field, boolean isComplex, TypeAdapter typeAdapter, Gson factory, TypeToken type, boolean serializeNulls) {
         super(name, serialize, deserialize);
         this.field = field;
         this.isComplex = isComplex;
@@ -21,8 +25,8 @@ public final class ReflectiveFieldBinding extends wc1.b {
     }
 
     @Override
-    public final void a(fk0 reader, Object target) throws IllegalAccessException {
-        Object read = this.typeAdapter.a(reader);
+    public final void read(JsonReader reader, Object target) throws IOException, IllegalAccessException {
+        Object read = this.typeAdapter.read(reader);
         // A read null is assigned only when serializeNulls is false. Otherwise a null leaves the
         // field's current value in place.
         if (read != null || !this.serializeNulls) {
@@ -31,18 +35,18 @@ public final class ReflectiveFieldBinding extends wc1.b {
     }
 
     @Override
-    public final void b(jl0 writer, Object target) throws IllegalAccessException {
+    public final void write(JsonWriter writer, Object target) throws IOException, IllegalAccessException {
         Object value = this.field.get(target);
-        // When isComplex is false, the adapter is wrapped in a new mw1 built from factory,
+        // When isComplex is false, the adapter is wrapped in a new RuntimeTypeAdapter built from factory,
         // typeAdapter and the type on every write.
-        kw1 adapter = this.isComplex ? this.typeAdapter : new mw1<>(this.factory, this.typeAdapter, this.type.b_3);
-        adapter.b(writer, value);
+        TypeAdapter adapter = this.isComplex ? this.typeAdapter : new RuntimeTypeAdapter<>(this.factory, this.typeAdapter, this.type.type);
+        adapter.write(writer, value);
     }
 
     @Override
-    public final boolean c(Object target) throws IllegalAccessException {
-        // Returns false when b is unset. Otherwise returns true unless the field holds the target
+    public final boolean writeField(Object target) throws IllegalAccessException {
+        // Returns false when serialized is unset. Otherwise returns true unless the field holds the target
         // object itself.
-        return this.b ? this.field.get(target) != target : false;
+        return this.serialized ? this.field.get(target) != target : false;
     }
 }

@@ -1,19 +1,23 @@
 package unnamed
 
 import kotlin.jvm.internal.CallableReference
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.FunctionReference
+import kotlin.reflect.KClass
+import kotlin.reflect.KDeclarationContainer
 
-internal open class ReflectiveFunctionReference : ReferenceBase {
+internal open class ReflectiveFunctionReference : FunctionReference {
     /**
-     * The callable must be a ClassHolder, whose jClass becomes the owner. Flags are 0 for a
-     * KPropertyMarker and 1 otherwise.
+     * The callable must be a ClassBasedDeclarationContainer, whose jClass becomes the owner. Flags are 0 for a
+     * KClass and 1 otherwise.
      */
-    constructor(arity: Int, callable: DeclarationContainer, name: String, signature: String) : super(
+    constructor(arity: Int, callable: KDeclarationContainer, name: String, signature: String) : super(
         arity,
         CallableReference.NO_RECEIVER,
-        (callable as ClassHolder).jClass,
+        (callable as ClassBasedDeclarationContainer).jClass,
         name,
         signature,
-        if (callable is KPropertyMarker) 0 else 1
+        if (callable is KClass<*>) 0 else 1
     )
 
     constructor(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : super(

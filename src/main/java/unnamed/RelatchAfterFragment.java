@@ -18,9 +18,9 @@ public final class RelatchAfterFragment extends BaseRadioSettingsFragment {
     }
 
     @Override
-    public void setupView() {
-        ((RadioGroup) radioGroup).setId(R.id.id_relatch_after_radio_group);
-        super.setupView();
+    public void onBindValue() {
+        ((RadioGroup) valueView).setId(R.id.id_relatch_after_radio_group);
+        super.onBindValue();
     }
 
     @Override

@@ -14,33 +14,33 @@ public final class RelatchTimeItem extends SettingsItem {
   }
 
   @Override
-  public final String getTitle() {
+  public final String getDescription() {
     DeviceInfo device = AbstractValueField.getDeviceInfo();
     if (device != null) {
       // The title comes from the device's feature value. It is null when either the device or the
       // feature is missing.
       FeatureValue property = device.featureForKey("PROP_WAPM_RELATCH_TIME_TITLE");
       if (property != null) {
-        return ResourceUtil.resolveLocalized(titleView.getContext(), property.value);
+        return ResourceUtil.resolveLocalized(label.getContext(), property.value);
       }
     }
     return null;
   }
 
   @Override
-  public final void onBind() {
+  public final void onBindValue() {
     ((TextView) valueView).setTextColor(PimUtils.getPrimaryTextColor(((TextView) valueView).getContext()));
     ((TextView) valueView).setId(R.id.id_relatch_after_timer);
-    super.onBind();
+    super.onBindValue();
   }
 
   @Override
-  public final String getPropertyKey() {
+  public final String getKey() {
     return "PROP_WAPM_RELATCH_TIME";
   }
 
   @Override
-  public final ValuePicker.ValueDataAdapter createTimeoutModel() {
+  public final PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
     TimeUnit timeUnit = TimeUnit.SECONDS;
 
     // The range is 1 to 255 seconds, held in milliseconds. For example, 255 becomes 255000.
@@ -49,15 +49,15 @@ public final class RelatchTimeItem extends SettingsItem {
     // The stored value is in seconds, so 30 becomes 30000 ms.
     long value = timeUnit.toMillis(getCurrentValue().intValue());
 
-    TimeoutSetting timeoutSetting = new TimeoutSetting(min, max, timeUnit);
-    timeoutSetting.propertyKey = "PROP_WAPM_RELATCH_TIME";
+    TimeRangeAdapter timeoutSetting = new TimeRangeAdapter(min, max, timeUnit);
+    timeoutSetting.key = "PROP_WAPM_RELATCH_TIME";
 
     timeoutSetting.setValue(value);
     return timeoutSetting;
   }
 
   @Override
-  public final void displayValue(Integer value) {
+  public final void updateDisplay(Integer value) {
     // A null value leaves the previous text in place.
     if (value == null) {
       return;
@@ -71,7 +71,6 @@ public final class RelatchTimeItem extends SettingsItem {
   /**
    * Three digits are enough for the 255-second maximum.
    */
-  @Override
   public final Integer getMaxDigits() {
     return 3;
   }

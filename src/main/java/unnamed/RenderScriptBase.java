@@ -42,7 +42,7 @@ public abstract class RenderScriptBase implements Renderer {
       throw npe;
     } catch (Throwable t) {
       NumericUtils.rethrowFatal(t);
-      ErrorLogger.onError(t);
+      ErrorLogger.report(t);
 
       NullPointerException npe =
           new NullPointerException("Actually not, but can't throw other exceptions due to RS");

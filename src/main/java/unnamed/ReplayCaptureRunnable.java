@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores a frame, then drops cached frames and buffered segments older than the cutoff. Survivors
@@ -36,12 +37,12 @@ public final class ReplayCaptureRunnable implements Runnable {
         io.sentry.android.replay.ReplayCache currentCache = replayIntegration.cache;
         if (currentCache != null) {
             final ValueHolder recordingPayload = new ValueHolder<>();
-            IterableUtils.removeMatching(currentCache.k, new FrameCutoffPredicate(timeMillis, currentCache, recordingPayload));
+            IterableUtils.removeMatching(currentCache.getFrames$sentry_android_replay_release(), new FrameCutoffPredicate(timeMillis, currentCache, recordingPayload));
             // The value left in recordingPayload by the removal becomes the first frame. It stays
             // null when there is no cache.
             firstFrame = (String) recordingPayload.value;
         }
-        ListenerMarker<Object> property = ReplayRecorder.PROPERTIES[2];
+        KProperty<Object> property = ReplayRecorder.PROPERTIES[2];
         ReplayRecorder.PersistedProperty holder = replayIntegration.firstFrameProperty;
         Intrinsics.checkNotNullParameter(property, "property");
         // The swap is atomic, and the change task runs only when the stored value actually

@@ -17,7 +17,7 @@ public final class ReplayIdAction extends zm0 implements i80 {
         io.sentry.android.replay.ReplayCache capturer = this.replay.i;
         // Does nothing when there is no capturer. A null replayId is tagged as the text "null".
         if (capturer != null) {
-            capturer.g("replay.id", String.valueOf(this.replayId));
+            capturer.persistSegmentValues$sentry_android_replay_release("replay.id", String.valueOf(this.replayId));
         }
         return ly1.a;
     }

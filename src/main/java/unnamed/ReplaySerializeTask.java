@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,15 +15,15 @@ import java.util.concurrent.Callable;
  * file. The video file is deleted whether or not this succeeds.
  */
 public final class ReplaySerializeTask implements Callable {
-  public final SerializationContext delegate;
+  public final ILogger delegate;
   public final boolean holding;
   public final io.sentry.SentryReplayEvent lifo;
-  public final Serializer metrics;
+  public final io.sentry.ISerializer metrics;
   public final io.sentry.ReplayRecording serializer;
   public final File videoFile;
 
-  public ReplaySerializeTask(Serializer serializer, io.sentry.SentryReplayEvent replayEvent, io.sentry.ReplayRecording recording,
-      File file, SerializationContext serializationContext, boolean deleteParentFolder) {
+  public ReplaySerializeTask(io.sentry.ISerializer serializer, io.sentry.SentryReplayEvent replayEvent, io.sentry.ReplayRecording recording,
+      File file, ILogger serializationContext, boolean deleteParentFolder) {
     this.metrics = serializer;
     this.lifo = replayEvent;
     this.serializer = recording;
@@ -32,18 +34,18 @@ public final class ReplaySerializeTask implements Callable {
 
   @Override
   public final Object call() {
-    Serializer serializer = this.metrics;
+    io.sentry.ISerializer serializer = this.metrics;
     io.sentry.SentryReplayEvent replayEvent = this.lifo;
     final io.sentry.ReplayRecording recording = this.serializer;
     File file = this.videoFile;
-    SerializationContext serializationContext = this.delegate;
+    ILogger serializationContext = this.delegate;
     boolean deleteParentFolder = this.holding;
     byte[] outputArray;
     try {
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       try {
         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(
-            byteArrayOutputStream, Charsets.CHARSET));
+            byteArrayOutputStream, java.nio.charset.StandardCharsets.UTF_8));
         try {
           // LinkedHashMap keeps the items in insertion order: event, recording, video.
           Map linkedHashMap = new LinkedHashMap();
@@ -59,7 +61,7 @@ public final class ReplaySerializeTask implements Callable {
           }
           if (file != null && file.exists()) {
             // The read is limited to 10485760 bytes (10 MiB). An empty read adds no video item.
-            byte[] videoBytes = FileUtils.readBytes(10485760L, file.getPath());
+            byte[] videoBytes = io.sentry.util.FileUtils.readBytesFromFile(file.getPath(), 10485760L);
             if (videoBytes.length > 0) {
               linkedHashMap.put(io.sentry.SentryItemType.ReplayVideo.getItemType(), videoBytes);
             }
@@ -91,7 +93,7 @@ public final class ReplaySerializeTask implements Callable {
       } finally {
         if (file != null) {
           if (deleteParentFolder) {
-            FileUtils.deleteRecursively(file.getParentFile());
+            io.sentry.util.FileUtils.deleteRecursively(file.getParentFile());
           } else {
             file.delete();
           }
@@ -103,7 +105,7 @@ public final class ReplaySerializeTask implements Callable {
     // is deleted instead.
     if (file != null) {
       if (deleteParentFolder) {
-        FileUtils.deleteRecursively(file.getParentFile());
+        io.sentry.util.FileUtils.deleteRecursively(file.getParentFile());
         return outputArray;
       }
       file.delete();

@@ -23,7 +23,7 @@ public final class ReplayTypeSetter extends Lambda implements Function0 {
   public final Object invoke() {
     io.sentry.android.replay.ReplayCache cache = owner.replayCache;
     if (cache != null) {
-      cache.g("replay.type", String.valueOf(this.type));
+      cache.persistSegmentValues$sentry_android_replay_release("replay.type", String.valueOf(this.type));
     }
     return Unit.INSTANCE;
   }

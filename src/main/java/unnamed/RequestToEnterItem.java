@@ -20,13 +20,13 @@ public final class RequestToEnterItem extends OpenCloseItem {
     }
 
     @Override
-    public int getDefaultValue() {
+    public Integer getDefaultValue() {
         // A new setting starts in the open state.
         return getOpenValue();
     }
 
     @Override
-    public String getKey() {
+    public String getPropertyName() {
         return "PROP_WRI_REQUEST_TO_ENTER";
     }
 

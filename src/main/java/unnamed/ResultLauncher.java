@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ResultLauncher extends ActivityResultLauncher<Object> {
     public ResultLauncher(ActivityResultRegistry registry, String str, ActivityResultContract contract) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
+
 /**
  * Delivers the stored result to the callback on whichever thread runs it.
  */
 public final class ResultPoster implements Runnable {
   public final Object result;
-  public final Callback2 callback;
+  public final Consumer callback;
 
-  public ResultPoster(Callback2 callback, Object result) {
+  public ResultPoster(Consumer callback, Object result) {
     this.callback = callback;
     this.result = result;
   }

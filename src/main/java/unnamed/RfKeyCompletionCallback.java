@@ -25,13 +25,16 @@ public final class RfKeyCompletionCallback extends CachingServiceCompletionCallb
         viewModel.setKeyState(KeyState.PROGRESS_STOP);
         String failure = exception == null ? null : exception.getMessage();
         if (service instanceof ISendRfKeyService) {
-            String operation = owner.getString(viewModel.isDirty ? R.string.analytics_rf_key_regen : R.string.analytics_rf_key_gen);
+            // A key that was set before the send has been replaced, not generated.
+            CharSequence previous = viewModel.keyStatus.getValue();
+            boolean replaced = previous != null && !owner.getString(R.string.rf_key_cleared).contentEquals(previous);
+            String operation = owner.getString(replaced ? R.string.analytics_rf_key_regen : R.string.analytics_rf_key_gen);
             RfKeyManageFragment.logAnalyticsEvent(owner, operation, exception == null, failure);
             if (exception != null) {
                 viewModel.setKeyState(KeyState.SEND_NEW_FAIL);
                 return;
             }
-            viewModel.isKeyAlreadyGenerated = viewModel.isDirty;
+            viewModel.isKeyAlreadyGenerated = replaced;
             viewModel.isKeyGenerated = true;
             viewModel.isDirty = false;
             viewModel.keySent = true;

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import kotlin.Unit
 import com.google.android.material.snackbar.Snackbar
 import com.telmetia.tigershark.R
@@ -29,8 +30,8 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mRfViewModel = ViewModelFactory(this.requireActivity()).create(RfKeyViewModel::class.java)
-        mDarkModeViewModel = ViewModelFactory(this.requireActivity()).create(DarkModeViewModel::class.java)
+        mRfViewModel = ViewModelProvider(this.requireActivity()).get(RfKeyViewModel::class.java)
+        mDarkModeViewModel = ViewModelProvider(this.requireActivity()).get(DarkModeViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

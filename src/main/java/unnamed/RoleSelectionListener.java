@@ -16,17 +16,15 @@ public final class RoleSelectionListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The spinner reports its first item when it is first laid out; only a selection the user
-        // made (or the unlocked technician role) counts.
-        if (!Prefs.getBool("is_user_selected")) {
-            return;
-        }
         fragment.roleHint.setText((String) parent.getItemAtPosition(position));
         fragment.passwordInput.setText("");
         fragment.updatePasswordState(true);
         new LoadSelectedItemTask(fragment, position).run();
     }
 
+    /**
+     * The role list is never empty, so a role stays selected and there is nothing to undo.
+     */
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
     }

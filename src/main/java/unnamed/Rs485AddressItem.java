@@ -13,7 +13,7 @@ public final class Rs485AddressItem extends SettingsItem {
      * for PIM485 devices.
      */
     @Override
-    public void setValue(Integer num) {
+    public void updateDisplay(Integer num) {
         ((TextView) this.valueView).setText(num.toString());
         DeviceInfo deviceInfo = AbstractValueField.getDeviceInfo();
         if (deviceInfo != null) {
@@ -27,9 +27,9 @@ public final class Rs485AddressItem extends SettingsItem {
 
 
     @Override
-    public PropertyEditors.PropertyEditorModel createModel() {
+    public PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
         IntPropertyModel model = new Rs485AddressRange();
-        model.setInitialValue(getCurrentValue());
+        model.setValue(getCurrentValue());
         // Uses the same key as getKey so that the edited value maps back to this setting.
         model.key = "PROP_PIM_RSD_ADDR";
         return model;

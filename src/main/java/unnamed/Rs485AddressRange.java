@@ -8,7 +8,7 @@ public final class Rs485AddressRange extends IntPropertyModel {
 
 
     @Override
-    public void adjustValue(int i, int i2, int i3) {
+    public void updateValue(int i, int i2, int i3) {
         // The value 170 is skipped in the direction of the change.
         if (i3 == 170) {
             if (i2 < i3) {
@@ -17,6 +17,6 @@ public final class Rs485AddressRange extends IntPropertyModel {
                 i3--;
             }
         }
-        super.adjustValue(i, i2, i3);
+        super.updateValue(i, i2, i3);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.io.IOException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -17,13 +23,13 @@ public final class RuntimeTypeAdapter<T>
     }
 
     @Override
-    public final T read(JsonReader in) {
+    public final T read(JsonReader in) throws IOException {
         // Reading always uses the declared-type adapter. Only writing looks at the runtime type.
         return this.delegate.read(in);
     }
 
     @Override
-    public final void write(JsonWriter out, T value) {
+    public final void write(JsonWriter out, T value) throws IOException {
         Type typeToWrite = this.declaredType;
         // For Object, type variables or plain classes, use the value's runtime class so subclass
         // fields get written. A null value keeps the declared type.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScopeAction implements ScopeConsumer {
+public final class ScopeAction implements io.sentry.ScopeCallback {
   public final int kind;
 
   public ScopeAction(int kind) {
@@ -9,7 +9,7 @@ public final class ScopeAction implements ScopeConsumer {
 
   // kind 0 clears the scope; any other kind hands the scope to a SentryEventCallback
   @Override
-  public final void accept(io.sentry.IScope scope) {
+  public final void run(io.sentry.IScope scope) {
     // kind is fixed at construction, so each instance always performs the same one action.
     switch (kind) {
       case 0:

@@ -21,7 +21,7 @@ public final class SdkInfoEnricher
    public final void applyRuntimeInfo( io.sentry.SentryBaseEvent event )
    {
       AppInfo current = event.getContexts().getAppInfo();
-      EventScope scope = event.getContexts();
+      io.sentry.protocol.Contexts scope = event.getContexts();
       if ( current == null )
       {
          scope.setAppInfo( new AppInfo() );
@@ -45,7 +45,7 @@ public final class SdkInfoEnricher
    }
 
    @Override
-   public final TransactionEvent processSpan( TransactionEvent transaction, SentryScopeData scopeData )
+   public final io.sentry.SentryEvent processSpan( io.sentry.SentryEvent transaction, SentryScopeData scopeData )
    {
       io.sentry.SentryBaseEvent event = transaction;
       this.applyRuntimeInfo( event );

@@ -23,7 +23,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Only trimmed terms of two or more characters go on. Shorter input returns false, so the
         // action is not consumed.
         if (filterTerm.length() > 0 && filterTerm.length() > 1) {
-            FaqBinding binding = owner.mFragmentDataBinding;
+            FragmentSearchBinding binding = owner.mFragmentDataBinding;
             if (binding == null) {
                 // An unset binding throws instead of returning quietly.
                 Intrinsics.throwUninitializedPropertyAccessException("mFragmentDataBinding");
@@ -31,23 +31,23 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             // 8 is View.GONE. The progress and error views are hidden for any editor action once
             // the term qualifies, not only for search.
-            binding.progressView.setVisibility(8);
-            FaqBinding errorBinding = owner.mFragmentDataBinding;
+            binding.loadingView.setVisibility(8);
+            FragmentSearchBinding errorBinding = owner.mFragmentDataBinding;
             if (errorBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFragmentDataBinding");
                 throw null;
             }
-            errorBinding.errorView.setVisibility(8);
+            errorBinding.noResultsTitle.setVisibility(8);
             // 3 is the IME search action
             if (i == 3) {
-                FaqBinding resultsBinding = owner.mFragmentDataBinding;
+                FragmentSearchBinding resultsBinding = owner.mFragmentDataBinding;
                 if (resultsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mFragmentDataBinding");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
-                resultsBinding.resultsView.setVisibility(0);
-                FaqViewModel viewModel = owner.mViewModel;
+                resultsBinding.faqList.setVisibility(0);
+                SearchViewModel viewModel = owner.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     throw null;

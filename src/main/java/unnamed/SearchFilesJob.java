@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "com.telmetia.tigershark.repository.FileRepository$searchFiles$1", f = "FileRepository.kt", l = {}, m = "invokeSuspend")
-public final class SearchFilesJob extends SuspendLambda implements Function2 {
+public final class SearchFilesJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final FileRepository repository;
 	public final String sortBy;
 	public final MutableLiveData<ArrayList<File>> files;

@@ -14,15 +14,15 @@ import java.util.Iterator;
  */
 public final class SelectedRangeDecoration extends RecyclerView.l {
 
-  public final com.google.android.material.datepicker.c materialCalendar;
+  public final com.google.android.material.datepicker.MaterialCalendar materialCalendar;
 
   /**
    * Calendars are reused on every draw instead of being allocated for each range.
    */
-  public final Calendar startCalendar = CalendarUtils.getCalendar(null);
-  public final Calendar endCalendar = CalendarUtils.getCalendar(null);
+  public final Calendar startCalendar = CalendarUtils.newCalendar(null);
+  public final Calendar endCalendar = CalendarUtils.newCalendar(null);
 
-  public SelectedRangeDecoration(com.google.android.material.datepicker.c materialCalendar) {
+  public SelectedRangeDecoration(com.google.android.material.datepicker.MaterialCalendar materialCalendar) {
     this.materialCalendar = materialCalendar;
   }
 

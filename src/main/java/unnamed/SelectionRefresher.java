@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentManager;
  * may show a coupling warning instead.
  */
 public final class SelectionRefresher implements Runnable {
-  public final IPBControlDevicePropertyCell host;
+  public final IpbControlFragment host;
   public final int selection;
 
-  public SelectionRefresher(IPBControlDevicePropertyCell host, int selection) {
+  public SelectionRefresher(IpbControlFragment host, int selection) {
     this.host = host;
     this.selection = selection;
   }
@@ -23,9 +23,9 @@ public final class SelectionRefresher implements Runnable {
   @Override
   public final void run() {
     boolean debugMode = PimUtils.debugMode;
-    IPBControlDevicePropertyCell host = this.host;
+    IpbControlFragment host = this.host;
     if (!debugMode) {
-      host.applySelection(selection);
+      host.setIntValue(selection);
     } else {
       Context context = ((RadioGroup) host.valueView).getContext();
       // The warning appears only when the view's context is an activity and its configuration

@@ -6,7 +6,7 @@ import java.util.Objects;
  * Each method casts target to the type its interface needs, so a target of any other type throws
  * ClassCastException.
  */
-public final class SentryAdapter implements SentryHub.Callback, ScopeHolder.Callback, EventSink {
+public final class SentryAdapter implements DoorListAdapter.OnDoorSelectedListener, ScopeHolder.Callback, EventSink {
     public final Object target;
 
     public SentryAdapter(Object target) {

@@ -7,11 +7,11 @@ public final class SentryAndroidInitializer implements InternalMarker {
 
     static {
         // Runs once at class load; the created instance is not kept.
-        new ReentrantLockHolder();
+        new io.sentry.util.AutoClosableReentrantLock();
     }
 
     public SentryAndroidInitializer(SentryAndroidOptions sentryAndroidOptions, NativeModuleListLoader nativeModuleListLoader) {
         // Only the options are checked for null; neither argument is stored.
-        ObjectUtils.requireNonNull(sentryAndroidOptions, "The SentryAndroidOptions is required.");
+        io.sentry.util.Objects.requireNonNull(sentryAndroidOptions, "The SentryAndroidOptions is required.");
     }
 }

@@ -7,13 +7,13 @@ import java.util.Queue;
  * queue.
  */
 public interface SentryEventSink {
-    void applyUser(CommandTarget vetoException);
+    void applyUser(io.sentry.protocol.SentryId vetoException);
 
     void setBreadcrumb(io.sentry.Breadcrumb breadcrumb);
 
     void applyEvent(io.sentry.SpanContext event, io.sentry.IScope scope);
 
-    void setTransport(EventScope transport);
+    void setTransport(io.sentry.protocol.Contexts transport);
 
     void setRelease(String crashIgnored);
 

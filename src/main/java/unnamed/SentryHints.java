@@ -31,7 +31,7 @@ public final class SentryHints {
     public static Object getTypeCheckHint(SentryScopeData ctxData) {
         // The read happens under the data's lock. Try-with-resources closes the token, releasing
         // the lock even if get throws.
-        try (ClosableLock.Token token = ctxData.lock.acquire()) {
+        try (io.sentry.ISentryLifecycleToken token = ctxData.lock.acquire()) {
             return ctxData.values.get("sentry:typeCheckHint");
         }
     }
@@ -67,11 +67,11 @@ public final class SentryHints {
     }
 
     /**
-     * Processable unless the hint is a SkipProcessingHint or NoProcessingHint. A
-     * ForceProcessingHint makes it processable regardless, and no hint counts as processable.
+     * Processable unless the hint is Cached or Backfillable. An
+     * ApplyScopeData hint makes it processable regardless, and no hint counts as processable.
      */
     public static boolean isProcessable(SentryScopeData data) {
-        return (!SkipProcessingHint.class.isInstance(getTypeCheckHint(data)) && !NoProcessingHint.class.isInstance(getTypeCheckHint(data)))
-                || ForceProcessingHint.class.isInstance(getTypeCheckHint(data));
+        return (!io.sentry.hints.Cached.class.isInstance(getTypeCheckHint(data)) && !io.sentry.hints.Backfillable.class.isInstance(getTypeCheckHint(data)))
+                || io.sentry.hints.ApplyScopeData.class.isInstance(getTypeCheckHint(data));
     }
 }

@@ -9,7 +9,7 @@ public interface SentryProcessor {
         return transaction;
     }
 
-    default TransactionEvent processSpan(TransactionEvent transactionEvent, @SuppressWarnings("unused") SentryScopeData hint) {
+    default io.sentry.SentryEvent processSpan(io.sentry.SentryEvent transactionEvent, @SuppressWarnings("unused") SentryScopeData hint) {
         return transactionEvent;
     }
 

@@ -18,17 +18,17 @@ public final class SentryScopeData {
     public static final HashMap<String, Class> primitiveWrappers = new HashMap<>();
     public final HashMap<String, Object> values = new HashMap<>();
     public final ArrayList breadcrumbs = new ArrayList<>();
-    public final LockProvider lock = new LockProvider();
+    public final io.sentry.util.AutoClosableReentrantLock lock = new io.sentry.util.AutoClosableReentrantLock();
 
-    public kb transaction = null;
-    public kb span = null;
-    public kb user = null;
+    public io.sentry.Attachment transaction = null;
+    public io.sentry.Attachment span = null;
+    public io.sentry.Attachment user = null;
     public io.sentry.ReplayRecording options = null;
 
 
     @ApiStatus.Internal
     public final void clear() {
-        LockProvider.LockHandle handle = lock.acquire();
+        io.sentry.ISentryLifecycleToken handle = lock.acquire();
         try {
             Iterator<Map.Entry<String, Object>> iterator = values.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -54,7 +54,7 @@ public final class SentryScopeData {
     }
 
     public final Object get(Class cls, String key) {
-        LockProvider.LockHandle handle = lock.acquire();
+        io.sentry.ISentryLifecycleToken handle = lock.acquire();
         Object obj;
         try {
             obj = values.get(key);
@@ -85,7 +85,7 @@ public final class SentryScopeData {
     }
 
     public final void set(Object value, String key) {
-        LockProvider.LockHandle handle = lock.acquire();
+        io.sentry.ISentryLifecycleToken handle = lock.acquire();
         try {
             values.put(key, value);
         } catch (Throwable e) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
@@ -21,7 +25,7 @@ public final class SentryUser implements JsonSerializable {
 
     public static final class SentryUserDeserializer implements JsonDeserializer {
         @Override
-        public final Object deserialize(ObjectReader objectReader, SerializationContext serializationContext) {
+        public final Object deserialize(ObjectReader objectReader, ILogger serializationContext) {
             objectReader.beginObject();
             ConcurrentHashMap<String, Object> concurrentHashMap = null;
             SentryUser sentryUser = new SentryUser();
@@ -48,7 +52,7 @@ public final class SentryUser implements JsonSerializable {
                         break;
                     case "data":
                         // Stores a copy of the parsed map, not the reader's map.
-                        sentryUser.data = MapCopier.copy((Map) objectReader.nextUnknown());
+                        sentryUser.data = io.sentry.util.CollectionUtils.newConcurrentHashMap((Map) objectReader.nextUnknown());
                         break;
                     case "geo":
                         sentryUser.geo = GeoLocation.Deserializer.parse(objectReader, serializationContext);
@@ -79,8 +83,8 @@ public final class SentryUser implements JsonSerializable {
         this.ipAddress = sentryUser.ipAddress;
         this.name = sentryUser.name;
         this.geo = sentryUser.geo;
-        this.data = MapCopier.copy(sentryUser.data);
-        this.unknownFields = MapCopier.copy(sentryUser.unknownFields);
+        this.data = io.sentry.util.CollectionUtils.newConcurrentHashMap(sentryUser.data);
+        this.unknownFields = io.sentry.util.CollectionUtils.newConcurrentHashMap(sentryUser.unknownFields);
     }
 
     public SentryUser() {
@@ -98,7 +102,7 @@ public final class SentryUser implements JsonSerializable {
                 return false;
             }
             SentryUser sentryUser = (SentryUser) o;
-            z = !ObjectUtils.equal(this.email, sentryUser.email) || !ObjectUtils.equal(this.id, sentryUser.id) || !ObjectUtils.equal(this.username, sentryUser.username) || !ObjectUtils.equal(this.ipAddress, sentryUser.ipAddress) ? false : true;
+            z = !io.sentry.util.Objects.equals(this.email, sentryUser.email) || !io.sentry.util.Objects.equals(this.id, sentryUser.id) || !io.sentry.util.Objects.equals(this.username, sentryUser.username) || !io.sentry.util.Objects.equals(this.ipAddress, sentryUser.ipAddress) ? false : true;
         }
         return z;
     }
@@ -109,7 +113,7 @@ public final class SentryUser implements JsonSerializable {
     }
 
     @Override
-    public final void serialize(JsonWriterBase writer, SerializationContext serializationContext) throws IOException {
+    public final void serialize(JsonWriterBase writer, ILogger serializationContext) throws IOException {
         // writer must be a JsonEncoder, or this cast throws ClassCastException.
         JsonEncoder objectWriter = (JsonEncoder) writer;
 
@@ -140,12 +144,12 @@ public final class SentryUser implements JsonSerializable {
         }
         if (this.data != null) {
             objectWriter.name("data");
-            objectWriter.writeMap(serializationContext, this.data);
+            objectWriter.valueObject(serializationContext, this.data);
         }
         Map<String, Object> unknownFields = this.unknownFields;
         if (unknownFields != null) {
             for (String str : unknownFields.keySet()) {
-                ConcatHelper.writeEntry(this.unknownFields, str, objectWriter, str, serializationContext);
+                MapEntrySerializer.writeEntry(this.unknownFields, str, objectWriter, str, serializationContext);
             }
         }
         objectWriter.endObject();

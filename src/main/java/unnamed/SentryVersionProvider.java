@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SentryVersionProvider implements ValueProvider.Evaluator {
+public final class SentryVersionProvider implements io.sentry.util.LazyEvaluator.Evaluator {
   /**
    * The type is appended through its toString, so a class adds "class " and its name.
    */

@@ -15,8 +15,8 @@ public final class SerialNumberPropertyCell extends ColoredTextController {
     }
 
     @Override
-    public final String readPropertyValue(PropertyModel propertyModel) {
-        BoundedValue property = propertyModel.deviceInfo.getProperty("PROP_READER_SERIAL_NUMBER");
+    public final String getValueText(CellDataModel propertyModel) {
+        BoundedValue property = propertyModel.findProperty("PROP_READER_SERIAL_NUMBER");
         if (property == null) {
             return null;
         }
@@ -24,9 +24,9 @@ public final class SerialNumberPropertyCell extends ColoredTextController {
     }
 
     @Override
-    public final void bindView() {
+    public final void onBindValue() {
         // "-" is used when the property is missing, and is also passed to getValue.
-        BoundedValue property = getProperty("PROP_READER_SERIAL_NUMBER");
+        BoundedValue property = getParsedValue("PROP_READER_SERIAL_NUMBER");
         if (property != null) {
             ((TextView) this.valueView).setText(property.getValue("-"));
         } else {

@@ -18,7 +18,7 @@ public class Smart15693UidSettingItem extends SwitchPropertyCell {
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTitleResId() {
             return R.string.IDS_STRING_SMART_15693_UID_CSN;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public final class SourcedPayload implements JsonSerializable {
     public Map<String, Object> extras;
 
     @Override
-    public final void serialize(final JsonWriterBase writer, final SerializationContext context)
+    public final void serialize(final JsonWriterBase writer, final ILogger context)
             throws IOException {
         // writer must be a JsonEncoder, and any other JsonWriterBase throws ClassCastException
         // here.
@@ -30,13 +32,13 @@ public final class SourcedPayload implements JsonSerializable {
         // A null source leaves the field out rather than writing null.
         if (source != null) {
             jsonEncoder.name("source");
-            jsonEncoder.writeValue(context, source);
+            jsonEncoder.valueObject(context, source);
         }
         final Map<String, Object> extras = this.extras;
         // A null extras map adds nothing. Each key is written inside the same object as source.
         if (extras != null) {
             for (String key : extras.keySet()) {
-                MapEntrySerializer.serializeEntry(this.extras, key, jsonEncoder, key, context);
+                MapEntrySerializer.writeEntry(this.extras, key, jsonEncoder, key, context);
             }
         }
         jsonEncoder.endObject();

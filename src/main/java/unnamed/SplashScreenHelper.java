@@ -16,12 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 public class SplashScreenHelper {
 
     public final Activity activity;
-    public SplashCallback callback;
+    public AvailabilityProvider callback;
 
     public SplashScreenHelper(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        this.callback = new DefaultSplashCallback();
+        // Until waitForFirstDraw sets a callback, the content draws at once.
+        this.callback = () -> false;
     }
 
     public void applySplashTheme() {
@@ -43,7 +44,7 @@ public class SplashScreenHelper {
     /**
      * Replaces any earlier callback. The pre-draw listener is attached to the content view.
      */
-    public void waitForFirstDraw(AppSplashCallback callback) {
+    public void waitForFirstDraw(AvailabilityProvider callback) {
         this.callback = callback;
         View content = activity.findViewById(android.R.id.content);
         ViewTreeObserver observer = content.getViewTreeObserver();

@@ -10,5 +10,5 @@ public interface StreamParser {
     /**
      * Reads a buffered stream into an Envelope; read failures surface as IOException.
      */
-    Envelope parse(BufferedInputStream s) throws IOException;
+    SentryEnvelope parse(BufferedInputStream s) throws IOException;
 }

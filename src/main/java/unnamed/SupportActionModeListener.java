@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Callbacks for the start and end of a support action mode.
  */
 public interface SupportActionModeListener {
-    void onSupportActionModeStarted(SupportActionMode mode);
+    void onSupportActionModeStarted(ActionMode mode);
 
-    void onSupportActionModeFinished(SupportActionMode mode);
+    void onSupportActionModeFinished(ActionMode mode);
 
     /**
      * Unlike the two notification methods, returns an action mode for the given callback.
      */
-    SupportActionMode onWindowStartingSupportActionMode(SupportActionMode.Callback callback);
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 }

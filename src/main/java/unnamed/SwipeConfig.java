@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.R;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 /**
  * Swipe settings read from OnSwipe XML attributes. Unset attributes keep the constructor defaults.
@@ -41,7 +42,7 @@ public final class SwipeConfig {
     public int autoCompleteMode;
     public float positionX;
     public float positionY;
-    public final TransitionHost motionLayout;
+    public final MotionLayout motionLayout;
     /**
      * Fractional anchor positions within a view, indexed by anchorSide 0 to 6. Entries 5 and 6 are
      * rewritten by updateDragDirection.
@@ -53,7 +54,7 @@ public final class SwipeConfig {
      */
     public static final float[][] DRAG_DIRECTION_OFFSETS = new float[][]{{0.0f, -1.0f}, {0.0f, 1.0f}, {-1.0f, 0.0f}, {1.0f, 0.0f}, {-1.0f, 0.0f}, {1.0f, 0.0f}};
 
-    public SwipeConfig(Context context, TransitionHost motionLayout, XmlResourceParser parser) {
+    public SwipeConfig(Context context, MotionLayout motionLayout, XmlResourceParser parser) {
         this.anchorSide = 0;
         this.dragDirection = 0;
         this.onTouchUp = 0;
@@ -187,7 +188,7 @@ public final class SwipeConfig {
      * Returns null when no id is set or no view with it is found. Otherwise it fills and returns
      * the caller's rect with the view's parent-relative bounds.
      */
-    public final RectF getLimitBoundsRect(TransitionHost motionLayout, RectF drawRect) {
+    public final RectF getLimitBoundsRect(MotionLayout motionLayout, RectF drawRect) {
         if (this.limitBoundsId == -1) {
             return null;
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A single callback for two jobs chosen by id; the type of target must match the id, or the cast
  * throws.
  */
-public final class SwitchingObserver implements ScopeCallback {
+public final class SwitchingObserver implements io.sentry.ScopeCallback {
     public final int id;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class SwitchingObserver implements ScopeCallback {
     }
 
     @Override
-    public final void captureEvent(io.sentry.IScope scope) {
+    public final void run(io.sentry.IScope scope) {
         int id = this.id;
         Object target = this.target;
         switch (id) {

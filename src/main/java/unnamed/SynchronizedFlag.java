@@ -9,14 +9,14 @@ import org.jetbrains.annotations.ApiStatus;
 public final class SynchronizedFlag {
     public static final SynchronizedFlag INSTANCE = new SynchronizedFlag();
 
-    public final ReentrantLockHolder lock = new ReentrantLockHolder();
+    public final io.sentry.util.AutoClosableReentrantLock lock = new io.sentry.util.AutoClosableReentrantLock();
     /**
      * Null until setValue is first called.
      */
     public Boolean value = null;
 
     public void setValue(boolean newValue) {
-        ReentrantLockHolder.Handle lockHandle = lock.acquire();
+        io.sentry.ISentryLifecycleToken lockHandle = lock.acquire();
         // Releases the lock on both paths. If closing fails after an error, that failure is
         // attached as suppressed and the original is rethrown.
         try {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SynchronizedPool<T> extends ObjectPool<T> {
+import androidx.core.util.Pools;
+
+public final class SynchronizedPool<T> extends Pools.SimplePool<T> {
    /**
     * acquire and release share this one lock, so pool changes never interleave across threads.
     */

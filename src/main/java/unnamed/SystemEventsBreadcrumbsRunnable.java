@@ -20,7 +20,7 @@ public final class SystemEventsBreadcrumbsRunnable implements Runnable {
     public final void run() {
         // The token is held across both the flag check and the call, and try-with-resources
         // releases it even if the call throws.
-        try (final ClosableLock.Token ignored = integration.i.lock()) {
+        try (final io.sentry.ISentryLifecycleToken ignored = integration.i.lock()) {
             if (integration.h) {
                 return;
             }

@@ -43,7 +43,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     titles.add(title); // Add the title for the new fragment
   }
 
-  @Override
   public final void d(Fragment fragment) {
 
   }

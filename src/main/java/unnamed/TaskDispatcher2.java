@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Dispatcher that hands every block to the shared scheduler with the blocking task context.
  */
@@ -8,7 +10,7 @@ public final class TaskDispatcher2 extends TaskDispatcher {
   public static final TaskDispatcher2 INSTANCE = new TaskDispatcher2();
 
   @Override
-  public final void dispatch(DateSelector context, Runnable block) {
+  public final void dispatch(CoroutineContext context, Runnable block) {
     Schedulers.DEFAULT.scheduler.dispatch(block, TaskContexts.BLOCKING, false);
   }
   

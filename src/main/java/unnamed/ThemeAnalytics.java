@@ -18,6 +18,6 @@ public final class ThemeAnalytics extends AnalyticsLogger2 {
     public final void trackUiMode(String userMode){
         ArrayList<Pair> analyticsParams = new ArrayList<>();
         analyticsParams.add(new Pair(appContext.getString(R.string.analytics_ui_mode), userMode));
-        logInfo(StringResources.get(R.string.analytics_ui_themes), analyticsParams);
+        logInfo(AnalyticsKeys.getString(R.string.analytics_ui_themes), analyticsParams);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.google.android.material.R;
 
 /**
@@ -41,10 +43,10 @@ public final class ThemeOverlayUtils {
 
         // Stops the same overlay being wrapped again when a view is inflated inside a context this
         // method already returned.
-        final boolean alreadyWrapped = context instanceof ThemedContext && ((ThemedContext) context).themeResId == themeEnforcementOverlay;
+        final boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeEnforcementOverlay;
 
         if (themeEnforcementOverlay != 0 && !alreadyWrapped) {
-            ThemedContext themedContext = new ThemedContext(context, themeEnforcementOverlay);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeEnforcementOverlay);
 
             // Grab the original theme. We need to re-apply it over the enforcement theme.
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);

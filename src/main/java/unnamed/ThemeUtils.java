@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class ThemeUtils {
     /**
@@ -80,7 +81,7 @@ public final class ThemeUtils {
             if (typedArray.hasValue(0)) {
                 int resId = typedArray.getResourceId(0, 0);
                 if (resId != 0) {
-                    ColorStateList colorStateList = AppResources.getColorStateList(context, resId);
+                    ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

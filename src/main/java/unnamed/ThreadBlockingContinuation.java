@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.concurrent.locks.LockSupport;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.EventLoop;
 
 public final class ThreadBlockingContinuation<T> extends AbstractCoroutine<T> {
     public final Thread thread;
@@ -9,13 +12,13 @@ public final class ThreadBlockingContinuation<T> extends AbstractCoroutine<T> {
     public final EventLoop dispatcher;
 
     public ThreadBlockingContinuation(CoroutineContext context, Thread thread, EventLoop dispatcher) {
-        super(context, true);
+        super(context, true, true);
         this.thread = thread;
         this.dispatcher = dispatcher;
     }
 
     @Override
-    public final void onResume(Object state) {
+    protected final void afterCompletion(Object state) {
         Thread thisThread = Thread.currentThread();
         Thread thread = this.thread;
         if (!Intrinsics.areEqual(thisThread, thread)) {

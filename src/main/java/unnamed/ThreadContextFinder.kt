@@ -1,10 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
 public object ThreadContextFinder :
-    Function2<PickerCallback<Any?>?, DateSelector.DateSelectorListener, PickerCallback<Any?>?> {
-    override fun invoke(foundELement: PickerCallback<Any?>?, element: DateSelector.DateSelectorListener): PickerCallback<Any?>? {
-        // Keeps the first PickerCallback met during the fold and ignores later ones.
+    Function2<ThreadContextElement<Any?>?, CoroutineContext.Element, ThreadContextElement<Any?>?> {
+    override fun invoke(foundELement: ThreadContextElement<Any?>?, element: CoroutineContext.Element): ThreadContextElement<Any?>? {
+        // Keeps the first ThreadContextElement met during the fold and ignores later ones.
         if (foundELement != null) return foundELement
-        return if (element is PickerCallback<*>) element as PickerCallback<Any?> else null
+        return if (element is ThreadContextElement<*>) element as ThreadContextElement<Any?> else null
     }
 }

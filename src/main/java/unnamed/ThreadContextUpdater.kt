@@ -1,14 +1,17 @@
 package unnamed
 
-internal object ThreadContextUpdater : Function2<ThreadContextState, DateSelector.DateSelectorListener, ThreadContextState> {
-    override fun invoke(state: ThreadContextState, element: DateSelector.DateSelectorListener): ThreadContextState {
-        if (element is PickerCallback<*>) {
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
+internal object ThreadContextUpdater : Function2<ThreadContextState, CoroutineContext.Element, ThreadContextState> {
+    override fun invoke(state: ThreadContextState, element: CoroutineContext.Element): ThreadContextState {
+        if (element is ThreadContextElement<*>) {
             @Suppress("UNCHECKED_CAST")
-            element as PickerCallback<Any?>
+            element as ThreadContextElement<Any?>
 
             // Each callback is stored with the value it replaced, in fold order, so restore can
             // undo them in reverse.
-            val oldValue = element.describeItem(state.context)
+            val oldValue = element.updateThreadContext(state.context)
             val i = state.index
             state.values[i] = oldValue
             state.callbacks[i] = element

@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class ThreadLocalScope<T> extends DispatchedTask<T> {
-    public final ThreadLocal<Pair<DateSelector, Object>> contextHolder = new ThreadLocal<>();
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
-    public ThreadLocalScope(Continuation2 continuation2, DateSelector dateSelector) {
+public final class ThreadLocalScope<T> extends DispatchedTask<T> {
+    public final ThreadLocal<Pair<CoroutineContext, Object>> contextHolder = new ThreadLocal<>();
+
+    public ThreadLocalScope(Continuation continuation2, CoroutineContext dateSelector) {
         // The event-loop element is added only when the context lacks one, so an existing element
         // is kept.
         super(continuation2, (dateSelector.get(ThreadLocalEventLoop.INSTANCE) != null ? dateSelector : dateSelector.plus(ThreadLocalEventLoop.INSTANCE)));
@@ -25,14 +28,14 @@ public final class ThreadLocalScope<T> extends DispatchedTask<T> {
         ThreadLocalScope scope;
         // A context saved by an earlier resume is restored and cleared before the new one is
         // entered.
-        Pair<DateSelector, Object> rest = this.contextHolder.get();
+        Pair<CoroutineContext, Object> rest = this.contextHolder.get();
         if (rest != null) {
             ThreadContextKt.restoreThreadContext(rest.first, rest.second);
             this.contextHolder.set(null);
         }
         Object result = state;
-        Continuation2<T> continuation2 = this.continuation;
-        DateSelector dateSelector = continuation2.getContext();
+        Continuation<T> continuation2 = this.continuation;
+        CoroutineContext dateSelector = continuation2.getContext();
         Object oldValue = ThreadContextKt.enterThreadContext(dateSelector, null);
         if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
             scope = ThreadLocalScopes.create(continuation2, dateSelector, oldValue);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.io.IOException;
+
+import io.sentry.vendor.gson.stream.JsonWriter;
+
+import io.sentry.vendor.gson.stream.JsonReader;
+
+import io.sentry.vendor.gson.stream.JsonToken;
+
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +30,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
   public final SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss a");
 
   @Override
-  public final void write(JsonWriter out, Object value) {
+  public final void write(JsonWriter out, Object value) throws IOException {
     Time time = (Time) value;
     // SimpleDateFormat is not thread-safe, so each use holds this lock.
     synchronized (this) {
@@ -32,7 +40,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
   }
 
   @Override
-  public final Object read(JsonReader in) {
+  public final Object read(JsonReader in) throws IOException {
     Time timeValue = null;
     synchronized (this) {
       if (in.peek() == JsonToken.NULL) {

@@ -21,8 +21,8 @@ public final class TraceWriteTask implements Runnable {
         // With no transaction, a context is built from the hub's current trace and span ids so the
         // file is still written.
         if (context == null) {
-            TracePropagation propagation = this.hub.getPropagationContext();
-            io.sentry.SpanContext defaultContext = new io.sentry.SpanContext(propagation.traceId, propagation.spanId, "default", null, null);
+            io.sentry.PropagationContext propagation = this.hub.getPropagationContext();
+            io.sentry.SpanContext defaultContext = new io.sentry.SpanContext(propagation.getTraceId(), propagation.getSpanId(), "default", null, null);
             defaultContext.setOrigin("auto");
             breadcrumbWriter.store(defaultContext, "trace.json");
         } else {

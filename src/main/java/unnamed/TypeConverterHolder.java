@@ -7,7 +7,7 @@ public final class TypeConverterHolder<T extends ViewModel> {
     public final Class<T> type;
     public final ResultFunction<CreationExtras, T> converter;
 
-    public TypeConverterHolder(Class cls, ViewModelCreator creator) {
+    public TypeConverterHolder(Class cls, kotlin.jvm.functions.Function1 creator) {
         this.type = cls;
         // Unchecked cast, so creator must produce instances of type.
         this.converter = (ResultFunction<CreationExtras, T>) (ResultFunction) creator;

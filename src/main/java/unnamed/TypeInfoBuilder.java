@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 public abstract class TypeInfoBuilder {
     public abstract JsonTypeInfo.As getInclusion();
 

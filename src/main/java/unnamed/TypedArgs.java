@@ -6,5 +6,5 @@ package unnamed;
 public interface TypedArgs extends Event {
     Object[] getArguments();
 
-    EventType getType();
+    Severity getType();
 }

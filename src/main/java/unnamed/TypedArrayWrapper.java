@@ -7,6 +7,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Wraps a TypedArray and resolves colors, drawables and fonts through shared resource helpers.
@@ -35,11 +38,11 @@ public final class TypedArrayWrapper {
     public ColorStateList getColorStateList(int index) {
         int colorResourceId;
         TypedArray typedArray = this.typedArray;
-        // A resource reference is resolved through AppResources first. If there is no reference,
+        // A resource reference is resolved through AppCompatResources first. If there is no reference,
         // or the lookup returns null, the array's own value is used (for example, an inline
         // color).
         if (typedArray.hasValue(index) && (colorResourceId = typedArray.getResourceId(index, 0)) != 0) {
-            ColorStateList colorStateListForId = AppResources.getColorStateList(this.context, colorResourceId);
+            ColorStateList colorStateListForId = AppCompatResources.getColorStateList(this.context, colorResourceId);
             if (colorStateListForId != null) {
                 return colorStateListForId;
             }
@@ -58,10 +61,10 @@ public final class TypedArrayWrapper {
     public Drawable getDrawable(int index) {
         int resId;
         TypedArray typedArray = this.typedArray;
-        // A null from AppResources is returned as is here. Unlike getColorStateList, this method
+        // A null from AppCompatResources is returned as is here. Unlike getColorStateList, this method
         // has no fallback.
         if (typedArray.hasValue(index) && (resId = typedArray.getResourceId(index, 0)) != 0) {
-            return AppResources.getDrawable(this.context, resId);
+            return AppCompatResources.getDrawable(this.context, resId);
         }
         return typedArray.getDrawable(index);
     }
@@ -73,19 +76,14 @@ public final class TypedArrayWrapper {
         if (this.typedArray.hasValue(index)) {
             int resId = this.typedArray.getResourceId(index, 0);
             if (resId != 0) {
-                DrawableManager m = DrawableManager.getInstance();
-                Drawable drawableFromCache;
-                // The manager instance is shared, so cache access holds its monitor.
-                synchronized (m) {
-                    drawableFromCache = m.cache.loadDrawableFromCache(this.context, resId, true);
-                }
-                return drawableFromCache;
+                // The shared manager's methods hold its monitor.
+                return AppCompatDrawableManager.get().getDrawable(this.context, resId);
             }
         }
         return null;
     }
 
-    public Typeface getFont(int index, int styleFlags, TypefaceCallback callback) {
+    public Typeface getFont(int index, int styleFlags, ResourcesCompat.FontCallback callback) {
         Typeface font;
         int resourceId = this.typedArray.getResourceId(index, 0);
         // A missing attribute or a value that is not a resource reference gives null.
@@ -97,12 +95,11 @@ public final class TypedArrayWrapper {
             this.cachedValue = new TypedValue();
         }
         TypedValue cachedValue = this.cachedValue;
-        ThreadLocal<TypedValue> threadLocal = ResourcesCache.sTempTypedValue;
         // A restricted context returns null without trying to load the font.
         if (this.context.isRestricted()) {
             font = null;
         } else {
-            font = ResourcesCache.loadFont(this.context, resourceId, cachedValue, styleFlags, callback, true, false);
+            font = ResourcesCompat.getFont(this.context, resourceId, cachedValue, styleFlags, callback);
         }
         return font;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 /**
  * Writes a value, optionally with type information from a TypeInfoBuilder.
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -40,7 +44,7 @@ public final class UnitValueSet implements JsonSerializable {
         UnitValueSet that = (UnitValueSet) o;
         // Both value collections are copied into ArrayLists, so equality depends on the elements
         // and their order, not on which collection type holds them.
-        return ObjectUtils.equal(this.extras, that.extras)
+        return io.sentry.util.Objects.equals(this.extras, that.extras)
                 && this.unit.equals(that.unit)
                 && new ArrayList<>(this.values).equals(new ArrayList<>(that.values));
     }
@@ -51,7 +55,7 @@ public final class UnitValueSet implements JsonSerializable {
     }
 
     @Override
-    public void serialize(JsonWriterBase out, SerializationContext context) throws IOException {
+    public void serialize(JsonWriterBase out, ILogger context) throws IOException {
         JsonEncoder encoder = (JsonEncoder) out;
         encoder.beginObject();
         encoder.name("unit");
@@ -63,7 +67,7 @@ public final class UnitValueSet implements JsonSerializable {
         Map<String, Object> extras = this.extras;
         if (extras != null) {
             for (String key : extras.keySet()) {
-                ConcatHelper.writeEntry(this.extras, key, encoder, key, context);
+                MapEntrySerializer.writeEntry(this.extras, key, encoder, key, context);
             }
         }
         encoder.endObject();
@@ -71,7 +75,7 @@ public final class UnitValueSet implements JsonSerializable {
 
     public static final class Deserializer implements JsonDeserializer {
         @Override
-        public Object deserialize(ObjectReader in, SerializationContext context) {
+        public Object deserialize(ObjectReader in, ILogger context) {
             in.skipValue();
             UnitValueSet result = new UnitValueSet();
 

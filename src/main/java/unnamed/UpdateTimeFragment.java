@@ -68,7 +68,7 @@ public class UpdateTimeFragment extends BaseFragment2
         // Set before the service request below, so each request here goes out with state 1.
         state = State.getValue(State.STATE_CHECK_TIME);
 
-        getBaseActivity().getServiceManager().getServices().getServiceForName("UPDATE_LOCK_TIME_SERVICE", timeServiceListener);
+        getBaseActivity().getTigershark().getDeviceManager().getServiceForName("UPDATE_LOCK_TIME_SERVICE", timeServiceListener);
 
         lockTimeHelper = new AnalyticsEventLogger(getBaseActivity());
 
@@ -115,7 +115,7 @@ public class UpdateTimeFragment extends BaseFragment2
         if (super.getBaseActivity() == null) {
             return;
         }
-        super.getBaseActivity().getServiceManager().getServices().getServiceForName("UPDATE_LOCK_TIME_SERVICE", timeServiceListener);
+        super.getBaseActivity().getTigershark().getDeviceManager().getServiceForName("UPDATE_LOCK_TIME_SERVICE", timeServiceListener);
     }
 
     @Override

@@ -2,10 +2,10 @@ package unnamed
 
 import java.util.Locale
 
-object UpperCaseMapper: Function1<ValueHolder, String> {
-    override fun invoke(holder: ValueHolder): String {
-        val defaultValue = getLastChar(holder.value).toString()
+object UpperCaseMapper: Function1<MatchResult, String> {
+    override fun invoke(holder: MatchResult): String {
+        val defaultValue = holder.value.last().toString()
         // Locale.ROOT keeps case mapping independent of the device's language.
-        return defaultValue.toUpperCase(Locale.ROOT)
+        return defaultValue.uppercase()
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 
 /**
  * A Lazy whose value is fixed at construction. toString prints "null" for a null value.
@@ -15,6 +16,11 @@ public final class ValueHolder<T> implements Lazy<T>, Serializable {
   @Override
   public final T getValue() {
     return _value;
+  }
+
+  @Override
+  public final boolean isInitialized() {
+    return true;
   }
 
   @Override

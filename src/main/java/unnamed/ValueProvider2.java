@@ -6,7 +6,7 @@ public interface ValueProvider2 {
      */
     ResolvedValue resolve(String name, Integer prevIndex);
 
-    ValueSource getFallback();
+    BaseExecutor getFallback();
 
     ValueSource getDefault();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.sentry.ILogger;
+
 import android.view.View;
 
 import io.sentry.SentryLevel;
@@ -12,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ViewHierarchyTask implements Runnable {
-    public ViewHierarchyTask(AtomicReference atomicReference, View view, List list, CountDownLatch countDownLatch, SerializationContext sv) {
+    public ViewHierarchyTask(AtomicReference atomicReference, View view, List list, CountDownLatch countDownLatch, ILogger sv) {
         this.resultRef = atomicReference;
         this.rootView = view;
         this.children = list;
@@ -47,5 +49,5 @@ public final class ViewHierarchyTask implements Runnable {
     public final View rootView;
     public final List children;
     public final CountDownLatch latch;
-    public final SerializationContext logger;
+    public final ILogger logger;
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 class ViewModelFactory(private val factory: Function0<out ViewModel>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored. If factory builds another type, the unchecked cast fails at the

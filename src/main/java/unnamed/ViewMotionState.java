@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 /**
  * Keyframe state along a motion path; instances sort by sortKey.
@@ -10,7 +11,7 @@ public final class ViewMotionState implements Comparable {
     public final float unsetValue;
     public int easingType;
     public int index;
-    public final LinkedHashMap<String, androidx.constraintlayout.widget.a> customAttributes;
+    public final LinkedHashMap<String, androidx.constraintlayout.widget.ConstraintAttribute> customAttributes;
     public double[] valueBuffer;
     public double[] extraValueBuffer;
     public float progress;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.sentry.vendor.gson.stream.JsonToken;
+
+import io.sentry.ILogger;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -9,7 +13,7 @@ import java.util.Map;
  * A tree of view descriptions written as one JSON object. Null fields are left out, and
  * unrecognised keys are kept in extras.
  */
-public final class ViewNode implements MsonSerializable {
+public final class ViewNode implements JsonSerializable {
     public String renderingSystem;
     public String type;
     public String identifier;
@@ -24,7 +28,7 @@ public final class ViewNode implements MsonSerializable {
     public Map<String, Object> extras;
 
     @Override
-    public final void serialize(ValueWriter out, SerializationContext serializationContext) throws IOException {
+    public final void serialize(JsonWriterBase out, ILogger serializationContext) throws IOException {
         // The writer must be a JsonEncoder; any other ValueWriter throws ClassCastException here.
         final JsonEncoder writer = (JsonEncoder) out;
         writer.beginObject();
@@ -72,13 +76,13 @@ public final class ViewNode implements MsonSerializable {
         // empty list.
         if (this.children != null && !this.children.isEmpty()) {
             writer.name("children");
-            writer.writeValue(serializationContext, this.children);
+            writer.valueObject(serializationContext, this.children);
         }
         if (this.extras != null) {
             // Written in the map's iteration order. The deserializer collects into a HashMap, so
             // key order is not kept across a round trip.
             for (String key : this.extras.keySet()) {
-                ExtrasSerializer.writeEntry(this.extras, key, writer, key, serializationContext);
+                MapEntrySerializer.writeEntry(this.extras, key, writer, key, serializationContext);
             }
         }
         writer.endObject();
@@ -86,7 +90,7 @@ public final class ViewNode implements MsonSerializable {
 
     public static final class ViewNodeDeserializer implements JsonDeserializer {
         @Override
-        public final Object deserialize(final ObjectReader reader, final SerializationContext serializationContext) {
+        public final Object deserialize(final ObjectReader reader, final ILogger serializationContext) {
             final ViewNode node = new ViewNode();
             reader.beginObject();
             // Created only on the first unknown key, so a node with no extras ends up with extras

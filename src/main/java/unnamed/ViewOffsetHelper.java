@@ -22,8 +22,7 @@ public final class ViewOffsetHelper {
      */
     public final void applyOffsets() {
         View view = this.view;
-        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
-        view.offsetTopAndBottom(this.offsetTop - (view.getTop() - this.layoutTop));
-        view.offsetLeftAndRight(0 - (view.getLeft() - this.layoutLeft));
+        ViewCompat.offsetTopAndBottom(view, this.offsetTop - (view.getTop() - this.layoutTop));
+        ViewCompat.offsetLeftAndRight(view, 0 - (view.getLeft() - this.layoutLeft));
     }
 }

@@ -5,14 +5,16 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Custom {@link InsetsListener} implementation which passes
+ * Custom {@link OnApplyWindowInsetsListener} implementation which passes
  * insets on to each of the {@link android.view.View}s of the ViewPager.
  *
  * <p>It is very limited as it just passes the left/top/right/bottom system window insets.
  */
-public final class ViewPagerInsetsListener implements InsetsListener {
+public final class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
   public final ViewPager pager;
   /**
    * Reused across calls and overwritten on every dispatch.
@@ -25,11 +27,11 @@ public final class ViewPagerInsetsListener implements InsetsListener {
   }
 
     @Override
-    public final InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // First we pass the insets onto view hierarchy
         insets = ViewCompat.onApplyWindowInsets(v, insets);
 
-        if (insets.impl.isConsumed()) {
+        if (insets.isConsumed()) {
             // If we already have consumed all insets, return early
             return insets;
         }
@@ -51,7 +53,7 @@ public final class ViewPagerInsetsListener implements InsetsListener {
             View childView = pager.getChildAt(i);
 
             // Retrieve the insets actually consumed by each child
-            InsetsCompat pageInsets = ViewCompat.dispatchApplyWindowInsets(childView, insets);
+            WindowInsetsCompat pageInsets = ViewCompat.dispatchApplyWindowInsets(childView, insets);
 
             // The insets used up by each child...
             l = pageInsets.getSystemWindowInsetLeft();

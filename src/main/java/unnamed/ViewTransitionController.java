@@ -10,6 +10,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.ViewTransition.ViewTransitionItem;
+import androidx.constraintlayout.widget.SharedValues;
+import androidx.constraintlayout.motion.widget.ViewTransition;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 public final class ViewTransitionController {
     public HashSet<View> views;
@@ -17,10 +20,10 @@ public final class ViewTransitionController {
     public ArrayList<ViewTransitionItem> pendingTransitions;
     public final String tag = "ViewTransitionController";
 
-    public final TransitionHost host;
+    public final MotionLayout host;
     public final ArrayList<ViewTransitionItem> activeTransitions = new ArrayList<>();
 
-    public ViewTransitionController(TransitionHost host) {
+    public ViewTransitionController(MotionLayout host) {
         this.host = host;
     }
 

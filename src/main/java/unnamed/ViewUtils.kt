@@ -4,14 +4,16 @@ import android.content.Context
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.ShapePath
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
-open class ViewUtils : GestureHandler {
+open class ViewUtils : CornerTreatment() {
 
-    override fun onGesture(i: Float, i2: Float, path: PathBuilder?) {
+    override fun getCornerPath(i: Float, i2: Float, path: ShapePath) {
         throw NullPointerException()
     }
 

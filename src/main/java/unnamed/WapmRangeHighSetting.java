@@ -11,18 +11,18 @@ import com.telmetia.tigershark.model.functional.parser.BoundedValue;
  */
 public final class WapmRangeHighSetting extends SettingsItem {
 	@Override
-	public final PropertyPicker.PropertyEditorModel createEditorModel() {
+	public final PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
 		final int min = 0;
 		final int max = 254;
-		IntRangeEditorModel editorModel = new IntRangeEditorModel(min, max, 1, null);
+		IntPropertyModel editorModel = new IntPropertyModel(min, max, 1, null);
 		editorModel.setValue(getCurrentValue());
 		String value = "PROP_WAPM_RANGE_MAX";
-		editorModel.propertyKey = value;
+		editorModel.key = value;
 		return editorModel;
 	}
 
 	@Override
-	public final void updateValueView(Integer value) {
+	public final void updateDisplay(Integer value) {
 		((TextView) valueView).setText(value.toString());
 		// The primary colour is applied only to an enabled view, which leaves disabled styling in
 		// place.
@@ -33,14 +33,14 @@ public final class WapmRangeHighSetting extends SettingsItem {
 	}
 
 	@Override
-	public final int getTitleRes() {
+	public final int getTitleResId() {
 		return R.string.IDS_STRING_WAPM_RANGE_HIGH;
 	}
 
 	@Override
-	public final void initView() {
+	public final void onBindValue() {
 		((TextView) valueView).setId(R.id.id_pim_high_door);
-		super.initView();
+		super.onBindValue();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class WapmRangeHighSetting extends SettingsItem {
 	 */
 	@Override
 	public final CharSequence getValidationError() {
-		BoundedValue boundedValue = getProperty("PROP_WAPM_RANGE_MIN");
+		BoundedValue boundedValue = getParsedValue("PROP_WAPM_RANGE_MIN");
 		Integer range = (Integer) boundedValue.getValue();
 		final String result;
 		final Context context = ((TextView) valueView).getContext();
@@ -71,7 +71,7 @@ public final class WapmRangeHighSetting extends SettingsItem {
 	}
 
 	@Override
-	public final String getPropertyKey() {
+	public final String getKey() {
 		return "PROP_WAPM_RANGE_MAX";
 	}
 }

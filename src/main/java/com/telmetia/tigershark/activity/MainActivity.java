@@ -25,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apptentive.com.android.feedback.Apptentive;
@@ -90,7 +91,6 @@ import unnamed.SnackbarStyler;
 import unnamed.ThemeAnalytics;
 import unnamed.UpdateTimeFragment;
 import unnamed.UsbDeviceHandler;
-import unnamed.ViewModelFactory;
 
 public class MainActivity extends BaseFragmentActivity implements ConfirmDialogFragment.DialogResultListener, DeviceManager.DiscoveryCallback,
         DeviceManager.DiscoveryReachabilityCallback, MenuAdapter.OnMenuItemClickListener, CDCSerialDriver.Listener,
@@ -161,7 +161,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
 
         MenuAdapter adapter = new MenuAdapter(this, this);
         recyclerView.setAdapter(adapter);
-        ViewModelFactory factory = new ViewModelFactory(this);
+        ViewModelProvider factory = new ViewModelProvider(this);
         mainViewModel = factory.get(MainMenuViewModel.class);
 
         // Menus depend on whether the USB cable is connected at creation time.
@@ -222,7 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         }
         activityHelper = new ActivityHelper(this);
 
-        factory = new ViewModelFactory(this);
+        factory = new ViewModelProvider(this);
         recreateStateHolder = factory.get(DarkModeViewModel.class);
         // The warning text survives recreation through the view model. An empty or null value
         // falls back to the string resource.

@@ -165,8 +165,8 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             s = new SplashScreenHelper(this);
         }
-        // applySplashTheme() is called before super.onCreate, as the splash screen API requires. API 31 and
-        // later use their own helper.
+        // applySplashTheme() is called before super.onCreate, as the splash screen API requires.
+        // API 31 and later use their own helper.
         s.applySplashTheme();
         super.onCreate(savedInstanceState);
         s.waitForFirstDraw(new MessageCenterCallbacks());

@@ -56,6 +56,14 @@ public class CustomProgressView extends LinearLayout {
     }
 
     /**
+     * Shows the indeterminate bar in place of the determinate one, or the other way round.
+     */
+    public void setIndeterminateProgressVisible(boolean visible) {
+        indeterminateProgressBar.setVisibility(visible ? VISIBLE : GONE);
+        progressBar.setVisibility(visible ? GONE : VISIBLE);
+    }
+
+    /**
      * Only the determinate bar; the indeterminate bar is never changed here.
      */
     public void setProgressVisibility(int visibility) {

@@ -15,12 +15,12 @@ import unnamed.DispatchRunnable;
 import unnamed.FetchCo200PropertiesTask;
 import unnamed.FirmwareFileInfoTask;
 import unnamed.FirmwareFileRetrievedCallback;
+import unnamed.FirmwareUpdateFile;
 import unnamed.FirmwareUpdateFirstStepCallback;
 import unnamed.FirmwareUpdateSecondStepCallback;
 import unnamed.FirmwareUpdateThirdStepCallback;
 import unnamed.ModelInfo;
 import unnamed.RetrieveSupportedModelsTask;
-import unnamed.SupportedModelsProvider;
 
 /**
  * The update runs through a bound Android service. The request is kept in fields because the work
@@ -31,7 +31,7 @@ public class UpdateFirmwareState extends DeviceManagerStateBase implements IUpda
     public ModelInfo firmwareInput;
     public ServiceCompletionCallback completionCallback;
     public ServiceProgressCallback progressCallback;
-    public ServiceEventHandler eventHandler;
+    public ServiceEventHandler serviceEventHandler;
 
     public FirmwareUpdateFirstStepCallback firstStepCallback;
     public FirmwareUpdateSecondStepCallback secondStepCallback;
@@ -71,7 +71,7 @@ public class UpdateFirmwareState extends DeviceManagerStateBase implements IUpda
         this.firmwareInput = firmwareInput;
         this.completionCallback = completionCallback;
         this.progressCallback = progressCallback;
-        this.eventHandler = eventHandler;
+        this.serviceEventHandler = eventHandler;
         this.retainData = retainData;
         // The step callbacks are rebuilt per call and hold this state, so they see the fields set
         // just above.
@@ -112,7 +112,7 @@ public class UpdateFirmwareState extends DeviceManagerStateBase implements IUpda
     }
 
     @Override
-    public void retrieveSupportedModelList(ModelInfo modelInfo, SupportedModelsProvider.FirmwareCallback callback) {
+    public void retrieveSupportedModelList(ModelInfo modelInfo, FirmwareUpdateFile.FirmwareCallback callback) {
         getExtraHandler().post(new RetrieveSupportedModelsTask(this, modelInfo, callback));
     }
 

@@ -16,7 +16,7 @@ public final class DisconnectAfterEventCallback implements IDeviceService.Servic
    @Override
    public final void onEventHandled(Object result) {
       NigelUpdateFirmwareService service = this.service;
-      service.deviceConnection.setShouldReportDisconnect();
+      service.deviceController.setShouldReportDisconnect();
       service.callback.onComplete(service, null);
    }
 }

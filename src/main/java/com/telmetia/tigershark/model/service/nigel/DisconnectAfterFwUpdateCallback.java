@@ -16,7 +16,7 @@ public final class DisconnectAfterFwUpdateCallback implements IDeviceService.Ser
    @Override
    public final void onEventHandled(Object result) {
       final NigelUpdateFirmwareService service = this.service;
-      service.deviceConnection.setShouldReportDisconnect();
+      service.deviceController.setShouldReportDisconnect();
       service.callback.onComplete(service, null);
    }
 }

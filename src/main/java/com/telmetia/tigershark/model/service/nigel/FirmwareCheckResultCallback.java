@@ -37,7 +37,7 @@ public final class FirmwareCheckResultCallback implements NigelUpdateFirmwareSer
                 updateService.startFirmwareUpdate(currentVersion, newVersion, new FirmwareOperationCompletedHandler(updateService));
                 // do not invoke callback here, the update is started but not completed
             } catch (TSException fwupdError) {
-                updateService.trackFirmwareUpdateError(fwupdError);
+                updateService.trackFirmwareUpdate(TSException.getErrorDescription(updateService.context, fwupdError.getCode()));
                 updateService.callback.onComplete(updateService, fwupdError);
             }
         } else {

@@ -26,17 +26,17 @@ public final class FirmwareOperationCompletedHandler implements NigelUpdateFirmw
             // lacks CO220 support; otherwise it gets 0. The property value is unboxed, so it must
             // be a non-null Boolean.
             if(FirmwareUpdateFragment.conversionConfirmed && !(Boolean)service.nigelDeviceInfo.getDeviceProperty("PROP_SUPPORT_CO220_MODEL").getValue()) {
-               service.setCo200ModelType(1);
+               service.setCoModelType(1);
             } else {
-               service.setCo200ModelType(0);
+               service.setCoModelType(0);
             }
          }
 
          service.eventHandler.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK, NigelUpdateFirmwareService.getResString(R.string.IDS_STRING_FW_UPDATE_SUCCESS_MSG), new DisconnectAfterFwUpdateCallback(service));
-         service.reportFirmwareUpdate("N/A");
+         service.trackFirmwareUpdate("N/A");
       } else {
          // The disconnect is allowed to be reported before the service completes with the error.
-         service.deviceConnection.setShouldReportDisconnect();
+         service.deviceController.setShouldReportDisconnect();
          service.callback.onComplete(service, errorInfo);
       }
    }

@@ -44,36 +44,36 @@ public final class FirmwareUpdateResultHandler implements NigelUpdateFirmwareSer
          FirmwareFileHeader header = service.mainFirmware;
          String versionText;
          if(header != null) {
-            // The version text joins crcValue, blockSize and sectionCount with dots; for example
-            // 3, 12 and 7 give "3.12.7". A null header gives "N/A".
-            versionText = String.format("%d.%d.%d", new Object[]{Integer.valueOf(header.crcValue), Integer.valueOf(service.mainFirmware.blockSize), Integer.valueOf(service.mainFirmware.sectionCount)});
+            // The version text joins major, minor and patch with dots; for example 3, 12 and 7
+            // give "3.12.7". A null header gives "N/A".
+            versionText = String.format("%d.%d.%d", new Object[]{Integer.valueOf(header.versionMajor), Integer.valueOf(header.versionMinor), Integer.valueOf(header.versionPatch)});
          } else {
             versionText = "N/A";
          }
 
-         service.mainFirmwareVersion = versionText;
+         service.newVersion = versionText;
          header = service.readerFirmware;
          if(header != null) {
-            versionText = String.format("%d.%d.%d", new Object[]{Integer.valueOf(header.crcValue), Integer.valueOf(service.readerFirmware.blockSize), Integer.valueOf(service.readerFirmware.sectionCount)});
+            versionText = String.format("%d.%d.%d", new Object[]{Integer.valueOf(header.versionMajor), Integer.valueOf(header.versionMinor), Integer.valueOf(header.versionPatch)});
          } else {
             versionText = "N/A";
          }
 
-         service.readerFirmwareVersion = versionText;
+         service.newSecondaryVersion = versionText;
          service.saveFirmwareVersions();
-         if(service.reportingEnabled) {
-            service.reportClassChange(this.version, dateRange, true, "N/A");
+         if(service.isChangeLockClass) {
+            service.trackLockClassChange(this.version, dateRange, true, "N/A");
          }
 
       } else {
          // Firmware upgrade failed
-         service.mainFirmwareVersion = "N/A";
+         service.newVersion = "N/A";
          // On failure both stored versions are set to "N/A" and saved before the service
          // completes.
-         service.readerFirmwareVersion = "N/A";
+         service.newSecondaryVersion = "N/A";
          service.saveFirmwareVersions();
-         if(service.reportingEnabled) {
-            service.reportClassChange("N/A", "N/A", false, TSException.getErrorDescription(context, errorInfo.getCode()));
+         if(service.isChangeLockClass) {
+            service.trackLockClassChange("N/A", "N/A", false, TSException.getErrorDescription(context, errorInfo.getCode()));
          }
 
          // Only the failure path calls onComplete directly here.

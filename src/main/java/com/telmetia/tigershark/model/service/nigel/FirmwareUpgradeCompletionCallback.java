@@ -58,12 +58,12 @@ public final class FirmwareUpgradeCompletionCallback implements NigelUpdateFirmw
                     successMessage,
                     new UpgradeFinishedEventCallback(updateService));
             final String bytesTransferred = DateFormats.formatDuration(finishTime, this.startTime, updateService.context);
-            if (updateService.upgradedFirmwareHeader != null) {
+            if (updateService.mainFirmware != null) {
                 updateService.newVersion =
                         String.format("%d.%d.%d",
-                                updateService.upgradedFirmwareHeader.major,
-                                updateService.upgradedFirmwareHeader.minor,
-                                updateService.upgradedFirmwareHeader.patch
+                                updateService.mainFirmware.versionMajor,
+                                updateService.mainFirmware.versionMinor,
+                                updateService.mainFirmware.versionPatch
                         );
             } else {
                 updateService.newVersion = "N/A";
@@ -71,26 +71,26 @@ public final class FirmwareUpgradeCompletionCallback implements NigelUpdateFirmw
 
             // Unlike the version callback, the secondary version is set here regardless of lock
             // type.
-            if (updateService.upgradedSecondaryFirmwareHeader != null) {
+            if (updateService.readerFirmware != null) {
                 updateService.newSecondaryVersion =
                         String.format("%d.%d.%d",
-                                updateService.upgradedSecondaryFirmwareHeader.major,
-                                updateService.upgradedSecondaryFirmwareHeader.minor,
-                                updateService.upgradedSecondaryFirmwareHeader.patch
+                                updateService.readerFirmware.versionMajor,
+                                updateService.readerFirmware.versionMinor,
+                                updateService.readerFirmware.versionPatch
                         );
             } else {
                 updateService.newSecondaryVersion = "N/A";
             }
-            // trackFirmwareUpgrade runs on both success and failure. On failure both versions are
-            // set to "N/A" first.
-            updateService.trackFirmwareUpgrade();
+            // The update is tracked on both success and failure. On failure both versions are set
+            // to "N/A" first.
+            updateService.trackFirmwareUpdate("N/A");
             if (updateService.isChangeLockClass) {
                 updateService.trackLockClassChange(this.deviceName, bytesTransferred, true, "N/A");
             }
         } else {
             updateService.newVersion = "N/A";
             updateService.newSecondaryVersion = "N/A";
-            updateService.trackFirmwareUpgrade();
+            updateService.trackFirmwareUpdate(TSException.getErrorDescription(context, error.getCode()));
             if (updateService.isChangeLockClass) {
                 // A failed lock class change is tracked with "N/A" for the name and duration, plus
                 // the error description.

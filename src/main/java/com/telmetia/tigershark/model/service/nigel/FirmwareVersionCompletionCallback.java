@@ -7,7 +7,7 @@ import com.telmetia.tigershark.model.service.services.DeviceServiceBase;
 
 import unnamed.DateFormats;
 import unnamed.Logger;
-import unnamed.UpdateSettings;
+import unnamed.FirmwareUpdateFragment;
 
 /**
  * A callback invoked when a firmware operation has finished. It fills in the new firmware
@@ -41,12 +41,12 @@ public final class FirmwareVersionCompletionCallback implements NigelUpdateFirmw
 
         // Formatted as "major.minor.patch"; for example, header 2.10.3 gives "2.10.3". A missing
         // header gives "N/A", which is then passed to parseVersion.
-        if (updateService.newFirmwareHeader != null) {
+        if (updateService.mainFirmware != null) {
             updateService.newVersion =
                     String.format("%d.%d.%d",
-                            updateService.newFirmwareHeader.major,
-                            updateService.newFirmwareHeader.minor,
-                            updateService.newFirmwareHeader.patch
+                            updateService.mainFirmware.versionMajor,
+                            updateService.mainFirmware.versionMinor,
+                            updateService.mainFirmware.versionPatch
                     );
         } else {
             updateService.newVersion = "N/A";
@@ -56,12 +56,12 @@ public final class FirmwareVersionCompletionCallback implements NigelUpdateFirmw
         // The secondary version is refreshed only for NIGEL_LOCK. Other lock types keep whatever
         // newSecondaryVersion already held.
         if (updateService.nigelDeviceInfo.getLockType() == DeviceInfo.DeviceType.NIGEL_LOCK) {
-            if (updateService.newSecondaryFirmwareHeader != null) {
+            if (updateService.readerFirmware != null) {
                 updateService.newSecondaryVersion =
                         String.format("%d.%d.%d",
-                                updateService.newSecondaryFirmwareHeader.major,
-                                updateService.newSecondaryFirmwareHeader.minor,
-                                updateService.newSecondaryFirmwareHeader.patch);
+                                updateService.readerFirmware.versionMajor,
+                                updateService.readerFirmware.versionMinor,
+                                updateService.readerFirmware.versionPatch);
             } else {
                 updateService.newSecondaryVersion = "N/A";
             }
@@ -76,25 +76,25 @@ public final class FirmwareVersionCompletionCallback implements NigelUpdateFirmw
         int currentVersionY = updateService.parseVersion(updateService.previousSecondaryVersion);
         int firmwareVersionY = updateService.parseVersion(updateService.newSecondaryVersion);
         if (currentVersion == firmwareVersion) {
-            updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+            updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                     R.string.analytics_firmwareupdate_retain);
             if (updateService.nigelDeviceInfo.getLockType() == DeviceInfo.DeviceType.NIGEL_LOCK) {
                 if (currentVersionY == firmwareVersionY) {
-                    updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+                    updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                             R.string.analytics_firmwareupdate_retain);
                 } else if (currentVersionY < firmwareVersionY) {
-                    updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+                    updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                             R.string.analytics_firmwareupdate_upgrade);
                 } else {
-                    updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+                    updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                             R.string.analytics_firmwareupdate_downgrade);
                 }
             }
         } else if (currentVersion < firmwareVersion) {
-            updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+            updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                     R.string.analytics_firmwareupdate_upgrade);
         } else {
-            updateService.analyticsAction = NigelUpdateFirmwareService.getResourceString(
+            updateService.analyticsAction = NigelUpdateFirmwareService.getResString(
                     R.string.analytics_firmwareupdate_downgrade);
         }
 
@@ -103,7 +103,7 @@ public final class FirmwareVersionCompletionCallback implements NigelUpdateFirmw
                 // Requires CO200 devices to carry PROP_SUPPORT_CO220_MODEL with a Boolean value.
                 // Model type 1 is set only when conversion is confirmed and the device lacks CO220
                 // support; otherwise it is 0.
-                if (UpdateSettings.conversionConfirmed && !(Boolean) updateService.nigelDeviceInfo.getDeviceProperty("PROP_SUPPORT_CO220_MODEL").getValue()) {
+                if (FirmwareUpdateFragment.conversionConfirmed && !(Boolean) updateService.nigelDeviceInfo.getDeviceProperty("PROP_SUPPORT_CO220_MODEL").getValue()) {
                     updateService.setCoModelType(1);
                 } else {
                     updateService.setCoModelType(0);
@@ -113,9 +113,9 @@ public final class FirmwareVersionCompletionCallback implements NigelUpdateFirmw
             final long finishTime = System.currentTimeMillis();
             final String loggerMessage;
             if (updateService.isChangeLockClass) {
-                loggerMessage = NigelUpdateFirmwareService.getResourceString(R.string.IDS_STRING_CHANGE_LOCK_CLASS_SUCCESS_MSG);
+                loggerMessage = NigelUpdateFirmwareService.getResString(R.string.IDS_STRING_CHANGE_LOCK_CLASS_SUCCESS_MSG);
             } else {
-                loggerMessage = NigelUpdateFirmwareService.getResourceString(R.string.IDS_STRING_FW_UPDATE_SUCCESS_MSG);
+                loggerMessage = NigelUpdateFirmwareService.getResString(R.string.IDS_STRING_FW_UPDATE_SUCCESS_MSG);
             }
             Logger.info(loggerMessage);
             // On success, updateService.callback is not called here. What follows is left to the

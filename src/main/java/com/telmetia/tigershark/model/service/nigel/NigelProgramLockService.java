@@ -32,7 +32,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppHolder;
 import unnamed.ByteStringEncoder;
 import unnamed.CardSettings;
-import unnamed.ContinueProgrammingCallback;
 import unnamed.CredentialConfig;
 import unnamed.DateFormats;
 import unnamed.DeviceController2;
@@ -727,12 +726,12 @@ public class NigelProgramLockService implements IProgramLockService {
         }
 
         // With an event handler the user is asked whether to continue, and
-        // ContinueProgrammingCallback carries the source on. Without one the run fails with an
+        // ContinueProgrammingHandler carries the source on. Without one the run fails with an
         // invalid-format error.
         if (doorFile.parseFailed) {
             if (eventHandler != null) {
                 String description = context.getString(R.string.IDS_STRING_INCORRECT_DOOR_DATA);
-                eventHandler.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK, description, new ContinueProgrammingCallback(this, source));
+                eventHandler.onEvent(DeviceServiceBase.ServiceEventType.INFORMATION_WITH_CALLBACK, description, new ContinueProgrammingHandler(this, source));
             } else {
                 String description = context.getString(R.string.error_invalid_door_file_format);
                 notifyCompletion(this, TSException.errorWithDescription(description, TSException.ErrorCode.GENERAL_ERROR));

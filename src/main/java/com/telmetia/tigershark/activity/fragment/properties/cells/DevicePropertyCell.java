@@ -19,6 +19,7 @@ import unnamed.ClickActionListener;
 import unnamed.CellDataModel;
 import unnamed.ColoredTextController;
 import unnamed.DevicePropertyRegistry;
+import unnamed.LockPropertiesFragment;
 import unnamed.LockTypeProperty;
 import unnamed.Logger;
 import unnamed.OnValueClickListener;
@@ -26,7 +27,6 @@ import unnamed.PIMUniqueIdDevicePropertyCell;
 import unnamed.PibPropertiesFragment;
 import unnamed.PropertyCellController;
 import unnamed.ScreenFragment;
-import unnamed.SettingsFragment2;
 
 /**
  * A row showing a device property's name and a value view. The value layout comes from the
@@ -130,12 +130,12 @@ public class DevicePropertyCell extends LinearLayout {
         if (devicePropertyCellController != null) {
             // Privileges and the model are handed over before the controller is asked for its
             // name, layout, value text or click listener.
-            devicePropertyCellController.setPrivileges(privilegesString);
-            devicePropertyCellController.setCellDataModel(this.cellDataModel);
+            devicePropertyCellController.setKey(privilegesString);
+            devicePropertyCellController.setModel(this.cellDataModel);
 
             setupNameView(devicePropertyCellController);
 
-            final int layoutResourceId = devicePropertyCellController.getLayoutResourceId();
+            final int layoutResourceId = devicePropertyCellController.getLayoutResId();
             final PropertyCellController fCellController = devicePropertyCellController;
 
             // A ViewStub can be inflated only once and is cleared afterwards. A second bind on the
@@ -146,11 +146,11 @@ public class DevicePropertyCell extends LinearLayout {
                 valueView = valueStub.inflate();
                 valueStub = null;
 
-                fCellController.setValueView(valueView);
+                fCellController.bindView(valueView);
                 valueView.requestLayout();
                 valueView.postInvalidate();
             }
-            valueText = devicePropertyCellController.getValueText();
+            valueText = devicePropertyCellController.getValueText(this.cellDataModel);
             onValueClickListener = devicePropertyCellController.getOnValueClickListener();
 
             /*
@@ -166,7 +166,7 @@ public class DevicePropertyCell extends LinearLayout {
                                 ScreenFragment.class.getName()) instanceof ScreenFragment;
                 final boolean settingsFragment = ((MainActivity) valueView.getContext())
                         .getSupportFragmentManager().findFragmentByTag(
-                                SettingsFragment2.class.getName()) instanceof SettingsFragment2;
+                                LockPropertiesFragment.class.getName()) instanceof LockPropertiesFragment;
                 final boolean pibPropertiesFragment = ((MainActivity) valueView.getContext())
                         .getSupportFragmentManager().findFragmentByTag(
                                 PibPropertiesFragment.class.getName()) instanceof PibPropertiesFragment;
@@ -212,10 +212,10 @@ public class DevicePropertyCell extends LinearLayout {
      * Uses the controller's default name when its name is null or empty.
      */
     private void setupNameView(final PropertyCellController fCellController) {
-        fCellController.setNameView(nameView);
-        String name = fCellController.getName();
+        fCellController.setLabel(nameView);
+        String name = fCellController.getDescription();
         if (TextUtils.isEmpty(name)) {
-            setName(fCellController.getDefaultName());
+            setName(fCellController.getTitleResId());
         } else {
             setName(name);
         }

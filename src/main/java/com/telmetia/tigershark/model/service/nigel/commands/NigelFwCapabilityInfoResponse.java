@@ -53,9 +53,9 @@ public class NigelFwCapabilityInfoResponse extends NigelCommandResponse {
             addProperty("PROP_SUPPORT_FOR_OEM_CODE", Boolean.valueOf(FileUtils.isBitSet(pimCapGroup1, 2)));
             addProperty("PROP_SUPPORT_NINJA", Boolean.valueOf(FileUtils.isBitSet(pimCapGroup1, 3)));
             addProperty("PROP_SUPPORT_CO220_MODEL", Boolean.valueOf(FileUtils.isBitSet(pimCapGroup1, 4)));
-            // Group 1 bit 5 sets the static PimUtils.enabled flag instead of a property, so it
+            // Group 1 bit 5 sets the static PimUtils.isEnabled flag instead of a property, so it
             // affects every later user of PimUtils.
-            PimUtils.enabled = FileUtils.isBitSet(pimCapGroup1, 5);
+            PimUtils.isEnabled = FileUtils.isBitSet(pimCapGroup1, 5);
             addProperty("PROP_SUPPORT_GEN2_READERS", Boolean.valueOf(FileUtils.isBitSet(pimCapGroup1, 6)));
             addProperty("PROP_SUPPORT_MIFARE_PLUS", Boolean.valueOf(FileUtils.isBitSet(pimCapGroup1, 7)));
             Boolean bool = Boolean.valueOf(false);

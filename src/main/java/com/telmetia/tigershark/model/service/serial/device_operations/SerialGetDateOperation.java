@@ -5,9 +5,6 @@ import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.serial.SerialDeviceConstants;
 import com.telmetia.tigershark.model.service.serial.SerialDeviceController;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 import unnamed.Logger;
 import unnamed.SerialPort;
 
@@ -15,7 +12,7 @@ import unnamed.SerialPort;
  * Reads the lock's clock: the lock answers the GETTIMECMD sync like the set-date command (90
  * without RTC, 91 with RTC, 92 without a clock), then sends the time as SerialSetDateOperation
  * writes it (seconds since 1970 of the local wall-clock time, four bytes low byte first) and a
- * checksum. The time is fetched as PROP_LOCK_TIME_DATE.
+ * checksum. The time is fetched as PROP_LOCK_TIME_DATE, in milliseconds of that wall-clock count.
  */
 public class SerialGetDateOperation extends SerialOperation {
 
@@ -54,16 +51,10 @@ public class SerialGetDateOperation extends SerialOperation {
             seconds = (seconds << 8) | (data[i] & 0xFF);
         }
 
-        // The seconds count wall-clock time as if it were UTC; read the fields back in local time.
-        Calendar wallClock = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        wallClock.setTimeInMillis(seconds * 1000L);
-        Calendar local = Calendar.getInstance();
-        local.clear();
-        local.set(wallClock.get(Calendar.YEAR), wallClock.get(Calendar.MONTH), wallClock.get(Calendar.DAY_OF_MONTH),
-                wallClock.get(Calendar.HOUR_OF_DAY), wallClock.get(Calendar.MINUTE), wallClock.get(Calendar.SECOND));
-
-        Logger.debug("Get Date/Time: %d s, %s", seconds, local.getTime());
-        addProperty("PROP_LOCK_TIME_DATE", new DeviceDateInfo(local.getTimeInMillis()));
+        // Kept as the lock counts it, local wall-clock time read as UTC, which is how
+        // SerialUpdateLockTimeService compares it.
+        Logger.debug("Get Date/Time: %d s", seconds);
+        addProperty("PROP_LOCK_TIME_DATE", new DeviceDateInfo(seconds * 1000L));
         return true;
     }
 }

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.telmetia.tigershark.R;
+
+/**
+ * PROP_PROP_DELAY, picked from 0 to 255.
+ */
+public final class DoorPropPropDelayDevicePropertyCell extends SettingsItem {
+    @Override
+    public int getTitleResId() {
+        return R.string.IDS_STRING_PROP_DOOR_PROP_PROP_DELAY;
+    }
+
+    @Override
+    public String getKey() {
+        return "PROP_PROP_DELAY";
+    }
+
+    @Override
+    public PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
+        final IntPropertyModel model = new IntPropertyModel(0, 255, 1, null);
+        model.key = getKey();
+        model.setValue(getCurrentValue());
+        return model;
+    }
+
+    @Override
+    public void updateDisplay(Integer value) {
+        ((TextView) valueView).setText(value != null ? value.toString() : "-");
+    }
+}

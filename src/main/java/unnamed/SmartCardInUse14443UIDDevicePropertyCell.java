@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.telmetia.tigershark.R;
+
+/**
+ * Switches PROP_RDR_SMART_14443_UID.
+ */
+public final class SmartCardInUse14443UIDDevicePropertyCell extends SwitchPropertyCell {
+    @Override
+    public int getTitleResId() {
+        return R.string.IDS_STRING_PROP_SMART_CARD_IN_USE14443_UID;
+    }
+
+    @Override
+    public String getKey() {
+        return "PROP_RDR_SMART_14443_UID";
+    }
+}

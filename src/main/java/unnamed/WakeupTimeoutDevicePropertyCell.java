@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.telmetia.tigershark.R;
+
+/**
+ * PROP_WAPM_WOR_TIMEOUT, picked from 1 to 255.
+ */
+public final class WakeupTimeoutDevicePropertyCell extends SettingsItem {
+    @Override
+    public int getTitleResId() {
+        return R.string.IDS_STRING_PROP_WAKEUP_TIMEOUT;
+    }
+
+    @Override
+    public String getKey() {
+        return "PROP_WAPM_WOR_TIMEOUT";
+    }
+
+    @Override
+    public PickValueDialogFragment.ValueDataAdapter createDataAdapter() {
+        final IntPropertyModel model = new IntPropertyModel(1, 255, 1, null);
+        model.key = getKey();
+        model.setValue(getCurrentValue());
+        return model;
+    }
+
+    @Override
+    public void updateDisplay(Integer value) {
+        ((TextView) valueView).setText(value != null ? value.toString() : "-");
+    }
+}
