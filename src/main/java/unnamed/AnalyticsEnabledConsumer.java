@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Arrays;
+import com.microsoft.appcenter.utils.async.AppCenterConsumer;
 
-public final class AnalyticsEnabledConsumer<T> implements ValueConsumer {
+public final class AnalyticsEnabledConsumer<T> implements AppCenterConsumer {
   public static final AnalyticsEnabledConsumer INSTANCE = new AnalyticsEnabledConsumer<>();
 
   public AnalyticsEnabledConsumer() {
@@ -17,19 +18,19 @@ public final class AnalyticsEnabledConsumer<T> implements ValueConsumer {
       bool
     };
 
-    LogEvent event = EventLogger.createLogEvent(LogLevel.DEBUG,
+    CallerRecord event = EventLogger.captureCallerRecord(LogLevel.DEBUG,
       "AppCenter.Analytics isEnabled: %s", Arrays.copyOf(values, values.length));
-    LogHub.events.onNext(event);
+    LogProperties.propertiesFlow.onNext(event);
 
     // Only when enabled: the observer goes into the shared disposable bag before it subscribes to
-    // the startup source.
+    // the event stream, whose analytics events then go to App Center.
     if (bool.booleanValue()) {
-      AnalyticsStartup startup = AnalyticsStartup.INSTANCE;
-      SingleSource source = AnalyticsStartup.source;
-      DisposableBag disposables = LogHub.disposables;
-      ConsumerWrapper onSuccess = new ConsumerWrapper(new SuccessAction(AnalyticsSession.INSTANCE));
-      ConsumerWrapper onError = new ConsumerWrapper(new ErrorAction(startup));
-      CallbackObserver observer = new CallbackObserver<>(onSuccess, onError);
+      AppCenterConfig startup = AppCenterConfig.INSTANCE;
+      RecordStream<Event> source = LogProperties.propertiesState;
+      DisposableBag disposables = LogProperties.disposables;
+      ConsumerAdapter onSuccess = new ConsumerAdapter(AnalyticsSession.INSTANCE);
+      ConsumerAdapter onError = new ConsumerAdapter(new UnexpectedErrorHandler(startup));
+      LambdaObserver<Event> observer = new LambdaObserver<>(onSuccess, onError);
       disposables.add(observer);
       source.subscribe(observer);
     }

@@ -64,9 +64,9 @@ public class AnalyticsLogger2 {
 
     public final void logInfo(String identifier, ArrayList additionalParams) {
         Tigershark tigershark = AppHolder.getInstance().getTigershark();
-        // The event is dropped without notice unless both the app instance and the resources
-        // instance exist.
-        if (tigershark != null && AppResources.instance != null) {
+        // The event is dropped without notice unless both the app instance and its resources
+        // exist.
+        if (tigershark != null && tigershark.getResources() != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.INFO;
             Pair[] params = (Pair[]) results.toArray(new Pair[0]);
@@ -92,7 +92,7 @@ public class AnalyticsLogger2 {
 
     public final void logFailure(String identifier, ArrayList additionalParams) {
         Tigershark tigershark = AppHolder.getInstance().getTigershark();
-        if (tigershark != null && AppResources.instance != null) {
+        if (tigershark != null && tigershark.getResources() != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.FAILURE;
             Pair[] params = (Pair[]) results.toArray(new Pair[0]);
@@ -103,7 +103,7 @@ public class AnalyticsLogger2 {
     public final void logSuccess(String identifier, ArrayList additionalParams) {
         Tigershark tigershark = AppHolder.getInstance().getTigershark();
         // Same condition as in the other log methods: logs only when both are non-null.
-        if ((tigershark != null ? AppResources.instance : null) != null) {
+        if ((tigershark != null ? tigershark.getResources() : null) != null) {
             ArrayList results = buildParams(additionalParams);
             Severity severity = Severity.SUCCESS;
             Pair[] params = (Pair[]) results.toArray(new Pair[0]);

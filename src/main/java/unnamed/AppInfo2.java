@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 public final class AppInfo2 implements JsonWritable {
     public String appId;
@@ -25,11 +26,11 @@ public final class AppInfo2 implements JsonWritable {
 
     @Override
     public void writeToStringer(JSONStringer stringer) throws JSONException {
-        JsonHelper.putString(stringer, "id", appId);
-        JsonHelper.putString(stringer, "ver", appVersion);
-        JsonHelper.putString(stringer, "name", appName);
-        JsonHelper.putString(stringer, "locale", locale);
-        JsonHelper.putString(stringer, "userId", userId);
+        JSONUtils.write(stringer, "id", appId);
+        JSONUtils.write(stringer, "ver", appVersion);
+        JSONUtils.write(stringer, "name", appName);
+        JSONUtils.write(stringer, "locale", locale);
+        JSONUtils.write(stringer, "userId", userId);
     }
 
     @Override

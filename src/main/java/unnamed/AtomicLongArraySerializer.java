@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 import java.io.IOException;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Base64;
+import java.nio.charset.StandardCharsets;
+import kotlin.text.StringsKt;
 
 // Clase generalizada para manejar cuerpos de petición en forma de byte[]
 public final class ByteArrayRequestBody implements ContentExporter {
@@ -27,10 +29,10 @@ public final class ByteArrayRequestBody implements ContentExporter {
             // printed as Base64 so binary bytes stay printable.
             if (content.length > 5000) {
                 return "Request body too large to print.";
-            } else if (!StringMatcher.matches(contentType, "application/json", false)) {
+            } else if (!StringsKt.contains(contentType, "application/json", false)) {
                 return "Binary data: " + Base64.getEncoder().encodeToString(content);
             } else {
-                return new String(content, Charsets2.DEFAULT);
+                return new String(content, StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             // Any exception becomes a message, so toText never throws.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ByteStringEncoder
-        implements ValueProvider.Factory {
+        implements io.sentry.util.LazyEvaluator.Evaluator<Object> {
     public ByteStringEncoder() {
 
     }
@@ -15,7 +15,7 @@ public final class ByteStringEncoder
     }
 
     @Override
-    public Object create() {
-        return ValueSource.create();
+    public Object evaluate() {
+        return io.sentry.SentryUUID.generateSentryId();
     }
 }

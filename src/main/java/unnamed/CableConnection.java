@@ -153,8 +153,7 @@ public final class CableConnection implements SerialPort {
     }
 
     @Override
-    public boolean setTimeout(int numBytesAvailable, long timeMs) {
-        // TSException is not declared here, so it is rethrown unchecked
+    public boolean setTimeout(int numBytesAvailable, long timeMs) throws TSException {
         try {
             // Waits until numBytesAvailable bytes are queued or timeMs passes, waking when lock is
             // notified. The return value says whether the count was reached.

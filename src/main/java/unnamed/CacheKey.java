@@ -39,7 +39,7 @@ public final class CacheKey {
     public int hashCode() {
         // Uses the same three fields as equals, so equal keys hash alike.
         int result = 31 * level;
-        result = HashUtil.combine(key, result, 31);
+        result = (result + key.hashCode()) * 31;
         return extras.hashCode() + result;
     }
 }

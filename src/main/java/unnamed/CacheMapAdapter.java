@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Map;
 
-/**
- * Collection helper over the elements of a {@link ListBacking}; map-only operations are unsupported.
- */
-public final class CacheMapAdapter extends vs0<Object, Object> {
-    public final ListBacking list;
+import androidx.collection.ArraySet;
 
-    public CacheMapAdapter(ListBacking list) {
+/**
+ * Collection helper over the elements of a {@link ArraySet}; map-only operations are unsupported.
+ */
+public final class CacheMapAdapter extends MapCollections<Object, Object> {
+    public final ArraySet<Object> list;
+
+    public CacheMapAdapter(ArraySet<Object> list) {
         this.list = list;
     }
 
@@ -31,7 +33,7 @@ public final class CacheMapAdapter extends vs0<Object, Object> {
      */
     @Override
     public Object b(int index, int offset) {
-        return list.array[index];
+        return list.valueAt(index);
     }
 
     /**
@@ -62,7 +64,7 @@ public final class CacheMapAdapter extends vs0<Object, Object> {
 
     @Override
     public int d() {
-        return list.size;
+        return list.size();
     }
     @Override
     public Map<Object, Object> c() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -8,4 +8,12 @@ public final class ChipSelectionForwarder implements ChipGroup.OnCheckedChangeLi
     public ChipSelectionForwarder(final DataFilesFragment source) {
         host = source;
     }
+
+    /**
+     * The chips show the per-type counts; a change of chip lists the files again with the current search.
+     */
+    @Override
+    public void onCheckedChanged(ChipGroup group, int checkedId) {
+        host.afterTextChanged(host.getSearchEditText().getText());
+    }
 }

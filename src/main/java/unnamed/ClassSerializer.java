@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares nothing itself; subclasses must satisfy both RenderScriptBase and Subscriber<T>.
+ * Declares nothing itself; subclasses must satisfy both RecordStream<T> and Subscriber<T>.
  */
-public abstract class ClassSerializer<T> extends RenderScriptBase implements Subscriber<T> {}
+public abstract class ClassSerializer<T> extends RecordStream<T> implements Subscriber<T> {}

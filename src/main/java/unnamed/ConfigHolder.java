@@ -8,6 +8,6 @@ public final class ConfigHolder {
   /**
    * Both stay null until a caller assigns them.
    */
-  public PrimaryConfig primaryConfig = null;
+  public MemoryReading primaryConfig = null;
   public SecondaryConfig secondaryConfig = null;
 }

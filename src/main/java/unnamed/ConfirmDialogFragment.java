@@ -54,14 +54,17 @@ public class ConfirmDialogFragment extends DialogFragment {
                 }
             }
         });
-        builder.setNegativeButton(negative != -1 ? negative : R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (getActivity() instanceof DialogResultListener) {
-                    ((DialogResultListener) getActivity()).onDialogResult(dialogType, subType);
+        // -1 means the dialog has no negative button.
+        if (negative != -1) {
+            builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (getActivity() instanceof DialogResultListener) {
+                        ((DialogResultListener) getActivity()).onDialogResult(dialogType, subType);
+                    }
                 }
-            }
-        });
+            });
+        }
         return builder.create();
     }
 

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.datepicker.OnSelectionChangedListener;
-import com.google.android.material.datepicker.PickerFragment;
 
 /**
  * State is themeResId, dateSelector and calendarConstraints. onCreate reads them and

@@ -1,12 +1,20 @@
 package unnamed;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.reflect.TypeToken;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
 
-import io.sentry.vendor.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonToken;
+
+import com.google.gson.internal.bind.util.ISO8601Utils;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -30,9 +38,9 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
             a.add(DateFormat.getDateTimeInstance(
                     DateFormat.DEFAULT, DateFormat.DEFAULT));
         }
-        if (JavaRuntime.majorVersion >= 9)
+        if (JavaVersion.getMajorJavaVersion() >= 9)
         {
-            a.add(DateFormats.getUsDateTimeFormat(DateFormat.DEFAULT, DateFormat.DEFAULT));
+            a.add(PreJava9DateFormatProvider.getUsDateTimeFormat(DateFormat.DEFAULT, DateFormat.DEFAULT));
         }
     }
 
@@ -82,7 +90,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
         @Override public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Only Date itself gets this adapter. Any other type gets null, so Gson falls through
             // to other factories.
-            return typeToken.rawType == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
         }
     };
 

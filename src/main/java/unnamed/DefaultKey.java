@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Arrays;
+import com.google.android.gms.common.api.Api;
 
-public final class DefaultKey implements ClientApi.Options {
+public final class DefaultKey implements Api.ApiOptions {
     /**
      * The key is always null, so every DefaultKey equals every other and all share the hash 31 (31
      * * 1 + 0).

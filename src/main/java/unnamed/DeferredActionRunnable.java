@@ -64,7 +64,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // view refreshed.
                 fragment.adapter = new FileListAdapter(fragment, "FirmwareItem");
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                fragment.adapter.setModelList(fragment.fileInfoList);
+                fragment.adapter.firmwareItems = fragment.fileInfoList;
                 fragment.adapter.notifyDataSetChanged();
                 break;
             default:

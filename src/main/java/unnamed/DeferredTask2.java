@@ -121,7 +121,7 @@ public final class DeferredTask2 implements Runnable {
                 break;
             }
             default: {
-                ((BreadcrumbWriter)this.target).store((CommandTarget)this.argument, "replay.json");
+                ((BreadcrumbWriter)this.target).store((io.sentry.protocol.SentryId)this.argument, "replay.json");
             }
         }
     }

@@ -500,7 +500,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
         int id = item.getItemId();
         if (id == R.id.import_export) {
             ExportImportBottomSheet sheet = new ExportImportBottomSheet();
-            sheet.listener = this;
+            sheet.mMenuItemClickListener = this;
             sheet.show(getBaseActivity().getSupportFragmentManager(), "ActionImportExportFragment");
             return true;
         } else if (id != R.id.save) {

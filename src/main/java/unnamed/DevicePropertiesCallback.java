@@ -84,7 +84,7 @@ public final class DevicePropertiesCallback extends CachingServiceCompletionCall
                     Logger2.log("Success on Retry ( Battery Value and Type ) : " + batteryValue + batteryTypeValue);
                     // Co devices show only the value; others also use the type.
                     if (deviceInfo.isCoDevice()) {
-                        host.updateCoDeviceBattery(batteryValue);
+                        host.showCoDeviceBattery(batteryValue);
                     } else {
                         host.updateBatteryStatus(batteryValue, batteryTypeValue);
                     }

@@ -63,8 +63,8 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
   public DoorListCallback doorListCallback;
   public AnalyticsEventLogger timeCheckHelper;
   public PartitionedListViewModel deviceViewModel;
-  public ub lockViewModel;
-  public DirectProgrammingViewModel stateViewModel;
+  public AuditViewModel lockViewModel;
+  public ProgramLockViewModel stateViewModel;
   public DarkModeViewModel settingsViewModel;
 
   public CardView deviceSettingsCardView;
@@ -97,6 +97,8 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
 
   public final AppFiles helper = AppFiles.INSTANCE;
   public boolean dialogShown = false;
+  /** Set when reading the battery levels failed, so a later properties fetch reads them again. */
+  public boolean batteryRetryEnabled;
 
   /**
    * Returns true only when hosted by MainActivity. The first press shows the exit hint, and a
@@ -170,8 +172,8 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
     // These view models must be set before onViewCreated reads settingsViewModel and before any
     // event handler uses them.
     deviceViewModel = new ViewModelProvider(requireActivity()).get(PartitionedListViewModel.class);
-    lockViewModel = new ViewModelProvider(requireActivity()).get(ub.class);
-    stateViewModel = new ViewModelProvider(requireActivity()).get(DirectProgrammingViewModel.class);
+    lockViewModel = new ViewModelProvider(requireActivity()).get(AuditViewModel.class);
+    stateViewModel = new ViewModelProvider(requireActivity()).get(ProgramLockViewModel.class);
     settingsViewModel = new ViewModelProvider(requireActivity()).get(DarkModeViewModel.class);
     return inflater.inflate(R.layout.fragment_devices, container, false);
   }
@@ -179,7 +181,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    LockAuditRetrievalController.active = false;
+    LockAuditRetrievalController.autoRetrieveAudit = false;
   }
 
   @Override
@@ -448,10 +450,10 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
         // A connected device clears waitingForLock and moves the lock state to
         // "state_lock_connected".
         requireActivity().runOnUiThread(new DeviceInfoUpdater(this, deviceInfo, modelDisplay, 0));
-        lockViewModel.lockInfo.observe(getViewLifecycleOwner(), new LockInfoObserver(this, deviceInfo));
-        DirectProgrammingViewModel stateViewModel = this.stateViewModel;
+        lockViewModel.retrieving.observe(getViewLifecycleOwner(), new LockInfoObserver(this, deviceInfo));
+        ProgramLockViewModel stateViewModel = this.stateViewModel;
         stateViewModel.waitingForLock = false;
-        stateViewModel.mutableLockState.setValue("state_lock_connected");
+        stateViewModel.getMutableLockState().setValue("state_lock_connected");
       } else {
         // On disconnect the stored battery info is cleared and the panel collapses without
         // animation.
@@ -505,19 +507,19 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
    * null value throws NullPointerException.
    */
   public final void updateLockState() {
-    String value = stateViewModel.lockState.getValue();
+    String value = stateViewModel.getLockState().getValue();
     Objects.requireNonNull(value);
     switch (value) {
       case "state_lock_disconnected":
-        stateViewModel.mutableLockState.setValue("state_lock_not_connected");
+        stateViewModel.getMutableLockState().setValue("state_lock_not_connected");
 
         break;
       case "state_lock_connected_in_background":
-        stateViewModel.mutableLockState.setValue("state_lock_connected");
+        stateViewModel.getMutableLockState().setValue("state_lock_connected");
 
         break;
       case "state_lock_connected":
-        stateViewModel.mutableLockState.setValue("state_lock_disconnected");
+        stateViewModel.getMutableLockState().setValue("state_lock_disconnected");
     }
   }
 
@@ -633,6 +635,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
       }
     } catch (TSException e) {
       Logger2.error(e);
+      batteryRetryEnabled = true;
     }
   }
 

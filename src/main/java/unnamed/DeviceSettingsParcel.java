@@ -4,17 +4,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class DeviceSettingsParcel extends i0 {
-    public static final Parcelable.Creator<DeviceSettingsParcel> CREATOR = new aa2();
-    public y30[] features;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class DeviceSettingsParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<DeviceSettingsParcel> CREATOR = new DeviceSettingsParcelCreator();
+    public Feature[] features;
     public int value;
     public Bundle bundle;
-    public an info;
+    public SafeParcelableInfo info;
 
     public DeviceSettingsParcel() {
     }
 
-    public DeviceSettingsParcel(Bundle bundle, y30[] features, int value, an info) {
+    public DeviceSettingsParcel(Bundle bundle, Feature[] features, int value, SafeParcelableInfo info) {
         this.bundle = bundle;
         this.features = features;
         this.value = value;
@@ -23,17 +26,13 @@ public final class DeviceSettingsParcel extends i0 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Fields 1 to 4 are written inside the header opened here and closed by xg0.h at the end.
+        // Fields 1 to 4 are written inside the header opened here and closed at the end.
         // A null bundle writes no field 1.
-        int header = xg0.g(parcel, 20293);
-        if (this.bundle != null) {
-            int bundleHeader = xg0.g(parcel, 1);
-            parcel.writeBundle(this.bundle);
-            xg0.h(parcel, bundleHeader);
-        }
-        xg0.e(parcel, 2, this.features, flags);
-        xg0.b(parcel, 3, this.value);
-        xg0.c(parcel, 4, this.info, flags);
-        xg0.h(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, this.bundle, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.features, flags, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.value);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.info, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -18,7 +18,7 @@ public final class DeviceTicketInfo implements JsonWritable {
     public String devModel;
 
     @Override
-    public final void readFromJson(JSONObject jSONObject) throws JSONException {
+    public final void writeToJson(JSONObject jSONObject) throws JSONException {
         ticketKeys = JSONUtils.readStringArray(jSONObject, "ticketKeys");
         // A missing key leaves the field null rather than an empty string.
         devMake = jSONObject.optString("devMake", null);

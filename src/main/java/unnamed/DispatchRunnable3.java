@@ -40,7 +40,7 @@ public final class DispatchRunnable3 implements Runnable {
                     task.invoke();
                     return;
                 } catch (Exception ex) {
-                    Log2.e(LogTags.DEFAULT, "Exception while dispatching task", ex);
+                    Log.e(LogTags.DEFAULT, "Exception while dispatching task", ex);
                     return;
                 }
         }

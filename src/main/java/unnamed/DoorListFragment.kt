@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -95,7 +96,7 @@ class DoorListFragment : BaseFragment2() {
         // creations skip it.
         val shouldShowRatePrompt = !PimUtils.ratingPromptShown
         if (shouldShowRatePrompt) {
-            baseActivity.getRatingPromptHelper().showPrompt()
+            (baseActivity as? MainActivity)?.engageRating(getString(R.string.door_list_opened), false)
             PimUtils.ratingPromptShown = true
         }
     }
@@ -153,8 +154,8 @@ class DoorListFragment : BaseFragment2() {
 
         mBinding.doorListEditTextCloseIcon.setOnClickListener(clickListener)
 
-        mDoorFilesViewModel = ViewModelFactory(requireActivity()).get(PartitionedListViewModel::class.java)
-        mDirectProgramingViewModel = ViewModelFactory(requireActivity()).get(ProgramLockViewModel::class.java)
+        mDoorFilesViewModel = ViewModelProvider(requireActivity()).get(PartitionedListViewModel::class.java)
+        mDirectProgramingViewModel = ViewModelProvider(requireActivity()).get(ProgramLockViewModel::class.java)
 
         // With no arguments, neither lockState nor any list is observed, so the list stays empty.
         arguments?.let {

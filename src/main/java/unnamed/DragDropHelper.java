@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
 
 public final class DragDropHelper {
 
@@ -18,9 +19,8 @@ public final class DragDropHelper {
         activity.requestDragAndDropPermissions(event);
         ClipData clip = event.getClipData();
 
-        // Uses the platform builder on Android 12 (S) and later and the compat builder below it.
-        // The same source value 3 is passed to both.
-        ViewCompat.performReceiveContent(view, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ClipDataCompat.PlatformBuilder(clip, 3) : new ClipDataCompat.CompatBuilder(clip, 3)).build());
+        // The content goes in with source value 3 (drag and drop).
+        ViewCompat.performReceiveContent(view, new ContentInfoCompat.Builder(clip, 3).build());
         return true;
     }
 
@@ -36,7 +36,7 @@ public final class DragDropHelper {
             Selection.setSelection((Spannable) textView.getText(), offset);
             ClipData clip = event.getClipData();
 
-            ViewCompat.performReceiveContent(textView, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ClipDataCompat.PlatformBuilder(clip, 3) : new ClipDataCompat.CompatBuilder(clip, 3)).build());
+            ViewCompat.performReceiveContent(textView, new ContentInfoCompat.Builder(clip, 3).build());
         } finally {
             textView.endBatchEdit();
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import java.util.ArrayList;
-import androidx.dynamicanimation.animation.AnimationHandler;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 

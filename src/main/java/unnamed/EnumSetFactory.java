@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;

@@ -3,11 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton whose static initializer subscribes two observers to LogProperties.recordStream. The
+ * Singleton whose static initializer subscribes two observers to LogProperties.propertiesState. The
  * handler set is chosen once, at class load, from the loggers registered at that moment.
  */
 public final class EventLogger {
@@ -23,7 +24,7 @@ public final class EventLogger {
             // The disposed flag is checked once without the lock and again inside it. Resources
             // are detached under the lock but disposed after it is released.
             if (!subscriptions.disposed) {
-                ResourceSet<DisposableResource> resources;
+                HashSet<Disposable> resources;
                 synchronized (subscriptions) {
                     if (subscriptions.disposed) {
                         break clear;
@@ -43,28 +44,28 @@ public final class EventLogger {
         }
         // The handlers depend on whether any loggers are registered.
         if (loggers.isEmpty()) {
-            RecordStream stream = LogProperties.recordStream;
-            ConsumerAdapter primaryHandler = new ConsumerAdapter(new StandalonePrimaryReference(StandalonePrimaryHandler.INSTANCE));
-            ConsumerAdapter primaryErrorHandler = new ConsumerAdapter(new StandalonePrimaryErrorReference(INSTANCE));
-            ConsumerObserver primary = new ConsumerObserver<>(primaryHandler, primaryErrorHandler);
+            RecordStream<Event> stream = LogProperties.propertiesState;
+            ConsumerAdapter primaryHandler = new ConsumerAdapter(new WriteEntryFunction(EntryLogger.INSTANCE));
+            ConsumerAdapter primaryErrorHandler = new ConsumerAdapter(new UnexpectedErrorFunction(INSTANCE));
+            LambdaObserver<Event> primary = new LambdaObserver<>(primaryHandler, primaryErrorHandler);
             stream.subscribe(primary);
             // The observer is added to the bag only after it has subscribed.
             subscriptions.add(primary);
-            ConsumerAdapter secondaryHandler = new ConsumerAdapter(new StandaloneSecondaryReference(StandaloneSecondaryHandler.INSTANCE));
-            ConsumerAdapter secondaryErrorHandler = new ConsumerAdapter(new StandaloneSecondaryErrorReference(INSTANCE));
-            ConsumerObserver secondary = new ConsumerObserver<>(secondaryHandler, secondaryErrorHandler);
+            ConsumerAdapter secondaryHandler = new ConsumerAdapter(StandaloneSecondaryHandler.INSTANCE);
+            ConsumerAdapter secondaryErrorHandler = new ConsumerAdapter(new UnexpectedErrorFunction(INSTANCE));
+            LambdaObserver<Event> secondary = new LambdaObserver<>(secondaryHandler, secondaryErrorHandler);
             stream.subscribe(secondary);
             subscriptions.add(secondary);
         } else {
-            RecordStream stream = LogProperties.recordStream;
-            ConsumerAdapter primaryHandler = new ConsumerAdapter(new ForwardingPrimaryReference(ForwardingPrimaryHandler.INSTANCE));
-            ConsumerAdapter primaryErrorHandler = new ConsumerAdapter(new ForwardingPrimaryErrorReference(INSTANCE));
-            ConsumerObserver primary = new ConsumerObserver<>(primaryHandler, primaryErrorHandler);
+            RecordStream<Event> stream = LogProperties.propertiesState;
+            ConsumerAdapter primaryHandler = new ConsumerAdapter(new WriteEntryFunction(EntryLogger.INSTANCE));
+            ConsumerAdapter primaryErrorHandler = new ConsumerAdapter(new UnexpectedErrorReference(INSTANCE));
+            LambdaObserver<Event> primary = new LambdaObserver<>(primaryHandler, primaryErrorHandler);
             stream.subscribe(primary);
             subscriptions.add(primary);
-            ConsumerAdapter secondaryHandler = new ConsumerAdapter(new ForwardingSecondaryReference(ForwardingSecondaryHandler.INSTANCE));
-            ConsumerAdapter secondaryErrorHandler = new ConsumerAdapter(new ForwardingSecondaryErrorReference(INSTANCE));
-            ConsumerObserver secondary = new ConsumerObserver<>(secondaryHandler, secondaryErrorHandler);
+            ConsumerAdapter secondaryHandler = new ConsumerAdapter(ForwardingSecondaryHandler.INSTANCE);
+            ConsumerAdapter secondaryErrorHandler = new ConsumerAdapter(new UnexpectedErrorReference(INSTANCE));
+            LambdaObserver<Event> secondary = new LambdaObserver<>(secondaryHandler, secondaryErrorHandler);
             stream.subscribe(secondary);
             subscriptions.add(secondary);
         }
@@ -78,7 +79,7 @@ public final class EventLogger {
         // The varargs array is copied, so changing the caller's array afterwards does not alter
         // the emitted event.
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(type, eventName, Arrays.copyOf(args, args.length));
-        LogProperties.propertiesFlow.emit(analyticsEvent);
+        LogProperties.propertiesFlow.onNext(analyticsEvent);
     }
 
     /**

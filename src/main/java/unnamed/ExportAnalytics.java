@@ -17,10 +17,10 @@ public final class ExportAnalytics extends AnalyticsLogger2 {
     }
 
     public final void logExport(String modelName, String readerType, boolean success, String userRole) {
-        ArrayList<AnalyticsParam> params = new ArrayList<>();
-        params.add(new AnalyticsParam(appContext.getString(R.string.analytics_device_name), modelName));
-        params.add(new AnalyticsParam(appContext.getString(R.string.analytics_reader_type), readerType));
-        params.add(new AnalyticsParam(appContext.getString(R.string.analytics_user_role), userRole));
+        ArrayList<Pair> params = new ArrayList<>();
+        params.add(new Pair(appContext.getString(R.string.analytics_device_name), modelName));
+        params.add(new Pair(appContext.getString(R.string.analytics_reader_type), readerType));
+        params.add(new Pair(appContext.getString(R.string.analytics_user_role), userRole));
         String event = appContext.getString(R.string.analytics_export);
         if (success) {
             logInfo(event, params);

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ExtendableSavedState extends SavedStateBase {
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator() {
         @Override // android.os.Parcelable.ClassLoaderCreator
         public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
@@ -21,7 +24,7 @@ public final class ExtendableSavedState extends SavedStateBase {
             return new ExtendableSavedState[i];
         }
     };
-    public final IndexedArrayMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * The super constructor reads the parcel first. Then come the count, the key array and the
@@ -37,14 +40,14 @@ public final class ExtendableSavedState extends SavedStateBase {
         Parcelable.Creator<Bundle> creator2 = Bundle.CREATOR;
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, (Parcelable.Creator) creator2);
-        this.states = new IndexedArrayMap<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
     }
 
     public ExtendableSavedState() {
-        super();
+        super(AbsSavedState.EMPTY_STATE);
         throw null;
     }
 
@@ -57,9 +60,9 @@ public final class ExtendableSavedState extends SavedStateBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // The super state goes first, then size, keys and bundles. This matches the order the
         // parcel constructor reads them.
-        parcel.writeParcelable(this.superState, i);
-        IndexedArrayMap<String, Bundle> map = this.states;
-        int size = map.size;
+        parcel.writeParcelable(getSuperState(), i);
+        SimpleArrayMap<String, Bundle> map = this.states;
+        int size = map.size();
         // With a size of 0, two empty arrays are still written after the count.
         parcel.writeInt(size);
         String[] strArr = new String[size];

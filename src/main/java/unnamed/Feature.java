@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -68,15 +69,15 @@ public final class Feature extends AbstractSafeParcelable {
 	public final void writeToParcel(Parcel parcel, int flags) {
 		// The returned start must be passed to finishHeader after the last field, or the header
 		// never gets its final size.
-		int headerStart = ParcelWriter.beginHeader(parcel, 20293);
-		ParcelWriter.writeString(parcel, 1, this.featureName);
-		ParcelWriter.writeInt(parcel, 2, this.legacyVersion);
+		int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeString(parcel, 1, this.featureName, false);
+		SafeParcelWriter.writeInt(parcel, 2, this.legacyVersion);
 		// The effective version is written, so -1 is never written here unless legacyVersion is
 		// also -1.
 		long version = getVersion();
 		// Header of field 3 with a size of 8 bytes
 		parcel.writeInt(524291);
 		parcel.writeLong(version);
-		ParcelWriter.finishHeader(parcel, headerStart);
+		SafeParcelWriter.finishObjectHeader(parcel, headerStart);
 	}
 }

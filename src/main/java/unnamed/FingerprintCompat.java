@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 public final class FingerprintCompat {
 
@@ -40,19 +41,19 @@ public final class FingerprintCompat {
     /**
      * Takes the first non-null of cipher, signature or mac; null input or none set gives null.
      */
-    public static CryptoHolder wrapCrypto(Object obj) {
+    public static FingerprintManagerCompat.CryptoObject wrapCrypto(Object obj) {
         if (obj == null) {
             return null;
         }
         FingerprintManager.CryptoObject cryptoObject = (FingerprintManager.CryptoObject) obj;
         if (cryptoObject.getCipher() != null) {
-            return new CryptoHolder(cryptoObject.getCipher());
+            return new FingerprintManagerCompat.CryptoObject(cryptoObject.getCipher());
         }
         if (cryptoObject.getSignature() != null) {
-            return new CryptoHolder(cryptoObject.getSignature());
+            return new FingerprintManagerCompat.CryptoObject(cryptoObject.getSignature());
         }
         if (cryptoObject.getMac() != null) {
-            return new CryptoHolder(cryptoObject.getMac());
+            return new FingerprintManagerCompat.CryptoObject(cryptoObject.getMac());
         }
         return null;
     }
@@ -60,18 +61,18 @@ public final class FingerprintCompat {
     /**
      * Uses the same cipher, signature, mac order as wrapCrypto; returns null when none is set.
      */
-    public static FingerprintManager.CryptoObject unwrapCrypto(CryptoHolder obj) {
+    public static FingerprintManager.CryptoObject unwrapCrypto(FingerprintManagerCompat.CryptoObject obj) {
         if (obj == null) {
             return null;
         }
-        if (obj.cipher != null) {
-            return new FingerprintManager.CryptoObject(obj.cipher);
+        if (obj.getCipher() != null) {
+            return new FingerprintManager.CryptoObject(obj.getCipher());
         }
-        if (obj.signature != null) {
-            return new FingerprintManager.CryptoObject(obj.signature);
+        if (obj.getSignature() != null) {
+            return new FingerprintManager.CryptoObject(obj.getSignature());
         }
-        if (obj.mac != null) {
-            return new FingerprintManager.CryptoObject(obj.mac);
+        if (obj.getMac() != null) {
+            return new FingerprintManager.CryptoObject(obj.getMac());
         }
         return null;
     }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
 import java.io.IOException;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
-import io.sentry.vendor.gson.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 public final class FloatTypeAdapter extends TypeAdapter {
     @Override

@@ -3,17 +3,19 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Each run calls A on the hub given at construction.
+ * The idle timeout of the transaction given at construction: each run finishes it with its own
+ * status, or OK when it has none.
  */
 public final class FlushTimerTask extends TimerTask {
-    public final io.sentry.x hub;
+    public final io.sentry.SentryTracer hub;
 
     @Override
     public final void run() {
-        this.hub.A();
+        io.sentry.SpanStatus status = this.hub.getStatus();
+        this.hub.finish(status != null ? status : io.sentry.SpanStatus.OK);
     }
 
-    public FlushTimerTask(io.sentry.x paramX) {
+    public FlushTimerTask(io.sentry.SentryTracer paramX) {
         this.hub = paramX;
     }
 }

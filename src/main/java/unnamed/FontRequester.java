@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import androidx.collection.LruCache;
-import androidx.core.provider.FontProvider;
 import androidx.core.provider.FontRequest;
 
 /**

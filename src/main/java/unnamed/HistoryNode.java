@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 public final class HistoryNode {
     public final int level;
-    public final LayoutWidget owner;
-    public LayoutWidget parent;
-    public LayoutWidget previous;
-    public LayoutWidget first;
-    public LayoutWidget last;
-    public LayoutWidget child;
-    public LayoutWidget next;
-    public ArrayList<LayoutWidget> children;
+    public final ConstraintWidget owner;
+    public ConstraintWidget parent;
+    public ConstraintWidget previous;
+    public ConstraintWidget first;
+    public ConstraintWidget last;
+    public ConstraintWidget child;
+    public ConstraintWidget next;
+    public ArrayList<ConstraintWidget> children;
     public int depth;
     public int index;
     public float weight;
@@ -25,7 +27,7 @@ public final class HistoryNode {
      * expanded is reset and then overwritten, so the argument always wins. weight starts at 0.
      * Only owner and level stay fixed afterward.
      */
-    public HistoryNode(LayoutWidget owner, int level, boolean expanded) {
+    public HistoryNode(ConstraintWidget owner, int level, boolean expanded) {
         this.expanded = false;
         this.weight = 0;
         this.owner = owner;

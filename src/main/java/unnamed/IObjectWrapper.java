@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.IInterface;
+import com.google.android.gms.internal.common.zzb;
 
 /**
  * Binder interface for wrapped objects.
@@ -10,7 +11,7 @@ public interface IObjectWrapper extends IInterface {
     /**
      * Stub base for the wrapper interface.
      */
-    abstract class ObjectWrapperStub extends t82 implements IObjectWrapper {
+    abstract class ObjectWrapperStub extends zzb implements IObjectWrapper {
 
         public ObjectWrapperStub() {
             // This descriptor must match the remote side's interface descriptor, or binder

@@ -30,7 +30,7 @@ public final class ItemListParcelable extends AbstractSafeParcelable {
         final int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 must stay fixed for anything reading these parcels.
         SafeParcelWriter.writeInt(parcel, 1, this.id);
-        SafeParcelWriter.writeList(parcel, 2, (List)items, false);
+        SafeParcelWriter.writeTypedList(parcel, 2, (List)items, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
 public final class JsonBodyReader<T> implements BodyReader<T> {
     public final Class<T> clazz;
 
@@ -14,9 +18,9 @@ public final class JsonBodyReader<T> implements BodyReader<T> {
         String raw = "{}";
 
         if (httpNetworkResponse.data.length != 0) {
-            raw = new String(httpNetworkResponse.data, Charsets2.DEFAULT);
+            raw = new String(httpNetworkResponse.data, StandardCharsets.UTF_8);
         }
 
-        return (T) JsonCodec.decode(clazz, raw);
+        return new Gson().fromJson(raw, clazz);
     }
 }

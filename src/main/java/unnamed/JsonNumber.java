@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.io.Serializable;
 import java.math.BigInteger;
 
@@ -42,6 +45,12 @@ public final class JsonNumber extends JsonElement {
         return false;
     }
 
+    /** The value cannot change, so the copy is this one. */
+    @Override
+    public final JsonNumber deepCopy() {
+        return this;
+    }
+
     public final boolean asBoolean() {
         Serializable serializable = this.value;
         if (serializable instanceof Boolean)
@@ -53,9 +62,9 @@ public final class JsonNumber extends JsonElement {
 
     public final Number asNumber() {
         Serializable serializable = this.value;
-        // String values are wrapped in a new DecimalNumber on every call.
+        // String values are wrapped in a new LazilyParsedNumber on every call.
         if (serializable instanceof String)
-            return new DecimalNumber((String) serializable);
+            return new LazilyParsedNumber((String) serializable);
         return (Number) serializable;
     }
 

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import kotlin.jvm.internal.Intrinsics;
+import java.nio.charset.StandardCharsets;
 
 /**
  * JSON body encoded as UTF-8. The object is serialized again on every write.
@@ -19,7 +20,7 @@ public final class JsonRequestBody implements ContentExporter {
     @Override
     public final void writeTo(OutputStream out) throws IOException {
         String json = JsonSerializer.toJson(obj);
-        byte[] bytes = json.getBytes(Charsets2.UTF_8);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         out.write(bytes);
     }
@@ -33,7 +34,7 @@ public final class JsonRequestBody implements ContentExporter {
         byte[] bytes = stream.toByteArray();
         Intrinsics.checkNotNullExpressionValue(bytes, "stream.toByteArray()");
 
-        return new String(bytes, Charsets2.UTF_8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     @Override

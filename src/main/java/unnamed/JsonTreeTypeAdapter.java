@@ -1,10 +1,24 @@
 package unnamed;
 
-import io.sentry.vendor.gson.stream.MalformedJsonException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import com.google.gson.stream.JsonReader;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -17,9 +31,10 @@ public final class JsonTreeTypeAdapter<T> extends TypeAdapter<T> {
     public final Gson gson;
     public final TypeToken<T> typeToken;
     public final JsonSerializer<T> serializer;
+    public final EmptyMarker context;
 
     public JsonTreeTypeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, TypeToken typeToken) {
-        new EmptyMarker();
+        this.context = new EmptyMarker();
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -28,7 +43,7 @@ public final class JsonTreeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public final T read(JsonReader jsonReader) {
+    public final T read(JsonReader jsonReader) throws IOException {
         TypeToken<T> typeToken = this.typeToken;
         JsonDeserializer<T> jsonDeserializer = this.deserializer;
         // With no deserializer, reading goes to Gson's delegate adapter, which is looked up on
@@ -45,10 +60,10 @@ public final class JsonTreeTypeAdapter<T> extends TypeAdapter<T> {
         int i = 1;
         JsonElement read;
         try {
-            jsonReader.prepare();
+            jsonReader.peek();
             i = 0;
             TypeAdapters.JSON_ELEMENT.getClass();
-            read = TypeAdapters.JsonElementReader.read(jsonReader);
+            read = TypeAdapters.JSON_ELEMENT.read(jsonReader);
         } catch (EOFException e) {
             if (i == 0) {
                 throw new JsonSyntaxException(e);
@@ -66,12 +81,12 @@ public final class JsonTreeTypeAdapter<T> extends TypeAdapter<T> {
         if (read instanceof JsonNull) {
             return null;
         }
-        Type type = typeToken.type;
-        return jsonDeserializer.deserialize();
+        Type type = typeToken.getType();
+        return jsonDeserializer.deserialize(read, type, this.context);
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, T t) {
+    public final void write(JsonWriter jsonWriter, T t) throws IOException {
         TypeToken<T> typeToken = this.typeToken;
         JsonSerializer<T> jsonSerializer = this.serializer;
         if (jsonSerializer == null) {
@@ -84,12 +99,27 @@ public final class JsonTreeTypeAdapter<T> extends TypeAdapter<T> {
         } else if (t == null) {
             jsonWriter.nullValue();
         } else {
-            Type type = typeToken.type;
-            JsonElement element = jsonSerializer.toElement();
+            Type type = typeToken.getType();
+            JsonElement element = jsonSerializer.serialize(t, type, this.context);
             TypeAdapters.JSON_ELEMENT.write(jsonWriter, element);
         }
     }
 
-    public final class EmptyMarker {
+    /** Hands the nested values of the (de)serializers back to the Gson this adapter belongs to. */
+    public final class EmptyMarker implements JsonSerializationContext, JsonDeserializationContext {
+        @Override
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, Type typeOfT) {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 }

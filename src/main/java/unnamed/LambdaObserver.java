@@ -3,11 +3,13 @@ package unnamed;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.core.util.Consumer;
+
 /**
  * The reference holds the upstream Disposable. DISPOSED marks the observer terminated, after which
  * onNext does nothing.
  */
-public final class LambdaObserver<T> extends AtomicReference<Disposable> implements EventObserver<T>, Disposable {
+public final class LambdaObserver<T> extends AtomicReference<Disposable> implements Subscriber<T>, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
     public final Consumer<? super T> onNextConsumer;
     public final Consumer<? super Throwable> onErrorConsumer;

@@ -3,6 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 public final class LocalIdHolder implements JsonWritable {
     public String localId;
@@ -15,7 +16,7 @@ public final class LocalIdHolder implements JsonWritable {
 
     @Override
     public final void writeToStringer(JSONStringer stringer) throws JSONException {
-        JsonHelper.writeField(stringer, "localId", localId);
+        JSONUtils.write(stringer, "localId", localId);
     }
 
     @Override

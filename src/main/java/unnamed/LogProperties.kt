@@ -10,16 +10,21 @@ internal object LogProperties {
      */
     @JvmField
     val registeredProperties =
-        Collections.newSetFromMap(ConcurrentHashMap<AlProperty, Boolean>()) as MutableSet<AlProperty>
+        Collections.newSetFromMap(ConcurrentHashMap<Pair<String, Any>, Boolean>()) as MutableSet<Pair<String, Any>>
     @JvmField
-    val propertiesFlow: ObservableSubject<Event> = run {
-        val subject: ObservableSubject<Event> = BroadcastSubject()
+    val propertiesFlow: ClassSerializer<Event> = run {
+        val subject: ClassSerializer<Event> = BasicClassSerializer()
         // Wrap only when the subject is not already serialized
-        if (subject !is SerializedObservableSubject<*>) SerializedObservableSubject(subject) else subject
+        if (subject !is SerializedSubscriber<Event>) SerializedSubscriber(subject) else subject
     }
     /**
      * Must stay below propertiesFlow, because JvmField initializers run in declaration order.
      */
     @JvmField
     val propertiesState = ObservableAdapter(propertiesFlow)
+    /**
+     * The subscriptions made to the stream, disposed together.
+     */
+    @JvmField
+    val disposables = DisposableBag()
 }

@@ -1,13 +1,30 @@
 package unnamed;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.JsonReaderInternalAccess;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,32 +48,27 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Type[] typeArguments;
-        Type type = typeToken.type;
+        Type type = typeToken.getType();
         // Returning null for non-maps lets Gson try other factories.
-        if (!Map.class.isAssignableFrom(typeToken.rawType)) {
+        if (!Map.class.isAssignableFrom(typeToken.getRawType())) {
             return null;
         }
-        Class rawType = TypeUtils.getRawType(type);
+        Class rawType = $Gson$Types.getRawType(type);
         // Properties is raw through inheritance, so its keys and values are treated as String.
         if (type == Properties.class) {
             typeArguments = new Type[]{String.class, String.class};
         } else {
-            Type supertype = TypeUtils.getSupertype(type, rawType, Map.class);
-            if (supertype instanceof ParameterizedType) {
-                typeArguments = ((ParameterizedType) supertype).getActualTypeArguments();
-            } else {
-                // Raw maps fall back to Object keys and values.
-                typeArguments = new Type[]{Object.class, Object.class};
-            }
+            // The Map supertype's arguments; raw maps fall back to Object keys and values.
+            typeArguments = $Gson$Types.getMapKeyAndValueTypes(type, rawType);
         }
         Type type2 = typeArguments[0];
         // Boolean keys use the string form, since JSON names are strings: "true" reads as Boolean
         // true.
         TypeAdapter keyTypeAdapter = TypeAdapters.BOOLEAN_AS_STRING;
         if (type2 != Boolean.TYPE && type2 != Boolean.class) {
-            keyTypeAdapter = gson.getAdapter(new TypeToken<>(type2));
+            keyTypeAdapter = gson.getAdapter(TypeToken.get(type2));
         }
-        return new MapAdapter(gson, typeArguments[0], keyTypeAdapter, typeArguments[1], gson.getAdapter(new TypeToken<>(typeArguments[1])), this.constructorConstructor.get(typeToken));
+        return new MapAdapter(gson, typeArguments[0], keyTypeAdapter, typeArguments[1], gson.getAdapter(TypeToken.get(typeArguments[1])), this.constructorConstructor.get(typeToken));
     }
 
     public final class MapAdapter<K, V> extends TypeAdapter {
@@ -71,7 +83,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public final Object read(JsonReader jsonReader) {
+        public final Object read(JsonReader jsonReader) throws IOException {
             Map map;
             JsonToken token = jsonReader.peek();
             if (token == JsonToken.NULL) {
@@ -88,7 +100,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
                         if (map.put(key, this.valueAdapter.read(jsonReader)) == null) {
                             jsonReader.endArray();
                         } else {
-                            throw new JsonSyntaxException(Strings.concat("duplicate key: ", key));
+                            throw new JsonSyntaxException(StringConcat.concat("duplicate key: ", key));
                         }
                     }
                     jsonReader.endArray();
@@ -100,7 +112,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
                         JsonReaderInternalAccess.INSTANCE.promoteNameToValue(jsonReader);
                         Object key2 = this.keyAdapter.read(jsonReader);
                         if (map.put(key2, this.valueAdapter.read(jsonReader)) != null) {
-                            throw new JsonSyntaxException(Strings.concat("duplicate key: ", key2));
+                            throw new JsonSyntaxException(StringConcat.concat("duplicate key: ", key2));
                         }
                     }
                     jsonReader.endObject();
@@ -110,7 +122,7 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public final void write(JsonWriter jsonWriter, Object obj) {
+        public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
             String name;
             Map map = (Map) obj;
             // A null map is written as JSON null.
@@ -148,19 +160,14 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
                     }
                     JsonTreeWriter jsonTreeWriter = new JsonTreeWriter();
                     this.keyAdapter.write(jsonTreeWriter, key);
-                    ArrayList arrayList3 = jsonTreeWriter.stack;
-                    // The key adapter must leave exactly one finished element; a non-empty stack
-                    // means it was left open.
-                    if (arrayList3.isEmpty()) {
-                        JsonElement jsonElement = jsonTreeWriter.product;
-                        arrayList.add(jsonElement);
-                        arrayList2.add(entry2.getValue());
-                        jsonElement.getClass();
-                        if ((jsonElement instanceof JsonArray) || (jsonElement instanceof JsonObject)) {
-                            z2 = true;
-                        }
-                    } else {
-                        throw new IllegalStateException("Expected one JSON element but was " + arrayList3);
+                    // The key adapter must leave exactly one finished element; get throws
+                    // IllegalStateException when it was left open.
+                    JsonElement jsonElement = jsonTreeWriter.get();
+                    arrayList.add(jsonElement);
+                    arrayList2.add(entry2.getValue());
+                    jsonElement.getClass();
+                    if ((jsonElement instanceof JsonArray) || (jsonElement instanceof JsonObject)) {
+                        z2 = true;
                     }
                 } catch (IOException e) {
                     throw new JsonIOException(e);
@@ -189,13 +196,12 @@ public final class MapTypeAdapterFactory implements TypeAdapterFactory {
                         throw new IllegalStateException("Not a JSON Primitive: " + jsonElement2);
                     }
                     JsonPrimitive jsonPrimitive = (JsonPrimitive) jsonElement2;
-                    Object obj2 = jsonPrimitive.value;
                     // A number key uses its number text, so 1 becomes the name "1".
-                    if (obj2 instanceof Number) {
+                    if (jsonPrimitive.isNumber()) {
                         name = String.valueOf(jsonPrimitive.getAsNumber());
-                    } else if (obj2 instanceof Boolean) {
+                    } else if (jsonPrimitive.isBoolean()) {
                         name = Boolean.toString(jsonPrimitive.getAsBoolean());
-                    } else if (obj2 instanceof String) {
+                    } else if (jsonPrimitive.isString()) {
                         name = jsonPrimitive.getAsString();
                     } else {
                         throw new AssertionError();

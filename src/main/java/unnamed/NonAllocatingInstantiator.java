@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NonAllocatingInstantiator extends ObjectAllocator {
+import com.google.gson.internal.UnsafeAllocator;
+
+public final class NonAllocatingInstantiator extends UnsafeAllocator {
     @Override
     public final <T> T newInstance(Class<T> type) {
         // Always throws, so no instance of type is ever created through this instantiator.

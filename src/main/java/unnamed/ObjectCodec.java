@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each value is written as a ValueType tag followed by exactly one payload that matches its decode
@@ -11,7 +12,7 @@ public final class ObjectCodec implements ValueCodec<Object> {
 
     @Override
     public final Object decode(PrimitiveReader decoder) throws IOException {
-        NullChecks.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         // The tag is read as an int and used as an index into ValueType.values(), so the constant
         // order is the wire format. Reordering constants breaks stored data, and an out-of-range
         // index throws ArrayIndexOutOfBoundsException.
@@ -56,7 +57,7 @@ public final class ObjectCodec implements ValueCodec<Object> {
 
     @Override
     public final void encode(PrimitiveWriter encoder, Object value) throws IOException {
-        NullChecks.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         if (value instanceof Boolean) {
             CoroutineSerializers.encodeEnum(encoder, ValueType.TYPE_BOOLEAN);
             encoder.writeBoolean((Boolean) value);

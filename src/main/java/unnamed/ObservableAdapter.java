@@ -1,17 +1,16 @@
 package unnamed;
 
-public final class ObservableAdapter<T> extends RenderScriptBase {
-    public final Renderer<Object> source;
+public final class ObservableAdapter<T> extends RecordStream<T> {
+    public final Renderer<T> source;
 
-    public ObservableAdapter(ClassSerializer classSerializer) {
+    public ObservableAdapter(ClassSerializer<T> classSerializer) {
         this.source = classSerializer;
     }
 
-    @Override // unnamed.RenderScriptBase
-    public final void executeImpl(Subscriber<? super T> observer) {
-        // Each subscription wraps the observer in a new ConsumerObserver. The source must also be
-        // a RenderScriptBase, or the cast throws.
-        ConsumerObserver tracker = new ConsumerObserver(observer);
-        ((RenderScriptBase) this.source).execute(tracker);
+    @Override // unnamed.RecordStream
+    public final void subscribeActual(Subscriber<? super T> observer) {
+        // Each subscription wraps the observer in a new ConsumerObserver.
+        ConsumerObserver<T> tracker = new ConsumerObserver<>(observer);
+        this.source.subscribe(tracker);
     }
 }

@@ -4,16 +4,18 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import com.microsoft.appcenter.utils.HandlerUtils;
+import com.microsoft.appcenter.utils.async.AppCenterConsumer;
 
 /**
- * Holds a value that is set once; later setValue calls are ignored. Consumers always run through
- * TaskRunner, never on the calling thread.
+ * Holds a value that is set once; later setValue calls are ignored. Consumers always run on the
+ * main thread.
  */
 public final class OnceValue<T> {
     public final CountDownLatch readyLatch = new CountDownLatch(1);
 
     public T value;
-    public Collection<ValueConsumer<T>> pendingCallbacks;
+    public Collection<AppCenterConsumer<T>> pendingCallbacks;
 
     public synchronized final void setValue(T val) {
         boolean isAlreadyReady;
@@ -35,10 +37,10 @@ public final class OnceValue<T> {
         // is dropped.
         if (pendingCallbacks != null) {
             final T safeValue = val;
-            TaskRunner.execute(new Runnable() {
+            HandlerUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (ValueConsumer<T> cb : pendingCallbacks)
+                    for (AppCenterConsumer<T> cb : pendingCallbacks)
                         cb.accept(safeValue);
                     pendingCallbacks = null;
                 }
@@ -46,7 +48,7 @@ public final class OnceValue<T> {
         }
     }
 
-    public synchronized final void whenReady(final ValueConsumer<T> cb) {
+    public synchronized final void whenReady(final AppCenterConsumer<T> cb) {
         boolean isReady;
         while (true) {
             try {
@@ -56,7 +58,7 @@ public final class OnceValue<T> {
             }
         }
         if (isReady) {
-            TaskRunner.execute(new Runnable() {
+            HandlerUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     T safeValue = value;

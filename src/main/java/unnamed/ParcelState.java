@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -29,18 +30,18 @@ public final class ParcelState extends AbstractSafeParcelable {
   @Override
   public final void writeToParcel(Parcel out, int flags) {
     // Field ids 1 to 5 tag each value in the parcel, and the reading side has to use the same ids.
-    int objectStart = ParcelWriter.beginObjectHeader(out, 20293);
+    int objectStart = SafeParcelWriter.beginObjectHeader(out);
     int modeValue = mode;
-    ParcelWriter.writeInt(out, 1, modeValue);
+    SafeParcelWriter.writeInt(out, 1, modeValue);
     boolean enabledValue = enabled;
-    ParcelWriter.writeBoolean(out, 2, enabledValue);
+    SafeParcelWriter.writeBoolean(out, 2, enabledValue);
     boolean visibleValue = visible;
-    ParcelWriter.writeBoolean(out, 3, visibleValue);
+    SafeParcelWriter.writeBoolean(out, 3, visibleValue);
     int widthValue = width;
-    ParcelWriter.writeInt(out, 4, widthValue);
+    SafeParcelWriter.writeInt(out, 4, widthValue);
     int heightValue = height;
-    ParcelWriter.writeInt(out, 5, heightValue);
+    SafeParcelWriter.writeInt(out, 5, heightValue);
     // Closes the header opened above, using the start position it returned.
-    ParcelWriter.finishObjectHeader(out, objectStart);
+    SafeParcelWriter.finishObjectHeader(out, objectStart);
   }
 }

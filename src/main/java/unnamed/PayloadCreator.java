@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class PayloadCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ChangeData change = null;
         int type = 0;
         // Field 1 holds the type, field 2 the change data; other fields are skipped
@@ -15,15 +16,15 @@ public final class PayloadCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             if (fieldId != '\u0001') {
                 if (fieldId != '\u0002') {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                change = ParcelReader.createParcelable(parcel, header, ChangeData.CREATOR);
+                change = SafeParcelReader.createParcelable(parcel, header, ChangeData.CREATOR);
                 continue;
             }
-            type = ParcelReader.readInt(parcel, header);
+            type = SafeParcelReader.readInt(parcel, header);
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EventPayload(type, change);
     }
 

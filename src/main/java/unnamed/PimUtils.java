@@ -32,6 +32,8 @@ import java.util.List;
 
 public final class PimUtils {
 
+	/** Set once the door list has asked for a rating in this process. */
+	public static boolean ratingPromptShown;
 	public static boolean isRegistered;
 	public static boolean isEnabled = true;
 	public static boolean fipsSupported;
@@ -133,8 +135,12 @@ public final class PimUtils {
 
 		boolean isCompatible = false;
 
-		// A null lookup result for the model throws NullPointerException on unboxing.
-		int deviceVersionInt = (Integer) ProgressStages.firmwareVersions.get(PimUtils.getModelName());
+		// A model with no minimum version in the table has no known restriction.
+		Integer minimumVersion = ProgressStages.firmwareVersions.get(PimUtils.getModelName());
+		if (minimumVersion == null) {
+			return true;
+		}
+		int deviceVersionInt = minimumVersion;
 
 		int currentFirmwareVersionInt = Integer.parseInt(String.format("%03d%03d%03d", header.versionMajor,
 				header.versionMinor, header.versionPatch));
@@ -151,7 +157,7 @@ public final class PimUtils {
 		// Devices sharing AD402's minimum version compare the whole model name. The others compare
 		// the second token of each name, and both names need at least two tokens or they count as
 		// a mismatch.
-		if (deviceVersionInt == (Integer) ProgressStages.firmwareVersions.get("AD402")) {
+		if (minimumVersion.equals(ProgressStages.firmwareVersions.get("AD402"))) {
 			modelNames = !fileModelName.equals(currentModelName)
 					? ""
 					: null;

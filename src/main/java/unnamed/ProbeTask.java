@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
 
@@ -18,7 +19,7 @@ public final class ProbeTask implements Callable<String> {
     }
 
     @Override
-    public String call() {
+    public String call() throws TSException {
         NigelCommandSender sender = new NigelCommandSender(channel.connection);
         NigelConstants.TARGET[] targets = {NigelConstants.TARGET.TARGET_PRIMARY_BOARD, NigelConstants.TARGET.TARGET_SINGLE_PCB_BOARD};
         for (NigelConstants.TARGET target : targets) {

@@ -14,6 +14,8 @@ public final class ProgramLockViewModel extends ViewModel {
     private final MutableLiveData<Boolean> timeUpToDate = new MutableLiveData<>(false);
     private final MutableLiveData<DoorContext> doorContext = new MutableLiveData<>();
     private final MutableLiveData<String> mutableLockState = new MutableLiveData<>("state_lock_not_connected");
+    /** True while the cable is connected and no lock has been found on it yet. */
+    public boolean waitingForLock;
 
     public MutableLiveData<Boolean> getProgramModeEnabled() {
         return programModeEnabled;

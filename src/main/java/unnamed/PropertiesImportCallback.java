@@ -65,10 +65,10 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
             // this throws.
             boolean isAppleNfcEnabled = Boolean.TRUE.equals(DevicePropertiesBaseFragment.devicePropertiesManager.getProperty("PROP_RDR_APPLE_NFC").getValue());
             AnalyticsLogger2 analyticsTracker = owner.analyticsTracker;
-            ArrayList<AnalyticsParam> params = new ArrayList<>();
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
-            params.add(new AnalyticsParam(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
+            ArrayList<Pair> params = new ArrayList<>();
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_device_name), deviceName));
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_reader_type), readerType));
+            params.add(new Pair(AnalyticsKeys.getString(R.string.analytics_apple_nfc_support),
                     String.valueOf(isAppleNfcEnabled)));
             analyticsTracker.logInfo(AnalyticsKeys.getString(R.string.analytics_apple_nfc), params);
         }
@@ -77,7 +77,7 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
         if (tsException == null) {
             if (hasMobileIntegration) {
                 toastMessage = owner.getString(R.string.IDS_STRING_UPDATE_WAPMPROP_SUCCESS);
-                owner.onImportSuccess(hasMobileIntegration);
+                owner.logExportEvent(hasMobileIntegration);
             } else {
                 // The flag is read here and below before being cleared. It picks the message and
                 // whether onPropertiesLoaded runs.
@@ -87,7 +87,7 @@ public final class PropertiesImportCallback extends CachingServiceCompletionCall
                     toastMessage = owner.getString(R.string.IDS_STRING_UPDATE_PROP_SUCCESS);
                 }
 
-                owner.onImportSuccess(hasMobileIntegration);
+                owner.logExportEvent(hasMobileIntegration);
                 if (PimConfigurationFragment.getStateFlag()) {
                     owner.onPropertiesLoaded(DevicePropertiesBaseFragment.devicePropertiesManager);
                 }

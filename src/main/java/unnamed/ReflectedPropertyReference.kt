@@ -3,7 +3,8 @@ package unnamed
 import kotlin.jvm.internal.CallableReference
 import kotlin.reflect.KProperty
 
-public abstract class ReflectedPropertyReference : CallableReference, KProperty<Any?> {
+// Not a KProperty: Kotlin cannot inherit CallableReference.callBy and KProperty.callBy together.
+public abstract class ReflectedPropertyReference : CallableReference {
 
     constructor() : super()
 

@@ -1,7 +1,12 @@
 package unnamed;
 
-import io.sentry.vendor.gson.stream.JsonReader;
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -39,7 +44,7 @@ public final class ReflectiveFieldBinding extends ReflectiveTypeAdapterFactory.B
         Object value = this.field.get(target);
         // When isComplex is false, the adapter is wrapped in a new RuntimeTypeAdapter built from factory,
         // typeAdapter and the type on every write.
-        TypeAdapter adapter = this.isComplex ? this.typeAdapter : new RuntimeTypeAdapter<>(this.factory, this.typeAdapter, this.type.type);
+        TypeAdapter adapter = this.isComplex ? this.typeAdapter : new RuntimeTypeAdapter<>(this.factory, this.typeAdapter, this.type.getType());
         adapter.write(writer, value);
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
-public final class RemoteBinderWrapper implements BinderInterface {
+public final class RemoteBinderWrapper implements IInterface {
 
     public final IBinder binder;
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 
-public abstract class RenderScriptBase implements Renderer {
+public abstract class RenderScriptBase {
   public static ScriptContext sharedContext;
 
   /**
@@ -34,22 +34,4 @@ public abstract class RenderScriptBase implements Renderer {
   public abstract void setTypeface(Typeface typeface, boolean flag);
 
   public abstract void setAnimatedValue(Object target, float value);
-
-  public void execute(Subscriber subscriber) {
-    try {
-      executeImpl(subscriber);
-    } catch (NullPointerException npe) {
-      throw npe;
-    } catch (Throwable t) {
-      NumericUtils.rethrowFatal(t);
-      ErrorLogger.report(t);
-
-      NullPointerException npe =
-          new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-      npe.initCause(t);
-      throw npe;
-    }
-  }
-
-  public abstract void executeImpl(Subscriber subscriber);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A source of values that delivers them to the Subscriber passed to execute.
+ * A source of values that delivers them to the Subscriber passed to subscribe.
  */
 public interface Renderer<T> {
-    void execute(Subscriber<? super T> subscriber);
+    void subscribe(Subscriber<? super T> subscriber);
 }

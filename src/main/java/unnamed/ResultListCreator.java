@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,17 +10,17 @@ public final class ResultListCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int level = 0;
         ArrayList entries = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             char fieldId = (char) header;
             if (fieldId == '\u0001') {
-                level = ParcelReader.readInt(parcel, header);
+                level = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == '\u0002') {
-                Parcelable.Creator<ResultEntry> creator = ResultEntry.CREATOR;
-                int size = ParcelReader.readSize(parcel, header);
+                Parcelable.Creator<SafeRecord> creator = SafeRecord.CREATOR;
+                int size = SafeParcelReader.readSize(parcel, header);
                 int start = parcel.dataPosition();
                 if (size == 0) {
                     // an empty field leaves the list null
@@ -29,15 +30,15 @@ public final class ResultListCreator implements Parcelable.Creator {
                     parcel.setDataPosition(start + size);
                 }
             } else {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new ResultList(level, entries);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ItemListParcelable(level, entries);
     }
 
     @Override
     public Object[] newArray(int size) {
-        return new ResultList[size];
+        return new ItemListParcelable[size];
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -26,10 +27,10 @@ public final class ResultParcelable extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // finishObjectHeader must get the position returned here. Every write must fall between
         // these two calls so the header covers them.
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.writeParcelable(parcel, 2, this.payload, flags);
-        ParcelWriter.writeParcelable(parcel, 3, this.extra, flags);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.payload, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.extra, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

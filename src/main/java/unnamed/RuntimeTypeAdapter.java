@@ -1,10 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -38,7 +43,7 @@ public final class RuntimeTypeAdapter<T>
         }
         TypeAdapter<T> chosen = this.delegate;
         if (typeToWrite != this.declaredType) {
-            TypeAdapter runtimeAdapter = this.gson.getAdapter(new TypeToken<>(typeToWrite));
+            TypeAdapter runtimeAdapter = this.gson.getAdapter(TypeToken.get(typeToWrite));
             // Prefer the runtime type's adapter unless only it is reflective.
             if (!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) || chosen instanceof ReflectiveTypeAdapterFactory.Adapter) {
                 chosen = runtimeAdapter;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -26,30 +27,24 @@ public final class SafeParcelableInfo extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel paramParcel, int paramInt) {
         // 20293 opens the object header
-        int header = ParcelWriter.beginField(paramParcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(paramParcel);
         // Ids 1 to 6 tag each value in the parcel, and a reader locates values by these ids, so
         // they must stay fixed.
-        ParcelWriter.writeParcelable(paramParcel, 1, this.type, paramInt);
-        ParcelWriter.writeBoolean(paramParcel, 2, this.enabled);
-        ParcelWriter.writeBoolean(paramParcel, 3, this.visible);
+        SafeParcelWriter.writeParcelable(paramParcel, 1, this.type, paramInt, false);
+        SafeParcelWriter.writeBoolean(paramParcel, 2, this.enabled);
+        SafeParcelWriter.writeBoolean(paramParcel, 3, this.visible);
         int[] arrayOfInt = this.childIds;
         // A null array is left out entirely rather than written empty, so the field is absent in
         // the parcel.
         if (arrayOfInt != null) {
-            int i = ParcelWriter.beginField(paramParcel, 4);
-            paramParcel.writeIntArray(arrayOfInt);
-            // Must be paired with the position returned by the matching beginField so the field
-            // length is recorded.
-            ParcelWriter.endField(paramParcel, i);
+            SafeParcelWriter.writeIntArray(paramParcel, 4, arrayOfInt, false);
         }
-        ParcelWriter.writeInt(paramParcel, 5, this.count);
+        SafeParcelWriter.writeInt(paramParcel, 5, this.count);
         arrayOfInt = this.parentIds;
         if (arrayOfInt != null) {
-            int i = ParcelWriter.beginField(paramParcel, 6);
-            paramParcel.writeIntArray(arrayOfInt);
-            ParcelWriter.endField(paramParcel, i);
+            SafeParcelWriter.writeIntArray(paramParcel, 6, arrayOfInt, false);
         }
         // Closes the header opened first; every field must be written before this call.
-        ParcelWriter.endField(paramParcel, header);
+        SafeParcelWriter.finishObjectHeader(paramParcel, header);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -37,21 +38,21 @@ public final class SafeRecord
      * The flags parameter shadows the field, so this.flags is what gets written.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        int t = ParcelWriter.beginHeader(dest, 20293);
-        ParcelWriter.writeInt(dest, 1, this.type);
-        ParcelWriter.writeInt(dest, 2, this.subtype);
-        ParcelWriter.writeInt(dest, 3, this.flags);
+        int t = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.type);
+        SafeParcelWriter.writeInt(dest, 2, this.subtype);
+        SafeParcelWriter.writeInt(dest, 3, this.flags);
         // This raw header int must directly precede its long, as must the one before endTime.
         dest.writeInt(524292);
         dest.writeLong(this.startTime);
         dest.writeInt(524293);
         dest.writeLong(this.endTime);
-        ParcelWriter.writeString(dest, 6, this.label);
-        ParcelWriter.writeString(dest, 7, this.tag);
-        ParcelWriter.writeInt(dest, 8, this.count);
-        ParcelWriter.writeInt(dest, 9, this.limit);
+        SafeParcelWriter.writeString(dest, 6, this.label, false);
+        SafeParcelWriter.writeString(dest, 7, this.tag, false);
+        SafeParcelWriter.writeInt(dest, 8, this.count);
+        SafeParcelWriter.writeInt(dest, 9, this.limit);
         // Closes the header opened at the start, using the position beginHeader returned. It must
         // come after every field.
-        ParcelWriter.finishHeader(dest, t);
+        SafeParcelWriter.finishObjectHeader(dest, t);
     }
 }

@@ -1,19 +1,20 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
 /**
- * Field 1 is the version code and field 2 the string. Other fields are skipped. An absent field
- * leaves the version code at 0 or the string null.
+ * Field 1 is the version code and field 2 the string. Other fields are skipped. Scope's public
+ * constructor sets its own version code, so only the string is passed on.
  */
 public final class ScopeCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = ParcelReader.readObjectEnd(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		String str = null;
 		int versionCode = 0;
 		while (parcel.dataPosition() < end) {
@@ -21,15 +22,15 @@ public final class ScopeCreator implements Parcelable.Creator {
 			// The low 16 bits of the header hold the field id
 			int fieldId = (char) header;
 			if (fieldId == 1) {
-				versionCode = ParcelReader.readInt(parcel, header);
+				versionCode = SafeParcelReader.readInt(parcel, header);
 			} else if (fieldId != 2) {
-				ParcelReader.skipField(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			} else {
-				str = ParcelReader.readString(parcel, header);
+				str = SafeParcelReader.createString(parcel, header);
 			}
 		}
-		ParcelReader.checkEnd(parcel, end);
-		return new Scope(versionCode, str);
+		SafeParcelReader.ensureAtEnd(parcel, end);
+		return new Scope(str);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public interface SerialPort {
     /**
      * Returns a boolean result, as open, writeByte, write and writeAt do.
      */
-    public boolean setTimeout(int timeout, long value);
+    public boolean setTimeout(int timeout, long value) throws TSException;
 
     /**
      * Открывает порт.

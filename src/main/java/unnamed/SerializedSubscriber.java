@@ -16,7 +16,7 @@ public final class SerializedSubscriber<T> extends ClassSerializer<T> {
 
     public volatile boolean terminated;
 
-    public SerializedSubscriber(BasicClassSerializer downstream) {
+    public SerializedSubscriber(ClassSerializer<T> downstream) {
         this.downstream = downstream;
     }
 

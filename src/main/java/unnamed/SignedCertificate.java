@@ -5,8 +5,10 @@ import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
-public abstract class SignedCertificate extends CertificateDataBase {
+public abstract class SignedCertificate implements CertificateData {
 	public final int hash;
 
     public SignedCertificate(byte[] hash) {
@@ -40,9 +42,9 @@ public abstract class SignedCertificate extends CertificateDataBase {
             // The cheap int hash is compared first, and the full byte comparison runs only when
             // the hashes match. Any CertificateData can be equal, not only this class.
             if (pibIdentifierWrapper.getCertHash() != this.hash) return false;
-            ValueWrapper wrapper = pibIdentifierWrapper.getCertWrapper();
+            IObjectWrapper wrapper = pibIdentifierWrapper.getCertWrapper();
             if (wrapper == null) return false;
-            byte[] certBytes = (byte[]) ValueWrapper.unwrap(wrapper);
+            byte[] certBytes = (byte[]) ObjectWrapper.unwrap(wrapper);
             boolean same = Arrays.equals(this.getCertBytes(), certBytes);
             return same;
         }
@@ -54,8 +56,8 @@ public abstract class SignedCertificate extends CertificateDataBase {
     }
 
     @Override
-    public ValueWrapper getCertWrapper() {
-        return new ValueWrapper(this.getCertBytes());
+    public IObjectWrapper getCertWrapper() {
+        return ObjectWrapper.wrap(this.getCertBytes());
     }
 
     public abstract byte[] getCertBytes();

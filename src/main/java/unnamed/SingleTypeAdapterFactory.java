@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * TypeAdapterFactory with a single adapter instance of a specific type.
  */
@@ -18,7 +23,7 @@ public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
         TypeAdapter<T> typedAdapter = (TypeAdapter<T>) this.adapter;
         // Only an exact raw-class match gets the adapter; subclasses and other types get null, so
         // Gson tries the next factory.
-        return (typeToken.rawType == this.type) ? typedAdapter : null;
+        return (typeToken.getRawType() == this.type) ? typedAdapter : null;
     }
     
     @Override

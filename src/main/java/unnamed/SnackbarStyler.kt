@@ -13,6 +13,7 @@ object SnackbarStyler {
      * Styles a given snackbar instance
      * @param snackbar - snackbar object returned by Snackbar.make
      */
+    @JvmStatic
     fun styleSnackbar(snackbar: Snackbar) {
 
         // Get the view
@@ -47,12 +48,14 @@ object SnackbarStyler {
     /**
      * message is a string resource ID, not text.
      */
+    @JvmStatic
     fun showSnackbar(view: View, message: Int) {
         val snackbar = Snackbar.make( view, view.resources.getText(message), Snackbar.LENGTH_LONG)
         styleSnackbar(snackbar)
         snackbar.show()
     }
 
+    @JvmStatic
     fun showSnackbarMessage(view: View, message: String, length: Int) {
         val snackbar = Snackbar.make( view, message, length)
         styleSnackbar(snackbar)

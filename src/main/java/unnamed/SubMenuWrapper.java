@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
-import androidx.appcompat.view.menu.BaseMenuWrapper;
 
 /**
  * Adapts a WrappedSubMenu to the framework SubMenu interface. Every setter forwards to the wrapped

@@ -1,34 +1,41 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
+
 public final class ThrowingRunner implements ResponseReader {
 
     /**
      * Runs the block in the current thread and completes the coroutine with its result,
      * unless the block suspended.
      */
-    public static final Object runUndispatched(eh1 coroutine, eh1 receiver, x80 block) {
+    public static final Object runUndispatched(AbstractCoroutine coroutine, AbstractCoroutine receiver, Function2 block) {
         try {
             Object result;
             try {
-                bx1.a(2, block);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable e) {
-                // A throwing block is wrapped as ll, so it goes through the coroutine's completion
+                // A throwing block is wrapped as CompletedExceptionally, so it goes through the coroutine's completion
                 // like a normal result.
-                result = new ll(e, false);
+                result = new CompletedExceptionally(e, false);
             }
-            Object outcome = jp.COROUTINE_SUSPENDED;
+            Object outcome = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             // If the block suspended, COROUTINE_SUSPENDED is returned and the coroutine completes
             // later.
             if (result != outcome) {
-                Object state = coroutine.B(result);
-                if (state != un.d) {
-                    if (state instanceof ll) {
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+                if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state instanceof CompletedExceptionally) {
                         // An exceptional final state is rethrown to the caller instead of
                         // returned.
-                        throw ((ll) state).a;
+                        throw ((CompletedExceptionally) state).cause;
                     }
-                    outcome = un.c(state);
+                    outcome = JobSupportKt.unboxState(state);
                 }
             }
             return outcome;

@@ -30,6 +30,7 @@ public final class TimeCompletionCallback extends CachingServiceCompletionCallba
         if (ProgramLockFragment.State.STATE_CHECK_TIME.getValue() == owner.state) {
             // A failed check counts as a time that is not current, so the update is offered.
             owner.timeUpToDate = e == null && ((IUpdateLockTimeService) service).isUpToDate();
+            owner.programLockViewModel.getTimeUpToDate().setValue(owner.timeUpToDate);
             if (owner.timeUpToDate) {
                 owner.dateTimeHelper.logSetDateTimeEvent(owner.timestamp, owner.naAnalyticsSource, true,
                         owner.naAnalyticsSource);
@@ -39,6 +40,7 @@ public final class TimeCompletionCallback extends CachingServiceCompletionCallba
             owner.showProgressDialog(0, false);
             if (e == null) {
                 owner.timeUpToDate = true;
+                owner.programLockViewModel.getTimeUpToDate().setValue(true);
                 owner.dateTimeHelper.logSetDateTimeEvent(owner.timestamp, owner.programmingAnalyticsSource, true,
                         owner.naAnalyticsSource);
                 owner.transitionToState(ProgramLockFragment.State.STATE_PROGRAM_LOCK.getValue());

@@ -1,12 +1,18 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 
-import io.sentry.vendor.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import io.sentry.vendor.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
-import io.sentry.vendor.gson.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 import java.sql.Time;
 import java.text.ParseException;
@@ -23,7 +29,7 @@ public final class TimeTypeAdapter extends TypeAdapter {
     @SuppressWarnings("unchecked")
     @Override public final <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
       // Returning null for other types lets Gson try its remaining factories.
-      return type.rawType == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
+      return type.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
     }
   };
 

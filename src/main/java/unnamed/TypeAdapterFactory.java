@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Creates a TypeAdapter for the given type, using the Gson instance passed in.
  */

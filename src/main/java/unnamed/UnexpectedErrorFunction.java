@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
@@ -8,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Function reference to EventLogger.onUnexpectedError. getName, getOwner and getSignature must all
  * agree with that method.
  */
-public final class UnexpectedErrorFunction extends FunctionReferenceBase implements ResultFunction {
+public final class UnexpectedErrorFunction extends FunctionReference implements ResultFunction {
 
     public UnexpectedErrorFunction(EventLogger el) {
         super(1,el);

@@ -4,9 +4,9 @@ public interface ValueProvider2 {
     /**
      * prevIndex is a boxed Integer, so it can be null.
      */
-    ResolvedValue resolve(String name, Integer prevIndex);
+    BaseExecutor resolve(String name, Integer prevIndex);
 
     BaseExecutor getFallback();
 
-    ValueSource getDefault();
+    BaseExecutor getDefault();
 }

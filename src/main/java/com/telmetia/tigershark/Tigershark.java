@@ -33,6 +33,8 @@ public class Tigershark extends Application {
    public boolean isActive = true;
    public long lastDiscoveryTime = 0L;
    public long lastReachabilityTime = 0L;
+   /** The lock's clock as last read from it (lock wall-clock time in ms, read as UTC); 0 before any read. */
+   public long deviceTime = 0L;
 
    /**
     * Called on Startup.

@@ -809,7 +809,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
             // When no fragment could be obtained, a snackbar is shown on the first child of the
             // content view.
             View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-            SnackbarStyler.show(contentView, getString(R.string.fragment_loading_error), Snackbar.LENGTH_SHORT);
+            SnackbarStyler.showSnackbarMessage(contentView, getString(R.string.fragment_loading_error), Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telmetia.tigershark.model.device_properties;
 
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public abstract class DeviceProperties {
 
     public abstract HashMap<String, BoundedValue> parseProperties();
 
-    public abstract boolean serializeWithDeviceController(NigelDeviceController controller);
+    public abstract boolean serializeWithDeviceController(NigelDeviceController controller) throws TSException;
 
     /**
      * A name listed in propertiesToSkip is dropped silently. Otherwise a later call with the same

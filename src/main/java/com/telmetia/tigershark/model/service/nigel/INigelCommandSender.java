@@ -1,5 +1,6 @@
 package com.telmetia.tigershark.model.service.nigel;
 
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.commands.GetAPMPartnerIdResponse;
 import com.telmetia.tigershark.model.service.nigel.commands.GetAPMReaderConfigResponse;
 import com.telmetia.tigershark.model.service.nigel.commands.GetAPMSerialNumbersResponse;
@@ -60,7 +61,7 @@ public interface INigelCommandSender {
      * @return A {@link NigelSetPIMLinkResponse} object containing contextual
      * data relative to the response
      */
-    NigelSetPIMLinkResponse setPIMLinkMode(int linkMode);
+    NigelSetPIMLinkResponse setPIMLinkMode(int linkMode) throws TSException;
 
     /**
      * This function sends Abort PIMLink command to Nigel device
@@ -68,7 +69,7 @@ public interface INigelCommandSender {
      * @param nigelResponseTimeOutInMillis This is the time out value the caller wants to wait for
      * @return {@link NigelAbortPIMLinkResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAbortPIMLinkResponse abortPIMLinkMode(int nigelResponseTimeOutInMillis);
+    NigelAbortPIMLinkResponse abortPIMLinkMode(int nigelResponseTimeOutInMillis) throws TSException;
 
     /**
      * This command is sent by the PC to retrieve the Reader Info Payload
@@ -78,7 +79,7 @@ public interface INigelCommandSender {
      * @return A {@link NigelGetWRIReaderInfoResponse} object containing contextual
      * data relative to the response
      */
-    NigelGetWRIReaderInfoResponse getNigelWriReaderInfo(NigelConstants.TARGET target);
+    NigelGetWRIReaderInfoResponse getNigelWriReaderInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to send commands to the target to start data transfer mode
@@ -87,7 +88,7 @@ public interface INigelCommandSender {
      * @param timeOut timeout for the operation
      * @return {@link NigelAckResponse} object
      */
-    NigelAckResponse startNigelDataXfer(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int timeOut);
+    NigelAckResponse startNigelDataXfer(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int timeOut) throws TSException;
 
     /**
      * This function is used to send commands to the target to start data transfer mode
@@ -95,7 +96,7 @@ public interface INigelCommandSender {
      * @param target is the firmware target device for the operation
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAckResponse startNigelDataXfer(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType);
+    NigelAckResponse startNigelDataXfer(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType) throws TSException;
 
     /**
      * Sends a data packet to the target device during a data transfer.
@@ -103,7 +104,7 @@ public interface INigelCommandSender {
      * @param target is the target device for the operation
      * @return {@link NigelPacketAckResponse} acknowledging the packet
      */
-    NigelPacketAckResponse sendDataToLock(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int sequenceNumber, byte[] data, int length);
+    NigelPacketAckResponse sendDataToLock(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int sequenceNumber, byte[] data, int length) throws TSException;
 
     /**
      * Sends a data packet to the target device during a data transfer, with the given timeout.
@@ -112,59 +113,59 @@ public interface INigelCommandSender {
      * @param timeOut timeout for the operation
      * @return {@link NigelPacketAckResponse} acknowledging the packet
      */
-    NigelPacketAckResponse sendDataToLock(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int sequenceNumber, byte[] data, int length, int timeOut);
+    NigelPacketAckResponse sendDataToLock(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand, NigelConstants.EncryptionType encryptionType, int sequenceNumber, byte[] data, int length, int timeOut) throws TSException;
 
     /**
      * This command is sent by the PC to read the basic PIB configuration and payload data from Nigel Device.
      *
      * @return {@link NigelGetBasicPIBInfoResponse} with the basic PIB info
      */
-    NigelGetBasicPIBInfoResponse getNigelBasicPIBInfo(NigelConstants.TARGET target);
+    NigelGetBasicPIBInfoResponse getNigelBasicPIBInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function gets the HW and FW version
      *
      * @return {@link NigelHwFwInfoResponse} based on the command being sent
      */
-    NigelHwFwInfoResponse getNigelHwFwInfoForTarget(NigelConstants.TARGET target);
+    NigelHwFwInfoResponse getNigelHwFwInfoForTarget(NigelConstants.TARGET target) throws TSException;
 
     /**
      * Command is used to get the FW capability info
      *
      * @return {@link NigelFwCapabilityInfoResponse} based on the command being sent
      */
-    NigelFwCapabilityInfoResponse getNigelFwCapabilityInfoForTarget(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId);
+    NigelFwCapabilityInfoResponse getNigelFwCapabilityInfoForTarget(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId) throws TSException;
 
     /**
      * This function is used to read Nigel Reader Information
      *
      * @return {@link NigelGetReaderConfigResponse} payload read from device
      */
-    NigelGetReaderConfigResponse getNigelReaderConfig(NigelConstants.TARGET target);
+    NigelGetReaderConfigResponse getNigelReaderConfig(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This command is used to read basic PIM configuration and payload data from Nigel Device
      *
      * @return {@link NigelGetPIMBasicConfigResponse} based on the provided target
      */
-    NigelGetPIMBasicConfigResponse getNigelPIMBasicConfig(NigelConstants.TARGET target);
+    NigelGetPIMBasicConfigResponse getNigelPIMBasicConfig(NigelConstants.TARGET target) throws TSException;
 
     /**
      * @return {@link NigelAckResponse} based on the command being sent
      */
-    NigelAckResponse updateRS485Address(byte rsAddress);
+    NigelAckResponse updateRS485Address(byte rsAddress) throws TSException;
 
     /**
      * This command is sent to update basic online data of the device
      * @return {@link NigelAckResponse} based on the command being sent
      */
-    NigelAckResponse updateNigelBasicOnlineDataForTarget(NigelConstants.TARGET target, byte[] payload);
+    NigelAckResponse updateNigelBasicOnlineDataForTarget(NigelConstants.TARGET target, byte[] payload) throws TSException;
 
     /**
      * used to send Reader Info Payload or Reader Config(non-PIB) payload to PIM/Lock device.
      * @return {@link NigelAckResponse} based on the command being sent
      */
-    NigelAckResponse updateNigelReaderInfoPayload(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId ,byte[] payload);
+    NigelAckResponse updateNigelReaderInfoPayload(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId ,byte[] payload) throws TSException;
 
     /**
      * @param  movementTrigger1 : The movement trigger parameter. The higher the value, the more
@@ -172,7 +173,7 @@ public interface INigelCommandSender {
      * @param factoryReset
      * @return
      */
-    NigelWAPMLockControlResponse getNigelWapmLockControl(int movementTrigger1, boolean factoryReset);
+    NigelWAPMLockControlResponse getNigelWapmLockControl(int movementTrigger1, boolean factoryReset) throws TSException;
 
     /**
      * This command is sent by the PC to get the specific WAPM from device
@@ -181,7 +182,7 @@ public interface INigelCommandSender {
      * @return A {@link GetWAPMConfigResponse} object containing contextual
      * data relative to the response
      */
-    GetWAPMConfigResponse getWapmConfig(int pollAddress);
+    GetWAPMConfigResponse getWapmConfig(int pollAddress) throws TSException;
 
     /**
      * Reads the WAPM configuration of one door.
@@ -190,7 +191,7 @@ public interface INigelCommandSender {
      * @param address  RS485 polling address of the WAPM
      * @param wapmType kind of WAPM, which decides how the reply is parsed
      */
-    NigelGetWAPMConfigResponse getNigelWapmConfig(NigelConstants.TARGET target, int address, NigelConstants.WAPM_TYPE wapmType);
+    NigelGetWAPMConfigResponse getNigelWapmConfig(NigelConstants.TARGET target, int address, NigelConstants.WAPM_TYPE wapmType) throws TSException;
 
 
     /**
@@ -201,7 +202,7 @@ public interface INigelCommandSender {
      * @return A {@link NigelSetWapmConfigResponse} object containing contextual
      * data relative to the response
      */
-    NigelSetWapmConfigResponse updateWapmConfigWithPayload(byte[] configData, int pollAddress);
+    NigelSetWapmConfigResponse updateWapmConfigWithPayload(byte[] configData, int pollAddress) throws TSException;
 
     /**
      * This command is sent by the PC to retrieve the battery value from the device .
@@ -210,7 +211,7 @@ public interface INigelCommandSender {
      * @param pollAddress RS485 polling address program in the concentrator
      * @return A {@link GetWAPMBatteryValueResponse} object containing battery value.
      */
-    GetWAPMBatteryValueResponse getWAPMBatteryValue(NigelConstants.TARGET target, int pollAddress);
+    GetWAPMBatteryValueResponse getWAPMBatteryValue(NigelConstants.TARGET target, int pollAddress) throws TSException;
 
     /**
      * This command is sent by the PC to retrieve the Serial Numbers from the device.
@@ -219,7 +220,7 @@ public interface INigelCommandSender {
      * @return A {@link GetAPMSerialNumbersResponse} object containing serial numbers
      * of Handle, Rose and Chassis serial numbers
      */
-    GetAPMSerialNumbersResponse getAPMSerialNumbers(int pollAddress);
+    GetAPMSerialNumbersResponse getAPMSerialNumbers(int pollAddress) throws TSException;
 
     /**
      * This command is sent by the PC to retrieve the Partner Id from the device.
@@ -228,7 +229,7 @@ public interface INigelCommandSender {
      * @param pollAddress [mandatory] RS485 polling address programmed in the concentrator
      * @return A {@link GetAPMPartnerIdResponse} object containing the partner id
      */
-    GetAPMPartnerIdResponse getAPMPartnerId(NigelConstants.TARGET target, int pollAddress);
+    GetAPMPartnerIdResponse getAPMPartnerId(NigelConstants.TARGET target, int pollAddress) throws TSException;
 
     /**
      * This command is sent by the PC to retrieve the APM Reader Info from the device.
@@ -238,7 +239,7 @@ public interface INigelCommandSender {
      * @return A {@link GetAPMReaderConfigResponse} object containing the reader info
      */
 
-    GetAPMReaderConfigResponse getAPMReaderInfo(NigelConstants.TARGET target,int pollAddress);
+    GetAPMReaderConfigResponse getAPMReaderInfo(NigelConstants.TARGET target,int pollAddress) throws TSException;
 
     // -----------------------------------------------------------------------------------------
 
@@ -249,7 +250,7 @@ public interface INigelCommandSender {
      * @return A {@link NigelAckResponse} object containing contextual
      * data relative to the response
      */
-    NigelAckResponse nigelExecuteCodeSegmentForTarget(NigelConstants.TARGET target, NigelConstants.FIRMWARE_TYPE firmwareType);
+    NigelAckResponse nigelExecuteCodeSegmentForTarget(NigelConstants.TARGET target, NigelConstants.FIRMWARE_TYPE firmwareType) throws TSException;
 
     /**
      * This command is sent by the PC to end the data xfer message sequence
@@ -257,7 +258,7 @@ public interface INigelCommandSender {
      * @param target is the firmware target device for the operation
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAckResponse sendEndData(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand);
+    NigelAckResponse sendEndData(NigelConstants.TARGET target, NigelConstants.SUB_COMMAND subcommand) throws TSException;
 
     /**
      * This command is sent by the PC to get basic information required for Flash Upgrade
@@ -266,7 +267,7 @@ public interface INigelCommandSender {
      * @param target              is the firmware target device for the operation
      * @return {@link NigelGetBasicOfflineInfoResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelGetBasicOfflineInfoResponse getNigelBasicOfflineInfo(NigelConstants.TARGET target);
+    NigelGetBasicOfflineInfoResponse getNigelBasicOfflineInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This command is sent by the PC to send the authentication hash to the target.
@@ -276,7 +277,7 @@ public interface INigelCommandSender {
      * @param target  is the firmware target device for the operation
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAckResponse sendNigelAuthHash(NigelConstants.TARGET target, NigelConstants.ADDRESS address, String data);
+    NigelAckResponse sendNigelAuthHash(NigelConstants.TARGET target, NigelConstants.ADDRESS address, String data) throws TSException;
 
     /**
      * Gets the authentication result!
@@ -286,7 +287,7 @@ public interface INigelCommandSender {
      * @param seedEncryptedKey the encrypted seed used to decrypt the challenge
      * @return {@link NigelAuthenticationResultResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAuthenticationResultResponse getNigelAuthenticationResult(NigelConstants.TARGET targetToAuth, NigelConstants.ADDRESS addressId, String seedEncryptedKey);
+    NigelAuthenticationResultResponse getNigelAuthenticationResult(NigelConstants.TARGET targetToAuth, NigelConstants.ADDRESS addressId, String seedEncryptedKey) throws TSException;
 
     /**
      * Gets the authentication challenge!
@@ -294,7 +295,7 @@ public interface INigelCommandSender {
      * @param target is the firmware target device for the operation
      * @return {@link NigelAuthenticationChallengeResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelAuthenticationChallengeResponse getNigelAuthenticationChallenge(NigelConstants.TARGET target, NigelConstants.ADDRESS address);
+    NigelAuthenticationChallengeResponse getNigelAuthenticationChallenge(NigelConstants.TARGET target, NigelConstants.ADDRESS address) throws TSException;
 
     /**
      * This method clears the cache on Nigel Lock device
@@ -303,7 +304,7 @@ public interface INigelCommandSender {
      * @param targetMcu the target id which will be used to proxy commands
      * @return  {@link NigelAckResponse}
      */
-    NigelAckResponse sendNigelClearCacheCmd(NigelConstants.TARGET targetMcu, NigelConstants.ADDRESS addressId);
+    NigelAckResponse sendNigelClearCacheCmd(NigelConstants.TARGET targetMcu, NigelConstants.ADDRESS addressId) throws TSException;
 
     /**
      * This method performs factory Reset on Nigel Lock device
@@ -313,7 +314,7 @@ public interface INigelCommandSender {
      * @param factory_reset_level the factory reset level
      * @return  {@link NigelAckResponse}
      */
-    NigelAckResponse sendNigelFactoryDefaultReset(NigelConstants.TARGET targetMcu, NigelConstants.ADDRESS addressId, NigelFactoryDefaultResetRequest.FDR_LEVEL factory_reset_level);
+    NigelAckResponse sendNigelFactoryDefaultReset(NigelConstants.TARGET targetMcu, NigelConstants.ADDRESS addressId, NigelFactoryDefaultResetRequest.FDR_LEVEL factory_reset_level) throws TSException;
 
     /**
      * gets the rf key status from pim
@@ -321,7 +322,7 @@ public interface INigelCommandSender {
      * @param target is the firmware target device for the operation
      * @return {@link NigelFipsRFKeyAckResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelFipsRFKeyAckResponse getRfKeyStatus(NigelConstants.TARGET target);
+    NigelFipsRFKeyAckResponse getRfKeyStatus(NigelConstants.TARGET target) throws TSException;
 
     /**
      * sends the rf key for the fips pim
@@ -330,7 +331,7 @@ public interface INigelCommandSender {
      * @param byteArrayToSend byte array of the encrypted key generated from fips key.
      * @return {@link NigelFipsRFKeyAckResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelFipsRFKeyAckResponse sendRFKey(NigelConstants.TARGET target, byte[] byteArrayToSend);
+    NigelFipsRFKeyAckResponse sendRFKey(NigelConstants.TARGET target, byte[] byteArrayToSend) throws TSException;
 
     /**
      * This function is used to get Door Name from TigerShark. It may not contain friendly name
@@ -338,7 +339,7 @@ public interface INigelCommandSender {
      * @param target Target on which the File info is required
      * @return The {@link NigelGetDoorNameResponse} Object
      */
-    NigelGetDoorNameResponse getNigelDoorNameForTarget(NigelConstants.TARGET target);
+    NigelGetDoorNameResponse getNigelDoorNameForTarget(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to get Locale info(language and calendar) from TigerShark.
@@ -346,7 +347,7 @@ public interface INigelCommandSender {
      * @param target Target on which the File info is required
      * @return The {@link NigelLocaleInfoResponse} Object
      */
-    NigelLocaleInfoResponse getNigelLocaleInfoForTarget(NigelConstants.TARGET target);
+    NigelLocaleInfoResponse getNigelLocaleInfoForTarget(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to set Nigel Friendly Door Name on the lock device
@@ -355,7 +356,7 @@ public interface INigelCommandSender {
      * @return The {@link NigelAckResponse} Object
      */
     NigelAckResponse setNigelFriendlyDoorNameForTarget(NigelConstants.TARGET target,
-                                                       String friendlyDoorName);
+                                                       String friendlyDoorName) throws TSException;
 
     /**
      * This command erases the RF key on the target
@@ -363,7 +364,7 @@ public interface INigelCommandSender {
      * @param target
      * @return
      */
-    NigelEraseRFKeyResponse eraseRFKey(NigelConstants.TARGET target);
+    NigelEraseRFKeyResponse eraseRFKey(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function retrieves the friendly door name from the target.
@@ -371,21 +372,21 @@ public interface INigelCommandSender {
      * @param target is the firmware target device for the operation
      * @return {@link NigelGetFriendlyDoorNameResponse} if no errors otherwise is undefined (may throw Error).
      */
-    NigelGetFriendlyDoorNameResponse getNigelFriendlyDoorNameForTarget(NigelConstants.TARGET target);
+    NigelGetFriendlyDoorNameResponse getNigelFriendlyDoorNameForTarget(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This command is sent by the PC to exit out of programming mode
      *
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelAckResponse exitProgrammingMode(NigelConstants.TARGET target, NigelConstants.ADDRESS address);
+    NigelAckResponse exitProgrammingMode(NigelConstants.TARGET target, NigelConstants.ADDRESS address) throws TSException;
 
     /**
      * This command is sent by the PC to exit out of programming mode
      *
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelAckResponse exitProgrammingMode(NigelConstants.TARGET target, NigelConstants.ADDRESS address, int timeOut);
+    NigelAckResponse exitProgrammingMode(NigelConstants.TARGET target, NigelConstants.ADDRESS address, int timeOut) throws TSException;
 
     /**
      * Sets the flash state in PIM/Main board during Flash upgrade.
@@ -393,27 +394,27 @@ public interface INigelCommandSender {
      * @param timeOut the amount of time allowed for the operation
      * @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelAckResponse getNigelFlashStateForTarget(NigelConstants.TARGET target,int timeOut);
+    NigelAckResponse getNigelFlashStateForTarget(NigelConstants.TARGET target,int timeOut) throws TSException;
     /**
      * This function is used to start PIM polling
      *
      * @return {@link NigelGetPIMStartPollingResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelGetPIMStartPollingResponse getNigelPimStartPolling();
+    NigelGetPIMStartPollingResponse getNigelPimStartPolling() throws TSException;
     /**
      * This function is used to start WAPM polling
      *
      * @param pollAddress RS485 polling address program in the concentrator
      * @return {@link NigelGetWAPMStartPollingResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelGetWAPMStartPollingResponse getNigelWapmStartPolling(int pollAddress);
+    NigelGetWAPMStartPollingResponse getNigelWapmStartPolling(int pollAddress) throws TSException;
 
     /*
         This function is used to retrieve basic online data from PIM/Lock
         @param target is the firmware target device for the operation
         @return {@link NigelGetBasicOnlineLockConfigResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelGetBasicOnlineLockConfigResponse getNigelBasicOnlineLockConfig(NigelConstants.TARGET target);
+    NigelGetBasicOnlineLockConfigResponse getNigelBasicOnlineLockConfig(NigelConstants.TARGET target) throws TSException;
 
     /*
       This function is used to get time from lock
@@ -421,7 +422,7 @@ public interface INigelCommandSender {
       @return {@link NigelGetTimeResponse} if no errors otherwise is undefined (may throw Error)
 
      */
-    NigelGetTimeResponse getNigelTime(NigelConstants.TARGET targetNigel);
+    NigelGetTimeResponse getNigelTime(NigelConstants.TARGET targetNigel) throws TSException;
 
     /*
       This function is used to set time on lock
@@ -429,14 +430,14 @@ public interface INigelCommandSender {
       @param time is long time to be set
       @return {@link NigelAckResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelAckResponse setNigelTime(NigelConstants.TARGET target, long time);
+    NigelAckResponse setNigelTime(NigelConstants.TARGET target, long time) throws TSException;
 
     /*
     This function is used to get battery level
     @param target is the firmware target device for the operation
     @return {@link NigelGetBatteryLevelsResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelGetBatteryLevelsResponse getNigelBatteryLevels(NigelConstants.TARGET target);
+    NigelGetBatteryLevelsResponse getNigelBatteryLevels(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to get the full firmware version of the device
@@ -445,7 +446,7 @@ public interface INigelCommandSender {
      * @param timeOut the amount of time allowed for the operation
      * @return {@link NigelGetFullFWVersionResponse} if no errors otherwise is undefined (may throw Error)
      */
-    NigelGetFullFWVersionResponse getNigelFullFwVersion(NigelConstants.TARGET target, int addressID,int timeOut);
+    NigelGetFullFWVersionResponse getNigelFullFwVersion(NigelConstants.TARGET target, int addressID,int timeOut) throws TSException;
 
     /**
      * This function is used to set the co220 configuration
@@ -453,7 +454,7 @@ public interface INigelCommandSender {
      * @param configInfo Bit-wise configuration information for co220
      * @return The {@link NigelCommandResponse} Object
      */
-    NigelCommandResponse setCO220ConfigurationInfo(NigelConstants.TARGET target, NigelConstants.ADDRESS address, int configInfo);
+    NigelCommandResponse setCO220ConfigurationInfo(NigelConstants.TARGET target, NigelConstants.ADDRESS address, int configInfo) throws TSException;
 
     /**
      * This function is used to collect diagnostics from lock
@@ -461,7 +462,7 @@ public interface INigelCommandSender {
      * @param blockId is the block to read
      * @return diagnostics response {@link NigelGetDiagnosticDataFromLockResponse}
      */
-    NigelGetDiagnosticDataFromLockResponse getNigelDiagnosticDataFromLock(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId, int blockId);
+    NigelGetDiagnosticDataFromLockResponse getNigelDiagnosticDataFromLock(NigelConstants.TARGET target, NigelConstants.ADDRESS lockId, int blockId) throws TSException;
 
     /**
      * This function is used to get audits collected from lock through blocks
@@ -469,34 +470,34 @@ public interface INigelCommandSender {
      * @param blockId Block number
      * @return audit collection response {@link NigelGetAuditsFromLockResponse}
      */
-    NigelGetAuditsFromLockResponse getNigelAuditsFromLock(NigelConstants.TARGET target, final int blockId);
+    NigelGetAuditsFromLockResponse getNigelAuditsFromLock(NigelConstants.TARGET target, final int blockId) throws TSException;
 
     /**
      * This function is used to get basic offline info from a CT5000 lock
      * @param target is the target device like pim/lock
      * @return offline info response {@link NigelGetCT5000BasicOfflineInfoResponse}
      */
-    NigelGetCT5000BasicOfflineInfoResponse getNigelCT5000BasicOfflineInfo(NigelConstants.TARGET target);
+    NigelGetCT5000BasicOfflineInfoResponse getNigelCT5000BasicOfflineInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to get basic diagnostic info from pim
      * @param target is the target device like pim
      * @return pim diagnostics info response {@link NigelGetPIMDiagnosticInfoResponse}
      */
-    NigelGetPIMDiagnosticInfoResponse getNigelPIMDiagnosticInfo(NigelConstants.TARGET target);
+    NigelGetPIMDiagnosticInfoResponse getNigelPIMDiagnosticInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to get basic diagnostic info from lock
      * @param target is the target device like pim/lock
      * @return diagnostics info response {@link NigelGetDiagnosticInfoResponse}
      */
-    NigelGetDiagnosticInfoResponse getNigelDiagnosticsInfo(NigelConstants.TARGET target);
+    NigelGetDiagnosticInfoResponse getNigelDiagnosticsInfo(NigelConstants.TARGET target) throws TSException;
 
     /**
      * This function is used to get the full PIM configuration from the target
      * @param target is the target device for the operation
      * @return {@link NigelGetPIMFullConfigResponse} if no errors otherwise is undefined
      */
-    NigelGetPIMFullConfigResponse getNigelPIMFullConfigForTarget(NigelConstants.TARGET target);
+    NigelGetPIMFullConfigResponse getNigelPIMFullConfigForTarget(NigelConstants.TARGET target) throws TSException;
 
 }

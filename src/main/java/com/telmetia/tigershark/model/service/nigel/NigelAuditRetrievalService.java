@@ -201,7 +201,7 @@ public class NigelAuditRetrievalService extends AuditRetrievalServiceBase {
     }
 
     @Override
-    public void authenticateDevice() {
+    public void authenticateDevice() throws TSException {
 
         final NigelDeviceInfo deviceInfo = deviceController.getDeviceInfo();
         final NigelConstants.TARGET target = deviceInfo.getDeviceTarget();

@@ -18,7 +18,6 @@ import com.telmetia.tigershark.model.service.nigel.commands.NigelHwFwInfoRespons
 import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 import com.telmetia.tigershark.utils.User;
 
-import lombok.SneakyThrows;
 import unnamed.Logger2;
 import unnamed.PimUtils;
 import unnamed.ResourceUtil;
@@ -47,8 +46,7 @@ public class NigelAuthenticateManager {
      * @param target        device
      * @param address       device
      */
-    @SneakyThrows
-    public void authenticateDevice(final NigelConstants.TARGET target, final NigelConstants.ADDRESS address, final INigelCommandSender commandSender) {
+    public void authenticateDevice(final NigelConstants.TARGET target, final NigelConstants.ADDRESS address, final INigelCommandSender commandSender) throws TSException {
         Logger2.debug("authenticateDevice started for target=%s, address=%s", target, address);
         TSException.ErrorCode errorCode;
 

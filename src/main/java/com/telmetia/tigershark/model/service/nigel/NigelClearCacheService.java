@@ -25,7 +25,7 @@ public class NigelClearCacheService implements IClearCacheService {
         this.deviceInfo = nigelDeviceController.getDeviceInfo();
     }
 
-    public void authenticateDevice() {
+    public void authenticateDevice() throws TSException {
         if (authenticateManager == null) {
             authenticateManager = new NigelAuthenticateManager();
         }

@@ -144,7 +144,7 @@ public class NigelCommandSender implements INigelCommandSender
      * @return instance of the given response class with received data
      */
     public final <T extends NigelCommandResponse> T sendRequest(NigelCommandRequest request,
-                                                                Class<? extends T> responseClass)
+                                                                Class<? extends T> responseClass) throws TSException
     {
         // With no serial channel the method returns null rather than throwing, and sendWithRetries
         // counts that as an attempt without a response.
@@ -231,8 +231,7 @@ public class NigelCommandSender implements INigelCommandSender
         }
 
         // An error recorded by the response takes precedence over a timeout. A failed response is
-        // reported with its own error even if the window also ran out. TSException is thrown here
-        // without a throws clause, so it is unchecked and callers must catch it explicitly.
+        // reported with its own error even if the window also ran out.
         TSException exception = response.getLastError();
         Logger.log("NG_RECV: " + response.getClass().getSimpleName() + " lastError " + exception);
 
@@ -259,7 +258,7 @@ public class NigelCommandSender implements INigelCommandSender
      */
     public final <T extends NigelCommandResponse> T sendWithRetries(NigelCommandRequest request,
                                                                     Class<? extends T> responseClass,
-                                                                    int attempts)
+                                                                    int attempts) throws TSException
     {
         TSException exception = null;
         T response = null;
@@ -304,7 +303,7 @@ public class NigelCommandSender implements INigelCommandSender
      *   Public access methods which simplifies access to send methods
      *******************************************************************/
     @Override
-    public NigelEraseRFKeyResponse eraseRFKey(TARGET target) {
+    public NigelEraseRFKeyResponse eraseRFKey(TARGET target) throws TSException {
         // This makes a single attempt: a failure is thrown to the caller and the erase is not
         // repeated.
         return sendWithRetries(new NigelEraseFipsRFKeyRequest(target),
@@ -312,87 +311,87 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public GetAPMPartnerIdResponse getAPMPartnerId(TARGET target, int address) {
+    public GetAPMPartnerIdResponse getAPMPartnerId(TARGET target, int address) throws TSException {
         return (GetAPMPartnerIdResponse) sendWithRetries(new GetAPMPartnerIdRequest(target, address),
                                                          GetAPMPartnerIdResponse.class, 1);
     }
 
     @Override
-    public GetAPMReaderConfigResponse getAPMReaderInfo(TARGET target, int address) {
+    public GetAPMReaderConfigResponse getAPMReaderInfo(TARGET target, int address) throws TSException {
         return (GetAPMReaderConfigResponse) sendWithRetries(new GetAPMReaderConfigRequest(target, address),
                                                             GetAPMReaderConfigResponse.class, 1);
     }
 
     @Override
-    public GetAPMSerialNumbersResponse getAPMSerialNumbers(int address) {
+    public GetAPMSerialNumbersResponse getAPMSerialNumbers(int address) throws TSException {
         return (GetAPMSerialNumbersResponse) sendWithRetries(new GetAPMSerialNumbersRequest(address),
                                                              GetAPMSerialNumbersResponse.class, 1);
     }
 
     @Override
-    public NigelGetAuditsFromLockResponse getNigelAuditsFromLock(TARGET target, int sequence) {
+    public NigelGetAuditsFromLockResponse getNigelAuditsFromLock(TARGET target, int sequence) throws TSException {
         return (NigelGetAuditsFromLockResponse) sendWithRetries(new NigelGetAuditsFromLockRequest(target, sequence),
                                                                 NigelGetAuditsFromLockResponse.class, 1);
     }
 
     @Override
-    public NigelAuthenticationChallengeResponse getNigelAuthenticationChallenge(TARGET target, ADDRESS address) {
+    public NigelAuthenticationChallengeResponse getNigelAuthenticationChallenge(TARGET target, ADDRESS address) throws TSException {
         return (NigelAuthenticationChallengeResponse) sendWithRetries(new NigelAuthenticationChallengeRequest(target, address),
                                                                       NigelAuthenticationChallengeResponse.class, 1);
     }
 
     @Override
-    public NigelAuthenticationResultResponse getNigelAuthenticationResult(TARGET target, ADDRESS address, String challenge) {
+    public NigelAuthenticationResultResponse getNigelAuthenticationResult(TARGET target, ADDRESS address, String challenge) throws TSException {
         return (NigelAuthenticationResultResponse) sendWithRetries(new NigelAuthenticationResultRequest(target,
                                                                         address, challenge),
                                                                    NigelAuthenticationResultResponse.class, 1);
     }
 
     @Override
-    public NigelGetBasicOfflineInfoResponse getNigelBasicOfflineInfo(TARGET target) {
+    public NigelGetBasicOfflineInfoResponse getNigelBasicOfflineInfo(TARGET target) throws TSException {
         return (NigelGetBasicOfflineInfoResponse) sendWithRetries(new NigelGetBasicOfflineInfoRequest(target),
                                                                   NigelGetBasicOfflineInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetBasicOnlineLockConfigResponse getNigelBasicOnlineLockConfig(TARGET target) {
+    public NigelGetBasicOnlineLockConfigResponse getNigelBasicOnlineLockConfig(TARGET target) throws TSException {
         return (NigelGetBasicOnlineLockConfigResponse) sendWithRetries(new NigelGetBasicOnlineLockConfigRequest(target),
                                                                        NigelGetBasicOnlineLockConfigResponse.class, 1);
     }
 
     @Override
-    public NigelGetBasicPIBInfoResponse getNigelBasicPIBInfo(TARGET target) {
+    public NigelGetBasicPIBInfoResponse getNigelBasicPIBInfo(TARGET target) throws TSException {
         return (NigelGetBasicPIBInfoResponse) sendWithRetries(new NigelGetBasicPIBInfoRequest(target),
                                                               NigelGetBasicPIBInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetBatteryLevelsResponse getNigelBatteryLevels(TARGET target) {
+    public NigelGetBatteryLevelsResponse getNigelBatteryLevels(TARGET target) throws TSException {
         return (NigelGetBatteryLevelsResponse) sendWithRetries(new NigelGetBatteryLevelsRequest(target),
                                                                NigelGetBatteryLevelsResponse.class, 1);
     }
 
     @Override
-    public NigelGetCT5000BasicOfflineInfoResponse getNigelCT5000BasicOfflineInfo(TARGET target) {
+    public NigelGetCT5000BasicOfflineInfoResponse getNigelCT5000BasicOfflineInfo(TARGET target) throws TSException {
         return (NigelGetCT5000BasicOfflineInfoResponse) sendWithRetries(new NigelGetCT5000BasicOfflineInfoRequest(target),
                                                                         NigelGetCT5000BasicOfflineInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetDiagnosticDataFromLockResponse getNigelDiagnosticDataFromLock(TARGET target, ADDRESS address, int sequence) {
+    public NigelGetDiagnosticDataFromLockResponse getNigelDiagnosticDataFromLock(TARGET target, ADDRESS address, int sequence) throws TSException {
         return (NigelGetDiagnosticDataFromLockResponse) sendWithRetries(new NigelGetDiagnosticDataFromLockRequest(target,
                                                                              address, sequence),
                                                                         NigelGetDiagnosticDataFromLockResponse.class, 1);
     }
 
     @Override
-    public NigelGetDiagnosticInfoResponse getNigelDiagnosticsInfo(TARGET target) {
+    public NigelGetDiagnosticInfoResponse getNigelDiagnosticsInfo(TARGET target) throws TSException {
         return (NigelGetDiagnosticInfoResponse) sendWithRetries(new NigelGetDiagnosticInfoRequest(target),
                                                                 NigelGetDiagnosticInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetDoorNameResponse getNigelDoorNameForTarget(TARGET target) {
+    public NigelGetDoorNameResponse getNigelDoorNameForTarget(TARGET target) throws TSException {
         // The request always goes to the offline address whatever the target, while the locale
         // query below uses the online address.
         return (NigelGetDoorNameResponse) sendWithRetries(new NigelGetDoorNameRequest(target, ADDRESS.OFFLINE_ADDRESS),
@@ -402,7 +401,7 @@ public class NigelCommandSender implements INigelCommandSender
     /* Special method to send NigelFlashStateCRCRequest the given number of times without interruption of exception
      * and sleep to give lock some time to response. If all attempts failed, response is null as well */
     @Override
-    public NigelAckResponse getNigelFlashStateForTarget(TARGET target, int attempts) {
+    public NigelAckResponse getNigelFlashStateForTarget(TARGET target, int attempts) throws TSException {
         // Unlike the other wrappers, this method does not pass TSException on to the caller. Each
         // failure is logged and the next attempt starts. It returns the first non-null response,
         // or null once all attempts are used up; zero or fewer attempts also give null.
@@ -435,56 +434,56 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelGetFriendlyDoorNameResponse getNigelFriendlyDoorNameForTarget(TARGET target) {
+    public NigelGetFriendlyDoorNameResponse getNigelFriendlyDoorNameForTarget(TARGET target) throws TSException {
         return (NigelGetFriendlyDoorNameResponse) sendWithRetries(new NigelGetFriendlyDoorNameRequest(target, ADDRESS.OFFLINE_ADDRESS),
                                                                   NigelGetFriendlyDoorNameResponse.class, 1);
     }
 
     @Override
-    public NigelGetFullFWVersionResponse getNigelFullFwVersion(TARGET target, int wapmLow, int wapmHigh) {
+    public NigelGetFullFWVersionResponse getNigelFullFwVersion(TARGET target, int wapmLow, int wapmHigh) throws TSException {
         return (NigelGetFullFWVersionResponse) sendWithRetries(new NigelGetFullFWVersionRequest(wapmLow,
                                                                     wapmHigh),
                                                                NigelGetFullFWVersionResponse.class, 1);
     }
 
     @Override
-    public NigelFwCapabilityInfoResponse getNigelFwCapabilityInfoForTarget(TARGET target, ADDRESS address) {
+    public NigelFwCapabilityInfoResponse getNigelFwCapabilityInfoForTarget(TARGET target, ADDRESS address) throws TSException {
         return (NigelFwCapabilityInfoResponse) sendWithRetries(new NigelFwCapabilityInfoRequest(target, address),
                                                                NigelFwCapabilityInfoResponse.class, 1);
     }
 
     @Override
-    public NigelHwFwInfoResponse getNigelHwFwInfoForTarget(TARGET target) {
+    public NigelHwFwInfoResponse getNigelHwFwInfoForTarget(TARGET target) throws TSException {
         return (NigelHwFwInfoResponse) sendWithRetries(new NigelHwFwInfoRequest(target),
                                                        NigelHwFwInfoResponse.class, 1);
     }
 
     @Override
-    public NigelLocaleInfoResponse getNigelLocaleInfoForTarget(TARGET target) {
+    public NigelLocaleInfoResponse getNigelLocaleInfoForTarget(TARGET target) throws TSException {
         return (NigelLocaleInfoResponse) sendWithRetries(new NigelLocalInfoRequest(target, ADDRESS.ONLINE_ADDRESS),
                                                          NigelLocaleInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetPIMBasicConfigResponse getNigelPIMBasicConfig(TARGET target) {
+    public NigelGetPIMBasicConfigResponse getNigelPIMBasicConfig(TARGET target) throws TSException {
         return (NigelGetPIMBasicConfigResponse) sendWithRetries(new NigelGetPIMBasicConfigRequest(target),
                                                                 NigelGetPIMBasicConfigResponse.class, 1);
     }
 
     @Override
-    public NigelGetPIMDiagnosticInfoResponse getNigelPIMDiagnosticInfo(TARGET target) {
+    public NigelGetPIMDiagnosticInfoResponse getNigelPIMDiagnosticInfo(TARGET target) throws TSException {
         return (NigelGetPIMDiagnosticInfoResponse) sendWithRetries(new NigelGetPIMDiagnosticInfoRequest(target),
                                                                    NigelGetPIMDiagnosticInfoResponse.class, 1);
     }
 
     @Override
-    public NigelGetPIMFullConfigResponse getNigelPIMFullConfigForTarget(TARGET target) {
+    public NigelGetPIMFullConfigResponse getNigelPIMFullConfigForTarget(TARGET target) throws TSException {
         return (NigelGetPIMFullConfigResponse) sendWithRetries(new NigelGetPIMFullConfigRequest(target),
                                                                NigelGetPIMFullConfigResponse.class, 1);
     }
 
     @Override
-    public NigelGetPIMStartPollingResponse getNigelPimStartPolling() {
+    public NigelGetPIMStartPollingResponse getNigelPimStartPolling() throws TSException {
         // Target and address are fixed here, so this call always goes to the single-PCB board at
         // the online address.
         return (NigelGetPIMStartPollingResponse) sendWithRetries(new NigelGetPIMStartPollingRequest(
@@ -493,68 +492,68 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelGetReaderConfigResponse getNigelReaderConfig(TARGET target) {
+    public NigelGetReaderConfigResponse getNigelReaderConfig(TARGET target) throws TSException {
         return (NigelGetReaderConfigResponse) sendWithRetries(new NigelGetReaderConfigRequest(target),
                                                               NigelGetReaderConfigResponse.class, 1);
     }
 
     @Override
-    public NigelGetTimeResponse getNigelTime(TARGET target) {
+    public NigelGetTimeResponse getNigelTime(TARGET target) throws TSException {
         return (NigelGetTimeResponse) sendWithRetries(new NigelGetTimeRequest(target),
                                                       NigelGetTimeResponse.class, 1);
     }
 
     @Override
-    public NigelGetWAPMConfigResponse getNigelWapmConfig(TARGET target, int address, WAPM_TYPE wapmType) {
+    public NigelGetWAPMConfigResponse getNigelWapmConfig(TARGET target, int address, WAPM_TYPE wapmType) throws TSException {
         return (NigelGetWAPMConfigResponse) sendWithRetries(new NigelGetWAPMConfigRequest(target, address,
                                                                                           wapmType),
                                                             NigelGetWAPMConfigResponse.class, 1);
     }
 
     @Override
-    public NigelWAPMLockControlResponse getNigelWapmLockControl(int address, boolean isLock) {
+    public NigelWAPMLockControlResponse getNigelWapmLockControl(int address, boolean isLock) throws TSException {
         return (NigelWAPMLockControlResponse) sendWithRetries(new NigelWAPMLockControlRequest(address, isLock),
                                                               NigelWAPMLockControlResponse.class, 1);
     }
 
     @Override
-    public NigelGetWAPMStartPollingResponse getNigelWapmStartPolling(int address) {
+    public NigelGetWAPMStartPollingResponse getNigelWapmStartPolling(int address) throws TSException {
         return (NigelGetWAPMStartPollingResponse) sendWithRetries(new NigelGetWAPMStartPollingRequest(address),
                                                                   NigelGetWAPMStartPollingResponse.class, 1);
     }
 
     @Override
-    public NigelGetWRIReaderInfoResponse getNigelWriReaderInfo(TARGET target) {
+    public NigelGetWRIReaderInfoResponse getNigelWriReaderInfo(TARGET target) throws TSException {
         return (NigelGetWRIReaderInfoResponse) sendWithRetries(new NigelGetWRIReaderInfoRequest(target),
                                                                NigelGetWRIReaderInfoResponse.class, 1);
     }
 
     @Override
-    public NigelFipsRFKeyAckResponse getRfKeyStatus(TARGET target) {
+    public NigelFipsRFKeyAckResponse getRfKeyStatus(TARGET target) throws TSException {
         return (NigelFipsRFKeyAckResponse) sendWithRetries(new NigelGetRfKeyStatusRequest(target),
                                                            NigelFipsRFKeyAckResponse.class, 1);
     }
 
     @Override
-    public GetWAPMBatteryValueResponse getWAPMBatteryValue(TARGET target, int address) {
+    public GetWAPMBatteryValueResponse getWAPMBatteryValue(TARGET target, int address) throws TSException {
         return (GetWAPMBatteryValueResponse) sendWithRetries(new GetWAPMBatteryValueRequest(target, address),
                                                              GetWAPMBatteryValueResponse.class, 1);
     }
 
     @Override
-    public GetWAPMConfigResponse getWapmConfig(int address) {
+    public GetWAPMConfigResponse getWapmConfig(int address) throws TSException {
         return (GetWAPMConfigResponse) sendWithRetries(new GetWAPMConfigRequest(address),
                                                        GetWAPMConfigResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse nigelExecuteCodeSegmentForTarget(TARGET target, FIRMWARE_TYPE firmwareType) {
+    public NigelAckResponse nigelExecuteCodeSegmentForTarget(TARGET target, FIRMWARE_TYPE firmwareType) throws TSException {
         return (NigelAckResponse) sendWithRetries(new NigelExecuteCodeSegmentRequest(target, firmwareType),
                                                   NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse sendEndData(TARGET target, SUB_COMMAND subCommand) {
+    public NigelAckResponse sendEndData(TARGET target, SUB_COMMAND subCommand) throws TSException {
         NigelCommandRequest request = new NigelEndDataRequest(target);
         // The sub-command is set after construction and overrides whatever the request was built
         // with. It also selects the reply window in sendRequest. Passing CMD_REFLASH_FIRMWARE or
@@ -566,32 +565,32 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelAckResponse sendNigelAuthHash(TARGET target, ADDRESS address, String hash) {
+    public NigelAckResponse sendNigelAuthHash(TARGET target, ADDRESS address, String hash) throws TSException {
         return (NigelAckResponse) sendWithRetries(new NigelSendAuthenticationHashRequest(target, address, hash),
                                                   NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse sendNigelClearCacheCmd(TARGET target, ADDRESS address) {
+    public NigelAckResponse sendNigelClearCacheCmd(TARGET target, ADDRESS address) throws TSException {
         return (NigelAckResponse) sendWithRetries(new NigelClearCacheRequest(target, address),
                                                   NigelAckResponse.class, 1);
     }
 
     @Override
     public NigelAckResponse sendNigelFactoryDefaultReset(TARGET target, ADDRESS address,
-                                                         NigelFactoryDefaultResetRequest.FDR_LEVEL fdrLevel) {
+                                                         NigelFactoryDefaultResetRequest.FDR_LEVEL fdrLevel) throws TSException {
         return (NigelAckResponse) sendWithRetries(new NigelFactoryDefaultResetRequest(target, address, fdrLevel),
                                                   NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelFipsRFKeyAckResponse sendRFKey(TARGET target, byte[] key) {
+    public NigelFipsRFKeyAckResponse sendRFKey(TARGET target, byte[] key) throws TSException {
         return (NigelFipsRFKeyAckResponse) sendWithRetries(new NigelSendFipsRFKeyRequest(target, key),
                                                            NigelFipsRFKeyAckResponse.class, 1);
     }
 
     @Override
-    public NigelCommandResponse setCO220ConfigurationInfo(TARGET target, ADDRESS address, int newConfig) {
+    public NigelCommandResponse setCO220ConfigurationInfo(TARGET target, ADDRESS address, int newConfig) throws TSException {
         // The expected reply is a plain acknowledgement, even though the declared return type is
         // the base response class.
         return sendWithRetries(new NigelSetCO220ConfigurationInfoRequest(target, address, newConfig),
@@ -599,48 +598,48 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelAckResponse setNigelFriendlyDoorNameForTarget(TARGET target, String doorName) {
+    public NigelAckResponse setNigelFriendlyDoorNameForTarget(TARGET target, String doorName) throws TSException {
         return sendWithRetries(new NigelSetFriendlyDoorNameRequest(target, doorName),
                 NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse setNigelTime(TARGET target, long time) {
+    public NigelAckResponse setNigelTime(TARGET target, long time) throws TSException {
         return sendWithRetries(new NigelSetTimeRequest(target, time),
                 NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse updateNigelReaderInfoPayload(TARGET target, ADDRESS address, byte[] payload) {
+    public NigelAckResponse updateNigelReaderInfoPayload(TARGET target, ADDRESS address, byte[] payload) throws TSException {
         return sendWithRetries(new NigelSetReaderInfoRequest(target, address, payload),
                                NigelAckResponse.class, 1);
     }
 
-    public NigelAckResponse updateNigelCT5000BasicOnlineDataForTarget(TARGET target, byte[] dueData) {
+    public NigelAckResponse updateNigelCT5000BasicOnlineDataForTarget(TARGET target, byte[] dueData) throws TSException {
         return sendWithRetries(new NigelCT5000UpdateBasicOfflineInfoRequest(target,
                 ADDRESS.ONLINE_ADDRESS, dueData), NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse updateNigelBasicOnlineDataForTarget(TARGET target, byte[] dueData) {
+    public NigelAckResponse updateNigelBasicOnlineDataForTarget(TARGET target, byte[] dueData) throws TSException {
         return sendWithRetries(new NigelUpdateBasicOnlineInfoRequest(target,
                 ADDRESS.ONLINE_ADDRESS, dueData),
                 NigelAckResponse.class, 1);
     }
 
 
-    public NigelAckResponse updateNigelWRIReaderInfoWithPayload(TARGET target, byte[] payload) {
+    public NigelAckResponse updateNigelWRIReaderInfoWithPayload(TARGET target, byte[] payload) throws TSException {
         return sendWithRetries(new NigelSetWRIReaderInfoRequest(target, ADDRESS.ONLINE_ADDRESS, payload),
                 NigelAckResponse.class, 1);
     }
 
-    public NigelAckResponse updateNigelBasicPIBInfoPayload(byte[] payload) {
+    public NigelAckResponse updateNigelBasicPIBInfoPayload(byte[] payload) throws TSException {
         return sendWithRetries(new NigelSetBasicPIBInfoRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
                 ADDRESS.ONLINE_ADDRESS, payload), NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelSetWapmConfigResponse updateWapmConfigWithPayload(byte[] payload, int wapmAddr) {
+    public NigelSetWapmConfigResponse updateWapmConfigWithPayload(byte[] payload, int wapmAddr) throws TSException {
         // wapmAddr is passed to the request separately from the fixed single-PCB target and online
         // address.
         NigelSetWapmConfigRequest request = new NigelSetWapmConfigRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
@@ -649,7 +648,7 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelAckResponse updateRS485Address(byte newAddr) {
+    public NigelAckResponse updateRS485Address(byte newAddr) throws TSException {
         // The address change is always sent to the primary board at the online address.
         TARGET target = TARGET.TARGET_PRIMARY_BOARD;
         ADDRESS address = ADDRESS.ONLINE_ADDRESS;
@@ -660,7 +659,7 @@ public class NigelCommandSender implements INigelCommandSender
     // PIM related Commands
 
     @Override
-    public NigelSetPIMLinkResponse setPIMLinkMode(int pimLinkMode) {
+    public NigelSetPIMLinkResponse setPIMLinkMode(int pimLinkMode) throws TSException {
         // This makes a single attempt; a TSException from the exchange reaches the caller
         // unchanged.
         NigelSetPIMLinkResponse response = sendWithRetries(new
@@ -677,7 +676,7 @@ public class NigelCommandSender implements INigelCommandSender
      * @return response to the abort PIM link request
      */
     @Override
-    public NigelAbortPIMLinkResponse abortPIMLinkMode(int pimLinkMode) {
+    public NigelAbortPIMLinkResponse abortPIMLinkMode(int pimLinkMode) throws TSException {
         NigelAbortPIMLinkResponse response = sendWithRetries(new
                         NigelAbortPIMLinkRequest(pimLinkMode),
                 NigelAbortPIMLinkResponse.class, 1);
@@ -685,7 +684,7 @@ public class NigelCommandSender implements INigelCommandSender
         return response;
     }
 
-    public NigelAckResponse updateNigelBasicOfflineDataForTarget(TARGET target, byte[] dueData) {
+    public NigelAckResponse updateNigelBasicOfflineDataForTarget(TARGET target, byte[] dueData) throws TSException {
         // This uses the offline address, while the online and CT5000 update methods use the online
         // address.
         return sendWithRetries(new NigelUpdateBasicOfflineInfoRequest(target,
@@ -693,39 +692,39 @@ public class NigelCommandSender implements INigelCommandSender
                 NigelAckResponse.class, 1);
     }
 
-    public NigelAckResponse updatePIMBasicInfoWithPayload(byte[] payload)
+    public NigelAckResponse updatePIMBasicInfoWithPayload(byte[] payload) throws TSException
     {
         return sendWithRetries(new NigelSetPIMBasicInfoRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
                 ADDRESS.ONLINE_ADDRESS, payload), NigelAckResponse.class, 1);
     }
 
-    public NigelSetPIMWORTimeoutResponse updatePIMWORTimeout(byte wakeOnRadioTimeout) {
+    public NigelSetPIMWORTimeoutResponse updatePIMWORTimeout(byte wakeOnRadioTimeout) throws TSException {
         return sendWithRetries(new NigelSetPIMWORTimeoutRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
                 ADDRESS.ONLINE_ADDRESS,wakeOnRadioTimeout),
                 NigelSetPIMWORTimeoutResponse.class, 1);
     }
 
-    public NigelSetPIMConfigResponse updatePIMConfigInfoWithPayload(byte[] payload)
+    public NigelSetPIMConfigResponse updatePIMConfigInfoWithPayload(byte[] payload) throws TSException
     {
         return sendWithRetries(new NigelSetPIMConfigRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
                 ADDRESS.ONLINE_ADDRESS, payload), NigelSetPIMConfigResponse.class, 1);
     }
 
-    public NigelSetPIMChannelResponse updatePIMChannel(byte channel)
+    public NigelSetPIMChannelResponse updatePIMChannel(byte channel) throws TSException
     {
         return sendWithRetries(new NigelSetPIMChannelRequest(TARGET.TARGET_SINGLE_PCB_BOARD,
                 ADDRESS.ONLINE_ADDRESS, channel), NigelSetPIMChannelResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse startNigelDataXfer(TARGET target, SUB_COMMAND subCommand, EncryptionType encryptionType)
+    public NigelAckResponse startNigelDataXfer(TARGET target, SUB_COMMAND subCommand, EncryptionType encryptionType) throws TSException
     {
         // This is the single-attempt form of the overload below.
         return startNigelDataXfer(target, subCommand, encryptionType, 1);
     }
 
     @Override
-    public NigelAckResponse startNigelDataXfer(TARGET target, SUB_COMMAND subCommand, EncryptionType encryptionType, int attempts)
+    public NigelAckResponse startNigelDataXfer(TARGET target, SUB_COMMAND subCommand, EncryptionType encryptionType, int attempts) throws TSException
     {
         // The caller chooses the number of attempts. Each retry sends the same request object
         // again, and its sub-command decides whether the 6000 ms or 200 ms window applies.
@@ -736,7 +735,7 @@ public class NigelCommandSender implements INigelCommandSender
     @Override
     public NigelPacketAckResponse sendDataToLock(TARGET target, SUB_COMMAND subCommand,
                                                  EncryptionType encryptionType,
-                                                 int sequenceNumber, byte[] data, int length)
+                                                 int sequenceNumber, byte[] data, int length) throws TSException
     {
         // This is the single-attempt form of the overload below.
         return sendDataToLock(target, subCommand, encryptionType, sequenceNumber, data, length, 1);
@@ -744,7 +743,7 @@ public class NigelCommandSender implements INigelCommandSender
 
     @Override
     public NigelPacketAckResponse sendDataToLock(TARGET target, SUB_COMMAND subCommand,
-                             EncryptionType encryptionType, int sequenceNumber, byte[] data, int length, int attempts)
+                             EncryptionType encryptionType, int sequenceNumber, byte[] data, int length, int attempts) throws TSException
     {
         // Each retry resends the same request object with the same sequence number, so a repeated
         // packet carries the number of the first one.
@@ -753,14 +752,14 @@ public class NigelCommandSender implements INigelCommandSender
     }
 
     @Override
-    public NigelAckResponse exitProgrammingMode(TARGET target, ADDRESS address)
+    public NigelAckResponse exitProgrammingMode(TARGET target, ADDRESS address) throws TSException
     {
         return sendWithRetries(new NigelExitProgrammingModeRequest(target, address),
                         NigelAckResponse.class, 1);
     }
 
     @Override
-    public NigelAckResponse exitProgrammingMode(TARGET target, ADDRESS address, int padBytes)
+    public NigelAckResponse exitProgrammingMode(TARGET target, ADDRESS address, int padBytes) throws TSException
     {
         return sendWithRetries(new NigelExitProgrammingModeRequest(target, address, padBytes),
                         NigelAckResponse.class, 1);

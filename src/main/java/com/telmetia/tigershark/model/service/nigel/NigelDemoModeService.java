@@ -124,7 +124,7 @@ public class NigelDemoModeService extends DemoModeServiceBase {
      * non-null and differs. Properties with a null cached value never count as changes.
      */
     @Override
-    public boolean isDoorStatusChanged() {
+    public boolean isDoorStatusChanged() throws TSException {
         // Compares freshly polled properties with the cached ones
         boolean thereAreChanges = false;
         final NigelCommandResponse response = commandSender.getNigelWapmStartPolling(currentDoor);
@@ -146,7 +146,7 @@ public class NigelDemoModeService extends DemoModeServiceBase {
     }
 
     @Override
-    public boolean isCardSwiped(CardData cardDataParam) {
+    public boolean isCardSwiped(CardData cardDataParam) throws TSException {
         Logger2.info("DEMO MODE --- isCardSwiped ---");
         boolean isCardSwiped = false;
 
@@ -182,7 +182,7 @@ public class NigelDemoModeService extends DemoModeServiceBase {
     }
 
     @Override
-    public void authenticateDevice() {
+    public void authenticateDevice() throws TSException {
         // Created on first use and reused by later calls.
         if (authenticateManager == null) {
             authenticateManager = new NigelAuthenticateManager();

@@ -68,7 +68,7 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
      * the marker returns NO_ERROR even after earlier failures. Without it, the last failure code
      * or GENERAL_ERROR is returned.
      */
-    public final TSException.ErrorCode retrieveDiagnosticData2() {
+    public final TSException.ErrorCode retrieveDiagnosticData2() throws TSException {
         final Context context = AppHolder.getInstance().getTigershark().getApplicationContext();
         TSException.ErrorCode result = TSException.ErrorCode.GENERAL_ERROR;
         // Reset on every call so an earlier run's data is not appended to.
@@ -136,7 +136,7 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
     }
 
     @Override
-    public void authenticateDevice() {
+    public void authenticateDevice() throws TSException {
         final NigelDeviceInfo info = controller.getDeviceInfo();
         final NigelConstants.TARGET target = info.getDeviceTarget();
         final NigelConstants.ADDRESS address = info.getAddress();

@@ -66,7 +66,7 @@ public class NigelFactoryDefaultResetService extends FactoryDefaultResetServiceB
     }
 
     @Override
-    public void authenticate() {
+    public void authenticate() throws TSException {
         final NigelConstants.TARGET target = deviceInfo.getDeviceTarget();
         // Authentication uses the stored device address, unlike the fixed address chosen in
         // factoryDefaultReset.

@@ -55,7 +55,7 @@ public class NigelLinkModeService implements ILinkModeService {
         }
     }
 
-    public void authenticateDevice() {
+    public void authenticateDevice() throws TSException {
         if (authenticateManager == null) {
             authenticateManager = new NigelAuthenticateManager();
         }

@@ -253,18 +253,18 @@ public class NigelProgramLockService implements IProgramLockService {
                     CredentialConfig user = userDb.users[index];
                     DoorDataSerializer.RawBlock entry = new DoorDataSerializer.RawBlock();
                     entry.rawLength = index;
-                    // copyOf pads with zeros or truncates to exactly 3 UID and 8 credential bytes,
+                    // copyOf pads with zeros or truncates to exactly 3 code bytes and 8 card bytes,
                     // so the comparators always see fixed lengths.
-                    entry.rawData = Arrays.copyOf(user.getUidBytes(), 3);
-                    entry.rawExtra = Arrays.copyOf(user.credentialBytes, 8);
+                    entry.rawData = Arrays.copyOf(user.getCodeBytes(), 3);
+                    entry.rawExtra = Arrays.copyOf(user.cardId, 8);
                     if (user.getCredentialType() == CredentialConfig.CredentialType.CARD_CREDENTIAL) {
                         credentialEntries.add(entry);
                     } else if (user.getCredentialType() == CredentialConfig.CredentialType.IBUTTON_CREDENTIAL) {
-                        if (PimUtils.compareBytes(user.credentialBytes, emptyCredential, 8) != 0) {
+                        if (PimUtils.compareBytes(user.cardId, emptyCredential, 8) != 0) {
                             credentialEntries.add(entry);
                         } else {
-                            // A blank iButton, meaning all 8 credential bytes are 0xFF, gets the
-                            // 0xEE placeholder UID and is treated like a user without a
+                            // An iButton user whose 8 card bytes are all 0xFF gets the 0xEE
+                            // no-code placeholder and is treated like a user without a
                             // credential.
                             entry.rawData = defaultUid;
                             // Prepending builds this list in reverse input order. Collections.sort
@@ -278,8 +278,8 @@ public class NigelProgramLockService implements IProgramLockService {
                 }
                 // These counts are cast to short, so more than 32767 users in either group would
                 // wrap.
-                userDb.nonCardUserCount = (short) noCredentialEntries.size();
-                userDb.cardUserCount = (short) credentialEntries.size();
+                userDb.primaryCode = (short) noCredentialEntries.size();
+                userDb.secondaryCode = (short) credentialEntries.size();
                 UserSortComparator comparator = new UserSortComparator(userDb, defaultUid);
                 Collections.sort(noCredentialEntries, comparator);
                 Collections.sort(credentialEntries, new HeaderComparator(comparator));
@@ -304,13 +304,13 @@ public class NigelProgramLockService implements IProgramLockService {
                     byte[] slotBytes = new byte[7];
                     Arrays.fill(slotBytes, (byte) 0xFF);
                     System.arraycopy(userNumberBytes, 0, slotBytes, 5, 2);
-                    user.slotBytes = slotBytes;
+                    user.rawData = slotBytes;
                     sortedUsers.add(user);
                 }
                 // The users array is replaced only after the loop, because entry.rawLength still
                 // points into the original order while the loop runs.
                 userDb.users = sortedUsers.toArray(new CredentialConfig[sortedUsers.size()]);
-                userDb.usersSorted = true;
+                userDb.hasExtendedCodes = true;
             } catch (IllegalArgumentException ex) {
                 Logger.error(ex.getMessage());
             }

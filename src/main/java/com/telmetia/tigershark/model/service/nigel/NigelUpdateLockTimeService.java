@@ -44,7 +44,7 @@ public class NigelUpdateLockTimeService extends UpdateLockTimeServiceBase {
     }
 
     @Override
-    public void performAuthentication() {
+    public void performAuthentication() throws TSException {
         NigelDeviceController nigelDeviceController = deviceController;
         NigelDeviceInfo nigelDeviceInfo = (NigelDeviceInfo) nigelDeviceController.getDeviceInfo();
 

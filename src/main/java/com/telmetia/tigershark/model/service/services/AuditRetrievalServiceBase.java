@@ -35,7 +35,7 @@ public abstract class AuditRetrievalServiceBase implements IAuditRetrievalServic
         return RetrieveAuditDataState.class;
     }
 
-    public abstract void authenticateDevice();
+    public abstract void authenticateDevice() throws TSException;
 
     public abstract TSException.TSExceptionCode getAuditFromDevice() throws TSException;
 

@@ -31,15 +31,15 @@ public abstract class DemoModeServiceBase implements IDemoModeService {
 
     public abstract CardData initCardData();
 
-    public abstract boolean isDoorStatusChanged();
+    public abstract boolean isDoorStatusChanged() throws TSException;
 
     public abstract void accessDoor() throws TSException;
 
-    public abstract boolean isCardSwiped(CardData cardData);
+    public abstract boolean isCardSwiped(CardData cardData) throws TSException;
 
     public abstract DevicePropertiesManager fetchProperties() throws TSException;
 
-    public abstract void authenticateDevice();
+    public abstract void authenticateDevice() throws TSException;
 
     /**
      * One poll checks the card swipe, then the door status, and reschedules itself every 200 ms

@@ -21,7 +21,7 @@ public abstract class DiagnosticDataRetrievalServiceBase implements IDiagnosticD
         return RetrieveDiagnosticDataState.class;
     }
 
-    public abstract void authenticateDevice();
+    public abstract void authenticateDevice() throws TSException;
 
     public abstract TSException.TSExceptionCode getDiagnosticDataFromDevice() throws TSException;
 

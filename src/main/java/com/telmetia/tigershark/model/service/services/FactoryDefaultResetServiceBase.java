@@ -15,7 +15,7 @@ import unnamed.Logger2;
 public abstract class FactoryDefaultResetServiceBase implements IFactoryDefaultResetService {
     public final DeviceController2 deviceController;
 
-    public abstract void authenticate();
+    public abstract void authenticate() throws TSException;
 
     public abstract void factoryDefaultReset(NigelFactoryDefaultResetRequest.FDR_LEVEL fdrLevel) throws TSException;
 

@@ -85,7 +85,7 @@ public abstract class UpdateLockTimeServiceBase implements IUpdateLockTimeServic
         }
     }
 
-    public abstract void performAuthentication();
+    public abstract void performAuthentication() throws TSException;
 
     public abstract void performUpdateTime() throws TSException;
 

@@ -1,11 +1,13 @@
 package com.telmetia.tigershark.model.service.nigel.commands;
 
+import com.telmetia.tigershark.Tigershark;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 import com.telmetia.tigershark.model.service.DeviceDateInfo;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import unnamed.AppHolder;
 import unnamed.PimUtils;
 
 public class NigelGetTimeResponse extends NigelCommandResponse {
@@ -50,6 +52,10 @@ public class NigelGetTimeResponse extends NigelCommandResponse {
         tempDate.set(Calendar.YEAR, 100 * encodedCentury + encodedYear);
 
         DeviceDateInfo tempDateInfo = new DeviceDateInfo(tempDate.getTimeInMillis());
+        Tigershark app = AppHolder.getInstance().getTigershark();
+        if (app != null) {
+            app.deviceTime = tempDate.getTimeInMillis();
+        }
 
         //3 - convert value to BoundedValue object
         BoundedValue tempValue = new BoundedValue(tempDateInfo);

@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
@@ -126,7 +127,7 @@ public class NigelBasicOfflineInfoDevicePropertiesSerializer extends DevicePrope
     }
 
     @Override
-    public boolean serializeWithDeviceController(NigelDeviceController controller)
+    public boolean serializeWithDeviceController(NigelDeviceController controller) throws TSException
     {
         boolean result = false;
 

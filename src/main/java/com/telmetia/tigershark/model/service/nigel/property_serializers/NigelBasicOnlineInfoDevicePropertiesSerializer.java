@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
@@ -111,7 +112,7 @@ public class NigelBasicOnlineInfoDevicePropertiesSerializer extends DeviceProper
     }
 
     @Override
-    public boolean serializeWithDeviceController(NigelDeviceController controller)
+    public boolean serializeWithDeviceController(NigelDeviceController controller) throws TSException
     {
         NigelCommandSender sender = (NigelCommandSender) controller.getCommandSender();
 

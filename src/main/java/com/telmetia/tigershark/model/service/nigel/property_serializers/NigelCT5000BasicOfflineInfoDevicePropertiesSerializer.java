@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 
@@ -21,7 +22,7 @@ public class NigelCT5000BasicOfflineInfoDevicePropertiesSerializer extends Devic
 	}
 
 	@Override
-	public boolean serializeWithDeviceController( NigelDeviceController controller )
+	public boolean serializeWithDeviceController( NigelDeviceController controller ) throws TSException
 	{
 		// The cast requires the controller's sender to be a NigelCommandSender; any other type
 		// throws ClassCastException.

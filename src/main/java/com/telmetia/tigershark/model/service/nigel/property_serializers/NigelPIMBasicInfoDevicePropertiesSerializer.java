@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 
@@ -21,7 +22,7 @@ public class NigelPIMBasicInfoDevicePropertiesSerializer extends DevicePropertie
 	}
 
 	@Override
-	public boolean serializeWithDeviceController( NigelDeviceController controller )
+	public boolean serializeWithDeviceController( NigelDeviceController controller ) throws TSException
 	{
 		NigelCommandSender commandSender = ( NigelCommandSender )controller.getCommandSender();
 		byte[] payload = applyChanges();

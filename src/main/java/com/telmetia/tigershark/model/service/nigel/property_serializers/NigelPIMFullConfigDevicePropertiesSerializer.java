@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelCommandResponse;
@@ -23,7 +24,7 @@ public class NigelPIMFullConfigDevicePropertiesSerializer extends DeviceProperti
 	}
 
 	@Override
-	public boolean serializeWithDeviceController( NigelDeviceController controller )
+	public boolean serializeWithDeviceController( NigelDeviceController controller ) throws TSException
 	{
 
 		// Works on a copy so weakProperties keeps all entries. Channel and timeout are removed

@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 
@@ -137,7 +138,7 @@ public class NigelReaderInfoDevicePropertiesSerializer extends DeviceProperties
 	}
 
 	@Override
-	public boolean serializeWithDeviceController( NigelDeviceController controller )
+	public boolean serializeWithDeviceController( NigelDeviceController controller ) throws TSException
 	{
 		NigelCommandSender commandSender = ( NigelCommandSender )controller.getCommandSender();
 		byte[] payload = applyChanges();

@@ -2,6 +2,7 @@ package com.telmetia.tigershark.model.service.nigel.property_serializers;
 
 import com.telmetia.tigershark.model.device_properties.DeviceProperties;
 import com.telmetia.tigershark.model.functional.parser.BoundedValue;
+import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.nigel.NigelCommandSender;
 import com.telmetia.tigershark.model.service.nigel.NigelDeviceController;
 import com.telmetia.tigershark.model.service.nigel.commands.NigelConstants;
@@ -72,7 +73,7 @@ public class NigelWAPMDevicePropertiesSerializer extends DeviceProperties
 	}
 
 	@Override
-	public boolean serializeWithDeviceController( NigelDeviceController controller )
+	public boolean serializeWithDeviceController( NigelDeviceController controller ) throws TSException
 	{
 		// The value is the response's hasErrors flag; true means errors were reported.
 		boolean success = ( ( NigelCommandSender )controller.getCommandSender()).updateWapmConfigWithPayload(applyChanges(), wapmAddress).hasErrors();

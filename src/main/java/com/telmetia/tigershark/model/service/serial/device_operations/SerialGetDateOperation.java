@@ -1,10 +1,12 @@
 package com.telmetia.tigershark.model.service.serial.device_operations;
 
+import com.telmetia.tigershark.Tigershark;
 import com.telmetia.tigershark.model.service.DeviceDateInfo;
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.serial.SerialDeviceConstants;
 import com.telmetia.tigershark.model.service.serial.SerialDeviceController;
 
+import unnamed.AppHolder;
 import unnamed.Logger;
 import unnamed.SerialPort;
 
@@ -55,6 +57,10 @@ public class SerialGetDateOperation extends SerialOperation {
         // SerialUpdateLockTimeService compares it.
         Logger.debug("Get Date/Time: %d s", seconds);
         addProperty("PROP_LOCK_TIME_DATE", new DeviceDateInfo(seconds * 1000L));
+        Tigershark app = AppHolder.getInstance().getTigershark();
+        if (app != null) {
+            app.deviceTime = seconds * 1000L;
+        }
         return true;
     }
 }

@@ -150,7 +150,7 @@ public class SerialSendUserDataOperation extends SerialOperation
     }
 
     @SuppressWarnings("ConstantConditions")
-    public boolean start1000UserPrograming()
+    public boolean start1000UserPrograming() throws TSException
     {
         Logger.debug("SerialSendUserDataOperation: start1000UserPrograming...");
 

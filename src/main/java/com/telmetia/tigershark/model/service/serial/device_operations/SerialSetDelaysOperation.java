@@ -24,7 +24,7 @@ public class SerialSetDelaysOperation extends SerialOperation {
         super(deviceController, channel);
     }
 
-    public final boolean transmitDelays() {
+    public final boolean transmitDelays() throws TSException {
         Logger.info("Sending delays update: " + getFetchedProperties());
 
         // Delays are read before the port is touched, so a bad property value fails before any

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Reads a Feature from fields 1 (name), 2 (legacy version) and 3 (version). Unknown fields are
+ * skipped; an absent version stays -1.
+ */
+public final class FeatureCreator implements Parcelable.Creator<Feature> {
+    @Override
+    public Feature createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String name = null;
+        int legacyVersion = 0;
+        long version = -1;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1: name = SafeParcelReader.createString(parcel, header); break;
+                case 2: legacyVersion = SafeParcelReader.readInt(parcel, header); break;
+                case 3: version = SafeParcelReader.readLong(parcel, header); break;
+                default: SafeParcelReader.skipUnknownField(parcel, header);
+            }
+        }
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Feature(legacyVersion, version, name);
+    }
+
+    @Override
+    public Feature[] newArray(int size) {
+        return new Feature[size];
+    }
+}

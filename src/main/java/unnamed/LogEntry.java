@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One analytics log, read from and written to JSON.
+ */
+public interface LogEntry extends JsonWritable {
+}

@@ -1,0 +1,669 @@
+package standin;
+
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowUsbManager;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the USB programming cable and the lock behind it, for runs without hardware. Attached through
+ * Robolectric's USB shadows as the cable the app looks for (VID 0x3291, PID 1, class 2, a control interface and a
+ * bulk data interface), it reads the bytes the app writes and answers from its own state, in the framings the app
+ * parses: cable commands ({@code FF DD 21 01 cmd}, replies {@code 22 cmd data}), a two-board Nigel lock
+ * ({@code FF 0A addr 7E len cmd sub|target data crc FF}, CRC-16/XMODEM) or, when asked, an older serial lock
+ * ({@code F8 55 AA cmd}, each byte echoed, data checked with CRC-16/ARC). Commands it does not know get the
+ * lock's "command not supported" reply. The state (model, versions, clock, properties, door names, audits,
+ * coupling hash) sits in public fields that tests may change before attaching. Needs the shadows in {@link UsbShadows}; the start attaches it when the
+ * system property {@code standin.lock} is "nigel" or "serial" ({@link #attachIfAsked}), the tests call
+ * {@link #attach}.
+ */
+public final class LockStandin {
+    /** The stand-in the USB shadows talk to. */
+    static volatile LockStandin attached;
+
+    /** Salt the app adds to the coupling password before hashing it (NigelAuthenticateManager). */
+    static final String HASH_SALT = "HASH_SALT_PLACEHOLDER";
+
+    // --- Nigel frame values, as the app's nigel/commands classes write and read them
+    private static final int SOF = 0x0A;
+    private static final int ACK = 48;
+    private static final int ERR_NOT_SUPPORTED = 1;
+    private static final int ERR_NOT_IN_PROGRAM_MODE = 2;
+    private static final int ERR_AUTHENTICATION = 3;
+    private static final int ERR_EXECUTION = 4;
+    private static final int TARGET_SEC = 0;
+    private static final int TARGET_PRIMARY = 1;
+    private static final int SUB_REFLASH = 1;
+
+    public final boolean serial;
+
+    // --- cable
+    public byte[] cableFirmware = {1, 2, 3};
+    public int cableHardwareId = 5;
+    public byte[] cableSerialNumber = {0x12, 0x34, 0x56, 0x78};
+    /** BCD year (two bytes), month, day. */
+    public byte[] cableManufactureDate = {0x20, 0x24, 0x03, 0x15};
+
+    // --- Nigel lock: model and versions per board (bootloader, firmware, hardware: major, minor, build)
+    /** NigelModelType 3: AD200, an offline lock; the reader board is NigelModelType 0, a proximity reader. */
+    public int mainModel = 3;
+    public int readerModel = 0;
+    public byte[] mainVersions = {2, 1, 0, 3, 4, 5, 1, 0, (byte) 0xFF};
+    public byte[] readerVersions = {1, 0, 0, 2, 3, 4, 1, 0, (byte) 0xFF};
+    public String mainSerialNumber = "MAIN000000012345";
+    public String readerSerialNumber = "RDR0000000054321";
+    /** Main battery 6.2 V and lithium cell 3.0 V, BCD fraction then whole, then the battery type. */
+    public byte[] battery = {0x02, 0x06, 0x00, 0x03, 0x00};
+    public boolean bootloaderOnly;
+    public String doorName = "Front Door";
+    public String pointId = "FRONTDOOR01";
+    public String friendlyName = "Main entrance";
+    /** The 28 bytes of basic offline information (delays, flags, user and audit limits). */
+    public byte[] offlineInfo = {3, 5, 30, 10, 0, 0, 0, 0x40, 4, 0, 5, 10, 0, 0, 0, 0,
+            (byte) 0xD0, 0x07, 0x00, 0x01, 0x08, 0x00, (byte) 0xC8, 0x00, (byte) 0xF0, 0x00, 0x05, 0x00};
+    /** The reader board's 16 configuration bytes. */
+    public byte[] readerConfig = new byte[16];
+    /** Audit records as the lock stores them (6 bytes each), block after block of offlineInfo's block size. */
+    public byte[] audits = {0x01, 0x10, 0x20, 0x30, 0x40, 0x50, 0x02, 0x11, 0x21, 0x31, 0x41, 0x51,
+            0x03, 0x12, 0x22, 0x32, 0x42, 0x52};
+    /** Upper-case MD5 of the coupling password and the salt, as the app sends it when pairing. */
+    public String couplingHash = hashPassword("123456");
+    /** The lock's program button was pressed: it takes a new coupling hash without authentication. */
+    public boolean pairingMode;
+    /** What the last finished transfer of each sub-command wrote (2: door database, 1: firmware image...). */
+    public final Map<Integer, byte[]> received = new HashMap<>();
+    /** How often a received firmware image was started. */
+    public int firmwareUpdates;
+    /** The lock's clock, as wall-clock fields counted in UTC, and when it was last set. */
+    private long clockBase;
+    private long clockSetAt;
+
+    // --- serial lock
+    /** Serial state while the app asks for audit pages by number. */
+    private static final int AUDIT_PAGES = 5;
+    private static final int AUDIT_PAGE_SIZE = 16;
+    public String serialPointId = "LEGACY-DOOR-7";
+    public byte[] serialCodeRevision = {4, 2};
+
+    // --- session
+    private boolean authenticated;
+    private String challenge;
+    private int transferSub = -1;
+    private final ByteArrayOutputStream transfer = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream input = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    private int serialState;
+    private final ByteArrayOutputStream serialData = new ByteArrayOutputStream();
+    private UsbDevice device;
+
+    /** A Nigel lock (serial false) or an older serial lock (serial true), its clock two hours behind. */
+    public LockStandin(boolean serial) {
+        this.serial = serial;
+        long now = System.currentTimeMillis();
+        setClock(now + TimeZone.getDefault().getOffset(now) - 2 * 3600_000L);
+    }
+
+    /** Attaches a new stand-in when the system property standin.lock asks for one ("nigel" or "serial"). */
+    public static LockStandin attachIfAsked(Context context) {
+        String kind = System.getProperty("standin.lock", "");
+        if (!kind.equals("nigel") && !kind.equals("serial")) {
+            return null;
+        }
+        LockStandin standin = new LockStandin(kind.equals("serial"));
+        standin.attach(context);
+        return standin;
+    }
+
+    /** Plugs the cable in, with the app's USB permission already granted. */
+    public void attach(Context context) {
+        UsbEndpoint control = new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 16);
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbEndpoint out = new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface controlInterface = new UsbInterface(0, 0, "CDC control", UsbConstants.USB_CLASS_COMM, 2, 1);
+        controlInterface.setEndpoints(new UsbEndpoint[]{control});
+        UsbInterface dataInterface = new UsbInterface(1, 0, "CDC data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+        dataInterface.setEndpoints(new UsbEndpoint[]{in, out});
+        UsbConfiguration configuration = new UsbConfiguration(1, "cable", 0x80, 50);
+        configuration.setInterfaces(new UsbInterface[]{controlInterface, dataInterface});
+        device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x3291, 1, UsbConstants.USB_CLASS_COMM, 0, 0,
+                "stand-in", "programming cable", "1.0", new UsbConfiguration[]{configuration}, "1", false, false,
+                false, false, false).build(new IUsbSerialReader.Default() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
+        attached = this;
+        usbManager(context).addOrUpdateUsbDevice(device, true);
+    }
+
+    /** Pulls the cable out. */
+    public void detach(Context context) {
+        usbManager(context).removeUsbDevice(device);
+        if (attached == this) {
+            attached = null;
+        }
+    }
+
+    private static ShadowUsbManager usbManager(Context context) {
+        return Shadow.extract(context.getSystemService(Context.USB_SERVICE));
+    }
+
+    /** The lock's clock now, in wall-clock milliseconds counted in UTC. */
+    public synchronized long clock() {
+        return clockBase + System.currentTimeMillis() - clockSetAt;
+    }
+
+    public synchronized void setClock(long wallClockMillis) {
+        clockBase = wallClockMillis;
+        clockSetAt = System.currentTimeMillis();
+    }
+
+    public static String hashPassword(String password) {
+        return md5(password + HASH_SALT);
+    }
+
+    // --- the line
+
+    /** Bytes the app wrote to the cable. */
+    synchronized void receive(byte[] data, int offset, int length) {
+        input.write(data, offset, length);
+        byte[] pending = input.toByteArray();
+        int used = 0;
+        while (used < pending.length) {
+            boolean cable = (pending[used] & 0xFF) == 0xFF && (serialState == 0 || serialState == AUDIT_PAGES);
+            int n = serial && !cable ? serialByte(pending[used]) : frame(pending, used);
+            if (n == 0) {
+                break;
+            }
+            used += n;
+        }
+        input.reset();
+        input.write(pending, used, pending.length - used);
+    }
+
+    /** Waits up to ms for bytes to send; true when there are some. */
+    synchronized boolean awaitOutput(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (output.size() == 0) {
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return false;
+            }
+            try {
+                wait(left);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Moves up to max pending bytes into dest; returns how many. */
+    synchronized int drainOutput(byte[] dest, int offset, int max) {
+        byte[] pending = output.toByteArray();
+        int n = Math.min(max, pending.length);
+        System.arraycopy(pending, 0, dest, offset, n);
+        output.reset();
+        output.write(pending, n, pending.length - n);
+        return n;
+    }
+
+    private void send(byte... bytes) {
+        output.write(bytes, 0, bytes.length);
+        notifyAll();
+    }
+
+    /**
+     * Takes one frame starting with FF at from: a cable command, or a Nigel request the Nigel lock answers.
+     * Returns the bytes used, or 0 while the frame is incomplete.
+     */
+    private int frame(byte[] b, int from) {
+        int left = b.length - from;
+        if ((b[from] & 0xFF) != 0xFF) {
+            return 1;
+        }
+        if (left < 2) {
+            return 0;
+        }
+        if ((b[from + 1] & 0xFF) == 0xDD) {
+            if (left < 4 || left < 4 + (b[from + 3] & 0xFF)) {
+                return 0;
+            }
+            if ((b[from + 2] & 0xFF) == 0x21) {
+                cableCommand(b[from + 4] & 0xFF);
+            }
+            return 4 + (b[from + 3] & 0xFF);
+        }
+        if (serial || b[from + 1] != SOF) {
+            return 1;
+        }
+        if (left < 5) {
+            return 0;
+        }
+        boolean wide = (b[from + 3] & 0xFF) == 0xFE;
+        if (wide && left < 6) {
+            return 0;
+        }
+        int length = wide ? (b[from + 4] & 0xFF) | (b[from + 5] & 0xFF) << 8 : b[from + 4] & 0xFF;
+        int header = wide ? 6 : 5;
+        int total = header + length + 3;
+        if (left < total) {
+            return 0;
+        }
+        int crc = crcXmodem(b, from + 1, from + header + length);
+        int sent = (b[from + header + length] & 0xFF) | (b[from + header + length + 1] & 0xFF) << 8;
+        if (crc == sent && length >= 2) {
+            nigelRequest(b[from + 2] & 0xFF, b[from + header] & 0xFF, b[from + header + 1] & 0xFF,
+                    Arrays.copyOfRange(b, from + header + 2, from + header + length));
+        }
+        return total;
+    }
+
+    private void cableCommand(int command) {
+        byte[] data;
+        switch (command) {
+            case 0x06:
+                data = cableFirmware;
+                break;
+            case 0x07:
+                data = new byte[]{(byte) cableHardwareId};
+                break;
+            case 0x09:
+                data = cableSerialNumber;
+                break;
+            case 0x0C:
+                data = cableManufactureDate;
+                break;
+            default:
+                data = null;
+        }
+        // An unknown command is answered without the command byte, which the app reads as not supported.
+        byte[] reply = new byte[(data == null ? 1 : 2 + data.length)];
+        reply[0] = 0x22;
+        if (data != null) {
+            reply[1] = (byte) command;
+            System.arraycopy(data, 0, reply, 2, data.length);
+        }
+        send(reply);
+    }
+
+    // --- Nigel lock
+
+    private void nigelRequest(int address, int command, int subTarget, byte[] data) {
+        int target = subTarget & 0x0F;
+        int sub = subTarget >> 4;
+        if (target != TARGET_SEC && target != TARGET_PRIMARY) {
+            return; // no single-board device behind this cable
+        }
+        int status = (target == TARGET_PRIMARY ? 0x10 : 0) | (bootloaderOnly ? 0x08 : 0);
+        boolean reader = target == TARGET_SEC;
+        switch (command) {
+            case 60: // flash state
+                reply(address, ACK, status, 0);
+                return;
+            case 0x3E: { // hardware and firmware versions
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(reader ? readerModel : mainModel);
+                byte[] versions = reader ? readerVersions : mainVersions;
+                out.write(versions, 0, versions.length);
+                out.write(new byte[]{-1, -1, -1}, 0, 3);
+                reply(address, 55, status, 0, out.toByteArray());
+                return;
+            }
+            case 99: // locale: North America
+                reply(address, 73, status, 0, new byte[]{0});
+                return;
+            case 100: // firmware capabilities: none of the optional ones
+                reply(address, 80, status, 0, new byte[20]);
+                return;
+            case 0x31: { // door name and point id
+                byte[] out = new byte[48];
+                put(out, 0, doorName, 32);
+                put(out, 32, pointId, 16);
+                reply(address, 0x31, status, 0, out);
+                return;
+            }
+            case 0x53:
+                reply(address, 0x44, status, 0, friendlyName.getBytes(StandardCharsets.UTF_8));
+                return;
+            case 77:
+                reply(address, 63, status, 0, battery);
+                return;
+            case 57:
+                reply(address, 52, status, 0, timeBytes());
+                return;
+            case 59:
+                reply(address, 53, status, 0, offlineInfo);
+                return;
+            case 75:
+                reply(address, 62, status, 0, readerConfig);
+                return;
+            case 0x32: {
+                byte[] out = new byte[64];
+                put(out, 0, mainSerialNumber, 16);
+                put(out, 16, readerSerialNumber, 16);
+                Arrays.fill(out, 32, 48, (byte) 0xFF);
+                byte[] time = timeBytes();
+                out[48] = time[4];
+                out[49] = time[5];
+                out[50] = time[6];
+                out[51] = time[7];
+                out[52] = 100;
+                reply(address, 0x32, status, 0, out);
+                return;
+            }
+            case 68: // authentication challenge
+                challenge = String.format(Locale.US, "%08X", (int) (Math.random() * Integer.MAX_VALUE));
+                reply(address, 58, status, 0, challenge.getBytes(StandardCharsets.US_ASCII));
+                return;
+            case 69: { // authentication answer
+                String answer = new String(data, 0, Math.min(32, data.length), StandardCharsets.US_ASCII);
+                authenticated = challenge != null && answer.equals(md5(couplingHash + challenge));
+                challenge = null;
+                reply(address, 59, status, 0, new byte[]{(byte) (authenticated ? 1 : 0)});
+                return;
+            }
+            case 67: // new coupling hash
+                if (!authenticated && !pairingMode) {
+                    reply(address, ACK, status, ERR_NOT_IN_PROGRAM_MODE);
+                    return;
+                }
+                couplingHash = new String(data, 0, Math.min(32, data.length), StandardCharsets.US_ASCII);
+                pairingMode = false;
+                reply(address, ACK, status, 0);
+                return;
+            case 66: // exit programming mode
+                authenticated = false;
+                transferSub = -1;
+                reply(address, ACK, status, 0);
+                return;
+            case 56: { // one block of audits
+                int block = (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
+                int size = (offlineInfo[24] & 0xFF) | (offlineInfo[25] & 0xFF) << 8;
+                byte[] out = new byte[2 + size];
+                out[0] = data[0];
+                out[1] = data[1];
+                int start = (block - 1) * size;
+                if (block > 0 && start < audits.length) {
+                    System.arraycopy(audits, start, out, 2, Math.min(size, audits.length - start));
+                }
+                reply(address, 51, status, 0, out);
+                return;
+            }
+            case 63: // run the application: a received image becomes the running firmware
+                if (received.containsKey(SUB_REFLASH)) {
+                    firmwareUpdates++;
+                }
+                bootloaderOnly = false;
+                authenticated = false;
+                reply(address, ACK, status & ~0x08, 0);
+                return;
+            default:
+        }
+        // The commands below change the lock: they need an authenticated session.
+        if (!authenticated) {
+            reply(address, ACK, status, known(command) ? ERR_AUTHENTICATION : ERR_NOT_SUPPORTED);
+            return;
+        }
+        switch (command) {
+            case 58: { // set the clock from BCD local time
+                Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+                c.clear();
+                c.set(bcd(data[6]) * 100 + bcd(data[7]), bcd(data[5]) - 1, bcd(data[4]), bcd(data[2]),
+                        bcd(data[1]), bcd(data[0]));
+                setClock(c.getTimeInMillis());
+                reply(address, ACK, status, 0);
+                return;
+            }
+            case 0x3D:
+                offlineInfo = Arrays.copyOf(data, 28);
+                reply(address, ACK, status, 0);
+                return;
+            case 76:
+                readerConfig = Arrays.copyOfRange(data, 0, 16);
+                reply(address, ACK, status, 0);
+                return;
+            case 96:
+                friendlyName = new String(data, StandardCharsets.UTF_8).split("\u0000", 2)[0];
+                reply(address, ACK, status, 0);
+                return;
+            case 51: // start of a data transfer
+                transferSub = sub;
+                transfer.reset();
+                reply(address, ACK, status, 0);
+                return;
+            case 52: { // one packet: encryption, counter low, counter high, payload
+                if (transferSub != sub) {
+                    reply(address, 54, status, ERR_EXECUTION);
+                    return;
+                }
+                transfer.write(data, 3, data.length - 3);
+                reply(address, 54, status, 0, new byte[]{data[1], data[2]});
+                return;
+            }
+            case 53: // end of the data transfer
+                if (transferSub >= 0) {
+                    received.put(transferSub, transfer.toByteArray());
+                }
+                transferSub = -1;
+                reply(address, ACK, status, 0);
+                return;
+            case 81: // clear the credential cache
+                reply(address, ACK, status, 0);
+                return;
+            default:
+                reply(address, ACK, status, ERR_NOT_SUPPORTED);
+        }
+    }
+
+    private static boolean known(int command) {
+        return Arrays.asList(58, 0x3D, 76, 96, 51, 52, 53, 81).contains(command);
+    }
+
+    private void reply(int address, int command, int status, int error, byte... data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0xFF);
+        out.write(SOF);
+        out.write(address);
+        out.write(0x7D);
+        out.write(3 + data.length);
+        out.write(command);
+        out.write(status);
+        out.write(error);
+        out.write(data, 0, data.length);
+        byte[] frame = out.toByteArray();
+        int crc = crcXmodem(frame, 1, frame.length);
+        out.write(crc);
+        out.write(crc >> 8);
+        out.write(0xFF);
+        send(out.toByteArray());
+    }
+
+    /** Seconds, minutes, hours, weekday, day, month, century, year: BCD, as the app sets and reads them. */
+    private byte[] timeBytes() {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        c.setTimeInMillis(clock());
+        int year = c.get(Calendar.YEAR);
+        return new byte[]{toBcd(c.get(Calendar.SECOND)), toBcd(c.get(Calendar.MINUTE)),
+                toBcd(c.get(Calendar.HOUR_OF_DAY)), toBcd(c.get(Calendar.DAY_OF_WEEK) - 1),
+                toBcd(c.get(Calendar.DAY_OF_MONTH)), toBcd(c.get(Calendar.MONTH) + 1), toBcd(year / 100),
+                toBcd(year % 100)};
+    }
+
+    // --- serial lock
+
+    /** Takes one byte of the serial protocol; returns 1. */
+    private int serialByte(byte b) {
+        int value = b & 0xFF;
+        switch (serialState) {
+            case 0: // waiting for the header's first byte
+                if (value == 0xF8) {
+                    send(b);
+                    serialState = 1;
+                }
+                return 1;
+            case 1:
+            case 2:
+                if (value == (serialState == 1 ? 0x55 : 0xAA)) {
+                    send(b);
+                    serialState++;
+                } else {
+                    serialState = value == 0xF8 ? 1 : 0;
+                }
+                return 1;
+            case 3:
+                send(b);
+                serialState = serialCommand(value);
+                return 1;
+            case AUDIT_PAGES: // a page number, answered with that page; a new header ends the audit
+                if (value == 0xF8) {
+                    send(b);
+                    serialState = 1;
+                } else {
+                    sendChecked(auditPage(value));
+                }
+                return 1;
+            default: // data after the command: echoed, then acted on once complete
+                send(b);
+                serialData.write(value);
+                if (serialData.size() == 6) {
+                    serialSetTime(serialData.toByteArray());
+                }
+                return 1;
+        }
+    }
+
+    /** Answers a serial command; returns the next state (4 when the lock waits for data). */
+    private int serialCommand(int command) {
+        serialData.reset();
+        switch (command) {
+            case 102: { // point id
+                send((byte) command);
+                byte[] id = new byte[46];
+                put(id, 0, serialPointId, 46);
+                sendChecked(id);
+                return 0;
+            }
+            case 220: // code revision
+                send((byte) command);
+                sendChecked(serialCodeRevision);
+                return 0;
+            case 204: { // clock, seconds since 1970 low byte first
+                send((byte) 90);
+                long seconds = clock() / 1000;
+                sendChecked(new byte[]{(byte) seconds, (byte) (seconds >> 8), (byte) (seconds >> 16),
+                        (byte) (seconds >> 24)});
+                return 0;
+            }
+            case 179: { // audits, 500-user format: count, then page 0 after one leading byte
+                send((byte) 60);
+                int count = audits.length / 6;
+                sendChecked(new byte[]{(byte) count, (byte) (count >> 8)});
+                send((byte) 0);
+                sendChecked(auditPage(0));
+                return AUDIT_PAGES;
+            }
+            case 90: // set the clock: four bytes and a checksum follow
+                send((byte) 90);
+                return 4;
+            default:
+                send((byte) 223); // unknown command
+                return 0;
+        }
+    }
+
+    private byte[] auditPage(int page) {
+        byte[] out = new byte[AUDIT_PAGE_SIZE];
+        int start = page * AUDIT_PAGE_SIZE;
+        if (start < audits.length) {
+            System.arraycopy(audits, start, out, 0, Math.min(AUDIT_PAGE_SIZE, audits.length - start));
+        }
+        return out;
+    }
+
+    private void serialSetTime(byte[] data) {
+        serialState = 0;
+        if (crcArc(data) != 0) {
+            send((byte) 0xE0);
+            return;
+        }
+        long seconds = (data[0] & 0xFFL) | (data[1] & 0xFFL) << 8 | (data[2] & 0xFFL) << 16 | (data[3] & 0xFFL) << 24;
+        setClock(seconds * 1000);
+        send((byte) 90);
+    }
+
+    private void sendChecked(byte[] data) {
+        int crc = crcArc(data);
+        send(data);
+        send((byte) crc, (byte) (crc >> 8));
+    }
+
+    // --- helpers
+
+    private static void put(byte[] dest, int at, String text, int max) {
+        byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(bytes, 0, dest, at, Math.min(max, bytes.length));
+    }
+
+    private static int bcd(byte b) {
+        return (b >> 4 & 0x0F) * 10 + (b & 0x0F);
+    }
+
+    private static byte toBcd(int value) {
+        return (byte) ((value / 10) << 4 | value % 10);
+    }
+
+    static int crcXmodem(byte[] data, int from, int to) {
+        int crc = 0;
+        for (int i = from; i < to; i++) {
+            crc ^= (data[i] & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+
+    static int crcArc(byte[] data) {
+        int crc = 0;
+        for (byte b : data) {
+            crc ^= b & 0xFF;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+            }
+        }
+        return crc;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format(Locale.US, "%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
