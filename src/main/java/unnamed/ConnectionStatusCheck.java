@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConnectionStatusCheck implements ConnectionCheck {
+public final class ConnectionStatusCheck implements io.sentry.transport.ITransportGate {
    public final io.sentry.SentryOptions hub;
 
    public ConnectionStatusCheck(io.sentry.SentryOptions hub) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.microsoft.appcenter.http.HttpClient;
+
 import java.io.IOException;
 
 /**
- * Forwards close and flush to the wrapped client. Subclasses supply the remaining client methods.
+ * Forwards close and reopen to the wrapped client. Subclasses supply the remaining client methods.
  */
 public abstract class DelegatingResource implements HttpClient {
   public final HttpClient delegate;
@@ -18,7 +20,7 @@ public abstract class DelegatingResource implements HttpClient {
   }
 
   @Override
-  public void flush() {
-    this.delegate.flush();
+  public void reopen() {
+    this.delegate.reopen();
   }
 }

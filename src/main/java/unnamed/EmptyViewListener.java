@@ -30,5 +30,8 @@ public class EmptyViewListener implements ViewLifecycleCallbacks {
     public void onViewReady(View view) { }
 
     @Override
+    public void onStarted() { }
+
+    @Override
     public void onStopped() { }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class EventTimeFilter extends Lambda implements ResultFunction {
-    public final List<BaseCustomEvent> $filteredEvents;
+    public final List<io.sentry.rrweb.RRWebEvent> $filteredEvents;
     public final Date $startTime;
 
     public EventTimeFilter(Date date, ArrayList events) {
@@ -18,11 +18,11 @@ public final class EventTimeFilter extends Lambda implements ResultFunction {
 
     @Override
     public final Object invoke(Object item) {
-        BaseCustomEvent it = (BaseCustomEvent) item;
+        io.sentry.rrweb.RRWebEvent it = (io.sentry.rrweb.RRWebEvent) item;
         Intrinsics.checkNotNullParameter(it, "event");
         // Keeps events whose timestamp is at or after startTime in milliseconds, so an event
         // exactly at the start is kept. Matches are appended in call order.
-        if (it.timestamp >= $startTime.getTime()) {
+        if (it.getTimestamp() >= $startTime.getTime()) {
             $filteredEvents.add(it);
         }
         return Unit.INSTANCE;

@@ -1,8 +1,11 @@
 package unnamed;
 
-public final class FactoryProvider extends BaseFactory {
+import com.microsoft.appcenter.ingestion.models.Log;
+import com.microsoft.appcenter.ingestion.models.json.AbstractLogFactory;
+
+public final class FactoryProvider extends AbstractLogFactory {
     @Override
-    public final FactoryProduct create() {
+    public final Log create() {
         return new PageTypeProvider();
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
@@ -31,7 +30,10 @@ public final class FloatTypeAdapter extends TypeAdapter {
             return;
         }
         // Gson rejects NaN and infinities here unless lenient handling was configured.
-        Gson.checkValidFloatingPoint(number.floatValue());
+        float value = number.floatValue();
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            throw new IllegalArgumentException(value + " is not a valid double value as per JSON specification.");
+        }
         // The original Number is written, not its float value.
         writer.value(number);
     }

@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
-@StabilityInferred(parameters = 0)
 public final class GeneratedVideo {
     public final File video;
     public final int frameCount;

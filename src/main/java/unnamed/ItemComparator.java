@@ -5,13 +5,13 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders events by timestamp. The casts fail for anything that is not a BaseCustomEvent.
+ * Orders events by timestamp. The casts fail for anything that is not an RRWebEvent.
  */
 public final class ItemComparator<T> implements Comparator {
   @Override
   public final int compare(Object oA, Object oB) {
-    BaseCustomEvent a = (BaseCustomEvent) oA;
-    BaseCustomEvent b = (BaseCustomEvent) oB;
-    return ComparisonsKt.compareValues(a.timestamp, b.timestamp);
+    io.sentry.rrweb.RRWebEvent a = (io.sentry.rrweb.RRWebEvent) oA;
+    io.sentry.rrweb.RRWebEvent b = (io.sentry.rrweb.RRWebEvent) oB;
+    return ComparisonsKt.compareValues(a.getTimestamp(), b.getTimestamp());
   }
 }

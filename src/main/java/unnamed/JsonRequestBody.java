@@ -19,7 +19,7 @@ public final class JsonRequestBody implements ContentExporter {
 
     @Override
     public final void writeTo(OutputStream out) throws IOException {
-        String json = JsonSerializer.toJson(obj);
+        String json = new com.google.gson.Gson().toJson(obj);
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         out.write(bytes);

@@ -3,20 +3,21 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.LogWithProperties;
 
-public abstract class NamedJsonModel extends JsonModel {
+public abstract class NamedJsonModel extends LogWithProperties {
     public String name;
 
     @Override
-    public void fromJson(JSONObject json) throws JSONException {
-        super.fromJson(json);
+    public void read(JSONObject json) throws JSONException {
+        super.read(json);
         // getString throws JSONException when "name" is absent, so input must contain it.
         name = json.getString("name");
     }
 
     @Override
-    public void toJson(JSONStringer jsonStringer) throws JSONException {
-        super.toJson(jsonStringer);
+    public void write(JSONStringer jsonStringer) throws JSONException {
+        super.write(jsonStringer);
         jsonStringer.key("name").value(name);
     }
 

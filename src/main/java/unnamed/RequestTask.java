@@ -1,21 +1,25 @@
 package unnamed;
 
+import com.microsoft.appcenter.http.HttpClient;
+import com.microsoft.appcenter.http.HttpResponse;
+import com.microsoft.appcenter.http.ServiceCallback;
+
 import java.util.Map;
 
 /*
  * Runs a request through the client and forwards its result to the delegate.
  */
-public abstract class RequestTask implements Runnable, ErrorListener, ResponseListener{
+public abstract class RequestTask implements Runnable, ServiceCallback {
 
     public final HttpClient client;
     public final String url;
     public final Map<String, String> headers;
     public final String body;
-    public final HttpClient.HttpCallback requestCallback;
-    public final ResponseListener delegate;
+    public final HttpClient.CallTemplate requestCallback;
+    public final ServiceCallback delegate;
 
     public RequestTask(HttpClient client, String url, String  body, Map<String, String> headers,
-                          HttpClient.HttpCallback requestCallback, ResponseListener delegate) {
+                          HttpClient.CallTemplate requestCallback, ServiceCallback delegate) {
         this.client = client;
         this.url = url;
         this.body = body;
@@ -25,13 +29,13 @@ public abstract class RequestTask implements Runnable, ErrorListener, ResponseLi
     }
 
     @Override
-    public void onFailure(Exception exception){
-        delegate.onFailure(exception);
+    public void onCallFailed(Exception exception){
+        delegate.onCallFailed(exception);
     }
 
     @Override
-    public final void onSuccess(CacheKey response){
-        delegate.onSuccess(response);
+    public final void onCallSucceeded(HttpResponse response){
+        delegate.onCallSucceeded(response);
     }
 
     /**
@@ -40,9 +44,9 @@ public abstract class RequestTask implements Runnable, ErrorListener, ResponseLi
      */
     @Override
     public final synchronized void run() {
-        // This task is passed as the listener, so results reach the delegate through onFailure and
-        // onSuccess. Only onFailure can be overridden.
-        client.execute(url, body, headers, requestCallback, this);
+        // This task is passed as the listener, so results reach the delegate through onCallFailed
+        // and onCallSucceeded. Only onCallFailed can be overridden.
+        client.callAsync(url, body, headers, requestCallback, this);
     }
 
 }

@@ -15,23 +15,23 @@ public final class SdkInfoEnricher
    }
 
    /**
-    * Fills the app name and version from the JVM vendor and version only when both are unset, so
-    * any value already present is kept. A missing app info is created first so it can be filled.
+    * Fills the runtime name and version from the JVM vendor and version only when both are unset, so
+    * any value already present is kept. A missing runtime is created first so it can be filled.
     */
    public final void applyRuntimeInfo( io.sentry.SentryBaseEvent event )
    {
-      AppInfo current = event.getContexts().getAppInfo();
+      io.sentry.protocol.SentryRuntime current = event.getContexts().getRuntime();
       io.sentry.protocol.Contexts scope = event.getContexts();
       if ( current == null )
       {
-         scope.setAppInfo( new AppInfo() );
+         scope.setRuntime( new io.sentry.protocol.SentryRuntime() );
       }
 
-      AppInfo info = scope.getAppInfo();
-      if ( info != null && info.name == null && info.version == null )
+      io.sentry.protocol.SentryRuntime info = scope.getRuntime();
+      if ( info != null && info.getName() == null && info.getVersion() == null )
       {
-         info.name = this.javaVendor;
-         info.version = this.javaVersion;
+         info.setName( this.javaVendor );
+         info.setVersion( this.javaVersion );
       }
 
    }

@@ -1,19 +1,20 @@
 package unnamed;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SmoothScrollLayoutManager extends LinearLayoutManager {
 
     public SmoothScrollLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     @Override
-    public final void z0(RecyclerView recyclerView, int position) {
-        PositionSmoothScroller linearSmoothScroller = new PositionSmoothScroller(recyclerView.getContext());
-        linearSmoothScroller.a = position;
-        A0(linearSmoothScroller);
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext());
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
 }

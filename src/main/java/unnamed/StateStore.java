@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a {@link StatefulContract} exposes.
+ */
+public interface StateStore {
+}
