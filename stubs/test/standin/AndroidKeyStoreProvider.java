@@ -36,9 +36,14 @@ public final class AndroidKeyStoreProvider extends Provider {
         put("KeyGenerator.AES", Generator.class.getName());
     }
 
-    /** Registers the provider once per process. */
+    /** Registers the provider, in place of one that another Robolectric sandbox (class loader) registered. */
     public static void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed != null && installed.getClass() != AndroidKeyStoreProvider.class) {
+            Security.removeProvider("AndroidKeyStore");
+            installed = null;
+        }
+        if (installed == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
     }

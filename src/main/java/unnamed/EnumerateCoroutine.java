@@ -115,6 +115,8 @@ public final class EnumerateCoroutine extends SuspendLambda implements Function2
             MainActivity activity = (MainActivity)driver.listener;
             MainMenuViewModel menu = activity.mainViewModel;
             if (menu != null) {
+               // The menu's live data is set on the main thread.
+               activity.runOnUiThread(() -> {
                // Removes menu item 1, the cable entry added on connect.
                menu.removeMenuItem(1);
                activity.mainViewModel.highlightFirstItem(true);
@@ -123,6 +125,7 @@ public final class EnumerateCoroutine extends SuspendLambda implements Function2
                   activity.mainViewModel.selectMenuItem(0);
                   activity.hasPendingAction = false;
                }
+               });
             }
 
             // Discovery is notified only when connection parameters exist. notifyAll then wakes
@@ -175,6 +178,7 @@ public final class EnumerateCoroutine extends SuspendLambda implements Function2
                         try {
                            MainMenuViewModel menu = activity.mainViewModel;
                            if (menu != null) {
+                              activity.runOnUiThread(() -> {
                               menu.highlightFirstItem(false);
                               activity.mainViewModel.addMenuItem(activity.getString(R.string.menu_sus_cableinfo), R.drawable.ic_menu_cable, 1, true, false);
                               int count = activity.lastBackPressedId;
@@ -182,6 +186,7 @@ public final class EnumerateCoroutine extends SuspendLambda implements Function2
                                  count++;
                                  activity.lastBackPressedId = count;
                               }
+                              });
                            }
                         } catch (Exception e) {
                            Logger.logException(e);

@@ -305,6 +305,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
                         roles.clear();
                         roles.addAll(
                                 Arrays.asList(getResources().getStringArray(R.array.login_roles_unclocked)));
+                        adapter.notifyDataSetChanged();
                         unlocked = true;
                     }
                     String roleName = getString(R.string.IDS_STRING_TECH_SERVICE);

@@ -1,0 +1,37 @@
+package com.telmetia.tigershark;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under Robolectric (README): from the launcher on a device with a secure lock screen, it prints
+ * each screen reached and what it shows, and draws it into target/start/. Named so that the normal test run
+ * leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        AppDriver.secureLockScreen(true);
+        Activity screen = AppDriver.launch();
+        System.out.println("START cable and lock stand-in: " + (AppDriver.lock == null ? "none" : AppDriver.lock.serial ? "serial lock" : "Nigel lock"));
+        show(screen, "1-first-start");
+        if (screen.findViewById(R.id.accept_button) != null) {
+            screen = AppDriver.click(screen, R.id.accept_button);
+            show(screen, "2-after-eula");
+        }
+        if (screen.findViewById(R.id.btnEnablePin) != null) {
+            screen = AppDriver.click(screen, R.id.btnEnablePin);
+            show(screen, "3-sign-in");
+        }
+    }
+
+    private static void show(Activity screen, String name) throws Exception {
+        System.out.println("START " + name + ": " + AppDriver.describe(screen) + " -> " + AppDriver.snapshot(screen, name));
+    }
+}
