@@ -29,6 +29,18 @@ public class AppStart {
             screen = AppDriver.click(screen, R.id.btnEnablePin);
             show(screen, "3-sign-in");
         }
+        if (AppDriver.lock != null) {
+            // a Manager who set a password before signs in; the home screen then finds the cable and the lock
+            PasswordJobsTest.setPassword(screen, 0, "482913");
+            screen = PasswordJobsTest.signIn(screen, "Manager", "482913");
+            for (int i = 0; i < 300 && AppDriver.dialog() == null; i++) {
+                AppDriver.settle(50);
+                Thread.sleep(50);
+            }
+            screen.findViewById(R.id.device_info_drop_down).performClick();
+            AppDriver.settle(100);
+            show(screen, "4-home-with-lock");
+        }
     }
 
     private static void show(Activity screen, String name) throws Exception {
