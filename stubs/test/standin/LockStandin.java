@@ -67,6 +67,9 @@ public final class LockStandin {
     public int readerModel = 0;
     public byte[] mainVersions = {2, 1, 0, 3, 4, 5, 1, 0, (byte) 0xFF};
     public byte[] readerVersions = {1, 0, 0, 2, 3, 4, 1, 0, (byte) 0xFF};
+    /** The main board's fourth version group: none, or the comm firmware (major, minor, letter) of a board whose
+     * bootloader version ends in 0x0E or 0x0F (0x0F: FIPS 140-3). */
+    public byte[] mainCommVersion = {-1, -1, -1};
     public String mainSerialNumber = "MAIN000000012345";
     public String readerSerialNumber = "RDR0000000054321";
     /** Main battery 6.2 V and lithium cell 3.0 V, BCD fraction then whole, then the battery type. */
@@ -87,10 +90,27 @@ public final class LockStandin {
     public String couplingHash = hashPassword("123456");
     /** The lock's program button was pressed: it takes a new coupling hash without authentication. */
     public boolean pairingMode;
-    /** What the last finished transfer of each sub-command wrote (2: door database, 1: firmware image...). */
+    /** What the last finished transfer of each sub-command wrote (2: door database, 1: firmware image...); on the
+     * serial lock, of each command (0xD7: users, 0x90: time zones). */
     public final Map<Integer, byte[]> received = new HashMap<>();
     /** How often a received firmware image was started. */
     public int firmwareUpdates;
+    /** Firmware images received per board (target), each beginning with the version it carries (major, minor,
+     * build), which becomes the board's firmware version when the board runs it. */
+    private final Map<Integer, byte[]> images = new HashMap<>();
+    private int transferTarget;
+    /** The settings and coupling the lock left the factory with, which a factory default reset restores. */
+    private final byte[] factoryOfflineInfo = offlineInfo.clone();
+    private final String factoryCouplingHash = couplingHash;
+    /** Credentials the lock has cached (shown at its reader before), until the cache is cleared. */
+    public int cachedCredentials = 3;
+    /** The firmware capability groups the lock reports (the first byte's bit 5: diagnostic data). */
+    public byte[] capabilities = new byte[20];
+    /** The lock's diagnostic log, read in 16-byte blocks; memory past its end reads erased (FF). */
+    public byte[] diagnostics = {0x44, 0x49, 0x41, 0x47, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08, 0x09,
+            0x0A, 0x0B, 0x0C, 0x10, 0x20};
+    /** The RF key of a FIPS lock, or null while it is cleared. */
+    public byte[] rfKey;
     /** The lock's clock, as wall-clock fields counted in UTC, and when it was last set. */
     private long clockBase;
     private long clockSetAt;
@@ -101,6 +121,20 @@ public final class LockStandin {
     private static final int AUDIT_PAGE_SIZE = 16;
     public String serialPointId = "LEGACY-DOOR-7";
     public byte[] serialCodeRevision = {4, 2};
+    /** Relock, nuisance and door prop delays, which the serial lock takes but never reports. */
+    public byte[] serialDelays = {2, 5, 5};
+    /** Serial state while the lock takes the three delays and their checksum. */
+    private static final int DELAYS = 10;
+    /** The lock type the serial lock answers to "send user data" (0xD6: 1000 users) and its options (0x23: 1000
+     * users, read-only, which makes the app send time zones too). */
+    public int serialLockType = 0xD6;
+    public int serialLockOptions = 0x23;
+    /** Serial states while the lock takes paged data (64-byte pages): the page count, then the pages it asks for. */
+    private static final int PAGE_COUNT = 6;
+    private static final int PAGES = 7;
+    private static final int PAGE_SIZE = 64;
+    /** The last time zone page the lock asks for. */
+    private static final int LAST_TIME_ZONE_PAGE = 8;
 
     // --- session
     private boolean authenticated;
@@ -110,6 +144,8 @@ public final class LockStandin {
     private final ByteArrayOutputStream input = new ByteArrayOutputStream();
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
     private int serialState;
+    private int transferCommand;
+    private int lastPage;
     private final ByteArrayOutputStream serialData = new ByteArrayOutputStream();
     private UsbDevice device;
 
@@ -188,7 +224,9 @@ public final class LockStandin {
         byte[] pending = input.toByteArray();
         int used = 0;
         while (used < pending.length) {
-            boolean cable = (pending[used] & 0xFF) == 0xFF && (serialState == 0 || serialState == AUDIT_PAGES);
+            boolean cable = (pending[used] & 0xFF) == 0xFF && (serialState == 0 || serialState == AUDIT_PAGES
+                    || serialState >= PAGE_COUNT && serialData.size() == 0 && used + 1 < pending.length
+                    && (pending[used + 1] & 0xFF) == 0xDD);
             int n = serial && !cable ? serialByte(pending[used]) : frame(pending, used);
             if (n == 0) {
                 break;
@@ -325,15 +363,15 @@ public final class LockStandin {
                 out.write(reader ? readerModel : mainModel);
                 byte[] versions = reader ? readerVersions : mainVersions;
                 out.write(versions, 0, versions.length);
-                out.write(new byte[]{-1, -1, -1}, 0, 3);
+                out.write(reader ? new byte[]{-1, -1, -1} : mainCommVersion, 0, 3);
                 reply(address, 55, status, 0, out.toByteArray());
                 return;
             }
             case 99: // locale: North America
                 reply(address, 73, status, 0, new byte[]{0});
                 return;
-            case 100: // firmware capabilities: none of the optional ones
-                reply(address, 80, status, 0, new byte[20]);
+            case 100: // firmware capabilities
+                reply(address, 80, status, 0, capabilities);
                 return;
             case 0x31: { // door name and point id
                 byte[] out = new byte[48];
@@ -344,6 +382,9 @@ public final class LockStandin {
             }
             case 0x53:
                 reply(address, 0x44, status, 0, friendlyName.getBytes(StandardCharsets.UTF_8));
+                return;
+            case 108: // RF key status: error 10 (key reset) while there is none
+                reply(address, 111, status, rfKey == null ? 10 : 0);
                 return;
             case 77:
                 reply(address, 63, status, 0, battery);
@@ -358,16 +399,26 @@ public final class LockStandin {
                 reply(address, 62, status, 0, readerConfig);
                 return;
             case 0x32: {
-                byte[] out = new byte[64];
+                // serial numbers, born date, days in use, status, dates (none), counters (zero), batteries
+                byte[] out = new byte[125];
                 put(out, 0, mainSerialNumber, 16);
                 put(out, 16, readerSerialNumber, 16);
                 Arrays.fill(out, 32, 48, (byte) 0xFF);
                 byte[] time = timeBytes();
-                out[48] = time[4];
-                out[49] = time[5];
-                out[50] = time[6];
-                out[51] = time[7];
+                // born date: century, year, month, day (BCD)
+                out[48] = time[6];
+                out[49] = time[7];
+                out[50] = time[5];
+                out[51] = time[4];
                 out[52] = 100;
+                Arrays.fill(out, 56, 72, (byte) 0xFF);
+                Arrays.fill(out, 80, 88, (byte) 0xFF);
+                out[116] = battery[0];
+                out[117] = battery[1];
+                out[118] = battery[2];
+                out[119] = battery[3];
+                out[120] = battery[4];
+                Arrays.fill(out, 122, 125, (byte) 0xFF);
                 reply(address, 0x32, status, 0, out);
                 return;
             }
@@ -409,14 +460,18 @@ public final class LockStandin {
                 reply(address, 51, status, 0, out);
                 return;
             }
-            case 63: // run the application: a received image becomes the running firmware
-                if (received.containsKey(SUB_REFLASH)) {
+            case 63: { // run the application: a received image becomes the running firmware of that board
+                byte[] image = images.remove(target);
+                if (image != null && image.length >= 3) {
+                    System.arraycopy(image, 0, reader ? readerVersions : mainVersions, 3, 3);
                     firmwareUpdates++;
                 }
                 bootloaderOnly = false;
-                authenticated = false;
+                // the session is the main board's: a restarted reader board leaves it open
+                authenticated &= reader;
                 reply(address, ACK, status & ~0x08, 0);
                 return;
+            }
             default:
         }
         // The commands below change the lock: they need an authenticated session.
@@ -448,6 +503,7 @@ public final class LockStandin {
                 return;
             case 51: // start of a data transfer
                 transferSub = sub;
+                transferTarget = target;
                 transfer.reset();
                 reply(address, ACK, status, 0);
                 return;
@@ -464,10 +520,55 @@ public final class LockStandin {
                 if (transferSub >= 0) {
                     received.put(transferSub, transfer.toByteArray());
                 }
+                if (transferSub == SUB_REFLASH) {
+                    images.put(transferTarget, transfer.toByteArray());
+                }
+                if (transferSub == 2) { // a door database starts with the door's point id
+                    pointId = new String(transfer.toByteArray(), StandardCharsets.US_ASCII).split("[^ -~]", 2)[0];
+                }
                 transferSub = -1;
                 reply(address, ACK, status, 0);
                 return;
+            case 103: { // one 16-byte block of the diagnostic log
+                int block = (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
+                byte[] out = new byte[18];
+                Arrays.fill(out, (byte) 0xFF);
+                out[0] = data[0];
+                out[1] = data[1];
+                if (block * 16 < diagnostics.length) {
+                    System.arraycopy(diagnostics, block * 16, out, 2, Math.min(16, diagnostics.length - block * 16));
+                }
+                reply(address, 104, status, 0, out);
+                return;
+            }
+            case 106: // a new RF key
+                rfKey = Arrays.copyOf(data, 16);
+                reply(address, 111, status, 0);
+                return;
+            case 107: // erase the RF key
+                rfKey = null;
+                reply(address, 110, status, 0, new byte[]{0});
+                return;
             case 81: // clear the credential cache
+                cachedCredentials = 0;
+                reply(address, ACK, status, 0);
+                return;
+            case 98: // factory default reset, level 1 (2): the settings; level 2 (3): door data, audits, coupling too
+                if (data[0] != 2 && data[0] != 3) {
+                    reply(address, ACK, status, ERR_EXECUTION);
+                    return;
+                }
+                offlineInfo = factoryOfflineInfo.clone();
+                readerConfig = new byte[16];
+                if (data[0] == 3) {
+                    doorName = "";
+                    pointId = "";
+                    friendlyName = "";
+                    audits = new byte[0];
+                    received.remove(2);
+                    couplingHash = factoryCouplingHash;
+                }
+                authenticated = false;
                 reply(address, ACK, status, 0);
                 return;
             default:
@@ -476,7 +577,7 @@ public final class LockStandin {
     }
 
     private static boolean known(int command) {
-        return Arrays.asList(58, 0x3D, 76, 96, 51, 52, 53, 81).contains(command);
+        return Arrays.asList(58, 0x3D, 76, 96, 51, 52, 53, 81, 98, 103, 106, 107).contains(command);
     }
 
     private void reply(int address, int command, int status, int error, byte... data) {
@@ -542,10 +643,25 @@ public final class LockStandin {
                     sendChecked(auditPage(value));
                 }
                 return 1;
+            case PAGE_COUNT: // the number of the last page, low byte first; then the lock asks for page 0
+                serialData.write(value);
+                if (serialData.size() == 2) {
+                    byte[] count = serialData.toByteArray();
+                    requestPages((count[0] & 0xFF) | (count[1] & 0xFF) << 8);
+                }
+                return 1;
+            case PAGES: // a page and its checksum
+                serialData.write(value);
+                if (serialData.size() == PAGE_SIZE + 2) {
+                    takePage();
+                }
+                return 1;
             default: // data after the command: echoed, then acted on once complete
                 send(b);
                 serialData.write(value);
-                if (serialData.size() == 6) {
+                if (serialState == DELAYS && serialData.size() == 5) {
+                    serialSetDelays(serialData.toByteArray());
+                } else if (serialData.size() == 6) {
                     serialSetTime(serialData.toByteArray());
                 }
                 return 1;
@@ -582,6 +698,18 @@ public final class LockStandin {
                 sendChecked(auditPage(0));
                 return AUDIT_PAGES;
             }
+            case 0xD7: // send user data: the lock's type and options, then it waits for the page count
+                send((byte) serialLockType, (byte) serialLockOptions);
+                transferCommand = command;
+                return PAGE_COUNT;
+            case 0x90: // send time zones: the lock is ready and asks for the pages
+                send((byte) 0x9C);
+                transferCommand = command;
+                requestPages(LAST_TIME_ZONE_PAGE);
+                return PAGES;
+            case 59: // set the delays: three bytes and a checksum follow
+                send((byte) 59);
+                return DELAYS;
             case 90: // set the clock: four bytes and a checksum follow
                 send((byte) 90);
                 return 4;
@@ -591,13 +719,49 @@ public final class LockStandin {
         }
     }
 
+    /** Asks for pages 0 to last of the data the command sends. */
+    private void requestPages(int last) {
+        lastPage = last;
+        transfer.reset();
+        serialData.reset();
+        serialState = PAGES;
+        send((byte) 0);
+    }
+
+    /** Keeps a page whose checksum holds and asks for the next one (or the same again); stores the data after the last. */
+    private void takePage() {
+        byte[] page = serialData.toByteArray();
+        serialData.reset();
+        if (crcArc(page) == 0) {
+            transfer.write(page, 0, PAGE_SIZE);
+        }
+        int next = transfer.size() / PAGE_SIZE;
+        if (next <= lastPage) {
+            send((byte) next);
+        } else {
+            received.put(transferCommand, transfer.toByteArray());
+            serialState = 0;
+        }
+    }
+
     private byte[] auditPage(int page) {
         byte[] out = new byte[AUDIT_PAGE_SIZE];
+        Arrays.fill(out, (byte) 0xFF); // memory without audits reads erased
         int start = page * AUDIT_PAGE_SIZE;
         if (start < audits.length) {
             System.arraycopy(audits, start, out, 0, Math.min(AUDIT_PAGE_SIZE, audits.length - start));
         }
         return out;
+    }
+
+    private void serialSetDelays(byte[] data) {
+        serialState = 0;
+        if (crcArc(data) != 0) {
+            send((byte) 0xE0);
+            return;
+        }
+        serialDelays = Arrays.copyOf(data, 3);
+        send((byte) 59);
     }
 
     private void serialSetTime(byte[] data) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,15 +13,13 @@ import com.telmetia.tigershark.R;
 
 /**
  * The app's message dialog. The number picks its kind: 1001 a message with OK, 1002 a question
- * with OK and Cancel, 1003 a progress message without buttons, 1004 a detailed message with a
- * title and body. A button click goes to clickListener with the button id, and to dialogListener
- * with the title, which callers use as a tag.
+ * with OK and Cancel, 1003 a progress message without buttons, 1004 a detailed message with
+ * the caller's button texts. A button click goes to clickListener with the button id, and to
+ * dialogListener with the title, which callers use as a tag.
  */
 public class AlertDialogFragment extends DialogFragment {
     public DialogInterface.OnClickListener clickListener;
     public Listener dialogListener;
-    public String titleMessage;
-    public String bodyMessage;
     public String positiveButtonText;
     public String negativeButtonText;
 
@@ -48,14 +45,14 @@ public class AlertDialogFragment extends DialogFragment {
         final String title = args.getString("alert_title");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppDialogTheme);
-        builder.setTitle(titleMessage != null ? titleMessage : title);
+        builder.setTitle(title);
         if (number == 1003) {
             View view = getLayoutInflater().inflate(R.layout.dialog_progress, null);
             ((TextView) view.findViewById(R.id.progress_message)).setText(message);
             builder.setView(view);
             return builder.create();
         }
-        builder.setMessage(TextUtils.isEmpty(bodyMessage) ? message : message + "\n\n" + bodyMessage);
+        builder.setMessage(message);
 
         builder.setPositiveButton(positiveButtonText != null ? positiveButtonText : getString(R.string.ok),
                 new DialogInterface.OnClickListener() {

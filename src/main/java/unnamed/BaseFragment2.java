@@ -166,12 +166,12 @@ public abstract class BaseFragment2 extends Fragment {
 				try {
 
 					errorDialog = new AlertDialogFragment();
-					// Detailed dialogs use number 1004, carry a title and body, and are left
+					// Detailed dialogs use number 1004, carry their own button texts, and are left
 					// cancelable.
 					errorDialog.setupDialog(errorMessage, 1004, null);
 					errorDialog.clickListener = onClickListener;
-					errorDialog.titleMessage = titleMsg;
-					errorDialog.bodyMessage = bodyMsg;
+					errorDialog.positiveButtonText = titleMsg;
+					errorDialog.negativeButtonText = bodyMsg;
 					errorDialog.show(ft, TAG);
 
 				} catch (Exception e) {

@@ -142,7 +142,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
         if (activity instanceof MainActivity) {
           MainActivity mainActivity = (MainActivity) activity;
           mainActivity.showFragment(
-              DeviceSettingsFragment3.class, "sv", /* data= */ null);
+              DeviceSettingsFragment3.class, DeviceSettingsFragment3.class.getName(), /* data= */ null);
         }
       }
     } else if (R.id.device_info_drop_down == v.getId()) {

@@ -139,13 +139,13 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
                 value = info.featureForKey("UI_DEVICE_OPTIONS", FileNameListAdapter.createTrackingAttributes(tigershark, info));
             }
             if (value != null) {
-                // Diagnostics are hidden unless PimUtils.isEnabled. Registered mode hides the lock
-                // class change; unregistered mode hides the RF key option.
+                // Diagnostics are hidden unless PimUtils.isEnabled. A FIPS lock hides the lock class
+                // change; any other lock hides the RF key option.
                 ArrayList<String> optionsToExclude = new ArrayList<>();
                 if (!PimUtils.isEnabled && !optionsToExclude.contains("ITSRetrieveDiagnosticDataViewController")) {
                     optionsToExclude.add("ITSRetrieveDiagnosticDataViewController");
                 }
-                if (PimUtils.isRegistered) {
+                if (PimUtils.fipsSupported) {
                     if (!optionsToExclude.contains("ITSChangeLockClassViewController")) {
                         optionsToExclude.add("ITSChangeLockClassViewController");
                     }
@@ -184,10 +184,10 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
     @Override
     public final void onResume() {
         super.onResume();
-        // Whatever is tagged "sv" is cast to this class, so that tag must belong only to it. The
-        // title is set only while that fragment is visible.
+        // Whatever is tagged with this class's name is cast to this class, so that tag must belong
+        // only to it. The title is set only while that fragment is visible.
         DeviceSettingsFragment3 fragment = (DeviceSettingsFragment3) getBaseActivity().getSupportFragmentManager()
-                .findFragmentByTag("sv");
+                .findFragmentByTag(DeviceSettingsFragment3.class.getName());
         if (fragment != null && fragment.isVisible()) {
             getBaseActivity().getSupportActionBar().setTitle(getString(R.string.device_settings));
         }
@@ -396,16 +396,16 @@ public class DeviceSettingsFragment3 extends BaseFragment2 implements ConfirmDia
 
     /**
      * Shows or hides the non-coupling warning and mirrors that state onto MainActivity. A cleared
-     * RF key in registered mode then overrides the text and makes the warning visible.
+     * RF key on a FIPS lock then overrides the text and makes the warning visible.
      */
     public final void updateWarningVisibility(boolean visible) {
         nonCouplingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         ((MainActivity) getBaseActivity()).savedLockState = !visible;
         ((MainActivity) getBaseActivity()).nonCouplingWarning = getString(R.string.device_config_non_coupling_warning_message);
 
-        // In registered mode the "PROP_RF_KEY_STATUS" property must exist, because its value is
+        // On a FIPS lock the "PROP_RF_KEY_STATUS" property must exist, because its value is
         // read without a null check.
-        if (PimUtils.isRegistered && Objects.equals(AppHolder.getInstance().getTigershark()
+        if (PimUtils.fipsSupported && Objects.equals(AppHolder.getInstance().getTigershark()
                 .deviceInfo.getDeviceProperty("PROP_RF_KEY_STATUS").getValue(), getString(R.string.rf_key_cleared))) {
             TextView nonCouplingWarningTextview = nonCouplingLayout.findViewById(R.id.textview_title);
             User user = getBaseActivity().getTigershark().getUtils().currentUser;

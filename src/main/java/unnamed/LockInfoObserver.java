@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
+import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.model.service.DeviceInfo;
 
 /**
- * Refreshes the home screen's battery panel each time the connected lock's information changes.
- * Only NIGEL locks report battery levels.
+ * Refreshes the home screen's lock panel each time an audit retrieval ends: the audit status, and
+ * the battery of NIGEL locks (only they report battery levels).
  */
 public final class LockInfoObserver implements Observer<Object> {
     public final DeviceSettingsFragment2 fragment;
@@ -19,6 +20,10 @@ public final class LockInfoObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object lockInfo) {
+        if (fragment.isAdded()) {
+            fragment.auditStatus.setText(AppFiles.isAuditRetrieved(deviceInfo.getPointId())
+                    ? R.string.audit_retrieved : R.string.audit_not_retrieved);
+        }
         if (fragment.isAdded() && deviceInfo.isNigel()) {
             fragment.readBatteryLevels(deviceInfo);
         }

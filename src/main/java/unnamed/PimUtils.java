@@ -34,7 +34,6 @@ public final class PimUtils {
 
 	/** Set once the door list has asked for a rating in this process. */
 	public static boolean ratingPromptShown;
-	public static boolean isRegistered;
 	public static boolean isEnabled = true;
 	public static boolean fipsSupported;
 	public static boolean debugMode;

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetia.tigershark.activity.LoginActivity;
 import com.telmetia.tigershark.activity.MainActivity;
@@ -23,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -36,8 +44,9 @@ import unnamed.ResourceUtil;
 import unnamed.UsbDeviceHandler;
 
 /**
- * Jobs 11-14: a signed-in user plugs in the cable with a lock behind it (the stand-in), and the app opens the
- * cable, reads its information, discovers the lock, shows it on the home screen and runs the on-connect checks.
+ * Jobs 11-14 and 30: a signed-in user plugs in the cable with a lock behind it (the stand-in), and the app opens
+ * the cable, reads its information, discovers the lock, shows it on the home screen and runs the on-connect checks;
+ * the device settings menu shows the lock's information.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {UsbShadows.Connection.class, UsbShadows.Request.class})
@@ -114,38 +123,126 @@ public class CableJobsTest {
         assertTrue(shown, shown.contains(home.getString(R.string.IDS_STRING_SPED_UPDATETIME_WARN_MSG)));
     }
 
+    /**
+     * Job 14 with the lock's door data on the tablet: the power warning, the time check, then the audits, read into
+     * files named after the door file; the home screen shows the door and the new audit status.
+     */
     @Test
-    public void onConnectChecksTimeThenRetrievesAudits() {
-        Activity home = home();
+    public void onConnectChecksPowerAndTimeThenRetrievesAudits() throws IOException {
+        Activity home = home(false);
+        Files.write(new File(AppFiles.getDirectory(), AppFiles.DOOR_INDEX_FILE).toPath(), Arrays.asList(
+                "H;1;2;;;Site;@TS:10:30:00 AM, 12/01/26;0;F", "FRONT;;;;FRONTDOOR01;Front Door;;0;F"));
+        Files.write(new File(AppFiles.getDirectory(), "FRONT.D01").toPath(), new byte[0]);
         plugIn(false);
+        String power = home.getString(R.string.IDS_STRING_SWITCH_BATTERY_TO_AUX_POWER_WARN_MSG);
+        waitFor(() -> AppDriver.describe(home).contains(power), 30000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[AD200 " + power + "]"));
         waitFor(() -> AppDriver.dialog() != null, 15000);
+        home.findViewById(R.id.device_info_drop_down).performClick();
+        AppDriver.settle(100);
         String shown = AppDriver.describe(home);
         assertTrue(shown, shown.contains(home.getString(R.string.IDS_STRING_UPDATETIME_WARN_MSG)));
+        assertTrue(shown, shown.contains("[Front Door]") && shown.contains("[Model: AD200] [Audit not retrieved]"));
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
-        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("The audits were retrieved."));
+        shown = AppDriver.describe(home);
+        assertTrue(shown, shown.contains("The audits were retrieved.") && shown.contains("[Model: AD200] [Audit retrieved]"));
         long now = System.currentTimeMillis();
         assertEquals(now + TimeZone.getDefault().getOffset(now), lock.clock(), 60_000);
-        assertTrue(new File(AppFiles.getDirectory(), "RAWAUDIT.A99").isFile());
+        assertTrue(new File(AppFiles.getDirectory(), "FRONT.A01").isFile());
+    }
+
+    /** A Technician connects a lock whose reader board waits in its bootloader: maintenance starts its firmware. */
+    @Test
+    public void maintenanceStartsTheFirmwareOfABoardInItsBootloader() {
+        Activity home = home(true);
+        lock = new LockStandin(false);
+        lock.bootloaderOnly = true;
+        attach();
+        String prompt = home.getString(R.string.IDS_STRING_CRED_BL_VALID_FW_MSG);
+        waitFor(() -> AppDriver.describe(home).contains(prompt), 15000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(prompt));
+        AppDriver.dialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> !lock.bootloaderOnly, 10000);
+        assertTrue(!lock.bootloaderOnly);
+    }
+
+    /** Job 30: the device settings menu opens the lock's information, read from the lock. */
+    @Test
+    public void deviceInformationShowsWhatTheLockReports() {
+        Activity home = home(false);
+        plugIn(false);
+        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.dialog().findViewById(android.R.id.button2).performClick();
+        AppDriver.settle(100);
+        home.findViewById(R.id.device_info_layout).performClick();
+        Activity info = option(home, home.getString(R.string.IDS_STRING_DEVICE_INFORMATION));
+        waitFor(() -> AppDriver.describe(info).contains("MAIN000000012345"), 10000);
+        String shown = AppDriver.describe(info);
+        assertTrue(shown, shown.contains("[Device information]") && shown.contains("[Model type] [AD200] [Serial number] [MAIN000000012345]"));
+        assertTrue(shown, shown.contains("[Firmware version] [3.4.5]") && shown.contains("[Battery voltage] [6.2 V]"));
     }
 
     /** From the launcher, signs in as Manager (whose password was changed before) and returns the home screen. */
-    private static Activity home() {
+    static Activity home() {
+        return home(false);
+    }
+
+    /** The home screen of a Manager, or of a Technician (unlocked with the engineer code). */
+    private static Activity home(boolean technician) {
         // a new app process: no cable driver yet, no audit retrieved
         CDCSerialDriver.instance = null;
         UsbDeviceHandler.permissionReceiverRegistered = false;
         LockAuditRetrievalController.autoRetrieveAudit = false;
         // a device always holds the sticky battery broadcast that the analytics read
         AppDriver.context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
-        Activity home = PasswordJobsTest.mainAs("Manager", 0, PASSWORD);
+        // and no snackbar waiting: one still shown at the end of the last test would keep its turn for good
+        try {
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity home;
+        if (technician) {
+            Activity login = AppDriver.toSignIn();
+            AppDriver.type(login, R.id.etInputField, login.getString(R.string.login_engineer_str));
+            PasswordJobsTest.setPassword(login, 2, PASSWORD);
+            home = PasswordJobsTest.signIn(login, login.getString(R.string.IDS_STRING_TECH_SERVICE), PASSWORD);
+        } else {
+            home = PasswordJobsTest.mainAs("Manager", 0, PASSWORD);
+        }
         assertTrue(AppDriver.describe(home), home instanceof MainActivity);
         return home;
     }
 
     private void plugIn(boolean serial) {
         lock = new LockStandin(serial);
+        attach();
+    }
+
+    private void attach() {
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
+    }
+
+    /** Taps the device settings menu's row with that title. */
+    private static Activity option(Activity home, String title) {
+        waitFor(() -> home.findViewById(R.id.rvDeviceSettingsOptions) != null
+                && ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)).getAdapter() != null, 10000);
+        AppDriver.settle(100);
+        RecyclerView list = home.findViewById(R.id.rvDeviceSettingsOptions);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2400);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.file_name_view)).getText().toString().equals(title)) {
+                list.getChildAt(i).performClick();
+                return AppDriver.next(home, 500);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + AppDriver.describe(home));
     }
 
     private static boolean hasRow(Activity home, String row) {

@@ -483,7 +483,7 @@ public class NigelUpdateFirmwareService implements IUpdateFirmwareService {
         List<FirmwareUpdateFile.FileDeviceEntry> entries = new ArrayList<>();
         for (FirmwareFileHeader header : new FirmwareIntegrityChecker().readHeaders(path)) {
             if (header.modelType != ModelKind.READER && nigelDeviceInfo.isPrimarySupportHeaderModelType(header.headerModelType)) {
-                entries.add(new FirmwareUpdateFile.FileDeviceEntry(header, path));
+                entries.add(new FirmwareUpdateFile.FileDeviceEntry(header, header.name));
             }
         }
         if (entries.isEmpty()) {
