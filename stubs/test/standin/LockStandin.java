@@ -50,6 +50,7 @@ public final class LockStandin {
     private static final int ERR_EXECUTION = 4;
     private static final int TARGET_SEC = 0;
     private static final int TARGET_PRIMARY = 1;
+    private static final int TARGET_SINGLE = 2;
     private static final int SUB_REFLASH = 1;
 
     public final boolean serial;
@@ -71,6 +72,19 @@ public final class LockStandin {
      * bootloader version ends in 0x0E or 0x0F (0x0F: FIPS 140-3). */
     public byte[] mainCommVersion = {-1, -1, -1};
     public String mainSerialNumber = "MAIN000000012345";
+    /** A PIM instead of a two-board lock: one board (the main board's model and versions; NigelModelType 9: a
+     * PIM400-TD2) that links wireless door locks (WAPMs) by their door address. */
+    public boolean pim;
+    /** The WAPM type linked at each door address from 1 (index 0 unused), -1 where no lock is linked. */
+    public int[] wapmTypes = {-1, 4, -1, -1, -1};
+    /** The door address the PIM is linking, or -1. */
+    public int linkingDoor = -1;
+    /** Whether the PIM has released the clutch of the lock at each door address. */
+    public final boolean[] unlocked = new boolean[256];
+    /** A card shown at a door's reader, which the PIM reports once when polled (door, bit count, data). */
+    private int cardDoor;
+    private int cardBits;
+    private byte[] card;
     public String readerSerialNumber = "RDR0000000054321";
     /** Main battery 6.2 V and lithium cell 3.0 V, BCD fraction then whole, then the battery type. */
     public byte[] battery = {0x02, 0x06, 0x00, 0x03, 0x00};
@@ -225,8 +239,8 @@ public final class LockStandin {
         int used = 0;
         while (used < pending.length) {
             boolean cable = (pending[used] & 0xFF) == 0xFF && (serialState == 0 || serialState == AUDIT_PAGES
-                    || serialState >= PAGE_COUNT && serialData.size() == 0 && used + 1 < pending.length
-                    && (pending[used + 1] & 0xFF) == 0xDD);
+                    || (serialState == PAGE_COUNT || serialState == PAGES) && serialData.size() == 0
+                    && used + 1 < pending.length && (pending[used + 1] & 0xFF) == 0xDD);
             int n = serial && !cable ? serialByte(pending[used]) : frame(pending, used);
             if (n == 0) {
                 break;
@@ -309,7 +323,9 @@ public final class LockStandin {
         }
         int crc = crcXmodem(b, from + 1, from + header + length);
         int sent = (b[from + header + length] & 0xFF) | (b[from + header + length + 1] & 0xFF) << 8;
-        if (crc == sent && length >= 2) {
+        if (crc == sent && (b[from + 3] & 0xFF) != 0x7E && pim) {
+            pimRequest(b[from + 2] & 0xFF, b[from + 3] & 0xFF, length > 0 ? b[from + header] & 0xFF : -1);
+        } else if (crc == sent && length >= 2) {
             nigelRequest(b[from + 2] & 0xFF, b[from + header] & 0xFF, b[from + header + 1] & 0xFF,
                     Arrays.copyOfRange(b, from + header + 2, from + header + length));
         }
@@ -349,10 +365,10 @@ public final class LockStandin {
     private void nigelRequest(int address, int command, int subTarget, byte[] data) {
         int target = subTarget & 0x0F;
         int sub = subTarget >> 4;
-        if (target != TARGET_SEC && target != TARGET_PRIMARY) {
-            return; // no single-board device behind this cable
+        if (pim ? target != TARGET_SINGLE : target != TARGET_SEC && target != TARGET_PRIMARY) {
+            return; // no such board behind this cable
         }
-        int status = (target == TARGET_PRIMARY ? 0x10 : 0) | (bootloaderOnly ? 0x08 : 0);
+        int status = (target == TARGET_PRIMARY ? 0x10 : target == TARGET_SINGLE ? 0x20 : 0) | (bootloaderOnly ? 0x08 : 0);
         boolean reader = target == TARGET_SEC;
         switch (command) {
             case 60: // flash state
@@ -576,6 +592,85 @@ public final class LockStandin {
         }
     }
 
+    /** A card of that many bits is shown at the reader of the lock at that door. */
+    public synchronized void showCard(int door, int bits, byte... data) {
+        cardDoor = door;
+        cardBits = bits;
+        card = data;
+    }
+
+    /** The lock at the door the PIM is linking answers: it is linked to the PIM as a lock of that WAPM type. */
+    public synchronized void linkLock(int wapmType) {
+        wapmTypes[linkingDoor] = wapmType;
+        linkingDoor = -1;
+    }
+
+    /**
+     * A PIM's own frames (no sub-command byte): its configuration and versions (type 0x47, a command byte) and a
+     * door's lock, addressed by the door (0x44 poll, 0x45 link, 0x32 stop linking, 0x4F lock or unlock), and the
+     * PIM's card readings (0x3A), answered without status.
+     */
+    private void pimRequest(int address, int type, int command) {
+        if (type == 0x3A) { // the card shown last (door, four unused bytes, bit count, data), or nothing
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (card != null) {
+                out.write(new byte[]{(byte) cardDoor, 0, 0, 0, 0, (byte) cardBits}, 0, 6);
+                out.write(card, 0, card.length);
+                card = null;
+            }
+            rsi(address, 49, out.toByteArray());
+            return;
+        }
+        if (type == 0x4F) { // 1: unlock, 3: lock; answered with the clutch state
+            unlocked[address] = command == 1;
+            rsi(address, 48, unlocked[address] ? 0xBF : 0, 0, 0x04);
+            return;
+        }
+        if (type == 0x47 && command == 2) { // full configuration: PIM address, type 1 (standard), door range, channel
+            rsi(address, 54, 130, 0, 0, 1, 1, wapmTypes.length - 1, 1, 0, 0, 0, 0, 0);
+        } else if (type == 0x47 && command == 0x0A) { // versions: PIM, radio, then type and versions of each door
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0x8A);
+            out.write(mainVersions, 3, 3);
+            out.write(new byte[]{1, 0, 'b', 0}, 0, 4);
+            for (int door = 1; door < wapmTypes.length; door++) {
+                out.write(new byte[]{(byte) wapmTypes[door], 1, 2, 3, 1, 0, 'a'}, 0, 7);
+            }
+            rsi(address, 0x36, out.toByteArray());
+        } else if (type == 0x44 || type == 0x45 || type == 0x32) {
+            if (type != 0x44) {
+                linkingDoor = type == 0x45 ? address : -1;
+            }
+            boolean linked = address > 0 && address < wapmTypes.length && wapmTypes[address] >= 0;
+            // status (bit 2: no contact with the lock), flags (bit 6: linking), inputs (door closed)
+            rsi(address, 48, linked ? 0 : 0x04, linkingDoor == address ? 0x40 : 0, 0x04);
+        }
+    }
+
+    private void rsi(int address, int type, int... data) {
+        byte[] bytes = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            bytes[i] = (byte) data[i];
+        }
+        rsi(address, type, bytes);
+    }
+
+    private void rsi(int address, int type, byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0xFF);
+        out.write(SOF);
+        out.write(address);
+        out.write(type);
+        out.write(data.length);
+        out.write(data, 0, data.length);
+        byte[] frame = out.toByteArray();
+        int crc = crcXmodem(frame, 1, frame.length);
+        out.write(crc);
+        out.write(crc >> 8);
+        out.write(0xFF);
+        send(out.toByteArray());
+    }
+
     private static boolean known(int command) {
         return Arrays.asList(58, 0x3D, 76, 96, 51, 52, 53, 81, 98, 103, 106, 107).contains(command);
     }
@@ -728,7 +823,10 @@ public final class LockStandin {
         send((byte) 0);
     }
 
-    /** Keeps a page whose checksum holds and asks for the next one (or the same again); stores the data after the last. */
+    /**
+     * Keeps a page whose checksum holds and asks for the next one (or the same again); after the last, stores the
+     * data.
+     */
     private void takePage() {
         byte[] page = serialData.toByteArray();
         serialData.reset();

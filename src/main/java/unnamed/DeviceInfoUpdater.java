@@ -78,7 +78,8 @@ public final class DeviceInfoUpdater implements Runnable {
             case RDR_FM2:
                 return R.string.IDS_STRING_NIGEL_RDR_FMK2;
             default:
-                return R.string.IDS_STRING_UNKNOWN;
+                // proximity, magnetic, smart card and keypad readers are named as on the properties screens
+                return ReaderTypeDevicePropertyCell.getCredentialNameRes(type, R.string.IDS_STRING_UNKNOWN);
         }
     }
 }

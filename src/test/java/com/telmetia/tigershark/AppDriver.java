@@ -83,6 +83,14 @@ public final class AppDriver {
         outside = null;
         // The app caches its preferences in a static field; a new test is a new process with new preferences.
         unnamed.Prefs.preferences = null;
+        // So is Material's snackbar queue: one still shown at the end of the last test would keep its turn for good.
+        try {
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         lock = LockStandin.attachIfAsked(context());
         // A phone always has the sticky battery state.
         context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -148,8 +156,37 @@ public final class AppDriver {
         return next(screen, 500);
     }
 
+    /** The message (snackbar) waiting its turn: Material holds it only weakly, and a device's slower GC keeps it. */
+    private static Object waiting;
+
+    /** True while a message (snackbar) shows or waits to; keeps the waiting one from being collected. */
+    public static boolean messagePending() {
+        try {
+            Class<?> type = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            java.lang.reflect.Field field = type.getDeclaredField("snackbarManager");
+            field.setAccessible(true);
+            Object manager = field.get(null);
+            boolean pending = false;
+            for (String name : new String[] {"currentSnackbar", "nextSnackbar"}) {
+                field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                Object record = manager == null ? null : field.get(manager);
+                if (record != null) {
+                    field = record.getClass().getDeclaredField("callback");
+                    field.setAccessible(true);
+                    waiting = name.equals("nextSnackbar") ? ((java.lang.ref.WeakReference<?>) field.get(record)).get() : waiting;
+                    pending = true;
+                }
+            }
+            return pending;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper for ms and the services started meanwhile. */
     public static void settle(long ms) {
+        messagePending();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Intent service;
         while ((service = shadowOf(RuntimeEnvironmentApp()).getNextStartedService()) != null) {

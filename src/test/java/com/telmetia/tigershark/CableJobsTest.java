@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -105,7 +104,9 @@ public class CableJobsTest {
         home.findViewById(R.id.device_info_drop_down).performClick();
         AppDriver.settle(100);
         String shown = AppDriver.describe(home);
-        assertTrue(shown, shown.contains("[Model: AD200] [Audit not retrieved]"));
+        // the lock's door is known (its point id), but the tablet holds no door data for it
+        assertTrue(shown, shown.contains("[" + home.getString(R.string.IDS_STRING_NO_DOORDATA) + "]"));
+        assertTrue(shown, shown.contains("[Model: AD200] [Audit not retrieved] [Reader model: Proximity]"));
         assertTrue(shown, shown.contains("[Lock firmware version: 3.4.5] [Battery normal]"));
     }
 
@@ -196,14 +197,6 @@ public class CableJobsTest {
         LockAuditRetrievalController.autoRetrieveAudit = false;
         // a device always holds the sticky battery broadcast that the analytics read
         AppDriver.context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
-        // and no snackbar waiting: one still shown at the end of the last test would keep its turn for good
-        try {
-            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-            snackbars.setAccessible(true);
-            snackbars.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         Activity home;
         if (technician) {
             Activity login = AppDriver.toSignIn();
