@@ -184,6 +184,33 @@ public final class AppDriver {
         }
     }
 
+    /** Lets the app run until done holds, for at most ms of wall-clock time (the device thread runs in real time). */
+    public static void waitFor(java.util.function.BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Ends a test's app as its process would end: the cable is unplugged and the app's USB polling loop is stopped
+     * (it sees a device recorded with no connection left and fails), so that it leaves the next test's cable alone.
+     */
+    public static void unplug(LockStandin lock, android.hardware.usb.UsbDevice device) {
+        unnamed.CDCSerialDriver driver = unnamed.CDCSerialDriver.instance;
+        if (lock == null || driver == null) {
+            return;
+        }
+        lock.detach(context());
+        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
+        driver.deviceEnumeration.device = device;
+    }
+
     /** Runs the main looper for ms and the services started meanwhile. */
     public static void settle(long ms) {
         messagePending();

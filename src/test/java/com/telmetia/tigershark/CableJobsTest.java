@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import standin.LockStandin;
 import standin.UsbShadows;
@@ -54,20 +53,10 @@ public class CableJobsTest {
     private LockStandin lock;
     private UsbDevice device;
 
-    /**
-     * Ends this test's app as its process would end: the cable is unplugged and the app's USB polling loop is
-     * stopped (it sees a device recorded with no connection left and fails), so that it leaves the next test's
-     * cable alone.
-     */
+    /** Ends this test's app as its process would end (AppDriver.unplug). */
     @After
     public void endApp() {
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (lock == null || driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     @Test
@@ -76,11 +65,11 @@ public class CableJobsTest {
         assertTrue(AppDriver.describe(home).contains("[Cable not connected]"));
         plugIn(false);
         String cableRow = home.getString(R.string.menu_sus_cableinfo);
-        waitFor(() -> hasRow(home, cableRow), 10000);
+        AppDriver.waitFor(() -> hasRow(home, cableRow), 10000);
         assertTrue(hasRow(home, cableRow));
 
         lock.detach(AppDriver.context());
-        waitFor(() -> AppDriver.describe(home).contains("[Cable not connected]") && !hasRow(home, cableRow), 10000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[Cable not connected]") && !hasRow(home, cableRow), 10000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Cable not connected]"));
         assertTrue(!hasRow(home, cableRow));
     }
@@ -89,7 +78,7 @@ public class CableJobsTest {
     public void cableInformationShowsWhatTheCableAnswered() {
         Activity home = home();
         plugIn(false);
-        waitFor(() -> hasRow(home, home.getString(R.string.menu_sus_cableinfo))
+        AppDriver.waitFor(() -> hasRow(home, home.getString(R.string.menu_sus_cableinfo))
                 && ((Tigershark) home.getApplication()).cableData != null, 10000);
         Activity info = PasswordJobsTest.menu(home, home.getString(R.string.menu_sus_cableinfo));
         String shown = AppDriver.describe(info);
@@ -100,7 +89,7 @@ public class CableJobsTest {
     public void nigelLockIsShownOnTheHomeScreen() {
         Activity home = home();
         plugIn(false);
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         home.findViewById(R.id.device_info_drop_down).performClick();
         AppDriver.settle(100);
         String shown = AppDriver.describe(home);
@@ -114,7 +103,7 @@ public class CableJobsTest {
     public void serialLockIsShownOnTheHomeScreen() {
         Activity home = home();
         plugIn(true);
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         home.findViewById(R.id.device_info_drop_down).performClick();
         AppDriver.settle(100);
         String shown = AppDriver.describe(home);
@@ -136,16 +125,16 @@ public class CableJobsTest {
         Files.write(new File(AppFiles.getDirectory(), "FRONT.D01").toPath(), new byte[0]);
         plugIn(false);
         String power = home.getString(R.string.IDS_STRING_SWITCH_BATTERY_TO_AUX_POWER_WARN_MSG);
-        waitFor(() -> AppDriver.describe(home).contains(power), 30000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(power), 30000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[AD200 " + power + "]"));
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         home.findViewById(R.id.device_info_drop_down).performClick();
         AppDriver.settle(100);
         String shown = AppDriver.describe(home);
         assertTrue(shown, shown.contains(home.getString(R.string.IDS_STRING_UPDATETIME_WARN_MSG)));
         assertTrue(shown, shown.contains("[Front Door]") && shown.contains("[Model: AD200] [Audit not retrieved]"));
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
-        waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
         shown = AppDriver.describe(home);
         assertTrue(shown, shown.contains("The audits were retrieved.") && shown.contains("[Model: AD200] [Audit retrieved]"));
         long now = System.currentTimeMillis();
@@ -161,10 +150,10 @@ public class CableJobsTest {
         lock.bootloaderOnly = true;
         attach();
         String prompt = home.getString(R.string.IDS_STRING_CRED_BL_VALID_FW_MSG);
-        waitFor(() -> AppDriver.describe(home).contains(prompt), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(prompt), 15000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(prompt));
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
-        waitFor(() -> !lock.bootloaderOnly, 10000);
+        AppDriver.waitFor(() -> !lock.bootloaderOnly, 10000);
         assertTrue(!lock.bootloaderOnly);
     }
 
@@ -173,12 +162,12 @@ public class CableJobsTest {
     public void deviceInformationShowsWhatTheLockReports() {
         Activity home = home(false);
         plugIn(false);
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         AppDriver.dialog().findViewById(android.R.id.button2).performClick();
         AppDriver.settle(100);
         home.findViewById(R.id.device_info_layout).performClick();
         Activity info = option(home, home.getString(R.string.IDS_STRING_DEVICE_INFORMATION));
-        waitFor(() -> AppDriver.describe(info).contains("MAIN000000012345"), 10000);
+        AppDriver.waitFor(() -> AppDriver.describe(info).contains("MAIN000000012345"), 10000);
         String shown = AppDriver.describe(info);
         assertTrue(shown, shown.contains("[Device information]") && shown.contains("[Model type] [AD200] [Serial number] [MAIN000000012345]"));
         assertTrue(shown, shown.contains("[Firmware version] [3.4.5]") && shown.contains("[Battery voltage] [6.2 V]"));
@@ -222,7 +211,7 @@ public class CableJobsTest {
 
     /** Taps the device settings menu's row with that title. */
     private static Activity option(Activity home, String title) {
-        waitFor(() -> home.findViewById(R.id.rvDeviceSettingsOptions) != null
+        AppDriver.waitFor(() -> home.findViewById(R.id.rvDeviceSettingsOptions) != null
                 && ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)).getAdapter() != null, 10000);
         AppDriver.settle(100);
         RecyclerView list = home.findViewById(R.id.rvDeviceSettingsOptions);
@@ -245,18 +234,5 @@ public class CableJobsTest {
             }
         }
         return false;
-    }
-
-    /** Lets the app and the stand-in work until done holds or ms have passed. */
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

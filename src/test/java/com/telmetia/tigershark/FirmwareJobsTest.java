@@ -35,7 +35,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.LockStandin;
 import standin.UsbShadows;
@@ -62,13 +61,7 @@ public class FirmwareJobsTest {
 
     @After
     public void endApp() {
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     /** Job 19: a package in the files folder is written to both boards; the lock comes back with its firmware. */
@@ -111,11 +104,11 @@ public class FirmwareJobsTest {
         option(home, R.string.IDS_STRING_FDRDLG_TITLE);
         FragmentManager screens = ((MainActivity) home).getSupportFragmentManager();
         // the user taps once the screen has come in
-        waitFor(() -> screens.findFragmentById(R.id.main_frame) instanceof FactoryDefaultResetFragment
+        AppDriver.waitFor(() -> screens.findFragmentById(R.id.main_frame) instanceof FactoryDefaultResetFragment
                 && screens.findFragmentById(R.id.main_frame).isResumed(), 5000);
         AppDriver.click(home, R.id.fdr_level_2);
         answer(home, home.getString(R.string.IDS_STRING_FRD_LVL2_MSG));
-        waitFor(() -> lock.pointId.isEmpty(), 10000);
+        AppDriver.waitFor(() -> lock.pointId.isEmpty(), 10000);
         assertArrayEquals(factory, lock.offlineInfo);
         assertEquals("", lock.pointId);
         assertEquals(0, lock.audits.length);
@@ -145,7 +138,7 @@ public class FirmwareJobsTest {
      * takes to remove the dialog, and the app shows no result while the last dialog is still there.
      */
     private void answer(Activity screen, String message) {
-        waitFor(() -> AppDriver.describe(screen).contains("dialog: [" + message + "]"), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(screen).contains("dialog: [" + message + "]"), 15000);
         assertTrue(AppDriver.describe(screen), AppDriver.describe(screen).contains("dialog: [" + message + "]"));
         synchronized (lock) {
             AppDriver.dialog().findViewById(android.R.id.button1).performClick();
@@ -204,9 +197,9 @@ public class FirmwareJobsTest {
                 new ComponentName(home, UpdateFirmwareAndroidService.class), service.onBind(null));
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
-        waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         AppDriver.settle(100);
         return home;
@@ -214,7 +207,7 @@ public class FirmwareJobsTest {
 
     /** Taps the row of the list with that id that shows the text, once it is there. */
     private static void row(Activity screen, int list, String text) {
-        waitFor(() -> find(screen, list, text) != null, 10000);
+        AppDriver.waitFor(() -> find(screen, list, text) != null, 10000);
         View row = find(screen, list, text);
         if (row == null) {
             throw new AssertionError("no row " + text + " in " + AppDriver.describe(screen));
@@ -251,18 +244,5 @@ public class FirmwareJobsTest {
             }
         }
         return false;
-    }
-
-    /** Lets the app and the stand-in work until done holds or ms have passed. */
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

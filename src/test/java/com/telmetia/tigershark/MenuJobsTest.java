@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import standin.LockStandin;
 import standin.UsbShadows;
 import unnamed.AppFiles;
-import unnamed.CDCSerialDriver;
 import unnamed.ChangeDefaultPasswordFragment;
 import unnamed.Prefs;
 
@@ -50,13 +47,7 @@ public class MenuJobsTest {
 
     @After
     public void endApp() {
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (lock == null || driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     /** Job 15: "Retrieve audit" saves the audits of a lock whose door file is a .dpf file as read, in a .gaf file. */
@@ -101,12 +92,12 @@ public class MenuJobsTest {
         Activity home = connect(standin);
         settings(home);
         String warning = home.getString(R.string.device_settings_non_coupling_warning_message);
-        waitFor(() -> AppDriver.describe(home).contains(warning), 20000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(warning), 20000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(warning));
         lock.pairingMode = true;
         option(home, home.getString(R.string.IDS_STRING_PAIR_PDA_TO_DEVICE));
         button(android.R.id.button2, home.getString(R.string.dialog_msg_change_coupling_pwd));
-        waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.IDS_STRING_PAIR_PDA_SUCCESS)), 20000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.IDS_STRING_PAIR_PDA_SUCCESS)), 20000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(home.getString(R.string.IDS_STRING_PAIR_PDA_SUCCESS)));
         assertEquals(LockStandin.hashPassword("123456"), lock.couplingHash);
 
@@ -129,7 +120,7 @@ public class MenuJobsTest {
         PasswordJobsTest.fill(home, R.id.edittext_confirmpassowrd, "8642");
         AppDriver.click(home, R.id.button_change_password);
         // its message follows the "password changed" one; the test reads the lock instead of the queued message
-        waitFor(() -> LockStandin.hashPassword("8642").equals(lock.couplingHash), 30000);
+        AppDriver.waitFor(() -> LockStandin.hashPassword("8642").equals(lock.couplingHash), 30000);
         assertEquals(LockStandin.hashPassword("8642"), lock.couplingHash);
     }
 
@@ -146,7 +137,7 @@ public class MenuJobsTest {
         settings(home);
         option(home, "Set date and time");
         button(android.R.id.button1, home.getString(R.string.device_settings_confirm_coupling_popup_message));
-        waitFor(() -> AppDriver.dialog() != null && !describe(AppDriver.dialog()).isEmpty(), 20000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && !describe(AppDriver.dialog()).isEmpty(), 20000);
         assertEquals(home.getString(R.string.ERROR_MESSAGE_NOT_IN_COUPLING_MODE_GENERIC), describe(AppDriver.dialog()));
         assertEquals(LockStandin.hashPassword("777777"), lock.couplingHash);
     }
@@ -167,7 +158,7 @@ public class MenuJobsTest {
         Activity home = plugIn(CableJobsTest.home(), standin, localNow() - 5 * 3600_000L);
         settings(home);
         option(home, "Set date and time");
-        waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.update_date_success)), 20000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.update_date_success)), 20000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(home.getString(R.string.update_date_success)));
         assertEquals(localNow(), lock.clock(), 60_000);
     }
@@ -187,13 +178,13 @@ public class MenuJobsTest {
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
         for (boolean done = false; !done; ) {
-            waitFor(() -> shown(android.R.id.button1), 60000);
+            AppDriver.waitFor(() -> shown(android.R.id.button1), 60000);
             done = !shown(android.R.id.button2);
             AppDriver.dialog().findViewById(done ? android.R.id.button1 : android.R.id.button2).performClick();
             AppDriver.settle(100);
         }
         // the user reads the messages of the checks before going on (a later one would wait behind them)
-        waitFor(() -> !AppDriver.messagePending(), 30000);
+        AppDriver.waitFor(() -> !AppDriver.messagePending(), 30000);
         return home;
     }
 
@@ -207,14 +198,14 @@ public class MenuJobsTest {
     private static void retrieveAudits(Activity home) {
         settings(home);
         option(home, "Retrieve audit");
-        waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 20000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 20000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("The audits were retrieved."));
     }
 
     /** Opens the device settings menu from the home screen's lock row. */
     static void settings(Activity home) {
         home.findViewById(R.id.device_info_layout).performClick();
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)) != null
+        AppDriver.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)) != null
                 && ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)).getAdapter() != null, 20000);
         AppDriver.settle(100);
     }
@@ -240,7 +231,7 @@ public class MenuJobsTest {
 
     /** Taps the button of the dialog that shows the message. */
     static void button(int id, String message) {
-        waitFor(() -> AppDriver.dialog() != null && describe(AppDriver.dialog()).contains(message), 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && describe(AppDriver.dialog()).contains(message), 10000);
         Dialog dialog = AppDriver.dialog();
         assertTrue(dialog == null ? "no dialog" : describe(dialog), dialog != null && describe(dialog).contains(message));
         dialog.findViewById(id).performClick();
@@ -255,17 +246,5 @@ public class MenuJobsTest {
     private static long localNow() {
         long now = System.currentTimeMillis();
         return now + TimeZone.getDefault().getOffset(now);
-    }
-
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -23,14 +23,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
 import standin.LockStandin;
 import standin.UsbShadows;
-import unnamed.CDCSerialDriver;
 import unnamed.FileUtils2;
 import unnamed.PimUtils;
 
@@ -49,13 +47,7 @@ public class PimJobsTest {
         // the lock flags live in static fields: a new test is a new process
         PimUtils.fipsSupported = false;
         PimUtils.isEnabled = true;
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (lock == null || driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     /** Job 26: in demo mode a card shown at the door's reader is shown, and the door's lock is unlocked. */
@@ -65,11 +57,11 @@ public class PimJobsTest {
         MenuJobsTest.settings(home);
         MenuJobsTest.option(home, home.getString(R.string.IDS_STRING_DEMO_MODE));
         // started: the door's state is shown (a lock of unknown type, motor, tamper and battery fine)
-        waitFor(() -> AppDriver.dialog() == null && AppDriver.describe(home).contains("[Door 1] [Unknown] [OK] [OK] [OK]"), 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() == null && AppDriver.describe(home).contains("[Door 1] [Unknown] [OK] [OK] [OK]"), 10000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Door 1] [Unknown] [OK] [OK] [OK]"));
         lock.showCard(1, 26, (byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0x40);
         String bits = home.getResources().getQuantityString(R.plurals.bit, 26, 26);
-        waitFor(() -> lock.unlocked[1] && bits.equals(text(home, R.id.card_data_bits_value)), 10000);
+        AppDriver.waitFor(() -> lock.unlocked[1] && bits.equals(text(home, R.id.card_data_bits_value)), 10000);
         assertTrue(lock.unlocked[1]);
         assertEquals(bits, text(home, R.id.card_data_bits_value));
     }
@@ -80,16 +72,16 @@ public class PimJobsTest {
         Activity home = connectPim();
         MenuJobsTest.settings(home);
         MenuJobsTest.option(home, home.getString(R.string.IDS_STRING_LINK));
-        waitFor(() -> home.findViewById(R.id.link_options) != null && home.findViewById(R.id.link_options).isShown(), 10000);
+        AppDriver.waitFor(() -> home.findViewById(R.id.link_options) != null && home.findViewById(R.id.link_options).isShown(), 10000);
         ((Spinner) home.findViewById(R.id.link_door_spinner)).setSelection(1);
         AppDriver.click(home, R.id.link_button);
         String started = home.getString(R.string.link_started);
-        waitFor(() -> AppDriver.describe(home).contains(started), 10000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(started), 10000);
         assertEquals(2, lock.linkingDoor);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(started));
-        waitFor(() -> !AppDriver.describe(home).contains(started), 10000);
+        AppDriver.waitFor(() -> !AppDriver.describe(home).contains(started), 10000);
         lock.linkLock(4); // the door's lock answers
-        waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.link_completed)), 10000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(home.getString(R.string.link_completed)), 10000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(home.getString(R.string.link_completed)));
     }
 
@@ -101,7 +93,7 @@ public class PimJobsTest {
         lock.mainModel = 9;
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
-        waitFor(() -> AppDriver.describe(home).contains("PIM400-TD2"), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("PIM400-TD2"), 15000);
         AppDriver.settle(2000);
         return home;
     }
@@ -117,17 +109,17 @@ public class PimJobsTest {
         // the lock's properties tell that it is a FIPS lock, and its key status
         MenuJobsTest.settings(home);
         MenuJobsTest.option(home, "Lock properties");
-        waitFor(() -> AppDriver.describe(home).contains("[AD402]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[AD402]"), 8000);
         home.onBackPressed();
         AppDriver.settle(500);
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)).getAdapter() != null, 10000);
+        AppDriver.waitFor(() -> ((RecyclerView) home.findViewById(R.id.rvDeviceSettingsOptions)).getAdapter() != null, 10000);
         MenuJobsTest.option(home, home.getString(R.string.IDS_STRING_RF_KEY_MANAGE));
-        waitFor(() -> home.findViewById(R.id.tvRfKeyStatus) != null && !text(home, R.id.tvRfKeyStatus).isEmpty(), 5000);
+        AppDriver.waitFor(() -> home.findViewById(R.id.tvRfKeyStatus) != null && !text(home, R.id.tvRfKeyStatus).isEmpty(), 5000);
         assertEquals(home.getString(R.string.rf_key_cleared), text(home, R.id.tvRfKeyStatus));
         type(home, R.id.ceRfNewPassword, "9731");
         type(home, R.id.ceRfConfirmPassword, "9731");
         AppDriver.click(home, R.id.btnRfKeyManage);
-        waitFor(() -> home.getString(R.string.rf_key_generated).equals(text(home, R.id.tvRfKeyStatus)), 15000);
+        AppDriver.waitFor(() -> home.getString(R.string.rf_key_generated).equals(text(home, R.id.tvRfKeyStatus)), 15000);
         assertEquals(home.getString(R.string.rf_key_generated), text(home, R.id.tvRfKeyStatus));
         byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(
                 "9731".toCharArray(), "RF_KEY_SALT_PLACEHOLDER".getBytes(), 300000, 128)).getEncoded();
@@ -135,7 +127,7 @@ public class PimJobsTest {
 
         AppDriver.click(home, R.id.btnRfKeyManage);
         MenuJobsTest.button(android.R.id.button1, home.getString(R.string.rf_key_clear_out_alert));
-        waitFor(() -> lock.rfKey == null && home.getString(R.string.rf_key_cleared).equals(text(home, R.id.tvRfKeyStatus)), 15000);
+        AppDriver.waitFor(() -> lock.rfKey == null && home.getString(R.string.rf_key_cleared).equals(text(home, R.id.tvRfKeyStatus)), 15000);
         assertNull(lock.rfKey);
         assertEquals(home.getString(R.string.rf_key_cleared), text(home, R.id.tvRfKeyStatus));
     }
@@ -150,7 +142,7 @@ public class PimJobsTest {
         MenuJobsTest.option(home, home.getString(R.string.IDS_STRING_DIAGNOSTIC_DATA));
         AppDriver.click(home, R.id.btnRetrieveDiagnostic);
         File dir = FileUtils2.getAppFilesDir(home);
-        waitFor(() -> dir.list((d, name) -> name.endsWith(".ddl")).length > 0, 15000);
+        AppDriver.waitFor(() -> dir.list((d, name) -> name.endsWith(".ddl")).length > 0, 15000);
         File[] saved = dir.listFiles((d, name) -> name.endsWith(".ddl"));
         assertEquals(1, saved.length);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(saved[0].getName()));
@@ -168,7 +160,7 @@ public class PimJobsTest {
         lock.setClock(now + TimeZone.getDefault().getOffset(now));
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
-        waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(android.R.id.button1) != null
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(android.R.id.button1) != null
                 && AppDriver.dialog().findViewById(android.R.id.button1).isShown(), 15000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         AppDriver.settle(100);
@@ -182,17 +174,5 @@ public class PimJobsTest {
 
     private static String text(Activity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

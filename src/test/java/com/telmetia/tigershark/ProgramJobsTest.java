@@ -21,12 +21,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import standin.LockStandin;
 import standin.UsbShadows;
 import unnamed.AppFiles;
-import unnamed.CDCSerialDriver;
 
 /**
  * Job 17: programming the lock with a door file, from the device settings menu, from the home screen's door list
@@ -40,13 +38,7 @@ public class ProgramJobsTest {
 
     @After
     public void endApp() {
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (lock == null || driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     /** The device settings menu's "Set up lock" row programs the Nigel lock with the chosen door file. */
@@ -98,11 +90,11 @@ public class ProgramJobsTest {
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         answer(home, R.string.IDS_STRING_INCORRECT_DOOR_DATA, android.R.id.button1);
         answer(home, R.string.IDS_STRING_DOOR_CONTAINS_FORMAT_ERRORS_WARN_MSG, android.R.id.button2);
-        waitFor(() -> false, 2000);
+        AppDriver.waitFor(() -> false, 2000);
         assertNull(lock.received.get(2));
 
         tap(home, "Back Door");
-        waitFor(() -> AppDriver.dialog() != null, 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 10000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         answer(home, R.string.IDS_STRING_INCORRECT_DOOR_DATA, android.R.id.button1);
         answer(home, R.string.IDS_STRING_DOOR_CONTAINS_FORMAT_ERRORS_WARN_MSG, android.R.id.button1);
@@ -130,16 +122,16 @@ public class ProgramJobsTest {
     private static void chooseDoorInSetUpLock(Activity home) {
         home.findViewById(R.id.device_info_layout).performClick();
         String setUpLock = home.getString(R.string.IDS_STRING_SETUP_LOCK);
-        waitFor(() -> hasText(home, setUpLock), 10000);
+        AppDriver.waitFor(() -> hasText(home, setUpLock), 10000);
         tap(home, setUpLock);
-        waitFor(() -> hasText(home, "Back Door"), 5000);
+        AppDriver.waitFor(() -> hasText(home, "Back Door"), 5000);
         tap(home, "Back Door");
-        waitFor(() -> AppDriver.dialog() != null, 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 10000);
     }
 
     /** Waits for the dialog with that message and taps the button. */
     private static void answer(Activity home, int message, int button) {
-        waitFor(() -> AppDriver.dialog() != null && hasText(home, home.getString(message)), 10000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && hasText(home, home.getString(message)), 10000);
         assertTrue(AppDriver.describe(home), hasText(home, home.getString(message)));
         AppDriver.dialog().findViewById(button).performClick();
         AppDriver.settle(100);
@@ -147,7 +139,7 @@ public class ProgramJobsTest {
 
     /** Waits for the screen to report success (a message shown for a few seconds). */
     private static void assertSuccess(Activity home, int message) {
-        waitFor(() -> hasText(home, home.getString(message)), 30000);
+        AppDriver.waitFor(() -> hasText(home, home.getString(message)), 30000);
         assertTrue(AppDriver.describe(home), hasText(home, home.getString(message)));
     }
 
@@ -160,13 +152,13 @@ public class ProgramJobsTest {
         lock = new LockStandin(serial);
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         String retrieved = home.getString(R.string.IDS_STRING_AUDIT_SUCCESS);
-        waitFor(() -> AppDriver.describe(home).contains(retrieved), 15000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(retrieved), 15000);
         // the user reads the messages of the checks before going on (a later one would wait behind them)
         AppDriver.settle(6000);
-        waitFor(() -> !AppDriver.messagePending(), 20000);
+        AppDriver.waitFor(() -> !AppDriver.messagePending(), 20000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         AppDriver.settle(500);
         return home;
@@ -205,18 +197,5 @@ public class ProgramJobsTest {
             }
         }
         return null;
-    }
-
-    /** Lets the app and the stand-in work until done holds or ms have passed. */
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -29,12 +29,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import standin.LockStandin;
 import standin.UsbShadows;
 import unnamed.AppFiles;
-import unnamed.CDCSerialDriver;
 import unnamed.Ct5ConfigFragment;
 import unnamed.DevicePropertiesBaseFragment;
 import unnamed.ExportImportBottomSheet;
@@ -53,13 +51,7 @@ public class PropertyJobsTest {
     /** Ends this test's app as CableJobsTest does: the cable is unplugged and the USB polling loop stops. */
     @After
     public void endApp() {
-        CDCSerialDriver driver = CDCSerialDriver.instance;
-        if (lock == null || driver == null) {
-            return;
-        }
-        lock.detach(AppDriver.context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
-        driver.deviceEnumeration.device = device;
+        AppDriver.unplug(lock, device);
     }
 
     /** Job 22: the AD200's relock delay is picked, saved to the lock, and read back from it when the screen reopens. */
@@ -74,7 +66,7 @@ public class PropertyJobsTest {
         home.onBackPressed();
         AppDriver.settle(500);
         Activity reopened = option(home, "Device configuration");
-        waitFor(() -> AppDriver.describe(reopened).contains("[Relock delay] [12]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(reopened).contains("[Relock delay] [12]"), 8000);
         assertTrue(AppDriver.describe(reopened), AppDriver.describe(reopened).contains("[Relock delay] [12]"));
     }
 
@@ -85,7 +77,7 @@ public class PropertyJobsTest {
         home.onBackPressed();
         AppDriver.settle(500);
         Activity configuration = option(home, "Device configuration");
-        waitFor(() -> AppDriver.describe(configuration).contains("[Relock delay (legacy)] [0]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(configuration).contains("[Relock delay (legacy)] [0]"), 8000);
         pick(home, Ct5ConfigFragment.class, 1, 9);
         save(home, home.getString(R.string.IDS_STRING_UPDATE_PROP_SUCCESS));
         assertEquals(9, lock.serialDelays[0]);
@@ -98,7 +90,7 @@ public class PropertyJobsTest {
         sheet(home, R.id.textview_export);
         AppDriver.type(home, R.id.edittext_filename, "front");
         Activity exported = AppDriver.click(home, R.id.button_ok);
-        waitFor(() -> AppDriver.describe(exported).contains("[Properties exported]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(exported).contains("[Properties exported]"), 8000);
         assertTrue(AppDriver.describe(exported), AppDriver.describe(exported).contains("[Properties exported]"));
         String dtf = new String(Files.readAllBytes(new File(AppFiles.getDirectory(), "front.dtf").toPath()), StandardCharsets.UTF_8);
         assertTrue(dtf, dtf.contains("<device subType=\"AD200\" credType=\"Proximity\" localeType=\"NorthAmerica\">"));
@@ -117,14 +109,14 @@ public class PropertyJobsTest {
         template("other-model.dtf", "AD300", "9", "45");
         Files.write(new File(AppFiles.getDirectory(), "broken.dtf").toPath(), "<deviceTemplate><data".getBytes(StandardCharsets.UTF_8));
         sheet(home, R.id.textview_import);
-        waitFor(() -> AppDriver.describe(home).contains("[other-door.dtf]"), 3000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[other-door.dtf]"), 3000);
         RecyclerView files = home.findViewById(R.id.recylerview);
         layOut(files);
         assertEquals(AppDriver.describe(home), 1, files.getChildCount());
         files.getChildAt(0).performClick();
         AppDriver.settle(100);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
-        waitFor(() -> AppDriver.describe(home).contains("[Properties imported]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[Properties imported]"), 8000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Relock delay] [9]"));
         assertEquals(9, lock.offlineInfo[1]);
         assertEquals(45, lock.offlineInfo[2]);
@@ -135,7 +127,7 @@ public class PropertyJobsTest {
     public void credentialCacheIsCleared() {
         Activity home = configuration(false, "Device configuration", "[Relock delay] [5]");
         home.findViewById(R.id.id_clear_cache).performClick();
-        waitFor(() -> AppDriver.describe(home).contains("[Cache cleared]"), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[Cache cleared]"), 8000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Cache cleared]"));
         assertEquals(0, lock.cachedCredentials);
     }
@@ -152,22 +144,22 @@ public class PropertyJobsTest {
         lock = new LockStandin(serial);
         lock.attach(AppDriver.context());
         device = AppDriver.context().getSystemService(UsbManager.class).getDeviceList().values().iterator().next();
-        waitFor(() -> AppDriver.dialog() != null, 15000);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         AppDriver.dialog().findViewById(android.R.id.button2).performClick();
-        waitFor(() -> AppDriver.describe(home).contains("[The audits were retrieved.]"), 10000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[The audits were retrieved.]"), 10000);
         // the user reads the messages of the checks first: a later one would wait behind them, held only weakly
         AppDriver.settle(6000);
-        waitFor(() -> !AppDriver.messagePending(), 30000);
+        AppDriver.waitFor(() -> !AppDriver.messagePending(), 30000);
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         Activity screen = option(AppDriver.click(home, R.id.device_info_layout), row);
-        waitFor(() -> AppDriver.describe(screen).contains(shown), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(screen).contains(shown), 8000);
         assertTrue(AppDriver.describe(screen), AppDriver.describe(screen).contains(shown));
         return screen;
     }
 
     /** Taps the device settings row with that text once the menu shows it. */
     private static Activity option(Activity home, String row) {
-        waitFor(() -> rowView(home, row) != null, 8000);
+        AppDriver.waitFor(() -> rowView(home, row) != null, 8000);
         View view = rowView(home, row);
         if (view == null) {
             throw new AssertionError("no row " + row + " in " + AppDriver.describe(home));
@@ -212,7 +204,7 @@ public class PropertyJobsTest {
     /** Taps Save in the action bar and waits for the message. */
     private void save(Activity home, String message) {
         shadowOf(home).clickMenuItem(R.id.save);
-        waitFor(() -> AppDriver.describe(home).contains(message), 8000);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(message), 8000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(message));
     }
 
@@ -256,19 +248,5 @@ public class PropertyJobsTest {
             }
         }
         return null;
-    }
-
-
-    /** Lets the app and the stand-in work until done holds or ms have passed. */
-    private static void waitFor(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppDriver.settle(50);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }
