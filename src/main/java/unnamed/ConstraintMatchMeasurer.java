@@ -1,62 +1,68 @@
 package unnamed;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 /** Resolves match_parent sides of a widget directly in the linear system when the container is not wrap_content. */
 public final class ConstraintMatchMeasurer {
 	public static final boolean[] matchParentFlags = new boolean[3];
 
 	public static void measureMatchParent(
-		ConstraintWidgetContainer constraintWidgetContainer, LinearSystem2 system, ConstraintWidget widget) {
+		ConstraintWidgetContainer constraintWidgetContainer, LinearSystem system, ConstraintWidget widget) {
 		// Both start at -1. Each becomes 2 only when its axis is resolved below.
-		widget.p = -1;
-		widget.q = -1;
-		if (constraintWidgetContainer.V[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-			&& widget.V[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-			ConstraintAnchor left = widget.K;
-			int leftMargin = left.g;
-			int width = constraintWidgetContainer.o();
-			ConstraintAnchor right = widget.M;
+		widget.mHorizontalResolution = -1;
+		widget.mVerticalResolution = -1;
+		if (constraintWidgetContainer.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+			&& widget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+			ConstraintAnchor left = widget.mLeft;
+			int leftMargin = left.mMargin;
+			int width = constraintWidgetContainer.getWidth();
+			ConstraintAnchor right = widget.mRight;
 			// Worked example: container width 300 and margins 10 and 20 give left 10, right edge
 			// 280 and span 270.
-			int rightEdge = width - right.g;
-			left.i = system.k(left);
-			right.i = system.k(right);
-			system.d(widget.K.i, leftMargin);
-			system.d(widget.M.i, rightEdge);
-			widget.p = 2;
-			widget.b0 = leftMargin;
+			int rightEdge = width - right.mMargin;
+			system.createObjectVariable(left);
+			system.createObjectVariable(right);
+			system.addEquality(widget.mLeft.getSolverVariable(), leftMargin);
+			system.addEquality(widget.mRight.getSolverVariable(), rightEdge);
+			widget.mHorizontalResolution = 2;
+			widget.setX(leftMargin);
 			int resolvedWidth = rightEdge - leftMargin;
-			widget.X = resolvedWidth;
-			int minWidth = widget.e0;
-			// If the span is below e0, X takes e0. This includes a negative span from margins that
-			// exceed the container.
+			widget.setWidth(resolvedWidth);
+			int minWidth = widget.getMinWidth();
+			// A span below the minimum width gives the minimum width. This includes a negative span
+			// from margins that exceed the container.
 			if (resolvedWidth < minWidth) {
-				widget.X = minWidth;
+				widget.setWidth(minWidth);
 			}
 		}
-		if (constraintWidgetContainer.V[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-			&& widget.V[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-			ConstraintAnchor top = widget.L;
-			int topMargin = top.g;
-			int height = constraintWidgetContainer.i();
-			ConstraintAnchor bottom = widget.N;
-			int bottomEdge = height - bottom.g;
-			top.i = system.k(top);
-			bottom.i = system.k(bottom);
-			system.d(widget.L.i, topMargin);
-			system.d(widget.N.i, bottomEdge);
-			// The baseline is pinned d0 below the top only when d0 > 0 or j0 == 8.
-			if (widget.d0 > 0 || widget.j0 == 8) {
-				ConstraintAnchor baseline = widget.O;
-				baseline.i = system.k(baseline);
-				system.d(widget.O.i, widget.d0 + topMargin);
+		if (constraintWidgetContainer.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+			&& widget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+			ConstraintAnchor top = widget.mTop;
+			int topMargin = top.mMargin;
+			int height = constraintWidgetContainer.getHeight();
+			ConstraintAnchor bottom = widget.mBottom;
+			int bottomEdge = height - bottom.mMargin;
+			system.createObjectVariable(top);
+			system.createObjectVariable(bottom);
+			system.addEquality(widget.mTop.getSolverVariable(), topMargin);
+			system.addEquality(widget.mBottom.getSolverVariable(), bottomEdge);
+			// The baseline is pinned its baseline distance below the top only when that distance is
+			// above 0 or the widget is GONE (8).
+			if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+				ConstraintAnchor baseline = widget.mBaseline;
+				system.createObjectVariable(baseline);
+				system.addEquality(widget.mBaseline.getSolverVariable(), widget.getBaselineDistance() + topMargin);
 			}
-			widget.q = 2;
-			widget.c0 = topMargin;
+			widget.mVerticalResolution = 2;
+			widget.setY(topMargin);
 			int resolvedHeight = bottomEdge - topMargin;
-			widget.Y = resolvedHeight;
-			int minHeight = widget.f0;
+			widget.setHeight(resolvedHeight);
+			int minHeight = widget.getMinHeight();
 			if (resolvedHeight < minHeight) {
-				widget.Y = minHeight;
+				widget.setHeight(minHeight);
 			}
 		}
 	}

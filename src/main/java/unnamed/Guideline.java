@@ -27,34 +27,34 @@ public final class Guideline extends ConstraintWidget {
     this.guidePercent = -1.0F;
     this.guideBegin = -1;
     this.guideEnd = -1;
-    this.anchor = top;
+    this.anchor = mTop;
     this.orientation = 0;
     // Every anchor slot points at the one active anchor, so any lookup resolves to it.
-    anchors.clear();
-    anchors.add(anchor);
-    int count = listAnchors.length;
+    mAnchors.clear();
+    mAnchors.add(anchor);
+    int count = mListAnchors.length;
     for (int i = 0; i < count; i++) {
-      listAnchors[i] = anchor;
+      mListAnchors[i] = anchor;
     }
   }
 
   @Override
   public final void updateFromSolver(LinearSystem system, boolean optimize) {
-    if (parent == null) {
+    if (mParent == null) {
       return;
     }
     // The solved value sets the position along one axis. The guideline spans the parent's full
     // other dimension with zero thickness.
-    int value = LinearSystem.getObjectVariableValue(anchor);
+    int value = system.getObjectVariableValue(anchor);
     if (orientation == 1) {
-      x = value;
-      y = 0;
-      setHeight(parent.getHeight());
+      mX = value;
+      mY = 0;
+      setHeight(mParent.getHeight());
       setWidth(0);
     } else {
-      x = 0;
-      y = value;
-      setWidth(parent.getWidth());
+      mX = 0;
+      mY = value;
+      setWidth(mParent.getWidth());
       setHeight(0);
     }
   }
@@ -69,15 +69,15 @@ public final class Guideline extends ConstraintWidget {
       return;
     }
     this.orientation = orientation;
-    ArrayList<ConstraintAnchor> list = anchors;
+    ArrayList<ConstraintAnchor> list = mAnchors;
     list.clear();
     if (this.orientation == 1) {
-      anchor = left;
+      anchor = mLeft;
     } else {
-      anchor = top;
+      anchor = mTop;
     }
     list.add(anchor);
-    ConstraintAnchor[] anchorArray = listAnchors;
+    ConstraintAnchor[] anchorArray = mListAnchors;
     int length = anchorArray.length;
     for (int i = 0; i < length; i++) {
       anchorArray[i] = anchor;
@@ -87,29 +87,29 @@ public final class Guideline extends ConstraintWidget {
   @Override
   public final void addToSolver(LinearSystem system, boolean optimize) {
     // No parent means no constraints are added.
-    ConstraintWidget container = (ConstraintWidgetContainer) parent;
+    ConstraintWidget container = (ConstraintWidgetContainer) mParent;
     if (container == null) {
       return;
     }
     ConstraintAnchor begin = container.getAnchor(ConstraintAnchor.Type.LEFT);
     ConstraintAnchor end = container.getAnchor(ConstraintAnchor.Type.RIGHT);
-    ConstraintWidget parentWidget = parent;
+    ConstraintWidget parentWidget = mParent;
     // Index 0 is the horizontal dimension behaviour and index 1 the vertical, matching the
     // orientation switch below.
     boolean parentWrapContent = parentWidget != null
-      && parentWidget.listDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+      && parentWidget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
     // A horizontal guideline is placed between the parent's top and bottom.
     if (orientation == 0) {
       begin = container.getAnchor(ConstraintAnchor.Type.TOP);
       end = container.getAnchor(ConstraintAnchor.Type.BOTTOM);
-      parentWidget = parent;
+      parentWidget = mParent;
       parentWrapContent = parentWidget != null
-        && parentWidget.listDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        && parentWidget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
     }
     // A value set through setFinalValue pins the guide once. Clearing needsUpdate makes later
     // passes fall back to begin, end or percent. Under wrap content the parent's end is still kept
     // at or beyond the guide.
-    if (needsUpdate && anchor.hasFinalValue) {
+    if (needsUpdate && anchor.hasFinalValue()) {
       SolverVariable guide = system.createObjectVariable(anchor);
       system.addEquality(guide, anchor.getFinalValue());
       if (guideBegin != -1) {
@@ -127,7 +127,7 @@ public final class Guideline extends ConstraintWidget {
     if (guideBegin != -1) {
       SolverVariable guide = system.createObjectVariable(anchor);
       // guide = parent begin + guideBegin, e.g. begin 0 and guideBegin 16 gives 16.
-      system.addOffsetEquality(guide, system.createObjectVariable(begin), guideBegin, 8);
+      system.addEquality(guide, system.createObjectVariable(begin), guideBegin, 8);
       if (parentWrapContent) {
         system.addGreaterThan(system.createObjectVariable(end), guide, 0, 5);
       }
@@ -135,7 +135,7 @@ public final class Guideline extends ConstraintWidget {
       SolverVariable guide = system.createObjectVariable(anchor);
       SolverVariable parentEnd = system.createObjectVariable(end);
       // guide = parent end - guideEnd, e.g. end 400 and guideEnd 50 gives 350.
-      system.addOffsetEquality(guide, parentEnd, -guideEnd, 8);
+      system.addEquality(guide, parentEnd, -guideEnd, 8);
       if (parentWrapContent) {
         system.addGreaterThan(guide, system.createObjectVariable(begin), 0, 5);
         system.addGreaterThan(parentEnd, guide, 0, 5);

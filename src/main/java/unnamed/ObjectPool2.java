@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 /**
  * Holds two buckets and a slot array that starts with length 32.
  */
 public final class ObjectPool2 {
   public final Bucket mainPool = new Bucket<>();
   public final Bucket secondaryPool = new Bucket<>();
-  public Slot[] slots = new Slot[32];
+  public SolverVariable[] slots = new SolverVariable[32];
 }

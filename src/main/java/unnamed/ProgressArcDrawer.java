@@ -5,15 +5,16 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.progressindicator.CircularProgressIndicatorSpec;
 
-public final class ProgressArcDrawer extends ProgressDrawerBase<ProgressState> {
+public final class ProgressArcDrawer extends ProgressDrawerBase<CircularProgressIndicatorSpec> {
 
   public int direction = 1;
   public float strokeWidth;
   public float capRadius;
   public float arcRadius;
 
-  public ProgressArcDrawer(ProgressState model) {
+  public ProgressArcDrawer(CircularProgressIndicatorSpec model) {
     super(model);
   }
 
@@ -35,11 +36,11 @@ public final class ProgressArcDrawer extends ProgressDrawerBase<ProgressState> {
     // Shifting the radius by half the missing thickness keeps one edge fixed. With thickness 4 and
     // progress 0.5 the stroke is 2 and the radius moves by 1, so the outer edge (case 1) or the
     // inner edge (case 2) stays put.
-    if ((drawable.isShowing() && spec.showBehavior == 2)
-        || (drawable.isHiding() && spec.hideBehavior == 1)) {
+    if ((drawable.isShowing() && spec.showAnimationBehavior == 2)
+        || (drawable.isHiding() && spec.hideAnimationBehavior == 1)) {
       arcRadius += spec.trackThickness * (1 - progress) / 2f;
-    } else if ((drawable.isShowing() && spec.showBehavior == 1)
-        || (drawable.isHiding() && spec.hideBehavior == 2)) {
+    } else if ((drawable.isShowing() && spec.showAnimationBehavior == 1)
+        || (drawable.isHiding() && spec.hideAnimationBehavior == 2)) {
       arcRadius -= spec.trackThickness * (1 - progress) / 2f;
     }
   }

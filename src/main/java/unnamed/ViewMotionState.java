@@ -85,7 +85,7 @@ public final class ViewMotionState implements Comparable {
                 this.top = InterpolationUtil.interpolate(end.top, start.top, percentY, start.top);
             }
             this.index = start.index;
-            this.easing = Easing.fromType(key.easingName);
+            this.easing = Easing.getInterpolator(key.easingName);
             this.easingType = key.easingType;
             return;
         }
@@ -129,7 +129,7 @@ public final class ViewMotionState implements Comparable {
                 // value adds nothing.
                 this.left = (int) ((Float.isNaN(key.crossPercentX) ? 0.0f : key.crossPercentX) * dy + (percentX * dx + start.left) - halfWidthDelta);
                 this.top = (int) (dy * percentY + (dx * crossPercentY + start.top) - halfHeightDelta);
-                this.easing = Easing.fromType(key.easingName);
+                this.easing = Easing.getInterpolator(key.easingName);
                 this.easingType = key.easingType;
                 return;
             }
@@ -164,7 +164,7 @@ public final class ViewMotionState implements Comparable {
                 this.top = (int) (key.percentY * freeHeight);
             }
             this.index = this.index;
-            this.easing = Easing.fromType(key.easingName);
+            this.easing = Easing.getInterpolator(key.easingName);
             this.easingType = key.easingType;
             return;
         }
@@ -217,7 +217,7 @@ public final class ViewMotionState implements Comparable {
         this.left = baseLeft + shiftX;
         this.top = baseTop + shiftY;
         this.index = this.index;
-        this.easing = Easing.fromType(key.easingName);
+        this.easing = Easing.getInterpolator(key.easingName);
         this.easingType = key.easingType;
     }
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.ViewTransition.ViewTransitionItem;
@@ -33,20 +31,15 @@ public final class ViewTransitionController {
      */
     public static void addSharedValue(ViewTransition viewTransition, boolean z) {
         SharedValues sharedValues = ConstraintLayout.getSharedValues();
-        int mSharedValueID = viewTransition.viewId;
+        int mSharedValueID = viewTransition.getSharedValueID();
         // This object is held only through the weak reference below, so the collector may clear
         // that entry soon after it is added.
-        Object mRef = new Object() {
+        SharedValues.SharedValuesListener mRef = new SharedValues.SharedValuesListener() {
+            @Override
+            public void onNewValue(int key, int newValue, int oldValue) {
+            }
         };
         // Track a weak reference under the transition's shared value id
-        HashMap<Integer, HashSet<WeakReference<Object>>> map = sharedValues.values;
-        HashSet<WeakReference<Object>> hashSet = map.get(Integer.valueOf(mSharedValueID));
-        // The first registration for an id creates its set; later ones add to it.
-        if (hashSet == null) {
-            HashSet<WeakReference<Object>> it = new HashSet<>();
-            map.put(Integer.valueOf(mSharedValueID), it);
-            hashSet = it;
-        }
-        hashSet.add(new WeakReference<>(mRef));
+        sharedValues.addListener(mSharedValueID, mRef);
     }
 }
