@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * The type Callback result receiver.
  */
 public final class CallbackResultReceiver extends ResultReceiver {
-    public final InstallListener callback;
+    public final TaskCompletionSource callback;
 
     /**
      * Create a new ResultReceive to receive results.  Your
@@ -18,7 +20,7 @@ public final class CallbackResultReceiver extends ResultReceiver {
      * @param handler the handler
      * @param callback the callback
      */
-    public CallbackResultReceiver(Handler handler, InstallListener callback) {
+    public CallbackResultReceiver(Handler handler, TaskCompletionSource callback) {
         super(handler);
 
         this.callback = callback;
@@ -27,6 +29,6 @@ public final class CallbackResultReceiver extends ResultReceiver {
     @Override
     public final void onReceiveResult(int resultCode, Bundle resultData) {
         // The result code and bundle are ignored. The callback is always called with null.
-        this.callback.onResult(null);
+        this.callback.trySetResult(null);
     }
 }

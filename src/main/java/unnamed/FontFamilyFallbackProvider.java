@@ -9,13 +9,17 @@ import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.IOException;
 
 /**
  * Builds Typefaces through FontFamily and Typeface.CustomFallbackBuilder, which exist from API 29
  * on.
  */
-public final class FontFamilyFallbackProvider extends ux1 {
+public final class FontFamilyFallbackProvider extends FontFamilyProvider {
 
     @Override
     public final FontInfo findBestInfo(final int style, final FontInfo[] fonts) {
@@ -24,18 +28,18 @@ public final class FontFamilyFallbackProvider extends ux1 {
     }
 
     @Override
-    public final Typeface createFromFamily(final Context context, final FontResources.FamilyEntry family, final Resources resources, final int style) {
+    public final Typeface createFromFamily(final Context context, final FontFamilyFilesResourceEntry family, final Resources resources, final int style) {
         Typeface typeface = null;
         try {
             FontFamily.Builder builder = null;
-            FontResources.FileEntry[] entries = family.entries;
-            for (FontResources.FileEntry file : entries) {
+            FontFileResourceEntry[] entries = family.getEntries();
+            for (FontFileResourceEntry file : entries) {
                 // An entry that fails with IOException is skipped, and the family is built from
                 // the rest.
                 try {
-                    final Font.Builder fontBuilder = new Font.Builder(resources, file.resourceId);
-                    final boolean italic = file.italic;
-                    final Font font = fontBuilder.setWeight(file.weight).setSlant(italic ? 1 : 0).setTtcIndex(file.ttcIndex).setFontVariationSettings(file.variationSettings).build();
+                    final Font.Builder fontBuilder = new Font.Builder(resources, file.getResourceId());
+                    final boolean italic = file.isItalic();
+                    final Font font = fontBuilder.setWeight(file.getWeight()).setSlant(italic ? 1 : 0).setTtcIndex(file.getTtcIndex()).setFontVariationSettings(file.getVariationSettings()).build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(font);
                     } else {
@@ -65,7 +69,7 @@ public final class FontFamilyFallbackProvider extends ux1 {
             for (FontInfo file : files) {
                 try {
                     // Opened read-only, and a null descriptor just skips that file.
-                    final ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(file.uri, "r", null);
+                    final ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(file.getUri(), "r", null);
                     if (fileDescriptor == null) {
                         //noinspection ConstantConditions
                         if (fileDescriptor == null) continue;
@@ -75,8 +79,8 @@ public final class FontFamilyFallbackProvider extends ux1 {
                         // file.
                         try {
                             final Font.Builder fontBuilder = new Font.Builder(fileDescriptor);
-                            final boolean italic = file.italic;
-                            final Font font = fontBuilder.setWeight(file.weight).setSlant(italic ? 1 : 0).setTtcIndex(file.ttcIndex).build();
+                            final boolean italic = file.isItalic();
+                            final Font font = fontBuilder.setWeight(file.getWeight()).setSlant(italic ? 1 : 0).setTtcIndex(file.getTtcIndex()).build();
                             if (builder == null) {
                                 builder = new FontFamily.Builder(font);
                             } else {

@@ -1,11 +1,12 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
 
 public final class FragmentHostWrapper {
-	public final FragmentHost<?> host;
+	public final FragmentHostCallback<?> host;
 
-	public FragmentHostWrapper(FragmentActivity.HostCallbacks host) {
+	public FragmentHostWrapper(FragmentHostCallback<?> host) {
 		this.host = host;
 	}
 
@@ -13,6 +14,6 @@ public final class FragmentHostWrapper {
 	 * Forwards to the host's fragment manager; the host must be non-null.
 	 */
 	public final void notifyHost() {
-		this.host.fragmentManager.noteStateChanged();
+		FragmentController.createController(this.host).noteStateNotSaved();
 	}
 }

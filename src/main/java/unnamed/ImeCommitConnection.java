@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ClipData;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.inputmethod.InputContentInfo;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public final class ImeCommitConnection extends InputConnectionWrapper
 {
@@ -34,11 +34,11 @@ public final class ImeCommitConnection extends InputConnectionWrapper
                                  final int      flags,
                                  final Bundle opts)
     {
-        final ContentInfoCompat info = (inputContentInfo == null)
+        final InputContentInfoCompat info = (inputContentInfo == null)
                 ?
                 null
                     :
-                new ContentInfoCompat(new ContentInfoCompat.ContentInfoImpl(inputContentInfo));
+                InputContentInfoCompat.wrap(inputContentInfo);
 
         final View targetView = (View) ((ViewRef) callback).view;
         boolean result;
@@ -48,14 +48,14 @@ public final class ImeCommitConnection extends InputConnectionWrapper
         // handling falls back to the wrapped connection.
         if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                ((ContentInfoCompat.ContentInfoImpl) info.impl).requestPermission();
+                info.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
 
                 return super.commitContent(inputContentInfo, flags, opts);
             }
             final InputContentInfo inputContentInfoUnwrapped =
-                    ((InputContentInfo) ((ContentInfoCompat.ContentInfoImpl) info.impl).getInputContentInfo());
+                    ((InputContentInfo) info.unwrap());
 
             // Copies opts so the caller's bundle is not modified. A new bundle is used when opts
             // is null.
@@ -75,21 +75,12 @@ public final class ImeCommitConnection extends InputConnectionWrapper
         // The clip carries the content description and the content URI as its one item.
         final ClipData clip =
                 new ClipData(
-                        (((ContentInfoCompat.ContentInfoImpl) info.impl).info.getDescription()),
-                        new ClipData.Item(((ContentInfoCompat.ContentInfoImpl) info.impl).info.getContentUri()));
+                        (info.getDescription()),
+                        new ClipData.Item(info.getContentUri()));
 
         // source 2: content comes from an input method
-        final ClipDataCompat.Builder b;
-        // API 31 and above use their own builder. Older versions use the legacy builder. Source 2
-        // marks input-method content in both.
-        if (Build.VERSION.SDK_INT >= 31) {
-            b = new ClipDataCompat.Api31Builder(clip, 2);
-        } else {
-            b =
-                    new ClipDataCompat.LegacyBuilder(
-                            clip, 2);
-        }
-        b.setLinkUri(((ContentInfoCompat.ContentInfoImpl) info.impl).info.getLinkUri());
+        final ContentInfoCompat.Builder b = new ContentInfoCompat.Builder(clip, 2);
+        b.setLinkUri(info.getLinkUri());
         b.setExtras(bundleForHostApp);
 
         // A null result counts as fully consumed.

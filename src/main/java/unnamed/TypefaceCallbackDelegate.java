@@ -3,25 +3,27 @@ package unnamed;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-public final class TypefaceCallbackDelegate extends RenderScriptBase {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class TypefaceCallbackDelegate extends TextAppearanceFontCallback {
     public final FontApplier fontApplier;
     public final TextPaint paint;
-    public final RenderScriptBase delegate;
+    public final TextAppearanceFontCallback delegate;
 
-    public TypefaceCallbackDelegate(FontApplier applier, TextPaint paint_, RenderScriptBase rs) {
+    public TypefaceCallbackDelegate(FontApplier applier, TextPaint paint_, TextAppearanceFontCallback rs) {
         this.fontApplier = applier;
         this.paint = paint_;
         this.delegate = rs;
     }
 
     @Override
-    public final void setStyle(final int style) {
-        delegate.setStyle(style);
+    public final void onFontRetrievalFailed(final int style) {
+        delegate.onFontRetrievalFailed(style);
     }
 
     @Override
-    public final void setTypeface(final Typeface tf, boolean isDefaultName) {
+    public final void onFontRetrieved(final Typeface tf, boolean isDefaultName) {
         fontApplier.applyTypeface(paint, tf);
-        delegate.setTypeface(tf, isDefaultName);
+        delegate.onFontRetrieved(tf, isDefaultName);
     }
 }

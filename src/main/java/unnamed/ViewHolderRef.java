@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What ImeCommitConnection keeps as its callback: a reference to the view that receives content.
+ */
+public interface ViewHolderRef {
+}
