@@ -14,14 +14,14 @@ import java.util.concurrent.TimeUnit;
 public final class BoundedThreadPoolExecutor extends ThreadPoolExecutor {
 
     public final int maxQueued;
-    public final rd0 logger;
-    public final qf1 queueSynchronizer = new qf1();
+    public final io.sentry.ILogger logger;
+    public final io.sentry.transport.ReusableCountLatch queueSynchronizer = new io.sentry.transport.ReusableCountLatch();
 
-    public final vi1 rejectionHandler;
-    public ui1 lastRejection = null;
+    public final io.sentry.SentryDateProvider rejectionHandler;
+    public io.sentry.SentryDate lastRejection = null;
 
-    public BoundedThreadPoolExecutor(int maxQueued, db.a threadFactory, cb rejectedExecutionHandler,
-                              rd0 logger, vi1 rejectionHandler) {
+    public BoundedThreadPoolExecutor(int maxQueued, java.util.concurrent.ThreadFactory threadFactory, java.util.concurrent.RejectedExecutionHandler rejectedExecutionHandler,
+                              io.sentry.ILogger logger, io.sentry.SentryDateProvider rejectionHandler) {
         // One worker thread and an unbounded queue. The maxQueued bound is enforced by the counter
         // in submit, not by the queue.
         super(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory,
@@ -38,18 +38,18 @@ public final class BoundedThreadPoolExecutor extends ThreadPoolExecutor {
         } finally {
             // Released in finally, so the count drops even when the task or super.afterExecute
             // throws. Otherwise slots would leak and submit would reject everything.
-            queueSynchronizer.a.releaseShared(1);
+            queueSynchronizer.decrement();
         }
     }
 
     @Override public final Future<?> submit(Runnable task) {
         // The count includes the running task until afterExecute releases it.
-        if (qf1.a.a(queueSynchronizer.a) < maxQueued) {
-            qf1.a.b(queueSynchronizer.a);
+        if (queueSynchronizer.getCount() < maxQueued) {
+            queueSynchronizer.increment();
             return super.submit(task);
         } else {
-            lastRejection = rejectionHandler.a();
-            logger.d(io.sentry.SentryLevel.WARNING, "Submit cancelled");
+            lastRejection = rejectionHandler.now();
+            logger.log(io.sentry.SentryLevel.WARNING, "Submit cancelled");
             // A rejected task never runs. The returned future reports cancelled and done, and get
             // throws CancellationException.
             return new CancelledFuture<>();

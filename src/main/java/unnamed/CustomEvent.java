@@ -9,13 +9,13 @@ import java.util.Set;
 /**
  * User-defined Event
  */
-public final class CustomEvent extends BaseCustomEvent implements JsonSerializable {
+public final class CustomEvent extends io.sentry.rrweb.RRWebEvent implements JsonSerializable {
 
     public final String tag;
     public final HashMap payload;
 
     public CustomEvent() {
-        super(MetaEventType.Custom);
+        super(io.sentry.rrweb.RRWebEventType.Custom);
         // This constructor always tags the event "options" and starts with an empty payload.
         this.tag = "options";
         this.payload = new HashMap<>();
@@ -30,9 +30,9 @@ public final class CustomEvent extends BaseCustomEvent implements JsonSerializab
         // below close these objects in reverse.
         encoder.beginObject();
         encoder.name("type");
-        encoder.valueObject(context, this.type);
+        encoder.valueObject(context, getType());
         encoder.name("timestamp");
-        encoder.valueLong(this.timestamp);
+        encoder.valueLong(getTimestamp());
         encoder.name("data");
         encoder.beginObject();
         encoder.name("tag");

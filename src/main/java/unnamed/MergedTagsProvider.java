@@ -10,22 +10,22 @@ import org.jetbrains.annotations.ApiStatus;
 
 @ApiStatus.Experimental
 @ApiStatus.Internal
-public final class MergedTagsProvider extends BaseTagsProvider {
+public final class MergedTagsProvider extends io.sentry.internal.modules.ModulesLoader {
 
-    public final List<HeaderSource> sources;
+    public final List<io.sentry.internal.modules.IModulesLoader> sources;
 
-    public MergedTagsProvider(List<HeaderSource> sources, ILogger parentProvider) {
+    public MergedTagsProvider(List<io.sentry.internal.modules.IModulesLoader> sources, ILogger parentProvider) {
         super(parentProvider);
         this.sources = sources;
     }
 
     @Override
-    public final Map<String, String> collectTags() {
+    public final Map<String, String> loadModules() {
         // TreeMap sorts the keys. putAll runs in list order, so a later source overwrites an
         // earlier one for the same key. Null tag maps are skipped.
         Map<String, String> mergedTags = new TreeMap<>();
-        for (HeaderSource source : sources) {
-            final Map<String, String> sourceTags = source.getTags();
+        for (io.sentry.internal.modules.IModulesLoader source : sources) {
+            final Map<String, String> sourceTags = source.getOrLoadModules();
             if (sourceTags != null) {
                 mergedTags.putAll(sourceTags);
             }

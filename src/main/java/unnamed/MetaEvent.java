@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Event whose href, width and height are nested under a "data" object; extras holds keys the
  * reader did not recognise.
  */
-public final class MetaEvent extends BaseCustomEvent implements JsonSerializable {
+public final class MetaEvent extends io.sentry.rrweb.RRWebEvent implements JsonSerializable {
   public String href = "";
   public int width;
   public int height;
@@ -23,7 +23,7 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
   public Map<String, Object> extras;
 
   public MetaEvent() {
-    super(MetaEventType.Meta);
+    super(io.sentry.rrweb.RRWebEventType.Meta);
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
     encoder.beginObject();
     encoder.name("type");
     // Output shape: type, timestamp, then a data object with href, height, width and any extras.
-    encoder.valueObject(serializationContext, this.type);
+    encoder.valueObject(serializationContext, getType());
     encoder.name("timestamp");
-    encoder.valueLong(this.timestamp);
+    encoder.valueLong(getTimestamp());
     encoder.name("data");
     encoder.beginObject();
     encoder.name("href");
@@ -120,14 +120,14 @@ public final class MetaEvent extends BaseCustomEvent implements JsonSerializable
             reader.endObject();
             break;
           case "timestamp":
-            metaEvent.timestamp = reader.nextLong();
+            metaEvent.setTimestamp(reader.nextLong());
             break;
           case "type":
-              final MetaEventType metaEventTypeAux = reader.nextOrNull(logger, new MetaEventType.Deserializer());
+              final io.sentry.rrweb.RRWebEventType metaEventTypeAux = reader.nextOrNull(logger, (r, l) -> io.sentry.rrweb.RRWebEventType.values()[r.nextInt()]);
               // A null type is rejected here. If the key is absent, the Meta type set by the
               // constructor remains.
               io.sentry.util.Objects.requireNonNull(metaEventTypeAux, "");
-              metaEvent.type = metaEventTypeAux;
+              metaEvent.setType(metaEventTypeAux);
             break;
           default:
             if (unknown == null) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class PairingState2 extends StateBase {
+public final class PairingState2 extends io.sentry.SpanOptions {
     public boolean isConfirmed;
     public boolean isCancelled;
     public Long startedAtMillis;
     public Long finishedAtMillis;
-    public PendingResult pendingResult;
+    public io.sentry.TransactionFinishedCallback pendingResult;
 
     /**
      * Starts unconfirmed and not cancelled, with no timestamps and no pending result.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a {@link ResourceHandle} opens for a state.
+ */
+public interface ResourceLease {
+}

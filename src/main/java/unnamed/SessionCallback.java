@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener added to a {@link SessionChannel}.
+ */
+public interface SessionCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a {@link ReaderSession} reports.
+ */
+public interface SessionState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A status set on a {@link SessionChannel}.
+ */
+public interface SessionStatus {
+}
