@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
+import java.io.IOException;
 
 import com.fasterxml.jackson.core.JsonToken;
 
@@ -95,12 +98,12 @@ implements TypedValueSerializer {
     }
 
     @Override
-    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
+    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
         jsonGenerator.writeString(this.getQualifiedName());
     }
 
     @Override
-    public final void serializeWithType(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeInfoBuilder typeInfoBuilder) {
+    public final void serializeWithType(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeInfoBuilder typeInfoBuilder) throws IOException {
         // The type id wraps the class name as a string token.
         TypeIdContext typeIdContext = new TypeIdContext(JsonToken.VALUE_STRING, this);
         typeInfoBuilder.writeTypePrefix(jsonGenerator, typeIdContext);

@@ -5,6 +5,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.crashes.ingestion.models.StackFrame;
+import com.microsoft.appcenter.crashes.ingestion.models.json.StackFrameFactory;
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 /**
  * One named, ordered list of frames with a numeric id, read from and written to JSON.
@@ -12,20 +15,20 @@ import org.json.JSONStringer;
 public final class FrameSequence implements JsonWritable {
     public long id;
     public String name;
-    public List<Frame> frames;
+    public List<StackFrame> frames;
 
     @Override
     public final void writeToJson(JSONObject jSONObject) throws JSONException {
         this.id = jSONObject.getLong("id");
         this.name = jSONObject.optString("name", (String) null);
-        this.frames = JsonHelper.readList(jSONObject, "frames", FrameParser.PARSER);
+        this.frames = JSONUtils.readArray(jSONObject, "frames", StackFrameFactory.getInstance());
     }
 
     @Override
     public final void writeToStringer(JSONStringer jSONStringer) throws JSONException {
-        JsonHelper.writeValue(jSONStringer, "id", this.id);
-        JsonHelper.writeValue(jSONStringer, "name", this.name);
-        JsonHelper.writeList(jSONStringer, "frames", this.frames);
+        JSONUtils.write(jSONStringer, "id", this.id);
+        JSONUtils.write(jSONStringer, "name", this.name);
+        JSONUtils.writeArray(jSONStringer, "frames", this.frames);
     }
 
     @Override
@@ -51,8 +54,8 @@ public final class FrameSequence implements JsonWritable {
         if (!z) {
             return false;
         }
-        List<Frame> list = this.frames;
-        List<Frame> list2 = frameSequence.frames;
+        List<StackFrame> list = this.frames;
+        List<StackFrame> list2 = frameSequence.frames;
         if (list != null) {
             z2 = list.equals(list2);
         } else {
@@ -66,7 +69,7 @@ public final class FrameSequence implements JsonWritable {
         long j = this.id;
         String str = this.name;
         int hashCode = str != null ? str.hashCode() : 0;
-        List<Frame> list = this.frames;
+        List<StackFrame> list = this.frames;
         // id ^ (id >>> 32) folds both halves of the long into the int hash.
         return (list != null ? list.hashCode() : 0) + (((((int) (j ^ (j >>> 32))) * 31) + hashCode) * 31);
     }

@@ -46,14 +46,14 @@ public class MapLikeType extends ContainerJavaType {
 
     @Override
     public JavaType specializeType(Class<?> cls, TypeBindings typeBindings, JavaType javaType, JavaType[] javaTypeArr) {
-        return new MapLikeType(cls, typeBindings, javaType, javaTypeArr, this.keyType, this.valueType, this.valueHandler, this.typeHandler, this.staticTyped);
+        return new MapLikeType(cls, typeBindings, javaType, javaTypeArr, this.keyType, this.valueType, this.valueHandler, this.typeHandler, this.isStaticTyped);
     }
 
     @Override
     public JavaType withContentType(JavaType javaType) {
         // Returns this when the content type is the same instance. refineWith relies on that
         // identity to detect a change.
-        return this.valueType == javaType ? this : new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, this.keyType, javaType, this.valueHandler, this.typeHandler, this.staticTyped);
+        return this.valueType == javaType ? this : new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, javaType, this.valueHandler, this.typeHandler, this.isStaticTyped);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class MapLikeType extends ContainerJavaType {
      */
     @Override
     public MapLikeType withTypeModifier(TypeInfoBuilder typeInfoBuilder) {
-        return new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, this.keyType, this.valueType.withTypeHandlerObject(typeInfoBuilder), this.valueHandler, this.typeHandler, this.staticTyped);
+        return new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType.withTypeHandlerObject(typeInfoBuilder), this.valueHandler, this.typeHandler, this.isStaticTyped);
     }
 
     /**
      * Returns this when the key type is the same instance.
      */
     public MapLikeType withKeyType(JavaType javaType) {
-        return javaType == this.keyType ? this : new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, javaType, this.valueType, this.valueHandler, this.typeHandler, this.staticTyped);
+        return javaType == this.keyType ? this : new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, javaType, this.valueType, this.valueHandler, this.typeHandler, this.isStaticTyped);
     }
 
     /**
@@ -128,15 +128,15 @@ public class MapLikeType extends ContainerJavaType {
      */
     @Override
     public MapLikeType withStaticTyping() {
-        return this.staticTyped ? this : new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, this.keyType, this.valueType.withStaticTyping(), this.valueHandler, this.typeHandler, true);
+        return this.isStaticTyped ? this : new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType.withStaticTyping(), this.valueHandler, this.typeHandler, true);
     }
 
     public MapLikeType copyWithValueHandler(Object obj) {
-        return new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, this.keyType, this.valueType, this.valueHandler, obj, this.staticTyped);
+        return new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType, this.valueHandler, obj, this.isStaticTyped);
     }
 
     public MapLikeType copyWithTypeHandler(Object obj) {
-        return new MapLikeType(this.rawClass, this.bindings, this.superClass, this.interfaces, this.keyType, this.valueType, obj, this.typeHandler, this.staticTyped);
+        return new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType, obj, this.typeHandler, this.isStaticTyped);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+
 /**
  * Single-method callback that receives a SerializerProvider.
  */

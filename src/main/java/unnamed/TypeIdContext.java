@@ -7,7 +7,7 @@ public final class TypeIdContext {
 	public Object typeId;
 	public boolean visible;
 	public String propertyName;
-	public TypeInclusion inclusion;
+	public Inclusion inclusion;
 	public Class<?> typeClass;
 
 	/**
@@ -21,7 +21,7 @@ public final class TypeIdContext {
 	}
 
 	/** Ways a type id can be included with a value. */
-	public enum TypeInclusion {
+	public enum Inclusion {
 		WRAPPER_ARRAY,
 		WRAPPER_OBJECT,
 		METADATA_PROPERTY,

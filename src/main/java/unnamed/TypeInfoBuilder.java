@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.BeanProperty;
 
 public abstract class TypeInfoBuilder {
     public abstract JsonTypeInfo.As getInclusion();
 
     public abstract String getPropertyName();
 
-    public abstract TypeInfoBuilder withDefaultImpl(AnnotationSource annotationSource);
+    public abstract TypeInfoBuilder withDefaultImpl(BeanProperty annotationSource);
 
     /**
      * PROPERTY, EXISTING_PROPERTY and EXTERNAL_PROPERTY also record the property name; the two
@@ -38,7 +40,6 @@ public abstract class TypeInfoBuilder {
             // of these five.
             default:
                 {
-                    int ignored = ProfileComparator.value;
                     throw new RuntimeException("Internal error: this code path should never get executed");
                 }
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JsonMappingException;
+
 /**
  * Unchecked wrapper that carries a MappingException as its cause.
  */
 public final class WrappedRuntimeException extends RuntimeException {
-    public WrappedRuntimeException(MappingException mappingException) {
+    public WrappedRuntimeException(JsonMappingException mappingException) {
         super(mappingException);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ValueEncoder writes one value through.
+ */
+public interface EncodeContext {
+}
