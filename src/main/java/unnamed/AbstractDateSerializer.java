@@ -1,5 +1,16 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializationConfig;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.util.StdDateFormat;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.text.DateFormat;
@@ -36,39 +47,36 @@ public abstract class AbstractDateSerializer<T> extends StringValueSerializer
     public abstract AbstractDateSerializer<T> withFormat(Boolean timestamp, DateFormat customFormat);
 
     @Override
-    public final Adapter2<?> createContextual(SerializerProvider serializers,
-            AnnotationSource property)
+    public final JsonSerializer<?> createContextual(SerializerProvider serializers,
+            BeanProperty property) throws JsonMappingException
     {
-        Class<?> handledType = this.handledType;
+        Class<?> handledType = handledType();
 
-        FormatSupport.FormatInfo formatInfo = TypedSerializerBase.findFormat(property, serializers, handledType);
+        JsonFormat.Value formatInfo = TypedSerializerBase.findFormat(property, serializers, handledType);
         if (formatInfo == null) {
             return this;
         }
-        FormatSupport.ValueKind shape = formatInfo.shape;
+        JsonFormat.Shape shape = formatInfo.getShape();
         // A numeric shape wins over any pattern, locale or zone and forces timestamps with no
         // format.
         if (shape.isNumeric()) {
             return withFormat(Boolean.TRUE, null);
         }
-        String pattern = formatInfo.pattern;
+        String pattern = formatInfo.getPattern();
         final boolean hasPattern = (pattern != null && pattern.length() > 0);
-        final Locale loc = formatInfo.locale;
-        SerializationConfig config = serializers.config;
+        final Locale loc = formatInfo.getLocale();
+        SerializationConfig config = serializers.getConfig();
 
         if (hasPattern) {
             // The pattern path always builds a fresh SimpleDateFormat. The zone comes from the
-            // annotation, then the configured default, then DefaultTimeZones.DEFAULT_ZONE.
-            Locale l = (loc == null) ? config.baseSettings.defaultLocale : loc;
+            // annotation, then the configured zone (UTC by default).
+            Locale l = (loc == null) ? config.getLocale() : loc;
             SimpleDateFormat rval = new SimpleDateFormat(pattern, l);
             TimeZone tz;
             if (formatInfo.hasTimeZone()) {
                 tz = formatInfo.getTimeZone();
             } else {
-                tz = config.baseSettings.defaultTimeZone;
-                if (tz == null) {
-                    tz = DefaultTimeZones.DEFAULT_ZONE;
-                }
+                tz = config.getTimeZone();
             }
             rval.setTimeZone(tz);
             return withFormat(Boolean.FALSE, rval);
@@ -76,12 +84,12 @@ public abstract class AbstractDateSerializer<T> extends StringValueSerializer
 
         final boolean hasLocale = (loc != null);
         final boolean customZone = formatInfo.hasTimeZone();
-        final boolean asString = (shape == FormatSupport.ValueKind.STRING);
+        final boolean asString = (shape == JsonFormat.Shape.STRING);
         if (hasLocale || customZone || asString) {
-            DateFormat df0 = config.baseSettings.dateFormat;
-            // Only a SimpleDateFormat or a ConfigurableDateFormat can take a new locale or zone.
+            DateFormat df0 = config.getDateFormat();
+            // Only a SimpleDateFormat or a StdDateFormat can take a new locale or zone.
             // Any other configured format is reported as a bad definition.
-            if (!(df0 instanceof ConfigurableDateFormat)) {
+            if (!(df0 instanceof StdDateFormat)) {
                 if (!(df0 instanceof SimpleDateFormat)) {
                     String msg = String.format("Configured `DateFormat` (%s) not a `SimpleDateFormat`; cannot configure `Locale` or `TimeZone`",
                             df0.getClass().getName());
@@ -105,25 +113,16 @@ public abstract class AbstractDateSerializer<T> extends StringValueSerializer
                 }
                 return withFormat(Boolean.FALSE, df);
             }
-            ConfigurableDateFormat cdf = (ConfigurableDateFormat) df0;
+            StdDateFormat cdf = (StdDateFormat) df0;
 
-            // ConfigurableDateFormat is replaced rather than changed, which leaves the configured
+            // StdDateFormat is replaced rather than changed, which leaves the configured
             // instance as it was.
-            if (hasLocale && !loc.equals(cdf.locale)) {
-                cdf = new ConfigurableDateFormat(cdf.timeZone, loc,
-                        cdf.lenient, cdf.iso8601);
+            if (hasLocale) {
+                cdf = cdf.withLocale(loc);
             }
 
             if (formatInfo.hasTimeZone()) {
-                TimeZone newTz = formatInfo.getTimeZone();
-                if (newTz == null) {
-                    newTz = ConfigurableDateFormat.DEFAULT_TIMEZONE;
-                }
-                TimeZone currentTz = cdf.timeZone;
-                if (newTz != currentTz && !newTz.equals(currentTz)) {
-                    cdf = new ConfigurableDateFormat(newTz, cdf.locale,
-                            cdf.lenient, cdf.iso8601);
-                }
+                cdf = cdf.withTimeZone(formatInfo.getTimeZone());
             }
             return withFormat(Boolean.FALSE, cdf);
         }
@@ -133,7 +132,7 @@ public abstract class AbstractDateSerializer<T> extends StringValueSerializer
     }
 
     @Override
-    public final boolean isEmpty(SerializerProvider prov, T value) {
+    public final boolean isEmpty(SerializerProvider prov, Object value) {
         // Dates are never reported as empty.
         return false;
     }
@@ -153,19 +152,19 @@ public abstract class AbstractDateSerializer<T> extends StringValueSerializer
                 return provider.isEnabled(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS);
             }
 
-            throw new IllegalArgumentException("Null SerializerProvider passed for "+handledType.getName());
+            throw new IllegalArgumentException("Null SerializerProvider passed for "+handledType().getName());
         }
 
         return false;
     }
 
-    public final void serializeDate(Date date, JsonGenerator g, SerializerProvider provider)
+    public final void serializeDate(Date date, JsonGenerator g, SerializerProvider provider) throws IOException
     {
         if (dateFormat == null) {
             if (provider.isEnabled(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS)) {
                 g.writeNumber(date.getTime());
             } else {
-                g.writeString(provider.getDateFormat().format(date));
+                provider.defaultSerializeDateValue(date, g);
             }
         } else {
             AtomicReference<DateFormat> ref = pendingFormat;

@@ -1,15 +1,25 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
  * Base class for array serializers that can write single-element arrays unwrapped.
  */
 public abstract class ArraySerializerBase<T>
-    extends BaseSerializer<T>
+    extends TypedSerializerBase<T>
     implements ContextualSerializer
 {
-    public final AnnotationSource _valueProperty;
+    public final BeanProperty _valueProperty;
     /**
      * Null means not set here, so isUnwrappingSingle falls back to the provider setting.
      */
@@ -22,15 +32,15 @@ public abstract class ArraySerializerBase<T>
     }
 
     public ArraySerializerBase(ArraySerializerBase<?> src,
-            AnnotationSource property, Boolean unwrapSingle) {
+            BeanProperty property, Boolean unwrapSingle) {
         // Only the handled type is taken from src; the property and unwrap setting come from the
         // arguments.
-        super(src._handledType, 0);
+        super(src.handledType(), 0);
         _valueProperty = property;
         _unwrapSingle = unwrapSingle;
     }
 
-    public abstract void serializeContents(JsonGenerator gen, SerializerProvider provider, T value);
+    public abstract void serializeContents(JsonGenerator gen, SerializerProvider provider, T value) throws IOException;
 
     /*
     ///////////////////////////////////////////////////////////
@@ -38,19 +48,19 @@ public abstract class ArraySerializerBase<T>
     ///////////////////////////////////////////////////////////
      */
 
-    public abstract Adapter2<?> withResolved(AnnotationSource property, Boolean unwrapSingle);
+    public abstract JsonSerializer<?> withResolved(BeanProperty property, Boolean unwrapSingle);
 
     /**
      * Re-creates the serializer when the property's format overrides single-element unwrapping.
      */
     @Override
-    public Adapter2<?> createContextual(SerializerProvider provider, AnnotationSource property)
+    public JsonSerializer<?> createContextual(SerializerProvider provider, BeanProperty property)
     {
         // Without a property or a format there is nothing to override, so this instance is reused.
         if (property != null) {
-            FormatSupport.FormatInfo format = FormatLookup.findFormat(property, provider, _handledType);
+            JsonFormat.Value format = TypedSerializerBase.findFormat(property, provider, handledType());
             if (format != null) {
-                Boolean unwrapSingle = format.getFeature(FormatSupport.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+                Boolean unwrapSingle = format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
                 // A new serializer is built only when the format's setting differs from the
                 // current one, null included.
                 if (unwrapSingle != _unwrapSingle) {
@@ -68,17 +78,17 @@ public abstract class ArraySerializerBase<T>
      */
 
     @Override
-    public final void serializeWithTypeInfo(T value, JsonGenerator gen, SerializerProvider provider,
-            TypeInfoBuilder typeInfo)
+    public final void serializeWithType(T value, JsonGenerator gen, SerializerProvider provider,
+            TypeSerializer typeInfo) throws IOException
     {
         // Write out type info header (which will be JSON Array); then contents;
         // followed by type suffix
 
-        gen.K(value);
+        gen.assignCurrentValue(value);
         // The type prefix opens an array, and the contents are written between prefix and suffix.
         // The suffix must receive the context returned here.
-        TypeIdContext typeIdContext = typeInfo.writeTypePrefix(gen,
-                typeInfo.createWritableTypeId(com.fasterxml.jackson.core.JsonToken.START_ARRAY, value));
+        WritableTypeId typeIdContext = typeInfo.writeTypePrefix(gen,
+                typeInfo.typeId(value, com.fasterxml.jackson.core.JsonToken.START_ARRAY));
         serializeContents(gen, provider, value);
         typeInfo.writeTypeSuffix(gen, typeIdContext);
     }

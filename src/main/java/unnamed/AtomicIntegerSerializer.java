@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -10,7 +13,7 @@ public final class AtomicIntegerSerializer extends StringValueSerializer {
     }
 
     @Override
-    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
+    public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
         // Writes the current value as a JSON number, not a string.
         jsonGenerator.writeNumber(((AtomicInteger) obj).get());
     }

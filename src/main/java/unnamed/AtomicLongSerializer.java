@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -9,8 +12,8 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class AtomicLongSerializer extends StringValueSerializer {
     @Override
-    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
-        jsonGenerator.g0(((AtomicLong) obj).get());
+    public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
+        jsonGenerator.writeNumber(((AtomicLong) obj).get());
     }
 
     public AtomicLongSerializer() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.text.DateFormat;
@@ -30,7 +33,7 @@ public final class CalendarSerializer
      * asks for them, as formatted dates otherwise.
      */
     @Override
-    public final void serialize(JsonGenerator jg, SerializerProvider provider, Object value) {
+    public final void serialize(Object value, JsonGenerator jg, SerializerProvider provider) throws IOException {
         Calendar calendar = (Calendar) value;
         if (shouldWriteAsTimestamp(provider)) {
             // In timestamp mode a null calendar is written as 0.

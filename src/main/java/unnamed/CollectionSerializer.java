@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+
 import java.util.Collection;
 
 /**
@@ -23,11 +33,11 @@ public abstract class CollectionSerializer<T extends Collection<?>> extends Type
     }
 
     @Override
-    public final Adapter2<?> createContextual(SerializerProvider prov, AnnotationSource property) {
-        Adapter2<Object> valueSerializer = null;
+    public final JsonSerializer<?> createContextual(SerializerProvider prov, BeanProperty property) throws JsonMappingException {
+        JsonSerializer<Object> valueSerializer = null;
         if (property != null) {
-            TypeResolver resolver = prov.getTypeResolver();
-            PropertyKey member = property.getMember();
+            AnnotationIntrospector resolver = prov.getAnnotationIntrospector();
+            AnnotatedMember member = property.getMember();
             if (member != null) {
                 Object serDef = resolver.findSerializer(member);
                 if (serDef != null) {
@@ -35,18 +45,18 @@ public abstract class CollectionSerializer<T extends Collection<?>> extends Type
                 }
             }
         }
-        FormatSupport.FormatInfo format = TypedSerializerBase.findFormat(property, prov, valueClass);
+        JsonFormat.Value format = TypedSerializerBase.findFormat(property, prov, valueClass);
         Boolean unwrapSingle = null;
         if (format != null) {
-            unwrapSingle = format.getFeature(FormatSupport.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+            unwrapSingle = format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
         }
-        Adapter2 contentSerializer = TypedSerializerBase.findContextualSerializer(prov, property, valueSerializer);
+        JsonSerializer contentSerializer = TypedSerializerBase.findContextualSerializer(prov, property, valueSerializer);
         if (contentSerializer == null) {
             // With no contextual serializer, the String value serializer is used for elements.
             contentSerializer = prov.findValueSerializer(String.class, property);
         }
-        if (!ReflectionUtil.isDefaultSerializer(contentSerializer)) {
-            return new StringCollectionSerializer(prov.constructType(String.class), true, null, contentSerializer);
+        if (!ClassUtil.isJacksonStdImpl(contentSerializer)) {
+            return new com.fasterxml.jackson.databind.ser.std.CollectionSerializer(prov.constructType(String.class), true, null, contentSerializer);
         }
         // Reference comparison of Boolean. Two nulls match, so this instance is reused.
         if (unwrapSingle == this.unwrapSingleElem) {
@@ -61,5 +71,5 @@ public abstract class CollectionSerializer<T extends Collection<?>> extends Type
         return coll.size() == 0;
     }
 
-    public abstract Adapter2<?> withUnwrapping(AnnotationSource property, Boolean unwrapSingle);
+    public abstract JsonSerializer<?> withUnwrapping(BeanProperty property, Boolean unwrapSingle);
 }

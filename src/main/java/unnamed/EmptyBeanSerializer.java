@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
@@ -27,15 +32,15 @@ public final class EmptyBeanSerializer
     }
 
     @Override
-    public final void serialize(final JsonGenerator gen,
-                                final SerializerProvider provider,
-                                final Object value) {
+    public final void serialize(final Object value,
+                                final JsonGenerator gen,
+                                final SerializerProvider provider) throws IOException {
         // With FAIL_ON_EMPTY_BEANS enabled the problem is reported naming the runtime class, and
         // nothing is written.
         if (provider.isEnabled(SerializationFeature.FAIL_ON_EMPTY_BEANS)) {
             String message = String.format("No serializer found for class %s and no properties discovered to create BeanSerializer (to avoid exception, disable SerializationFeature.FAIL_ON_EMPTY_BEANS)",
                     value.getClass().getName());
-            provider.reportMappingProblem(provider.findValueSerializer(valueClass), message);
+            provider.reportBadDefinition(provider.constructType(valueClass), message);
             throw null;
         }
         // Otherwise the value is written as {}.
@@ -47,18 +52,18 @@ public final class EmptyBeanSerializer
     public final void serializeWithType(final Object value,
                                         final JsonGenerator gen,
                                         final SerializerProvider provider,
-                                        final TypeInfoBuilder typeSer) {
+                                        final TypeSerializer typeSer) throws IOException {
         if (provider.isEnabled(SerializationFeature.FAIL_ON_EMPTY_BEANS)) {
             String message = String.format("No serializer found for class %s and no properties discovered to create BeanSerializer (to avoid exception, disable SerializationFeature.FAIL_ON_EMPTY_BEANS)",
                     value.getClass().getName());
-            provider.reportMappingProblem(provider.findValueSerializer(valueClass), message);
+            provider.reportBadDefinition(provider.constructType(valueClass), message);
             throw null;
         }
 
         // Type prefix and suffix with nothing between, giving the type wrapper around an empty
         // object.
         typeSer.writeTypeSuffix(gen,
-                typeSer.writeTypePrefix(gen, typeSer.createWritableTypeId(com.fasterxml.jackson.core.JsonToken.START_OBJECT,
-                        value)));
+                typeSer.writeTypePrefix(gen, typeSer.typeId(value,
+                        com.fasterxml.jackson.core.JsonToken.START_OBJECT)));
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 /**
@@ -14,7 +18,7 @@ public final class NullSerializer extends TypedSerializerBase<Object> {
     }
 
     @Override
-    public final void serialize(JsonGenerator gen, SerializerProvider provider, Object value) {
+    public final void serialize(Object value, JsonGenerator gen, SerializerProvider provider) throws IOException {
         gen.writeNull();
     }
 
@@ -23,7 +27,7 @@ public final class NullSerializer extends TypedSerializerBase<Object> {
      * null.
      */
     @Override
-    public final void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeInfoBuilder typeSer) {
+    public final void serializeWithType(Object value, JsonGenerator gen, SerializerProvider provider, TypeSerializer typeSer) throws IOException {
         gen.writeNull();
     }
 }

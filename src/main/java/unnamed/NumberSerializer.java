@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import java.math.BigDecimal;
@@ -23,11 +30,11 @@ public final class NumberSerializer
     public NumberSerializer(Class<? extends Number> rawType) { super(rawType); }
 
     @Override
-    public final JsonSerializer<?> createContextual(final SerializerProvider provider, final AnnotationSource propertyLevel) {
+    public final JsonSerializer<?> createContextual(final SerializerProvider provider, final BeanProperty propertyLevel) {
         // Only the STRING shape changes the serializer; every other format keeps this one.
-        final FormatSupport.FormatInfo format = BaseSerializer.findFormat(propertyLevel, provider, valueClass);
+        final JsonFormat.Value format = TypedSerializerBase.findFormat(propertyLevel, provider, valueClass);
         if (format != null) {
-            switch (format.shape) {
+            switch (format.getShape()) {
                 case STRING:
                     // BigDecimal gets its own serializer so WRITE_BIGDECIMAL_AS_PLAIN still
                     // applies; other numeric types use ObjectStringifier.
@@ -42,7 +49,7 @@ public final class NumberSerializer
     }
 
     @Override
-    public final void serialize(final JsonGenerator g, final SerializerProvider provider, final Object value) {
+    public final void serialize(final Object value, final JsonGenerator g, final SerializerProvider provider) throws IOException {
         final Number number = (Number) value;
         // BigDecimal and BigInteger are written at full precision. Number types not listed here,
         // e.g. AtomicLong, use the toString fallback.
@@ -82,14 +89,14 @@ public final class NumberSerializer
         }
 
         @Override
-        public final void serialize(final JsonGenerator g, final SerializerProvider provider, final Object value) {
+        public final void serialize(final Object value, final JsonGenerator g, final SerializerProvider provider) throws IOException {
             final String text;
             if (g.isEnabled(JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN)) {
                 final BigDecimal bd = (BigDecimal) value;
                 final int scale = bd.scale();
                 // Plain notation is only written for scales within [-9999, 9999].
                 if (!(scale >= -9999 && scale <= 9999)) {
-                    provider.reportProblem(String.format("Attempt to write plain `java.math.BigDecimal` (see JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN) with illegal scale (%d): needs to be between [-%d, %d]",
+                    provider.reportMappingProblem(String.format("Attempt to write plain `java.math.BigDecimal` (see JsonGenerator.Feature.WRITE_BIGDECIMAL_AS_PLAIN) with illegal scale (%d): needs to be between [-%d, %d]",
                             Integer.valueOf(bd.scale()), Integer.valueOf(9999), Integer.valueOf(9999)));
                     throw null;
                 }
@@ -104,7 +111,7 @@ public final class NumberSerializer
         }
 
         @Override
-        public final String valueToString(final Object value) {
+        public final String toText(final Object value) {
             throw new IllegalStateException();
         }
     }

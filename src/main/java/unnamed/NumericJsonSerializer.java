@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+
 import com.fasterxml.jackson.core.JsonParser;
 
 import java.math.BigDecimal;
@@ -13,13 +19,13 @@ public abstract class NumericJsonSerializer<T> extends StringValueSerializer imp
     }
 
     @Override
-    public final Adapter2<?> createContextual(SerializerProvider provider, BeanProperty property) {
+    public final JsonSerializer<?> createContextual(SerializerProvider provider, BeanProperty property) {
         Class cls = this.valueClass;
         // When the property's format asks for STRING shape, BigDecimal uses its own serializer and
         // other numbers use ObjectStringifier. Otherwise this instance is reused.
-        FormatSupport.FormatInfo formatOverrides = TypedSerializerBase.findFormat(property, provider, cls);
+        JsonFormat.Value formatOverrides = TypedSerializerBase.findFormat(property, provider, cls);
         if (formatOverrides != null) {
-            switch (formatOverrides.shape) {
+            switch (formatOverrides.getShape()) {
                 case STRING:
                     return cls == BigDecimal.class ? NumberSerializer.BigDecimalSerializer.INSTANCE : ObjectStringifier.INSTANCE;
                 default:

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializerProvider;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 @Deprecated
@@ -9,7 +12,7 @@ public final class ObjectToStringSerializer extends TypedSerializerBase<Object> 
     }
 
     @Override
-    public final void serialize(JsonGenerator jsonGenerator, SerializerProvider serializerProvider, Object obj) {
+    public final void serialize(Object obj, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException {
         // Any value is written as a JSON string of its toString(); a null obj throws
         // NullPointerException.
         jsonGenerator.writeString(obj.toString());

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import com.fasterxml.jackson.core.JsonToken;
@@ -16,7 +21,7 @@ public final class PathSerializer extends StringValueSerializer
     public PathSerializer() { super(0, Path.class); }
 
     @Override
-    public final void serialize(final JsonGenerator g, final SerializerProvider serializers, final Object value) {
+    public final void serialize(final Object value, final JsonGenerator g, final SerializerProvider serializers) throws IOException {
         // toUri gives an absolute URI, so relative paths are written resolved against the working
         // directory.
         g.writeString(((Path) value).toUri().toString());
@@ -26,12 +31,12 @@ public final class PathSerializer extends StringValueSerializer
     public final void serializeWithType(final Object value,
                         final JsonGenerator g,
                         final SerializerProvider serializers,
-                        final TypeInfoBuilder typeSer) {
-        final TypeIdContext ctxt = typeSer.createWritableTypeId(JsonToken.VALUE_STRING, (Path) value);
+                        final TypeSerializer typeSer) throws IOException {
+        final WritableTypeId ctxt = typeSer.typeId((Path) value, JsonToken.VALUE_STRING);
         // The type id uses Path rather than the runtime implementation class.
-        ctxt.typeClass = Path.class;
+        ctxt.forValueType = Path.class;
         // The prefix and suffix must wrap exactly one string write.
-        final TypeIdContext typeIdDef = typeSer.writeTypePrefix(g, ctxt);
+        final WritableTypeId typeIdDef = typeSer.writeTypePrefix(g, ctxt);
         g.writeString(((Path) value).toUri().toString());
         typeSer.writeTypeSuffix(g, typeIdDef);
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import java.io.IOException;
+
 import com.fasterxml.jackson.core.JsonGenerator;
 
 import com.fasterxml.jackson.core.JsonToken;
@@ -17,7 +22,10 @@ public abstract class StringValueSerializer extends TypedSerializerBase {
         mode = i;
     }
 
-    public abstract String toText(Object obj);
+    public String toText(Object obj) {
+        // mode 0 serializers write their values themselves and never ask for a text
+        throw new IllegalStateException();
+    }
 
     @Override
     public boolean isEmpty(final SerializerProvider provider, final Object value) {
@@ -30,24 +38,24 @@ public abstract class StringValueSerializer extends TypedSerializerBase {
     }
 
     @Override
-    public void serialize(final JsonGenerator generator, final SerializerProvider provider, final Object value) {
+    public void serialize(final Object value, final JsonGenerator generator, final SerializerProvider provider) throws IOException {
         generator.writeString(toText(value));
     }
 
     @Override
     public void serializeWithType(
-            Object value, JsonGenerator generator, SerializerProvider provider, TypeInfoBuilder typeInfoBuilder) {
+            Object value, JsonGenerator generator, SerializerProvider provider, TypeSerializer typeInfoBuilder) throws IOException {
         switch (mode) {
             case 0:
              {
-                    TypeIdContext typeId = typeInfoBuilder.writeTypePrefix(generator, typeInfoBuilder.createWritableTypeId(JsonToken.VALUE_STRING, value));
-                    serialize(generator, provider, value);
+                    WritableTypeId typeId = typeInfoBuilder.writeTypePrefix(generator, typeInfoBuilder.typeId(value, JsonToken.VALUE_STRING));
+                    serialize(value, generator, provider);
                     typeInfoBuilder.writeTypeSuffix(generator, typeId);
                 }
                 return;
             default: {
-                TypeIdContext typeId = typeInfoBuilder.writeTypePrefix(generator, typeInfoBuilder.createWritableTypeId(JsonToken.VALUE_STRING, value));
-                serialize(generator, provider, value);
+                WritableTypeId typeId = typeInfoBuilder.writeTypePrefix(generator, typeInfoBuilder.typeId(value, JsonToken.VALUE_STRING));
+                serialize(value, generator, provider);
                 typeInfoBuilder.writeTypeSuffix(generator, typeId);
             }
                 return;

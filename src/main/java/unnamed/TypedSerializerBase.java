@@ -1,14 +1,25 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.ser.std.StdDelegatingSerializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+import com.fasterxml.jackson.databind.util.Converter;
+
 import java.io.IOException;
 import java.io.Serializable;
-import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implements Serializable {
+public abstract class TypedSerializerBase<T> extends JsonSerializer<T> implements Serializable {
     private static final long serialVersionUID = 1;
     /**
      * Key under which the per-provider map of properties being resolved is stored; lookups match
@@ -22,7 +33,7 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
     }
 
     public TypedSerializerBase(JavaType javaType) {
-        this.valueClass = (Class<T>) javaType.rawClass;
+        this.valueClass = (Class<T>) javaType.getRawClass();
     }
 
     public TypedSerializerBase(Class cls, int i) {
@@ -36,8 +47,8 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
     /**
      * With no property, the config's default format for the class is used.
      */
-    public static FormatSupport.FormatInfo findFormat(BeanProperty beanProperty, SerializerProvider serializerProvider, Class cls) {
-        return beanProperty != null ? beanProperty.findPropertyFormat(serializerProvider.config, cls) : serializerProvider.config.getDefaultPropertyFormat(cls);
+    public static JsonFormat.Value findFormat(BeanProperty beanProperty, SerializerProvider serializerProvider, Class cls) {
+        return beanProperty != null ? beanProperty.findPropertyFormat(serializerProvider.getConfig(), cls) : serializerProvider.getConfig().getDefaultPropertyFormat(cls);
     }
 
     /**
@@ -45,20 +56,9 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
      * already being resolved on this provider, the given serializer is returned as is, which stops
      * endless recursion.
      */
-    public static ValueSerializer findContextualSerializer(SerializerProvider serializerProvider, BeanProperty beanProperty, ValueSerializer serializer) {
+    public static JsonSerializer findContextualSerializer(SerializerProvider serializerProvider, BeanProperty beanProperty, JsonSerializer serializer) throws JsonMappingException {
         Object obj = SENTINEL;
-        ContextualCache.CacheState cacheState = (ContextualCache.CacheState) serializerProvider.attributes;
-        Map<Object, Object> map = cacheState.nonShared;
-        Object obj2;
-        // A non-shared entry takes precedence; NULL_SURROGATE there stands for an explicit null
-        // and hides any shared value.
-        if (map != null && (obj2 = map.get(obj)) != null) {
-            if (obj2 == ContextualCache.CacheState.NULL_SURROGATE) {
-                obj2 = null;
-            }
-        } else {
-            obj2 = cacheState.shared.get(obj);
-        }
+        Object obj2 = serializerProvider.getAttribute(obj);
         // Properties currently being resolved; guards against recursive resolution of the same property
         Map locks = (Map) obj2;
         if (locks != null) {
@@ -68,38 +68,25 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
         } else {
             // Identity map: properties match by reference, not by equals.
             locks = new IdentityHashMap<>();
-            ContextualCache.CacheState cacheState2 = (ContextualCache.CacheState) serializerProvider.attributes;
-            ContextualCache.CacheState cacheState3 = ContextualCache.CacheState.EMPTY;
-            Map map2 = cacheState2.shared;
-            Map<Object, Object> map3 = cacheState2.nonShared;
-            // Without a non-shared map, a new CacheState is built, so it must be assigned back to
-            // attributes or the lock map is lost.
-            if (map3 == null) {
-                HashMap hashMap = new HashMap<>();
-                hashMap.put(obj, locks);
-                cacheState2 = new ContextualCache.CacheState(map2, hashMap);
-            } else {
-                map3.put(obj, locks);
-            }
-            serializerProvider.attributes = cacheState2;
+            serializerProvider.setAttribute(obj, locks);
         }
         // Marked before resolving and removed in finally, so an exception never leaves the
         // property locked.
         locks.put(beanProperty, Boolean.TRUE);
         try {
-            TypeResolver typeResolver = serializerProvider.getAnnotationIntrospector();
+            AnnotationIntrospector typeResolver = serializerProvider.getAnnotationIntrospector();
             AnnotatedMember member;
             Object converterDefinition;
-            ValueSerializer resolved;
+            JsonSerializer resolved;
             if ((typeResolver != null && beanProperty != null) && (member = beanProperty.getMember()) != null && (converterDefinition = typeResolver.findSerializationConverter(member)) != null) {
                 beanProperty.getMember();
-                TypeDescriptor typeDescriptor = serializerProvider.converterInstance(converterDefinition);
+                Converter typeDescriptor = serializerProvider.converterInstance(member, converterDefinition);
                 serializerProvider.getTypeFactory();
-                JavaType javaType = typeDescriptor.getOutputType();
+                JavaType javaType = typeDescriptor.getOutputType(serializerProvider.getTypeFactory());
                 // With no serializer given, one is looked up for the converter's output type
                 // unless that type is Object.
-                ValueSerializer delegate = serializer == null && !javaType.isJavaLangObject() ? serializerProvider.findValueSerializer(javaType) : serializer;
-                resolved = new ResolvedSerializer(typeDescriptor, javaType, delegate);
+                JsonSerializer delegate = serializer == null && !javaType.isJavaLangObject() ? serializerProvider.findValueSerializer(javaType) : serializer;
+                resolved = new StdDelegatingSerializer(typeDescriptor, javaType, delegate);
             } else {
                 resolved = serializer;
             }
@@ -125,7 +112,6 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
             while ((throwable instanceof InvocationTargetException) && throwable.getCause() != null) {
                 throwable = throwable.getCause();
             }
-            Annotation[] annotationArr = ReflectionUtil.NO_ANNOTATIONS;
             if (throwable instanceof Error) {
                 throw (Error) throwable;
             }
@@ -137,13 +123,13 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
                 if (!z) {
                     throw ((IOException) throwable);
                 }
-                if (!(throwable instanceof MappingException)) {
+                if (!(throwable instanceof JsonMappingException)) {
                     throw ((IOException) throwable);
                 }
             } else if (!z) {
-                ReflectionUtil.throwIfRuntimeException(throwable);
+                ClassUtil.throwIfRTE(throwable);
             }
-            throw MappingException.wrapWithPath(throwable, new MappingException.Reference(i, obj));
+            throw JsonMappingException.wrapWithPath(throwable, new JsonMappingException.Reference(obj, i));
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -158,7 +144,6 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
             while ((throwable instanceof InvocationTargetException) && throwable.getCause() != null) {
                 throwable = throwable.getCause();
             }
-            Annotation[] annotationArr = ReflectionUtil.NO_ANNOTATIONS;
             if (throwable instanceof Error) {
                 throw (Error) throwable;
             }
@@ -170,20 +155,20 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
                 if (!z) {
                     throw ((IOException) throwable);
                 }
-                if (!(throwable instanceof MappingException)) {
+                if (!(throwable instanceof JsonMappingException)) {
                     throw ((IOException) throwable);
                 }
             } else if (!z) {
-                ReflectionUtil.throwIfRuntimeException(throwable);
+                ClassUtil.throwIfRTE(throwable);
             }
-            throw MappingException.wrapWithPath(throwable, new MappingException.Reference(obj, str));
+            throw JsonMappingException.wrapWithPath(throwable, new JsonMappingException.Reference(obj, str));
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
     }
 
     @Override
-    public final Class<T> getValueClass() {
+    public final Class<T> handledType() {
         return this.valueClass;
     }
 
@@ -191,8 +176,8 @@ public abstract class TypedSerializerBase<T> extends ValueSerializer<T> implemen
      * Never returns normally; reportBadDefinition is expected to throw, and throw null raises
      * NullPointerException otherwise.
      */
-    public final void reportMissingFilter(SerializerProvider serializerProvider, Object obj) {
-        serializerProvider.config.getClass();
+    public final void reportMissingFilter(SerializerProvider serializerProvider, Object obj) throws JsonMappingException {
+        serializerProvider.getConfig().getClass();
         String message = "Cannot resolve PropertyFilter with id '" + obj + "'; no FilterProvider configured";
         serializerProvider.reportBadDefinition(serializerProvider.constructType(this.valueClass), message);
         throw null;
