@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.type.TypeFactory;
+
 /**
  * Keeps a host type and a listener; reset is final and does nothing.
  */
 public abstract class AbstractStepHandler implements ValueFormatter {
     public final JavaType host;
 
-    public final StepListener listener;
+    public final TypeFactory listener;
 
-    public AbstractStepHandler(JavaType host, StepListener listener) {
+    public AbstractStepHandler(JavaType host, TypeFactory listener) {
         this.host = host;
         this.listener = listener;
     }

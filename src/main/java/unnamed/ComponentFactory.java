@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.DeserializationConfig;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface ComponentFactory<T extends ComponentFactory<T>>
 {
-    ValueDeserializer create(Type2 roleContext, JavaType targetType, ArrayList xmlRoot);
+    TypeDeserializer create(DeserializationConfig roleContext, JavaType targetType, ArrayList xmlRoot);
 
-    ValueResolver createResolver(ConfigHolder.Builder settings, ValueFormatter configBuilder);
+    T createResolver(JsonTypeInfo.Value settings, ValueFormatter configBuilder);
 }

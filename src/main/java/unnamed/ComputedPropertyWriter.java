@@ -1,6 +1,15 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.ser.BeanPropertyWriter;
+import com.fasterxml.jackson.databind.ser.impl.PropertySerializerMap;
+import com.fasterxml.jackson.databind.util.Annotations;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 
@@ -8,16 +17,16 @@ import com.fasterxml.jackson.core.JsonGenerator;
  * Writes a property whose value comes from getValueFrom(provider) rather than from the bean. The
  * bean is used only for an identity check.
  */
-public abstract class ComputedPropertyWriter extends PropertyWriter2 {
+public abstract class ComputedPropertyWriter extends BeanPropertyWriter {
     private static final long serialVersionUID = 1;
 
     public ComputedPropertyWriter() {
         super();
     }
 
-    public ComputedPropertyWriter(PropertyDefinition propDef, AnnotationLookup contextAnnotations, JavaType declaredType,
-                                  Inclusion.Settings inclusion) {
-        super(propDef, propDef.member, contextAnnotations,
+    public ComputedPropertyWriter(BeanPropertyDefinition propDef, Annotations contextAnnotations, JavaType declaredType,
+                                  JsonInclude.Value inclusion) {
+        super(propDef, propDef.getPrimaryMember(), contextAnnotations,
                 declaredType,
                 null, null, null,
                 suppressNulls(inclusion),
@@ -28,77 +37,77 @@ public abstract class ComputedPropertyWriter extends PropertyWriter2 {
      * Nulls are suppressed for every mode except ALWAYS and USE_DEFAULTS. Null settings mean nulls
      * are kept.
      */
-    private static boolean suppressNulls(Inclusion.Settings propertySett) {
+    private static boolean suppressNulls(JsonInclude.Value propertySett) {
         if (propertySett == null)
             return false;
-        Inclusion.Mode propertyMode = propertySett.mode;
-        return (propertyMode != Inclusion.Mode.ALWAYS) && (propertyMode != Inclusion.Mode.USE_DEFAULTS);
+        JsonInclude.Include propertyMode = propertySett.getValueInclusion();
+        return (propertyMode != JsonInclude.Include.ALWAYS) && (propertyMode != JsonInclude.Include.USE_DEFAULTS);
     }
 
     /**
      * ALWAYS, NON_NULL and USE_DEFAULTS suppress no value. Other modes drop empty values. Null
      * settings return Boolean.FALSE, so a value equal to false is omitted.
      */
-    private static Object suppressableValue(Inclusion.Settings propertySett) {
+    private static Object suppressableValue(JsonInclude.Value propertySett) {
         if (propertySett == null)
             return Boolean.FALSE;
 
-        Inclusion.Mode propertyMode = propertySett.mode;
-        return ((propertyMode == Inclusion.Mode.ALWAYS) || (propertyMode == Inclusion.Mode.NON_NULL)
-                || (propertyMode == Inclusion.Mode.USE_DEFAULTS) ? null
-                : PropertyWriter2.MARKER_FOR_EMPTY);
+        JsonInclude.Include propertyMode = propertySett.getValueInclusion();
+        return ((propertyMode == JsonInclude.Include.ALWAYS) || (propertyMode == JsonInclude.Include.NON_NULL)
+                || (propertyMode == JsonInclude.Include.USE_DEFAULTS) ? null
+                : BeanPropertyWriter.MARKER_FOR_EMPTY);
     }
 
     public abstract ComputedPropertyWriter withSerializer();
 
     @Override
-    public final void serializeField(JsonGenerator gen, SerializerProvider prov, Object bean) {
+    public final void serializeAsElement(Object bean, JsonGenerator gen, SerializerProvider prov) throws Exception {
         Object value = getValueFrom(prov);
-        // In field form a null value is still written, through nullSerializer when set, otherwise
-        // through gen.c0().
+        // In element form a null value is still written, through _nullSerializer when set, otherwise
+        // through gen.writeNull().
         if (value == null) {
-            Adapter2<Object> nullSer = nullSerializer;
+            JsonSerializer<Object> nullSer = _nullSerializer;
             if (nullSer != null) {
-                nullSer.serialize(gen, prov, null);
+                nullSer.serialize(null, gen, prov);
             } else {
-                gen.c0();
+                gen.writeNull();
             }
             return;
         }
 
         // Lookup order: the fixed serializer, then the per-class map, then resolution through the
         // provider.
-        Adapter2<Object> ser = serializer;
+        JsonSerializer<Object> ser = _serializer;
         if (ser == null) {
             Class<?> cls = value.getClass();
-            SerializerMap map = typeMap;
+            PropertySerializerMap map = _dynamicSerializers;
             ser = map.serializerFor(cls);
             if (ser == null) {
-                ser = resolveSerializer(map, cls, prov);
+                ser = _findAndAddDynamic(map, cls, prov);
             }
         }
 
-        Object suppressableValue = this.suppressedValue;
+        Object suppressableValue = this._suppressableValue;
         // The empty marker asks the serializer whether the value is empty. Any other suppressed
         // value is matched with equals. A match here writes the omitted form instead of the value.
         if (suppressableValue != null) {
-            if (PropertyWriter2.MARKER_FOR_EMPTY == suppressableValue) {
+            if (BeanPropertyWriter.MARKER_FOR_EMPTY == suppressableValue) {
                 if (ser.isEmpty(prov, value)) {
-                    writeOmitted(gen, prov);
+                    serializeAsPlaceholder(bean, gen, prov);
                     return;
                 }
             } else if (suppressableValue.equals(value)) {
-                writeOmitted(gen, prov);
+                serializeAsPlaceholder(bean, gen, prov);
                 return;
             }
         }
-        // A value that is the bean itself triggers initSerializer before writing.
+        // A value that is the bean itself goes through _handleSelfReference before writing.
         if (value == bean) {
-            initSerializer(prov, ser);
+            _handleSelfReference(bean, gen, prov, ser);
         }
-        TypeInfoBuilder typeSer = this.typeInfo;
+        TypeSerializer typeSer = this._typeSerializer;
         if (typeSer == null) {
-            ser.serialize(gen, prov, value);
+            ser.serialize(value, gen, prov);
         } else {
             ser.serializeWithType(value, gen, prov, typeSer);
         }
@@ -107,30 +116,30 @@ public abstract class ComputedPropertyWriter extends PropertyWriter2 {
     public abstract Object getValueFrom(SerializerProvider serializerProvider);
 
     @Override
-    public final void serializeAsElement(JsonGenerator gen, SerializerProvider prov, Object bean) {
+    public final void serializeAsField(Object bean, JsonGenerator gen, SerializerProvider prov) throws Exception {
         Object value = getValueFrom(prov);
-        SerializableString name = this.fieldName;
-        // In element form a null value is dropped entirely unless nullSerializer is set.
+        SerializableString name = this._name;
+        // In field form a null value is dropped entirely unless _nullSerializer is set.
         if (value == null) {
-            if (nullSerializer != null) {
-                gen.a0(name);
-                nullSerializer.serialize(gen, prov, null);
+            if (_nullSerializer != null) {
+                gen.writeFieldName(name);
+                _nullSerializer.serialize(null, gen, prov);
             }
             return;
         }
-        Adapter2<Object> ser = serializer;
+        JsonSerializer<Object> ser = _serializer;
         if (ser == null) {
             Class<?> cls = value.getClass();
-            SerializerMap map = typeMap;
+            PropertySerializerMap map = _dynamicSerializers;
             ser = map.serializerFor(cls);
             if (ser == null) {
-                ser = resolveSerializer(map, cls, prov);
+                ser = _findAndAddDynamic(map, cls, prov);
             }
         }
-        Object suppressableValue = this.suppressedValue;
+        Object suppressableValue = this._suppressableValue;
         // Suppressed values return before the name is written, so no name is left without a value.
         if (suppressableValue != null) {
-            if (PropertyWriter2.MARKER_FOR_EMPTY == suppressableValue) {
+            if (BeanPropertyWriter.MARKER_FOR_EMPTY == suppressableValue) {
                 if (ser.isEmpty(prov, value)) {
                     return;
                 }
@@ -139,13 +148,13 @@ public abstract class ComputedPropertyWriter extends PropertyWriter2 {
             }
         }
         if (value == bean) {
-            initSerializer(prov, ser);
+            _handleSelfReference(bean, gen, prov, ser);
         }
 
-        gen.a0(name);
-        TypeInfoBuilder typeSer = this.typeInfo;
+        gen.writeFieldName(name);
+        TypeSerializer typeSer = this._typeSerializer;
         if (typeSer == null) {
-            ser.serialize(gen, prov, value);
+            ser.serialize(value, gen, prov);
         } else {
             ser.serializeWithType(value, gen, prov, typeSer);
         }

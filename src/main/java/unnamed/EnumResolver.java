@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.core.io.SerializedString;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+
 import java.io.Serializable;
-import java.lang.annotation.Annotation;
 
 /**
  * Holds the serialized names of the constants of an Enum class.
@@ -12,12 +15,12 @@ public final class EnumResolver
     private static final long serialVersionUID = 1L;
 
     public final Class<Enum<?>> enumClass;
-    public final EnumSerializer[] enumSerializers;
+    public final SerializableString[] enumSerializers;
 
     /**
      * The array is stored as given and is indexed by constant ordinal.
      */
-    public EnumResolver(Class<Enum<?>> enumCls, EnumSerializer[] enumSerializers)
+    public EnumResolver(Class<Enum<?>> enumCls, SerializableString[] enumSerializers)
     {
         this.enumClass = enumCls;
         Enum<?>[] enumArray = enumCls.getEnumConstants();
@@ -34,9 +37,8 @@ public final class EnumResolver
      * Constructs a resolver for an {@link Enum} class, using the names found through the config
      * or else the constants' own names.
      */
-    public static EnumResolver from(final MapperSettings<?> p, final Class<Enum<?>> enumClass)
+    public static EnumResolver from(final MapperConfig<?> p, final Class<Enum<?>> enumClass)
     {
-        Annotation[] noAnnotations = ReflectionUtil.NO_ANNOTATIONS;
         // constants with a body are subclasses of the enum class
         final Class<?> cls = enumClass.getSuperclass() != Enum.class ? enumClass.getSuperclass() : enumClass;
         Enum<?>[] enumValues = (Enum<?>[]) cls.getEnumConstants();
@@ -46,8 +48,8 @@ public final class EnumResolver
         }
         // Entries match enumValues by index. A null entry falls back to the constant's own name
         // below.
-        String[] names = p.getConfig().findEnumValues(cls, enumValues, new String[enumValues.length]);
-        final EnumSerializer[] enumSerializers = new EnumSerializer[enumValues.length];
+        String[] names = p.getAnnotationIntrospector().findEnumValues(cls, enumValues, new String[enumValues.length]);
+        final SerializableString[] enumSerializers = new SerializableString[enumValues.length];
         for (int i = 0, len = enumValues.length; i < len; ++i) {
             Enum<?> en = enumValues[i];
             String name = names[i];
@@ -56,7 +58,7 @@ public final class EnumResolver
             }
             // Indexed by ordinal. getEnumConstants lists constants in declaration order, so this
             // equals i.
-            enumSerializers[en.ordinal()] = new NamedEnumSerializer(name);
+            enumSerializers[en.ordinal()] = new SerializedString(name);
         }
         // Keeps the class as passed, even when the constants came from its superclass.
         return new EnumResolver(enumClass, enumSerializers);

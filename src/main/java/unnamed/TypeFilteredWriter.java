@@ -1,42 +1,48 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.BeanPropertyWriter;
+import com.fasterxml.jackson.databind.util.NameTransformer;
+
 /**
- * [PropertyWriter2] that delegates the task of serializing the property. However,
+ * [BeanPropertyWriter] that delegates the task of serializing the property. However,
  * if at serialization time an active type is set that is not assignable to
  * [baseType], the property is skipped.
  */
-public final class TypeFilteredWriter extends PropertyWriter2 {
+public final class TypeFilteredWriter extends BeanPropertyWriter {
    private static final long serialVersionUID = 1L;
-   public final PropertyWriter2 delegate;
+   public final BeanPropertyWriter delegate;
    public final Class<?> baseType;
 
-   public TypeFilteredWriter(PropertyWriter2 delegate, Class<?> baseType) {
+   public TypeFilteredWriter(BeanPropertyWriter delegate, Class<?> baseType) {
       // Reuses the delegate's name so the wrapper stands for the same property.
-      super(delegate, delegate.name);
+      super(delegate, delegate.getFullName());
       this.delegate = delegate;
       this.baseType = baseType;
    }
 
    @Override
-   public void resolve(Adapter2<Object> provider) {
-      this.delegate.resolve(provider);
+   public void assignSerializer(JsonSerializer<Object> provider) {
+      this.delegate.assignSerializer(provider);
    }
 
    @Override
-   public void resolveReferences(Adapter2<Object> provider) {
-      this.delegate.resolveReferences(provider);
+   public void assignNullSerializer(JsonSerializer<Object> provider) {
+      this.delegate.assignNullSerializer(provider);
    }
 
    @Override
-   public PropertyWriter2 createContextual(PropertyNameMapper mapper) {
+   public BeanPropertyWriter rename(NameTransformer mapper) {
       // Rewraps the contextual delegate so the type filter survives contextualization.
-      return new TypeFilteredWriter(this.delegate.createContextual(mapper), this.baseType);
+      return new TypeFilteredWriter(this.delegate.rename(mapper), this.baseType);
    }
 
    @Override
-   public void serializeField(JsonOutput gen, SerializationContext prov, Object bean) {
+   public void serializeAsField(Object bean, JsonGenerator gen, SerializerProvider prov) throws Exception {
       // A null active view means no filtering, and the property is always written.
-      Class<?> runtimeType = prov.activeView;
+      Class<?> runtimeType = prov.getActiveView();
       boolean assignable;
       if (runtimeType != null) {
          check: {
@@ -49,18 +55,18 @@ public final class TypeFilteredWriter extends PropertyWriter2 {
          }
 
          if (!assignable) {
-            // A mismatched view is handed to the delegate's skipField, not dropped outright.
-            this.delegate.skipField(gen, prov);
+            // A mismatched view is handed to the delegate's serializeAsOmittedField, not dropped outright.
+            this.delegate.serializeAsOmittedField(bean, gen, prov);
             return;
          }
       }
 
-      this.delegate.serializeField(gen, prov, bean);
+      this.delegate.serializeAsField(bean, gen, prov);
    }
 
    @Override
-   public void serializeElement(JsonOutput gen, SerializationContext prov, Object bean) {
-      Class<?> runtimeType = prov.activeView;
+   public void serializeAsElement(Object bean, JsonGenerator gen, SerializerProvider prov) throws Exception {
+      Class<?> runtimeType = prov.getActiveView();
       boolean assignable;
       if (runtimeType != null) {
          check: {
@@ -73,11 +79,11 @@ public final class TypeFilteredWriter extends PropertyWriter2 {
          }
 
          if (!assignable) {
-            // Unlike serializeField, a mismatched view writes nothing here, not even a skip.
+            // Unlike serializeAsField, a mismatched view writes nothing here, not even a skip.
             return;
          }
       }
 
-      this.delegate.serializeElement(gen, prov, bean);
+      this.delegate.serializeAsElement(bean, gen, prov);
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.util.TypeKey;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +14,7 @@ public final class TypeKeyIndex {
     public final Bucket[] buckets;
     public final int mask;
 
-    public TypeKeyIndex(HashMap<KeyInfo, Adapter2<Object>> map) {
+    public TypeKeyIndex(HashMap<TypeKey, JsonSerializer<Object>> map) {
         int d = map.size();
         // The size is a power of two, at least 8: about 2x the entry count up to 64 entries, then
         // 1.25x. For example, 10 entries give 20, rounded to 32 slots, and 100 give 125, rounded
@@ -24,9 +28,9 @@ public final class TypeKeyIndex {
 
         mask = hashSize - 1;
         Bucket[] buckets = new Bucket[hashSize];
-        for (Map.Entry<KeyInfo, Adapter2<Object>> entry : map.entrySet()) {
-            KeyInfo key = entry.getKey();
-            int index = key.hash & mask;
+        for (Map.Entry<TypeKey, JsonSerializer<Object>> entry : map.entrySet()) {
+            TypeKey key = entry.getKey();
+            int index = key.hashCode() & mask;
             // New buckets are prepended, so each chain is in reverse map order.
             buckets[index] = new Bucket(buckets[index], key, entry.getValue());
         }
@@ -34,9 +38,9 @@ public final class TypeKeyIndex {
         this.buckets = buckets;
     }
 
-    public final Adapter2<Object> findByClass(Class<?> key) {
+    public final JsonSerializer<Object> findByClass(Class<?> key) {
         // The slot comes from the class name's hashCode, so this finds only entries whose
-        // KeyInfo.hash equals that value.
+        // TypeKey.hash equals that value.
         int index = key.getName().hashCode() & mask;
         Bucket bucket = buckets[index];
 
@@ -55,9 +59,9 @@ public final class TypeKeyIndex {
         return bucket.value;
     }
 
-    public final Adapter2<Object> findByKey(JavaType findType) {
+    public final JsonSerializer<Object> findByKey(JavaType findType) {
         // The slot uses findType.hash - 1. Both lookups accept only entries with typed false.
-        int index = (findType.hash - 1) & mask;
+        int index = (findType.hashCode() - 1) & mask;
         Bucket bucket = buckets[index];
 
         if (bucket == null) {
@@ -81,14 +85,14 @@ public final class TypeKeyIndex {
         public final boolean typed;
         public final JavaType key;
         public final Class<?> rawType;
-        public final Adapter2<Object> value;
+        public final JsonSerializer<Object> value;
 
-        public Bucket(Bucket subsequentBucket, KeyInfo info, Adapter2<Object> val) {
+        public Bucket(Bucket subsequentBucket, TypeKey info, JsonSerializer<Object> val) {
             this.next = subsequentBucket;
             this.value = val;
-            this.typed = info.typed;
-            this.rawType = info.rawType;
-            this.key = info.key;
+            this.typed = info.isTyped();
+            this.rawType = info.getRawType();
+            this.key = info.getType();
         }
     }
 }

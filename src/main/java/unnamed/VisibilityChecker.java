@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-import unnamed.AutoDetectSettings.VisibilityLevel;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 
 public interface VisibilityChecker<T extends VisibilityChecker<T>> {
 
@@ -11,23 +11,23 @@ public interface VisibilityChecker<T extends VisibilityChecker<T>> {
          * Keep this value fixed, or instances serialized earlier will not deserialize.
          */
         private static final long serialVersionUID = 1L;
-        public final VisibilityLevel creatorVisibility;
-        public final VisibilityLevel fieldVisibility;
-        public final VisibilityLevel getterVisibility;
-        public final VisibilityLevel isGetterVisibility;
-        public final VisibilityLevel setterVisibility;
+        public final Visibility creatorVisibility;
+        public final Visibility fieldVisibility;
+        public final Visibility getterVisibility;
+        public final Visibility isGetterVisibility;
+        public final Visibility setterVisibility;
         /**
          * Getters, is-getters and fields must be public; setters and creators may have any
          * visibility.
          */
-        public static final StdVisibilityChecker DEFAULT = new StdVisibilityChecker(VisibilityLevel.PUBLIC_ONLY, VisibilityLevel.PUBLIC_ONLY, VisibilityLevel.ANY, VisibilityLevel.ANY, VisibilityLevel.PUBLIC_ONLY);
+        public static final StdVisibilityChecker DEFAULT = new StdVisibilityChecker(Visibility.PUBLIC_ONLY, Visibility.PUBLIC_ONLY, Visibility.ANY, Visibility.ANY, Visibility.PUBLIC_ONLY);
         private static final String STR_VISIBILITY = "[Visibility: getter=%s,isGetter=%s,setter=%s,creator=%s,field=%s]";
 
         /**
          * Argument order is getter, isGetter, setter, creator, field. It differs from the field
          * declaration order, and all five share one type, so a swap still compiles.
          */
-        public StdVisibilityChecker(VisibilityLevel getterMinLevel, VisibilityLevel isGetterMinLevel, VisibilityLevel setterMinLevel, VisibilityLevel creatorMinLevel, VisibilityLevel fieldVisibility) {
+        public StdVisibilityChecker(Visibility getterMinLevel, Visibility isGetterMinLevel, Visibility setterMinLevel, Visibility creatorMinLevel, Visibility fieldVisibility) {
             this.getterVisibility = getterMinLevel;
             this.isGetterVisibility = isGetterMinLevel;
             this.setterVisibility = setterMinLevel;

@@ -1,27 +1,33 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.jsontype.impl.TypeSerializerBase;
+
 /**
  * Type serializer that uses the {@code WRAPPER_ARRAY} inclusion style.
  */
 public class WrapperArrayTypeSerializer
-    extends ix1
+    extends TypeSerializerBase
 {
-    public WrapperArrayTypeSerializer(zw1 idRes,
-            se property) {
+    public WrapperArrayTypeSerializer(TypeIdResolver idRes,
+            BeanProperty property) {
         super(idRes, property);
     }
 
     @Override
-    public gx1 a(se property) {
+    public TypeSerializer forProperty(BeanProperty property) {
         return withProperty(property);
     }
 
     @Override
-    public al0.a c() { return al0.a.WRAPPER_ARRAY; }
+    public JsonTypeInfo.As getTypeInclusion() { return JsonTypeInfo.As.WRAPPER_ARRAY; }
 
-    public WrapperArrayTypeSerializer withProperty(se prop) {
+    public WrapperArrayTypeSerializer withProperty(BeanProperty prop) {
         // Returns this same instance when the property is unchanged, so repeated calls allocate
         // nothing.
-        return (this.b_3 == prop) ? this : new WrapperArrayTypeSerializer(a_3, prop);
+        return (this._property == prop) ? this : new WrapperArrayTypeSerializer(_idResolver, prop);
     }
 }
