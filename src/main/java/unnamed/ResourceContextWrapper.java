@@ -9,7 +9,7 @@ public final class ResourceContextWrapper extends ContextWrapper {
         if (!(wrappedContext instanceof ResourceContextWrapper)
                 && !(wrappedContext.getResources() instanceof DefaultStateHolder)) {
             wrappedContext.getResources();
-            int version = ResourceSettings.version;
+            int version = android.os.Build.VERSION.SDK_INT;
         }
     }
 

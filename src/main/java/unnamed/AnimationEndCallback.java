@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an animation ends.
+ */
+public interface AnimationEndCallback {
+    void onEnd();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a connection fails.
+ */
+public interface BaseStateListener {
+    void onConnectionFailed(ConnectionError err);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a command is applied to.
+ */
+public interface CommandTarget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The mix-ins of a configuration.
+ */
+public class ConfigMixins {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The root names of a configuration.
+ */
+public class ConfigNames {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The per-type overrides of a configuration.
+ */
+public class ConfigOverrides {
+}

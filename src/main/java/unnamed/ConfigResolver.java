@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Resolves the subtypes of a configuration.
+ */
+public class ConfigResolver {
+}

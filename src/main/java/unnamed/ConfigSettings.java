@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base settings of a configuration.
+ */
+public class ConfigSettings {
+}

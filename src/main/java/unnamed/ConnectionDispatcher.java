@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Takes what a connection reports.
+ */
+public interface ConnectionDispatcher {
+}

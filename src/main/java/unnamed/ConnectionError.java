@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Why a connection failed.
+ */
+public class ConnectionError {
+}

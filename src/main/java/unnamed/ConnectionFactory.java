@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes connections.
+ */
+public class ConnectionFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The product DefaultObjectFactory makes.
+ */
+public final class DefaultProduct implements Product {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The context elements belong to.
+ */
+public final class ElementContext {
+    public interface Element {
+    }
+}

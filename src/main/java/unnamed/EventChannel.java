@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A channel of log events and the listener that hears them.
+ */
+public final class EventChannel {
+    public interface Listener {
+        void onMessage(String str);
+
+        boolean shouldReport(LogEntry event);
+
+        void onStart(LogEntry event);
+
+        void onProgress(LogEntry event, String str, int i);
+
+        void onError(String str);
+
+        void onStateChanged(boolean z);
+
+        void onEvent(String str, Group group, long j);
+    }
+
+    /**
+     * The group an event belongs to.
+     */
+    public static final class Group {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element that matched.
+ */
+public class MatchedElement implements ElementContext.Element {
+}

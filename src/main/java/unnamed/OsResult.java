@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of an OS call.
+ */
+public class OsResult {
+}

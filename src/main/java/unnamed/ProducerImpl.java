@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The producer ProducerFactoryHolder makes.
+ */
+public final class ProducerImpl implements Producer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of a service.
+ */
+public class ServiceEntry {
+}

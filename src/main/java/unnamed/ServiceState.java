@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state a service is in.
+ */
+public interface ServiceState {
+}
