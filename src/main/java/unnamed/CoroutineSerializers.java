@@ -12,8 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.ApiStatus;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static continuation helpers plus binary map, enum and nullable-string codecs. The Provider and
@@ -31,17 +33,17 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         registry.entries.add(entryName);
     }
 
-    public static final fd createCoroutine(ResultFunction resultFunction, Continuation completion) {
+    public static final BaseContinuationImpl createCoroutine(Function1 resultFunction, Continuation completion) {
         Intrinsics.checkNotNullParameter(resultFunction, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // An fd must override create, so reaching this point with one is an error.
-        if (resultFunction instanceof fd) {
+        // A BaseContinuationImpl must override create, so reaching this point with one is an error.
+        if (resultFunction instanceof BaseContinuationImpl) {
             throw new UnsupportedOperationException("create(Continuation) has not been overridden");
         }
         CoroutineContext context = completion.getContext();
-        // An Unconfined context gets the wrapper without context. Any other context is passed into
+        // An empty context gets the wrapper without context. Any other context is passed into
         // the wrapper.
-        return context == Dispatchers2.Unconfined ? new CoroutineContinuation(resultFunction, completion) : new ContextualContinuation(completion, context, resultFunction);
+        return context == EmptyCoroutineContext.INSTANCE ? new SuspendBlockContinuation(resultFunction, completion) : new ContextualContinuation(completion, context, resultFunction);
     }
 
     @SuppressWarnings("unchecked")
@@ -49,18 +51,18 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         Continuation continuation;
         Intrinsics.checkNotNullParameter(function2, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // An fd builds its own continuation. Other functions are wrapped according to the
-        // completion's context.
-        if (function2 instanceof fd) {
-            continuation = ((fd) function2).a(obj, completion);
+        // A BaseContinuationImpl builds its own continuation. Other functions are wrapped according
+        // to the completion's context.
+        if (function2 instanceof BaseContinuationImpl) {
+            continuation = ((BaseContinuationImpl) function2).create(obj, completion);
         } else {
             CoroutineContext context = completion.getContext();
-            continuation = context == Dispatchers2.Unconfined ? new CoroutineRunner(function2, obj, completion) : new ContextualRunner(completion, context, function2, obj);
+            continuation = context == EmptyCoroutineContext.INSTANCE ? new CoroutineRunner(function2, obj, completion) : new ContextualRunner(completion, context, function2, obj);
         }
         return continuation;
     }
 
-    public static final LinkedHashMap decodeMap(PrimitiveReader reader, KeyDecoder keyDecoder, ValueCodec valueDecoder)  throws Exception {
+    public static final LinkedHashMap decodeMap(PrimitiveReader reader, ValueCodec keyDecoder, ValueCodec valueDecoder)  throws Exception {
         Intrinsics.checkNotNullParameter(reader, "<this>");
         Intrinsics.checkNotNullParameter(keyDecoder, "keyDecoder");
         Intrinsics.checkNotNullParameter(valueDecoder, "valueDecoder");
@@ -85,14 +87,14 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         return reader.readBoolean() ? reader.readString() : null;
     }
 
-    public static final void encodeEnum(PrimitiveWriter writer, EnumValue value) throws IOException {
+    public static final void encodeEnum(PrimitiveWriter writer, Enum value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "<this>");
         Intrinsics.checkNotNullParameter(value, "value");
         // Only the ordinal is written, so the decoded value depends on constant order.
         writer.writeInt(value.ordinal());
     }
 
-    public static final void encodeMap(PrimitiveWriter writer, Map set, KeyEncoder keyEncoder, ValueCodec valueEncoder) throws IOException {
+    public static final void encodeMap(PrimitiveWriter writer, Map set, ValueCodec keyEncoder, ValueCodec valueEncoder) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "<this>");
         Intrinsics.checkNotNullParameter(set, "obj");
         Intrinsics.checkNotNullParameter(keyEncoder, "keyEncoder");
@@ -129,17 +131,7 @@ public class CoroutineSerializers implements Provider, SessionChannel {
         if (continuationImpl == null) {
             return continuation;
         }
-        Continuation interceptedContinuation = continuationImpl.intercepted;
-        if (interceptedContinuation == null) {
-            CoroutineContext context = continuationImpl.e;
-            Intrinsics.checkNotNull(context);
-            ContinuationInterceptor continuationInterceptor = context.get(ContinuationInterceptor.Key.d);
-            if (continuationInterceptor == null || (interceptedContinuation = continuationInterceptor.interceptContinuation(continuationImpl)) == null) {
-                interceptedContinuation = continuationImpl;
-            }
-            continuationImpl.intercepted = interceptedContinuation;
-        }
-        return interceptedContinuation;
+        return continuationImpl.intercepted();
     }
 
     @Override
@@ -164,7 +156,7 @@ public class CoroutineSerializers implements Provider, SessionChannel {
     }
 
     @Override
-    public Object getValue2() {
+    public Object getValue() {
         // A new map on every call.
         return new ConcurrentHashMap();
     }

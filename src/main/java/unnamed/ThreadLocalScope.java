@@ -43,7 +43,7 @@ public final class ThreadLocalScope<T> extends DispatchedTask<T> {
             scope = null;
         }
         try {
-            continuation2.resume(result);
+            continuation2.resumeWith(result);
             Unit unit = Unit.INSTANCE;
         } finally {
             // Restores here only when no scope was made or its marker was still set. If the marker

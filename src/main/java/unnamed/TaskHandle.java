@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A handle on a task with a result of type T.
+ */
+public interface TaskHandle<T> {
+}
