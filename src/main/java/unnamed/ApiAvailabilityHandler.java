@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 /**
  * Handler that shows a Google Play Services error notification when it receives message 1.
  */
@@ -19,7 +23,7 @@ public final class ApiAvailabilityHandler extends ThreadHandler
     public final Context appContext;
 
     /** Used to check Google Play Services and to show error notifications. */
-    public final ApiAvailability apiAvailability;
+    public final GoogleApiAvailability apiAvailability;
 
     /**
      * Constructor.
@@ -27,7 +31,7 @@ public final class ApiAvailabilityHandler extends ThreadHandler
      * @param apiAvailability used to get access to Google Play Services.
      * @param appContext the app's context (used to get access to Google Play Services).
      */
-    public ApiAvailabilityHandler(final ApiAvailability apiAvailability, final Context appContext)
+    public ApiAvailabilityHandler(final GoogleApiAvailability apiAvailability, final Context appContext)
     {
         // Uses the calling thread's looper when it has one, otherwise the main looper, so
         // construction also works on threads without a looper.
@@ -61,7 +65,7 @@ public final class ApiAvailabilityHandler extends ThreadHandler
 
         // if the status of Google Play Services is an error the user can resolve
         final int statusCode = apiAvailability.isGooglePlayServicesAvailable(appContext,
-                PlayServicesVersionHolder.versionCode) ;
+                GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) ;
         // Only these four status codes lead to a notification; every other result shows nothing.
         if (statusCode == 1 || statusCode == 2 || statusCode == 3 || statusCode == 9)
         {
@@ -70,8 +74,8 @@ public final class ApiAvailabilityHandler extends ThreadHandler
                     statusCode, "n");
             // A null resolution intent still shows the notification, just without a pending
             // intent. FLAG_IMMUTABLE is required for pending intents on Android 12 and later.
-            apiAvailability.showErrorNotification(appContext, statusCode, errorResolutionIntent == null
-                    ? null : PendingIntent.getActivity(appContext, 0, errorResolutionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            apiAvailability.showErrorNotification(appContext, new ConnectionResult(statusCode, errorResolutionIntent == null
+                    ? null : PendingIntent.getActivity(appContext, 0, errorResolutionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)));
         }
     }
 

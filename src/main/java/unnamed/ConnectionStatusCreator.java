@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
@@ -14,7 +15,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        AccountInfo accountInfo = null;
+        ConnectionResult accountInfo = null;
         IBinder hmacKey = null;
         int version = 0;
         boolean isGoogle = false;
@@ -38,7 +39,7 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
                     parcel.setDataPosition(dataEnd + size);
                 }
             } else if (field == 3) {
-                accountInfo = SafeParcelReader.createParcelable(parcel, header, AccountInfo.CREATOR);
+                accountInfo = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
             } else if (field == 4) {
                 isGoogle = SafeParcelReader.readBoolean(parcel, header);
             } else if (field != 5) {

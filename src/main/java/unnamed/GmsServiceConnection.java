@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.common.internal.IGmsServiceBroker;
+
 /**
  * Forwards ServiceConnection events to the client. Each state change is posted to the client's
  * handler, not applied on this callback.
@@ -46,8 +48,8 @@ public final class GmsServiceConnection implements ServiceConnection {
             // queryLocalInterface returns an object only for a same-process binder, which is used
             // directly. Other binders are wrapped in a proxy.
             IInterface iInterface = serviceBinder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-            if (iInterface != null && iInterface instanceof GmsServiceBroker) {
-                gmsClient.broker = (GmsServiceBroker) iInterface;
+            if (iInterface != null && iInterface instanceof IGmsServiceBroker) {
+                gmsClient.broker = (IGmsServiceBroker) iInterface;
             } else {
                 gmsClient.broker = new GmsServiceBrokerProxy(serviceBinder);
             }

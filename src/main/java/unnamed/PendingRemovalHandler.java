@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class PendingRemovalHandler extends ResultCall {
-   public final ListenerId key;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-   public PendingRemovalHandler(ListenerId key, InstallListener callback) {
+public final class PendingRemovalHandler extends ResultCall {
+   public final ListenerHolder.ListenerKey key;
+
+   public PendingRemovalHandler(ListenerHolder.ListenerKey key, TaskCompletionSource callback) {
       super(callback);
       this.key = key;
    }
@@ -24,7 +27,7 @@ public final class PendingRemovalHandler extends ResultCall {
    }
 
    @Override
-   public ApiFeature[] getMatches(ApiConnection request) {
+   public Feature[] getMatches(ApiConnection request) {
       if (request.listeners.get(this.key) != null) {
          throw null;
       }

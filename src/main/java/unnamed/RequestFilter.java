@@ -11,5 +11,5 @@ public abstract class RequestFilter extends ApiCall {
 
    public abstract boolean accepts(ApiConnection connection);
 
-   public abstract ApiFeature[] getMatches(ApiConnection connection);
+   public abstract Feature[] getMatches(ApiConnection connection);
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+
 public final class ResultDeliveryTask implements Runnable {
 
   public final ResultCallbackHolder host;
-  public final DeliveredResult result;
+  public final Result result;
 
-  public ResultDeliveryTask(ResultCallbackHolder host, DeliveredResult result) {
+  public ResultDeliveryTask(ResultCallbackHolder host, Result result) {
     this.host = host;
     this.result = result;
   }

@@ -20,8 +20,8 @@ public final class StateChangeOperation extends ApiOperation {
 
     @Override
     public final boolean handleSuccess() {
-        // Success is always passed on as ConnectionResult.SUCCESS.
-        this.owner.resultListener.onResult(ConnectionResult.SUCCESS);
+        // Success is always passed on as ConnectionResult.RESULT_SUCCESS.
+        this.owner.resultListener.onResult(ConnectionResult.RESULT_SUCCESS);
         return true;
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Tracks the calls of a connection.
+ */
+public class CallTracker {
+}

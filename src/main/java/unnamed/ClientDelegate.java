@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a client hands its connection callbacks to.
+ */
+public interface ClientDelegate {
+}

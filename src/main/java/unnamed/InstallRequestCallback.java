@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asked to start an install request.
+ */
+public interface InstallRequestCallback {
+}

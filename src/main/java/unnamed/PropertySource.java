@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Gives properties by name, and the tags among them.
+ */
+public interface PropertySource {
+    Map getTags();
+
+    String getProperty(String name);
+}
