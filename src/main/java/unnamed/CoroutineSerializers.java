@@ -135,16 +135,16 @@ public class CoroutineSerializers implements Provider, SessionChannel {
     }
 
     @Override
-    public void addListener(Property2 changeListener) {
+    public void addListener(SessionCallback changeListener) {
     }
 
     @Override 
-    public List getRecords(RecordQuery query) {
+    public List getRecords(SessionKey query) {
         return null;
     }
 
     @Override
-    public void removeRecords(RecordQuery query) {
+    public void removeRecords(SessionKey query) {
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CoroutineSerializers implements Provider, SessionChannel {
     }
 
     @Override
-    public void setStatus(StatusUpdate status) {
+    public void setStatus(SessionStatus status) {
     }
 
     @Override
