@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.telmetia.tigershark.model.service.TSException;
 import com.telmetia.tigershark.model.service.services.IDeviceService;
 
 /**
- * The end of a firmware update: a failure shows its reason with the exit button, otherwise the
- * screen goes back to the package list.
+ * The end of a firmware update: a failure shows its reason (the error's own words, else the text
+ * of its code) with the exit button, otherwise the screen goes back to the package list.
  */
 public final class FirmwareCompletionListener implements IDeviceService.ServiceCompletionCallback {
     public final FirmwareUpdateFragment fragment;
@@ -30,8 +31,8 @@ public final class FirmwareCompletionListener implements IDeviceService.ServiceC
             fragment.progressView.setVisibility(View.GONE);
             fragment.imageView.setVisibility(View.GONE);
             fragment.textView.setVisibility(View.GONE);
-            String reason = TSException.getErrorDescription(fragment.requireContext(), error.getCode());
-            fragment.errorMessage.setText(reason.isEmpty() ? error.getMessage() : reason);
+            String reason = error.getLocalizedMessage();
+            fragment.errorMessage.setText(TextUtils.isEmpty(reason) ? TSException.getErrorDescription(fragment.requireContext(), error.getCode()) : reason);
             fragment.errorImage.setVisibility(View.VISIBLE);
             fragment.errorMessage.setVisibility(View.VISIBLE);
             fragment.exitButton.setVisibility(View.VISIBLE);

@@ -93,6 +93,18 @@ public class LinkFragment extends BaseFragment2 implements ILinkModeService.Link
     }
 
     /**
+     * Opened from the device settings menu the screen is titled Link; as a tab of the PIM
+     * configuration it leaves that screen's title.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getParentFragment() == null) {
+            getBaseActivity().getSupportActionBar().setTitle(R.string.IDS_STRING_LINK);
+        }
+    }
+
+    /**
      * Links the door chosen in the spinner (doors count from 1).
      */
     public final void startLinkMode() {

@@ -81,7 +81,7 @@ public final class UsbSerialDriver implements SerialPort2 {
     @Override
     public final void setLineCoding() {
         // Fixed seven-byte payload. The length argument 7 must match the array length.
-        byte[] data = {(byte) 0x0, (byte) 0xe1, (byte) 0x0, (byte) 0x0, (byte) 0x0, (byte) 0x0, (byte) 0x8};
+        byte[] data = {(byte) 0x0, (byte) 0xe1, (byte) 0x0, (byte) 0x0, (byte) 0x1, (byte) 0x0, (byte) 0x8};
         connection.controlTransfer(0x21, SET_LINE_CODING, 0, 0, data, 7, TIMEOUT);
     }
 

@@ -64,12 +64,22 @@ public class FirmwareJobsTest {
         AppDriver.unplug(lock, device);
     }
 
-    /** Job 19: a package in the files folder is written to both boards; the lock comes back with its firmware. */
+    /**
+     * Job 19: a package with a broken image is refused, saying why; a package in the files folder is then written to
+     * both boards from the same screen; the lock comes back with its firmware.
+     */
     @Test
     public void firmwareUpdateWritesThePackageToTheLock() throws IOException {
         Activity home = home();
+        byte[] broken = image(AD200, ModelKind.MAIN, 3, 5, 9, "AD200");
+        broken[broken.length - 1] ^= 0x55;
+        writePackage("AD200-3.5.9.ffp", broken, reader());
         writePackage("AD200-3.6.0.ffp", image(AD200, ModelKind.MAIN, 3, 6, 0, "AD200"), reader());
         option(home, R.string.IDS_STRING_FIRMWARE_UPDATE);
+        row(home, R.id.recylerview, "AD200-3.5.9.ffp");
+        AppDriver.waitFor(() -> home.findViewById(R.id.button_exit).isShown(), 10000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[CRC error in AD200-3.5.9.ffp] [Exit]"));
+        AppDriver.click(home, R.id.button_exit);
         row(home, R.id.recylerview, "AD200-3.6.0.ffp");
         answer(home, home.getString(R.string.fw_confirm_versions, "3.4.5", "3.6.0"));
         answer(home, home.getString(R.string.IDS_STRING_FW_UPDATE_SUCCESS_MSG));

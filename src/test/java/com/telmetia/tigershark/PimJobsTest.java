@@ -73,6 +73,7 @@ public class PimJobsTest {
         MenuJobsTest.settings(home);
         MenuJobsTest.option(home, home.getString(R.string.IDS_STRING_LINK));
         AppDriver.waitFor(() -> home.findViewById(R.id.link_options) != null && home.findViewById(R.id.link_options).isShown(), 10000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).startsWith("MainActivity: [Link]"));
         ((Spinner) home.findViewById(R.id.link_door_spinner)).setSelection(1);
         AppDriver.click(home, R.id.link_button);
         String started = home.getString(R.string.link_started);

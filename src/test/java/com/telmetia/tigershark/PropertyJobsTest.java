@@ -1,5 +1,6 @@
 package com.telmetia.tigershark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telmetia.tigershark.model.functional.parser.BoundedValue;
 import com.telmetia.tigershark.model.service.services.DevicePropertiesManager;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import unnamed.Ct5ConfigFragment;
 import unnamed.DevicePropertiesBaseFragment;
 import unnamed.ExportImportBottomSheet;
 import unnamed.PickValueDialogFragment;
+import unnamed.ReaderPropertiesFragment;
 
 /**
  * Jobs 22-25: a signed-in user with a lock plugged in (the stand-in) opens the device settings menu, edits and
@@ -54,13 +57,20 @@ public class PropertyJobsTest {
         AppDriver.unplug(lock, device);
     }
 
-    /** Job 22: the AD200's relock delay is picked, saved to the lock, and read back from it when the screen reopens. */
+    /**
+     * Job 22: the AD200's relock delay and card and PIN LED mode are picked and saved to the lock; the delay is read
+     * back from it when the screen reopens.
+     */
     @Test
     public void relockDelayIsSavedToTheLockAndReadBack() {
         Activity home = configuration(false, "Device configuration", "[Relock delay] [5]");
         pick(home, Ct5ConfigFragment.class, 0, 8);
+        ListView reader = fragment(home, ReaderPropertiesFragment.class).getListView();
+        layOut(reader);
+        reader.findViewById(BoundedValue.LedMode.LED_MODE_2.ordinal()).performClick();
         save(home, home.getString(R.string.IDS_STRING_UPDATE_PROP_SUCCESS));
         assertEquals(8, lock.offlineInfo[1]);
+        assertEquals(BoundedValue.LedMode.LED_MODE_2.ordinal(), lock.offlineInfo[12]);
 
         lock.offlineInfo[1] = 12; // changed at the lock meanwhile
         home.onBackPressed();
@@ -70,7 +80,7 @@ public class PropertyJobsTest {
         assertTrue(AppDriver.describe(reopened), AppDriver.describe(reopened).contains("[Relock delay] [12]"));
     }
 
-    /** Job 22: the serial lock shows its properties, and its configuration saves the delays to the lock. */
+    /** Job 22: the serial lock shows its properties, and its configuration saves the three delays to the lock together. */
     @Test
     public void serialLockPropertiesAreShownAndDelaysSaved() {
         Activity home = configuration(true, "Lock properties", "[Model type] [LEGACY] [Firmware version] [4.2]");
@@ -79,8 +89,9 @@ public class PropertyJobsTest {
         Activity configuration = option(home, "Device configuration");
         AppDriver.waitFor(() -> AppDriver.describe(configuration).contains("[Relock delay (legacy)] [0]"), 8000);
         pick(home, Ct5ConfigFragment.class, 1, 9);
+        pick(home, Ct5ConfigFragment.class, 2, 20);
         save(home, home.getString(R.string.IDS_STRING_UPDATE_PROP_SUCCESS));
-        assertEquals(9, lock.serialDelays[0]);
+        assertArrayEquals(new byte[]{9, 5, 20}, lock.serialDelays);
     }
 
     /** Job 23: the configuration is exported to a .dtf file holding the lock's values. */

@@ -106,7 +106,7 @@ public class SerialSetDelaysOperation extends SerialOperation {
         // nuisance
         allDelays[i++] = Integer.valueOf(delays.getProperty("PROP_NUISANCE_DELAY").getValue(DEFAULT_NUISANCE).toString()).byteValue();
         // door property
-        allDelays[i++] = Integer.valueOf(delays.getProperty("PROP_DOOR_PROPERTY_DELAY").getValue(DEFAULT_DOOR_PROP).toString()).byteValue();
+        allDelays[i++] = Integer.valueOf(delays.getProperty("PROP_DOOR_PROPERTY_DELAY").getValue((Number) DEFAULT_DOOR_PROP).toString()).byteValue();
 
         return allDelays;
     }
