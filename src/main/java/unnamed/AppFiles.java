@@ -59,23 +59,22 @@ public final class AppFiles {
     }
 
     /**
-     * Reads the door index again and tells the callback (may be null), the registered listener and
-     * the update callback.
+     * Reads the door index again and tells the update callback and the listener: the callback
+     * given, which stays registered, or else the one registered before.
      */
     public static void loadDoorList(UpdateCallback callback) {
         ArrayList<DoorContext> list = readDoorIndex();
         UpdateCallback update = updateCallback;
         updateCallback = null;
+        listener = callback != null ? callback : listener;
         if (list != null) {
             doors = list;
             updateStatus = UpdateStatus.UPDATED;
         }
-        for (UpdateCallback each : new UpdateCallback[]{callback, listener}) {
-            if (each != null && list != null) {
-                each.onDoorListUpdated(list);
-            } else if (each != null) {
-                each.onDoorListCleared();
-            }
+        if (listener != null && list != null) {
+            listener.onDoorListUpdated(list);
+        } else if (listener != null) {
+            listener.onDoorListCleared();
         }
         if (update != null && list != null) {
             ArrayList<String> doorIds = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.telmetia.tigershark.model.info.dao.encrypted.EncryptedModelFeatureDao
 import com.telmetia.tigershark.model.info.dao.encrypted.EncryptedModelFeatureParameterDao;
 import com.telmetia.tigershark.model.info.dao.encrypted.EncryptedModelInfoDao;
 import com.telmetia.tigershark.model.service.TSException;
+import com.telmetia.tigershark.model.service.nigel.NigelDeviceInfo;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -30,7 +31,8 @@ public final class ModelInfo2 {
     public List<FeatureValue> features;
 
     /**
-     * Loads the features of modelName; a model the database does not know is an error.
+     * Loads the features of modelName; a model the database does not know is read as the model
+     * UNKNOWN, which the home screen reports.
      */
     public void parse(Context context) throws TSException, SQLException {
         if (ModelInfoDbOpenHelper.instance == null) {
@@ -39,6 +41,12 @@ public final class ModelInfo2 {
         }
         Dao<EncryptedModelInfoDao, Integer> dao = ModelInfoDbOpenHelper.instance.getDao(EncryptedModelInfoDao.class);
         List<EncryptedModelInfoDao> models = dao.queryBuilder().where().eq("model_name", new SelectArg(modelName)).query();
+        if (models.isEmpty() && !NigelDeviceInfo.DEVICE_MODEL_UNKNOWN.equals(modelName)) {
+            Logger2.warning("Unknown model %s", modelName);
+            modelName = NigelDeviceInfo.DEVICE_MODEL_UNKNOWN;
+            parse(context);
+            return;
+        }
         if (models.isEmpty()) {
             throw TSException.errorWithDescription("Unknown model " + modelName, TSException.ErrorCode.GENERAL_ERROR);
         }

@@ -26,5 +26,12 @@ public interface PropertyCellController {
 
     String getValueText(CellDataModel model);
 
+    /**
+     * A name for the section above the row; null leaves the section's own title.
+     */
+    default String getValueText() {
+        return null;
+    }
+
     OnValueClickListener getOnValueClickListener();
 }

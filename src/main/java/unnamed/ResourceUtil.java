@@ -55,10 +55,10 @@ public final class ResourceUtil {
 
     /**
      * A feature value naming a string resource gives that string in the current locale; any
-     * other value is returned as it is.
+     * other value, a number included (getIdentifier takes a number for an id), is returned as it is.
      */
     public static String resolveLocalized(Context context, String value) {
-        int resId = value == null ? 0 : getStringResId(context, value);
+        int resId = value == null || value.matches("[-+]?\\d+") ? 0 : getStringResId(context, value);
         return resId != 0 ? context.getString(resId) : value;
     }
 

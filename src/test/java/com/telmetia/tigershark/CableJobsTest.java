@@ -88,6 +88,17 @@ public class CableJobsTest {
     @Test
     public void nigelLockIsShownOnTheHomeScreen() {
         Activity home = home();
+        // first a lock of a model the app doesn't know (AD300): it is reported, and the next lock is still found
+        lock = new LockStandin(false);
+        lock.mainModel = 7;
+        attach();
+        String unknown = home.getString(R.string.IDS_STRING_UNKNOWN_MODEL_TYPE_ERRMSG);
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains(unknown), 15000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains(unknown));
+        lock.detach(AppDriver.context());
+        AppDriver.waitFor(() -> !((Tigershark) home.getApplication()).discoveryRelay.connected, 10000);
+        AppDriver.dialog().findViewById(android.R.id.button1).performClick();
+        AppDriver.waitFor(() -> AppDriver.dialog() == null, 5000);
         plugIn(false);
         AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         home.findViewById(R.id.device_info_drop_down).performClick();
@@ -128,6 +139,9 @@ public class CableJobsTest {
         AppDriver.waitFor(() -> AppDriver.describe(home).contains(power), 30000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[AD200 " + power + "]"));
         AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
+        // the door files put in the folder after sign-in are listed
+        AppDriver.waitFor(() -> AppDriver.describe(home).contains("[Programmed] [Front Door]"), 5000);
+        assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Not Programmed] [Programmed] [Front Door]"));
         home.findViewById(R.id.device_info_drop_down).performClick();
         AppDriver.settle(100);
         String shown = AppDriver.describe(home);
@@ -171,6 +185,14 @@ public class CableJobsTest {
         String shown = AppDriver.describe(info);
         assertTrue(shown, shown.contains("[Device information]") && shown.contains("[Model type] [AD200] [Serial number] [MAIN000000012345]"));
         assertTrue(shown, shown.contains("[Firmware version] [3.4.5]") && shown.contains("[Battery voltage] [6.2 V]"));
+        // every row drawn: the sections keep their titles, and a number (2000 users) is shown as it is
+        View list = info.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        shown = AppDriver.describe(info);
+        assertTrue(shown, shown.contains("[Device information] [Lock] [Model type]") && shown.contains("[Maximum users] [2000]"));
+        assertTrue(shown, shown.contains("[Reader] [Reader type] [Proximity]"));
     }
 
     /** From the launcher, signs in as Manager (whose password was changed before) and returns the home screen. */

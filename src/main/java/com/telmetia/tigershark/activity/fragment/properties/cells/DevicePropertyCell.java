@@ -150,7 +150,7 @@ public class DevicePropertyCell extends LinearLayout {
                 valueView.requestLayout();
                 valueView.postInvalidate();
             }
-            valueText = devicePropertyCellController.getValueText(this.cellDataModel);
+            valueText = devicePropertyCellController.getValueText();
             onValueClickListener = devicePropertyCellController.getOnValueClickListener();
 
             /*
