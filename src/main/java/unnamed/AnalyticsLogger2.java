@@ -11,6 +11,7 @@ import com.telmetia.tigershark.R;
 import com.telmetia.tigershark.Tigershark;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,9 +40,16 @@ public class AnalyticsLogger2 {
             String string = context.getString(R.string.analytics_os_version);
             Field[] l = Build.VERSION_CODES.class.getFields();
             int sdkVersion = Build.VERSION.SDK_INT;
-            // The version name is the field at position SDK_INT in the array from getFields, so
-            // the name depends on the order and count of those fields.
-            Field code = l[sdkVersion];
+            // The version name is the field whose value is SDK_INT (the last of them: LOLLIPOP, not
+            // its alias L); the fields' positions don't follow the values.
+            Field code = null;
+            try {
+                for (Field field : l) {
+                    code = Modifier.isStatic(field.getModifiers()) && field.getInt(null) == sdkVersion ? field : code;
+                }
+            } catch (IllegalAccessException e) {
+                Logger2.logError(e.getMessage(), e);
+            }
             Pair analyticsParam = new Pair(string, code.getName());
             String string1 = context.getString(R.string.analytics_phone_battery_level);
             // With a null receiver, the call returns the last sticky battery intent and leaves

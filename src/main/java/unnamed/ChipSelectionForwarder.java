@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.material.chip.ChipGroup;
+import com.telmetia.tigershark.R;
 
 public final class ChipSelectionForwarder implements ChipGroup.OnCheckedChangeListener {
     public final DataFilesFragment host;
@@ -10,10 +11,13 @@ public final class ChipSelectionForwarder implements ChipGroup.OnCheckedChangeLi
     }
 
     /**
-     * The chips show the per-type counts; a change of chip lists the files again with the current search.
+     * Lists the files of the checked chip's type (all files for All or no chip) with the current search and sort.
      */
     @Override
     public void onCheckedChanged(ChipGroup group, int checkedId) {
-        host.afterTextChanged(host.getSearchEditText().getText());
+        String type = checkedId == R.id.door_chip ? "Door" : checkedId == R.id.ddl_chip ? "DDL" : checkedId == R.id.audit_chip
+                ? "Audit" : checkedId == R.id.export_chip ? "Export" : checkedId == R.id.firmware_chip ? "Firmware" : "All";
+        FileRepository.loadFilesWithSearch(host.viewModel.deviceFileStore, host.viewModel.cachedFiles, type,
+                host.getSortBy(), host.getSearchEditText().getText().toString().trim());
     }
 }

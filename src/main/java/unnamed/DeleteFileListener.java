@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.google.android.material.chip.ChipGroup;
+import com.telmetia.tigershark.R;
+
 import java.io.File;
 
 /**
- * Confirmation of a data file's deletion: OK deletes the file and lists the folder again with the
- * current search and sort order.
+ * Confirmation of a data file's deletion: OK deletes the file, counts the types again and lists the
+ * checked chip's type with the current search and sort order.
  */
 public final class DeleteFileListener implements DialogInterface.OnClickListener {
     public final DataFilesFragment fragment;
@@ -27,7 +30,8 @@ public final class DeleteFileListener implements DialogInterface.OnClickListener
             Logger2.warn("Could not delete " + file.getName());
         }
         FileCacheViewModel viewModel = fragment.viewModel;
-        viewModel.deviceFileStore.loadFiles(viewModel.cachedFiles, fragment.getSortBy(),
-                fragment.searchEditText.getText().toString().trim(), viewModel.cachedIndex);
+        FileRepository.countFilesByType(viewModel.deviceFileStore, viewModel.cachedIndex);
+        ChipGroup chips = fragment.requireView().findViewById(R.id.chip_group_choice);
+        new ChipSelectionForwarder(fragment).onCheckedChanged(chips, chips.getCheckedChipId());
     }
 }

@@ -141,10 +141,7 @@ public final class FileRepository {
 	 * Sorts the loaded files again by sortBy, keeping only those matching fileNameSearch.
 	 */
 	public final void sortFiles(MutableLiveData<ArrayList<File>> files, String fileNameSearch, String sortBy) {
-		BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (receiver, continuation) -> {
-			loadFiles(this, files, sortBy, fileNameSearch);
-			return Unit.INSTANCE;
-		});
+		searchFiles(files, fileNameSearch, sortBy);
 	}
 
 	public final void sortFiles(String sortBy) {

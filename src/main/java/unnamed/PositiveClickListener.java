@@ -29,7 +29,7 @@ public final class PositiveClickListener implements View.OnClickListener {
         PimUtils.saveRatingVersion(activity, true);
         ArrayList<Pair> params = new ArrayList<>();
         params.add(new Pair(activity.getString(R.string.rating_rate_now), Boolean.TRUE));
-        activity.activityHelper.logSuccess(activity.getString(R.string.rating_analytics_event), params);
+        activity.activityHelper.logSuccess(activity.getString(R.string.analytics_in_app_rating), params);
         ReviewManager reviews = ReviewManagerFactory.create(activity);
         reviews.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {

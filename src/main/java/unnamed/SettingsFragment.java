@@ -47,6 +47,9 @@ public final class SettingsFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        // The dialog opens on the stored theme, not on a choice cancelled before.
+        int stored = Prefs.getInt2("system_theme");
+        selectedIndex = stored == 1 || stored == 2 ? stored : 0;
         ThemeOptionClickListener listener = new ThemeOptionClickListener(this);
         new AlertDialog.Builder(requireContext(), R.style.AppDialogTheme)
                 .setTitle(R.string.settings_theme)

@@ -5,6 +5,8 @@ import android.app.Application;
 import apptentive.com.android.feedback.Apptentive;
 import apptentive.com.android.feedback.ApptentiveConfiguration;
 
+import com.microsoft.appcenter.AppCenter;
+import com.microsoft.appcenter.analytics.Analytics;
 import com.telmetia.tigershark.model.functional.devicemanager.DeviceManager;
 import com.telmetia.tigershark.model.service.DeviceInfo;
 import com.telmetia.tigershark.model.service.cable.CableData;
@@ -15,6 +17,7 @@ import io.sentry.android.core.SentryAndroid;
 
 import java.util.ArrayList;
 
+import unnamed.AnalyticsEnabledConsumer;
 import unnamed.InitCallback;
 import unnamed.Logger2;
 import unnamed.AppHolder;
@@ -60,6 +63,10 @@ public class Tigershark extends Application {
 
       Apptentive.register(this,
          new ApptentiveConfiguration("YOUR_APPTENTIVE_KEY", "YOUR_APPTENTIVE_SIGNATURE"));
+
+      // The analytics events go to App Center once it reports Analytics enabled.
+      AppCenter.start(this, getString(R.string.app_center_secret), Analytics.class);
+      Analytics.isEnabled().thenAccept(AnalyticsEnabledConsumer.INSTANCE);
 
       InitCallback initCallback = new InitCallback();
 

@@ -77,6 +77,10 @@ public final class AppDriver {
      */
     public static Activity launch() {
         AndroidKeyStoreProvider.install();
+        // App Center, started with the app, puts in a handler of threads' uncaught exceptions that hands them on to
+        // the runtime's, which a device always has, and with none ends the process (here the JVM): the tests keep
+        // the JVM's printing instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         STACK.clear();
         STARTED_WITH.clear();
         OPENER.clear();
@@ -111,6 +115,7 @@ public final class AppDriver {
         secureLockScreen(true);
         Activity screen = launch();
         if (screen.findViewById(R.id.accept_button) != null) {
+            scrollTermsToEnd(screen);
             screen = click(screen, R.id.accept_button);
         }
         if (screen.findViewById(R.id.btnEnablePin) != null) {
@@ -152,8 +157,26 @@ public final class AppDriver {
         if (view == null) {
             throw new IllegalArgumentException(describe(screen) + " has no view " + context().getResources().getResourceEntryName(id));
         }
+        if (!view.isEnabled()) {
+            // a user's tap can't press a disabled view (performClick would)
+            throw new IllegalStateException(describe(screen) + ": " + context().getResources().getResourceEntryName(id) + " is disabled");
+        }
         view.performClick();
         return next(screen, 500);
+    }
+
+    /**
+     * Scrolls the terms (EulaDialogActivity) to their end, where reading them enables Accept. Robolectric's WebView
+     * lays out no page (it has no content height) and Robolectric draws no frame that would pass a scroll on, so the
+     * terms can't be scrolled to their end as on a device: the page is given a height past the screen (twice the
+     * scroll view's), the scroll view is taken to its end and the activity gets the scroll signal it listens for.
+     */
+    public static void scrollTermsToEnd(Activity eula) {
+        android.widget.ScrollView scroll = eula.findViewById(R.id.scrollView);
+        scroll.getChildAt(0).setBottom(2 * scroll.getHeight());
+        scroll.scrollTo(0, scroll.getHeight());
+        ((android.view.ViewTreeObserver.OnScrollChangedListener) eula).onScrollChanged();
+        settle(0);
     }
 
     /** The message (snackbar) waiting its turn: Material holds it only weakly, and a device's slower GC keeps it. */

@@ -22,6 +22,7 @@ public class AppStart {
         System.out.println("START cable and lock stand-in: " + (AppDriver.lock == null ? "none" : AppDriver.lock.serial ? "serial lock" : "Nigel lock"));
         show(screen, "1-first-start");
         if (screen.findViewById(R.id.accept_button) != null) {
+            AppDriver.scrollTermsToEnd(screen);
             screen = AppDriver.click(screen, R.id.accept_button);
             show(screen, "2-after-eula");
         }

@@ -1,11 +1,13 @@
 package com.telmetia.tigershark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
@@ -147,6 +149,8 @@ public class CableJobsTest {
         String shown = AppDriver.describe(home);
         assertTrue(shown, shown.contains(home.getString(R.string.IDS_STRING_UPDATETIME_WARN_MSG)));
         assertTrue(shown, shown.contains("[Front Door]") && shown.contains("[Model: AD200] [Audit not retrieved]"));
+        // its No and Yes show on the dialog's white
+        assertNotEquals(Color.WHITE, ((TextView) AppDriver.dialog().findViewById(android.R.id.button1)).getCurrentTextColor());
         AppDriver.dialog().findViewById(android.R.id.button1).performClick();
         AppDriver.waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
         shown = AppDriver.describe(home);

@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +27,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.microsoft.appcenter.AppCenter;
 import com.telmetia.tigershark.activity.EulaDialogActivity;
 import com.telmetia.tigershark.activity.MainActivity;
 
@@ -68,6 +75,10 @@ public class DrawerJobsTest {
         AppDriver.settle(100);
         AppDriver.dialog().findViewById(R.id.textview_lastmodified).performClick();
         shows(main, List.of("c_export.dtf", "a_audit.gaf", "b_door.ddl"));
+        AppDriver.click(main, R.id.audit_chip);
+        shows(main, List.of("a_audit.gaf"));
+        AppDriver.click(main, R.id.all_chip);
+        shows(main, List.of("c_export.dtf", "a_audit.gaf", "b_door.ddl"));
 
         popup(main, screen, 1, R.id.delete);
         AlertDialog confirm = (AlertDialog) AppDriver.dialog();
@@ -111,11 +122,23 @@ public class DrawerJobsTest {
         assertNotNull(AppDriver.describe(main), PasswordJobsTest.fragment(main, SettingsFragment.class));
         AppDriver.click(main, R.id.llThemeRow);
         AlertDialog dialog = (AlertDialog) AppDriver.dialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.click(main, R.id.llThemeRow);
+        dialog = (AlertDialog) AppDriver.dialog();
+        // a cancelled choice is not kept: the dialog opens on the stored theme
+        assertEquals(0, dialog.getListView().getCheckedItemPosition());
         dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.settle(100);
         assertEquals(2, Prefs.getInt2("system_theme"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // Dark draws the screens' light text on a dark background
+        Configuration night = new Configuration(main.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES;
+        Context dark = new ContextThemeWrapper(main.createConfigurationContext(night), R.style.AppTheme);
+        TypedArray background = dark.obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        assertTrue(Color.luminance(background.getColor(0, 0)) < Color.luminance(dark.getColor(R.color.textColorPrimary)));
         // the mode is static: the next test starts from the system's, with no screen left to recreate
         AppDriver.controllerOf(main).pause().stop().destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -151,6 +174,7 @@ public class DrawerJobsTest {
         Activity main = PasswordJobsTest.menu(PasswordJobsTest.mainAs("Manager", 0, "2468"), "Contact us");
         assertNotNull(AppDriver.describe(main), PasswordJobsTest.fragment(main, ContactUsFragment.class));
         mailApp();
+        AppCenter.setLogLevel(Log.DEBUG);
         ShadowLog.clear();
         AppDriver.click(main, R.id.contact_us_email_button);
         Intent mail = AppDriver.outside.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -159,6 +183,10 @@ public class DrawerJobsTest {
         String logged = ShadowLog.getLogs().stream().map(log -> log.msg)
                 .filter(text -> text.startsWith(main.getString(R.string.contact_us))).findFirst().orElse("");
         assertTrue(logged, logged.contains(main.getString(R.string.email_us)));
+        assertTrue(logged, logged.contains("\"OS Version\":\"VANILLA_ICE_CREAM\""));
+        // App Center's Analytics gets the event and keeps it to send (its service can't be reached from here)
+        AppDriver.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("log type event")), 5000);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("log type event")));
     }
 
     /** Job 36: what's new is asked for at sign-in; a due rating asks the user, and "Later" and "Never" put it off. */
@@ -201,6 +229,7 @@ public class DrawerJobsTest {
         main.customDialog.findViewById(R.id.tvDialogPositive).performClick();
         AppDriver.settle(50);
         assertTrue(PimUtils.getRatingInfo().versionRated);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith(main.getString(R.string.analytics_in_app_rating) + "\n")));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("PLAY_STORE_NOT_FOUND")));
     }
 

@@ -51,6 +51,9 @@ public class StartJobsTest {
         assertNotNull(AppDriver.dialog());
         assertTrue(AppDriver.describe(screen), AppDriver.describe(screen).contains(screen.getString(R.string.EULA_NOT_ACCEPTED)));
 
+        // Accept waits until the terms are read to their end
+        assertFalse(eula.findViewById(R.id.accept_button).isEnabled());
+        AppDriver.scrollTermsToEnd(eula);
         screen = AppDriver.click(eula, R.id.accept_button);
         assertTrue(eulaAccepted());
         assertTrue(AppDriver.describe(screen), screen instanceof EnablePinActivity);
@@ -61,7 +64,9 @@ public class StartJobsTest {
     @Test
     public void withoutSecureLockScreenTheUserIsSentToSetOne() {
         AppDriver.secureLockScreen(false);
-        Activity screen = AppDriver.click(AppDriver.launch(), R.id.accept_button);
+        Activity screen = AppDriver.launch();
+        AppDriver.scrollTermsToEnd(screen);
+        screen = AppDriver.click(screen, R.id.accept_button);
         assertTrue(AppDriver.describe(screen), screen instanceof EnablePinActivity);
         assertEquals(screen.getString(R.string.enable_pin_open_settings), ((TextView) screen.findViewById(R.id.btnEnablePin)).getText().toString());
         screen = AppDriver.click(screen, R.id.btnEnablePin);
