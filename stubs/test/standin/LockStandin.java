@@ -676,22 +676,12 @@ public final class LockStandin {
     }
 
     private void reply(int address, int command, int status, int error, byte... data) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0xFF);
-        out.write(SOF);
-        out.write(address);
-        out.write(0x7D);
-        out.write(3 + data.length);
-        out.write(command);
-        out.write(status);
-        out.write(error);
-        out.write(data, 0, data.length);
-        byte[] frame = out.toByteArray();
-        int crc = crcXmodem(frame, 1, frame.length);
-        out.write(crc);
-        out.write(crc >> 8);
-        out.write(0xFF);
-        send(out.toByteArray());
+        byte[] payload = new byte[3 + data.length];
+        payload[0] = (byte) command;
+        payload[1] = (byte) status;
+        payload[2] = (byte) error;
+        System.arraycopy(data, 0, payload, 3, data.length);
+        rsi(address, 0x7D, payload);
     }
 
     /** Seconds, minutes, hours, weekday, day, month, century, year: BCD, as the app sets and reads them. */
