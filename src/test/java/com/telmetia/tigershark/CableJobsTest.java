@@ -155,8 +155,9 @@ public class CableJobsTest {
         AppDriver.waitFor(() -> AppDriver.describe(home).contains("The audits were retrieved."), 15000);
         shown = AppDriver.describe(home);
         assertTrue(shown, shown.contains("The audits were retrieved.") && shown.contains("[Model: AD200] [Audit retrieved]"));
+        // within the five minutes the app's own time check counts as up to date
         long now = System.currentTimeMillis();
-        assertEquals(now + TimeZone.getDefault().getOffset(now), lock.clock(), 60_000);
+        assertEquals(now + TimeZone.getDefault().getOffset(now), lock.clock(), 300_000);
         assertTrue(new File(AppFiles.getDirectory(), "FRONT.A01").isFile());
     }
 

@@ -64,6 +64,10 @@ public class PropertyJobsTest {
     @Test
     public void relockDelayIsSavedToTheLockAndReadBack() {
         Activity home = configuration(false, "Device configuration", "[Relock delay] [5]");
+        // an on/off row shows its name beside its switch
+        ListView lockTab = fragment(home, Ct5ConfigFragment.class).getListView();
+        layOut(lockTab);
+        assertTrue(AppDriver.describe(home), lockTab.getChildAt(1).findViewById(R.id.property_name).getWidth() > 0);
         pick(home, Ct5ConfigFragment.class, 0, 8);
         ListView reader = fragment(home, ReaderPropertiesFragment.class).getListView();
         layOut(reader);
