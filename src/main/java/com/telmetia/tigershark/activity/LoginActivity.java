@@ -127,6 +127,7 @@ public class LoginActivity extends BaseFragmentActivity {
                         logoutManager.logoutUser(user.name, false, false);
                     }
                     finish();
+                    break;
                 }
                 exitPending = true;
                 String msg = getString(R.string.app_exit_info);
