@@ -174,7 +174,7 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         // Without a current user, only the name is restored from saved state. If no saved bundle
         // exists, the menus are not loaded here.
         if (user == null) {
-            Bundle userBundle = savedInstanceState.getBundle("user_saved_instance_bundle");
+            Bundle userBundle = savedInstanceState != null ? savedInstanceState.getBundle("user_saved_instance_bundle") : null;
             if (userBundle != null) {
                 User restoredUser = new User();
                 restoredUser.name = userBundle.getString("user_role_name");
@@ -248,6 +248,8 @@ public class MainActivity extends BaseFragmentActivity implements ConfirmDialogF
         if (restoreTask != null) {
             restoreTask.cancel(true);
         }
+        getTigershark().reachabilityRelay.callbacks.remove(this);
+        getTigershark().discoveryRelay.callbacks.remove(this);
         Logger2.debug("Mainactivity onDestroy()");
     }
 
