@@ -67,6 +67,10 @@ public class UpdateFirmwareState extends DeviceManagerStateBase implements IUpda
                                ServiceEventHandler eventHandler) {
         // Each call creates a new connection and replaces every stored input, so later steps see
         // only the latest request.
+        if (bound && serviceConnection != null) {
+            AppHolder.getInstance().getApplication().unbindService(serviceConnection);
+            bound = false;
+        }
         serviceConnection = new FirmwareServiceConnection();
         this.firmwareInput = firmwareInput;
         this.completionCallback = completionCallback;
