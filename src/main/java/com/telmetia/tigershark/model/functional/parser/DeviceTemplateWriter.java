@@ -231,7 +231,7 @@ public final class DeviceTemplateWriter
    }
 
    public void writeDeviceTemplate( final File templateFile,
-                                    final String versionName )
+                                    final String versionName ) throws IOException
    {
       // Without both inputs, nothing is written and the existing file is left untouched.
       if ( deviceInfo == null || propertiesManager == null )
@@ -239,9 +239,9 @@ public final class DeviceTemplateWriter
          Logger2.log( "Provide device info and properties to save" );
          return;
       }
-      // Opening the stream truncates an existing file before anything is serialized. If
-      // serialization fails, the file is left empty, because bytes are only written at the end.
-      try ( FileOutputStream os = new FileOutputStream( templateFile ) )
+      // The file is opened only after serialization completes, so a serialization failure leaves
+      // an existing file untouched.
+      try
       {
          serializer = Xml.newSerializer();
          final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -442,12 +442,18 @@ public final class DeviceTemplateWriter
 
          // The space doubling must stay the same as in computeChecksum, or the stored checksum
          // will not match the indentation written to the file.
-         os.write( tempConverter.replaceAll( "  ", "    " )
-                           .getBytes( Charset.forName( "UTF-8" ) ) );
+         final byte[] fileBytes = tempConverter.replaceAll( "  ", "    " )
+                 .getBytes( Charset.forName( "UTF-8" ) );
+         try ( FileOutputStream os = new FileOutputStream( templateFile ) )
+         {
+            os.write( fileBytes );
+         }
       }
       catch ( IOException e )
       {
-         // write failures are ignored
+         // write failures are logged and passed to the caller
+         Logger2.log( "Failed to save device template: " + e.getMessage() );
+         throw e;
       }
    }
 
