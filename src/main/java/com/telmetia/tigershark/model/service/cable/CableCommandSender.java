@@ -98,6 +98,13 @@ public class CableCommandSender {
         {
             byte[] result = new byte[(data.length-temp-1)];
             System.arraycopy(data, temp + 1, result, 0, result.length);
+            int needed = cableCommandType==CableConstants.CABLECOMMANDS.CMD_GET_CABLE_FIRMWARE_VERSION.getValue() ? 3
+                    : cableCommandType==CableConstants.CABLECOMMANDS.CMD_GET_CABLE_HARDWARE_ID.getValue() ? 1
+                    : cableCommandType==CableConstants.CABLECOMMANDS.CMD_GET_CABLE_MANUFACTURE_DATE.getValue() ? 4 : 0;
+            if (result.length < needed) {
+                this.lastError = TSException.invalidResponseError();
+                return;
+            }
 
             if(cableCommandType==CableConstants.CABLECOMMANDS.CMD_GET_CABLE_FIRMWARE_VERSION.getValue()){
                 // Needs at least three payload bytes. Values print signed, so 22 06 01 02 03 gives
