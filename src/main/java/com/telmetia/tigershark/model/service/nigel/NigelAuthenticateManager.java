@@ -262,13 +262,19 @@ public class NigelAuthenticateManager {
         final ContentResolver contentResolver = application.getContentResolver();
         final Uri uri = Uri.withAppendedPath(User.CouplingUserContract.COUPLING_URI, String.valueOf(1));
         final Cursor userCursor = contentResolver.query(uri, null, null, null, null);
-        if (userCursor != null && userCursor.moveToFirst()) {
-            final User user = User.UserContract.fromCursor(userCursor);
+        try {
+            if (userCursor != null && userCursor.moveToFirst()) {
+                final User user = User.UserContract.fromCursor(userCursor);
 
-            if (passwordType == AuthPasswordType.AUTH_PASS) {
-                authPwd = ResourceUtil.readSecureString(application, user.password, "couple_current_pass");
-            } else {
-                authPwd = ResourceUtil.readSecureString(application, user.oldPassword, "couple_old_pass");
+                if (passwordType == AuthPasswordType.AUTH_PASS) {
+                    authPwd = ResourceUtil.readSecureString(application, user.password, "couple_current_pass");
+                } else {
+                    authPwd = ResourceUtil.readSecureString(application, user.oldPassword, "couple_old_pass");
+                }
+            }
+        } finally {
+            if (userCursor != null) {
+                userCursor.close();
             }
         }
         return authPwd;
@@ -289,7 +295,7 @@ public class NigelAuthenticateManager {
 
         try {
             final NigelCommandResponse response = commandSender.exitProgrammingMode(target, address);
-            result = !response.hasErrors();
+            result = response != null && !response.hasErrors();
         } catch (TSException e) {
             Logger2.debug("Exception on exit programming mode: %s", e);
             result = false;
