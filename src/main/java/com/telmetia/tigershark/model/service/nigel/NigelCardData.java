@@ -35,7 +35,7 @@ public class NigelCardData extends CardData {
         }
         int bits = cardDataBits - bytes * 8;
         int shift = 8 - bits;
-        byte b = (byte) (cardData[bytes] >> shift);
+        byte b = (byte) ((cardData[bytes] & 0xff) >> shift);
         bsOut.write(b);
       }
 
