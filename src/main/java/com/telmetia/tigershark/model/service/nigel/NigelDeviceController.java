@@ -442,6 +442,7 @@ public class NigelDeviceController extends RelishCableDiscoveryBase {
                devInfo.setFirmwareState(DeviceInfo.FirmwareState.MAIN_BL_WITH_INVALID_FW);
                devInfo.setLockType(DeviceInfo.DeviceType.NIGEL_LOCK);
                //Also fetch the Hw Info
+               setDeviceInfo(devInfo);
                fetchSecBoardHwFwInfo();
                break;
             case 1:
