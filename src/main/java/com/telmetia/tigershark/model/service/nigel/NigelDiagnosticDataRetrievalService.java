@@ -32,7 +32,8 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
     }
 
     /**
-     * Programming mode is exited afterwards whether retrieval returned or threw. A failed exit is
+     * When device info is available, programming mode is exited afterwards whether retrieval
+     * returned or threw. A failed exit is
      * only logged and does not change the returned code.
      */
     @Override
@@ -49,12 +50,14 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
         } finally {
             // Exit programming mode
             final NigelDeviceInfo info = dc.getDeviceInfo();
-            final NigelConstants.TARGET target = info.getDeviceTarget();
-            final NigelConstants.ADDRESS address = info.getAddress();
-            try {
-                c.exitProgrammingMode(target, address);
-            } catch (TSException e) {
-                Logger2.error("Exception on Nigel exit programming mode: " + e);
+            if (info != null) {
+                final NigelConstants.TARGET target = info.getDeviceTarget();
+                final NigelConstants.ADDRESS address = info.getAddress();
+                try {
+                    c.exitProgrammingMode(target, address);
+                } catch (TSException e) {
+                    Logger2.error("Exception on Nigel exit programming mode: " + e);
+                }
             }
         }
         Logger2.info(String.format("Nigel diagnostic data retrieved %s successfully", (TSException.ErrorCode.NO_ERROR == code ? "" : "NOT"))); //NO LOCALE
