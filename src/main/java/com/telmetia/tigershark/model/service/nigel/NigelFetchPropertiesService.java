@@ -319,6 +319,7 @@ public class NigelFetchPropertiesService implements IFetchPropertiesService {
             }
         }
 
+        TSException pimFetchError = null;
         if (nigelDeviceInfo.isPIMDevice()) {
             // PIM devices take one of three branches: a pending WAPM request, no door number (full
             // PIM fetch), or a door number without that request (door fetch).
@@ -332,7 +333,7 @@ public class NigelFetchPropertiesService implements IFetchPropertiesService {
                 try {
                     fetchWapmProperties(door, new WapmFetchCallback(this, callback));
                 } catch (TSException ex) {
-                    callback.onComplete(this, ex);
+                    pimFetchError = ex;
                 }
                 // The basic config is fetched even when the WAPM fetch above failed.
                 fetchPimBasicConfig();
@@ -415,7 +416,7 @@ public class NigelFetchPropertiesService implements IFetchPropertiesService {
                     int door = (Integer) propertiesManager.getProperty("DOOR_NUMBER_KEY").getValue();
                     fetchWapmProperties(door, new DoorPropertiesCallback(this, door));
                 } catch (TSException ex) {
-                    callback.onComplete(this, ex);
+                    pimFetchError = ex;
                 }
             }
         }
@@ -467,7 +468,7 @@ public class NigelFetchPropertiesService implements IFetchPropertiesService {
             }
         }
 
-        TSException exceptionToThrow = null;
+        TSException exceptionToThrow = pimFetchError;
         // This is true only when the merged manager is empty. That case is reported through the
         // callback as an invalid response error; nothing is thrown.
         if (Boolean.FALSE.equals(propertiesManager.propertiesCount() > 0)) {
