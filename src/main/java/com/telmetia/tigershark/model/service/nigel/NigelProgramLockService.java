@@ -170,7 +170,7 @@ public class NigelProgramLockService implements IProgramLockService {
         } catch (TSException tsEx) {
             Logger.error("NigelProgramLockService got auth error: " + tsEx.getCode());
             String errorDescription = context.getString(R.string.error_nigel_program_lock_auth_error);
-            completionCallback.onComplete(this, TSException.errorWithDescription(errorDescription, tsEx.getCode()));
+            notifyCompletion(this, TSException.errorWithDescription(errorDescription, tsEx.getCode()));
             reportAnalytics("N/A", "N/A", tsEx, false, source);
             return;
         }
@@ -188,27 +188,31 @@ public class NigelProgramLockService implements IProgramLockService {
         final FeatureValue ct5000Feature = deviceInfo.featureForKey("CT5000_LOCK_FEATURE");
         NigelCommandResponse response = null;
 
-        // On a CT5000 error the response stays null and the null check below ends the run. The
-        // basic-info path returns at once.
+        // On either error the error is reported and the run ends at once.
         if (ct5000Feature != null && ct5000Feature.isEnabled()) {
             try {
                 response = commandSender.getNigelCT5000BasicOfflineInfo(deviceInfo.getDeviceTarget());
             } catch (TSException tsException) {
                 Logger.error("Error getting CT5000 offline info: " + tsException.getMessage());
+                notifyCompletion(this, tsException);
+                return;
             }
         } else {
             try {
                 response = commandSender.getNigelBasicOfflineInfo(deviceInfo.getDeviceTarget());
             } catch (TSException tsException) {
                 Logger.error("Error getting basic offline info: " + tsException.getMessage());
+                notifyCompletion(this, tsException);
                 return;
             }
         }
         if (response == null) {
+            notifyCompletion(this, TSException.errorWithDescription("", TSException.ErrorCode.GENERAL_ERROR));
             return;
         }
         DevicePropertiesManager pm = response.getDevicePropertiesManager();
         if (pm == null) {
+            notifyCompletion(this, TSException.errorWithDescription("", TSException.ErrorCode.GENERAL_ERROR));
             return;
         }
         BoundedValue maxUsers = pm.getProperty("PROP_LOCK_MAX_USERS");
@@ -441,10 +445,10 @@ public class NigelProgramLockService implements IProgramLockService {
             Arrays.fill(payloadBuffer, (byte) 0xFF);
             System.arraycopy(smtData, offset, payloadBuffer, 0, Math.min(256, smtData.length - offset));
 
-            // Checked before every page, so a stop leaves the pages already sent in place and
-            // skips sendEndData for this transfer.
+            // Checked before every page, so a stop leaves the pages already sent in place, skips
+            // sendEndData for this transfer and ends the run with an error.
             if (stopRequested) {
-                return;
+                throw TSException.errorWithDescription("", TSException.ErrorCode.GENERAL_ERROR);
             }
             commandSender.sendDataToLock(deviceInfo.getDeviceTarget(), NigelConstants.SUB_COMMAND.CMD_PROGRAM_SMT, NigelConstants.EncryptionType.NONE, page + 1, payloadBuffer, payloadBuffer.length, 3);
             // Progress after each page is 0.2, 0.4 and then 0.6, and 0.8 is set before the end
@@ -515,8 +519,7 @@ public class NigelProgramLockService implements IProgramLockService {
         } catch (TSException tsEx) {
             Logger.exception(tsEx, "NigelProgramLockService got auth error: " + tsEx.getCode());
             String errorDescription = context.getString(R.string.error_nigel_program_lock_auth_error);
-            completionCallback.onComplete(this, TSException.errorWithDescription(errorDescription, tsEx.getCode()));
-            return;
+            throw TSException.errorWithDescription(errorDescription, tsEx.getCode());
         }
 
         Logger.info("Program user data NigelDataTransfer starts");
@@ -544,7 +547,7 @@ public class NigelProgramLockService implements IProgramLockService {
             Arrays.fill(payloadBuffer, (byte) 0xFF);
             System.arraycopy(userDbData, offset, payloadBuffer, 0, Math.max(Math.min(256, userDbData.length - offset), 0));
             if (stopRequested) {
-                return;
+                throw TSException.errorWithDescription("", TSException.ErrorCode.GENERAL_ERROR);
             }
             commandSender.sendDataToLock(deviceInfo.getDeviceTarget(), NigelConstants.SUB_COMMAND.CMD_PROGRAM_DATABASE, NigelConstants.EncryptionType.NONE, page + 1, payloadBuffer, payloadBuffer.length, 3);
             notifyProgress((double) (page + 1) / totalPages, PROGRESS_STAGE);
@@ -637,10 +640,10 @@ public class NigelProgramLockService implements IProgramLockService {
             Arrays.fill(payloadBuffer, (byte) 0xFF);
             System.arraycopy(oneTimeUserDb, offset, payloadBuffer, 0, Math.max(Math.min(256, oneTimeUserDb.length - offset), 0));
             if (stopRequested) {
-                return;
+                throw TSException.errorWithDescription("", TSException.ErrorCode.GENERAL_ERROR);
             }
             commandSender.sendDataToLock(deviceInfo.getDeviceTarget(), NigelConstants.SUB_COMMAND.CMD_PROGRAM_ONETIME_USER, NigelConstants.EncryptionType.NONE, page + 1, payloadBuffer, payloadBuffer.length, 3);
-            notifyProgress((double) (page + 1) / blocks + 1, PROGRESS_STAGE);
+            notifyProgress((double) (page + 1) / (blocks + 1), PROGRESS_STAGE);
         }
 
         commandSender.sendEndData(deviceInfo.getDeviceTarget(), NigelConstants.SUB_COMMAND.CMD_PROGRAM_ONETIME_USER);
