@@ -173,7 +173,7 @@ public class GetWAPMConfigResponse extends NigelCommandResponse {
         addProperty("PROP_WAPM_RETRY_VAL", (doorHeldOpenByte & 0x0F) * 100);
 
         // Add HeartbeatVal.
-        addProperty("PROP_WAPM_HEARTBEAT_VAL", ((heartBeatHighByte << 8) | (heartBeatLowByte & 0x00FF)) * 15);
+        addProperty("PROP_WAPM_HEARTBEAT_VAL", (((heartBeatHighByte & 0x00FF) << 8) | (heartBeatLowByte & 0x00FF)) * 15);
 
         // Add relatch time.
         addProperty("PROP_WAPM_RELATCH_TIME", (relatchTime & 0x00FF));
