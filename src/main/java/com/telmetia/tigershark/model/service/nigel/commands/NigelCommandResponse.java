@@ -235,7 +235,7 @@ public abstract class NigelCommandResponse {
                     // The stored payload length is the length field plus 2. The command byte
                     // follows the length field.
                     mPayloadLength = (((responsePayload[4] & 0xFF) << 8) | (responsePayload[3] & 0xFF)) + 2;
-                    mPayloadCommand =  responsePayload[5];
+                    mPayloadCommand =  (responsePayload[5] & 0x00FF);
                 }
                 else {
                     mPayloadLength = (responsePayload[3] & 0x00FF) + 2;
