@@ -38,14 +38,14 @@ public class NigelGetAuditsFromLockResponse extends NigelCommandResponse {
         if (b == -3) {
             i = responseBuffer[9] << 8 | responseBuffer[8] & 255;
             this.blockData = Arrays.copyOfRange(responseBuffer, 10,
-                    (((responseBuffer[4] & 255) << 8) | (responseBuffer[3] - 5 & 255)) + 10);
+                    ((((responseBuffer[4] & 255) << 8) | (responseBuffer[3] & 255)) - 5) + 10);
         } else if (b == 125) {
             i = responseBuffer[8] << 8 | responseBuffer[7] & 255;
             this.blockData = Arrays.copyOfRange(responseBuffer, 9, (responseBuffer[3] - 5 & 255) + 9);
         } else {
             i = 0;
         }
-        // Only the low byte of the 16-bit block ID is kept.
-        this.blockId = i & 255;
+        // The 16-bit block ID is kept whole.
+        this.blockId = i & 0xFFFF;
     }
 }
