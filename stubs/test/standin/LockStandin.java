@@ -87,7 +87,7 @@ public final class LockStandin {
     private byte[] card;
     public String readerSerialNumber = "RDR0000000054321";
     /** Main battery 6.2 V and lithium cell 3.0 V, BCD fraction then whole, then the battery type. */
-    public byte[] battery = {0x02, 0x06, 0x00, 0x03, 0x00};
+    public byte[] battery = {0x20, 0x06, 0x00, 0x03, 0x00};
     public boolean bootloaderOnly;
     public String doorName = "Front Door";
     public String pointId = "FRONTDOOR01";

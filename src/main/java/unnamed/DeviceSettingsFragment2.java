@@ -633,7 +633,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
           updateBatteryStatus(batteryValue, isBatteryType);
         }
       }
-    } catch (TSException e) {
+    } catch (TSException | NumberFormatException e) {
       Logger2.error(e);
       batteryRetryEnabled = true;
     }

@@ -189,7 +189,7 @@ public class CableJobsTest {
         AppDriver.waitFor(() -> AppDriver.describe(info).contains("MAIN000000012345"), 10000);
         String shown = AppDriver.describe(info);
         assertTrue(shown, shown.contains("[Device information]") && shown.contains("[Model type] [AD200] [Serial number] [MAIN000000012345]"));
-        assertTrue(shown, shown.contains("[Firmware version] [3.4.5]") && shown.contains("[Battery voltage] [6.2 V]"));
+        assertTrue(shown, shown.contains("[Firmware version] [3.4.5]") && shown.contains("[Battery voltage] [6.20 V]"));
         // every row drawn: the sections keep their titles, and a number (2000 users) is shown as it is
         View list = info.findViewById(android.R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

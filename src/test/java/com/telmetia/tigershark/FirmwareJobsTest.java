@@ -132,7 +132,7 @@ public class FirmwareJobsTest {
         lock.mainVersions[2] = (byte) 0xFF;
         Activity home = home();
         byte[] normal = lock.battery.clone();
-        lock.battery[0] = 0;
+        lock.battery[0] = 0x05; // 4.05 V: the fraction is in hundredths
         lock.battery[1] = 4;
         option(home, R.string.IDS_STRING_FIRMWARE_UPDATE);
         answer(home, home.getString(R.string.IDS_STRING_LOW_BATTERY_WARN_MSG));
