@@ -14,6 +14,9 @@ public class NigelGetCT5000BasicOfflineInfoResponse extends NigelCommandResponse
 
     public void processResponseData() {
         super.processResponseData();
+        if (hasErrors()) {
+            return;
+        }
         // Parses 32 bytes from offset 7, four more than the basic offline reply. Every property
         // the serializer returns is copied over.
         byte[] buf = getResponseBuffer();
