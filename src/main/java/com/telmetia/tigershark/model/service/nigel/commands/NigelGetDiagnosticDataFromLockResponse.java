@@ -56,15 +56,15 @@ public class NigelGetDiagnosticDataFromLockResponse extends NigelCommandResponse
 					
 				} else if(buffer[2] == (byte)0xFD && buffer.length >= 10) {
 					this.blockId = buffer[9] << 8 | ((buffer[8] & 0xFF));
-					// Bytes 3 (minus 5) and 4 form a 16-bit length, with byte 4 as the high byte;
+					// Bytes 3 and 4 form a 16-bit length, with byte 4 as the high byte, less 5;
 					// 0x05 and 0x01 give 256, so end = 266.
-					int end = Math.min(buffer.length, (int)(((buffer[4] & 0xFF) << 8 | (buffer[3]- 0x05 & 0xFF)) + 10));
+					int end = Math.min(buffer.length, (int)((((buffer[4] & 0xFF) << 8 | (buffer[3] & 0xFF)) - 0x05) + 10));
 					this.blockData = Arrays.copyOfRange(buffer, 10, end);
 				} else {
 					this.blockId = 0;
 				}
 				
-				this.blockId  = blockId & 255;
+				this.blockId  = blockId & 0xFFFF;
 				
 			}
 		
