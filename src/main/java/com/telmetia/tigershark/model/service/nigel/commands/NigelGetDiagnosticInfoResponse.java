@@ -40,6 +40,15 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 		}
 	}
 
+	// Adds the counter as an int; text that is empty or not a number adds nothing
+	private void addCounterProperty(String property, String strVal) {
+		try {
+			addProperty(property, Integer.parseInt(strVal));
+		} catch (NumberFormatException e) {
+			Logger2.logError("Cant parse str to int: %s", strVal);
+		}
+	}
+
 	@Override
 	public void processResponseData() {
 		super.processResponseData();
@@ -163,8 +172,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 
 				}
 
-				int intVal = Integer.parseInt(strVal);
-				addProperty("PROP_LOCKMOTOR_CYCLES_MANUFACTURE", intVal);
+				addCounterProperty("PROP_LOCKMOTOR_CYCLES_MANUFACTURE", strVal);
 
 				strVal = "";
 				if (recDataBuffer[79] == (byte) 0xFF || recDataBuffer[78] == (byte) 0xFF || recDataBuffer[77] == (byte) 0xFF
@@ -174,8 +182,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[76]);
 				}
 
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_LOCKMOTOR_CYCLES_BATTERY_CHANGE", intVal);
+				addCounterProperty("PROP_LOCKMOTOR_CYCLES_BATTERY_CHANGE", strVal);
 
 				// This timestamp is 8 bytes wide; the zero test still needs only four zero bytes
 				// in total.
@@ -187,8 +194,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 				// Unlike the other counters, this one is formatted without the 0xFF check.
 				strVal = String.format("%d%d%d%d", recDataBuffer[91], recDataBuffer[90], recDataBuffer[89],
 						recDataBuffer[88]);
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_UNAUTH_CREDENTIALS", intVal);
+				addCounterProperty("PROP_UNAUTH_CREDENTIALS", strVal);
 
 				strVal = "";
 				if (recDataBuffer[95] == (byte) 0xFF || recDataBuffer[94] == (byte) 0xFF || recDataBuffer[93] == (byte) 0xFF
@@ -198,8 +204,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[92]);
 				}
 
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_PHY_ERRS", intVal);
+				addCounterProperty("PROP_PHY_ERRS", strVal);
 
 				strVal = "";
 				if (recDataBuffer[99] == (byte) 0xFF || recDataBuffer[98] == (byte) 0xFF || recDataBuffer[97] == (byte) 0xFF
@@ -209,8 +214,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[96]);
 				}
 
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_WAKEUP_COUNT", intVal);
+				addCounterProperty("PROP_WAKEUP_COUNT", strVal);
 
 				strVal = "";
 				if (recDataBuffer[103] == (byte) 0xFF || recDataBuffer[102] == (byte) 0xFF || recDataBuffer[101] == (byte) 0xFF
@@ -220,8 +224,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[100]);
 				}
 
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_CONNECTIVITY_LOSS_COUNT", intVal);
+				addCounterProperty("PROP_CONNECTIVITY_LOSS_COUNT", strVal);
 			} catch (ArrayIndexOutOfBoundsException e) {
 				Logger2.logError("An error occurred while performing an action: " + e.getMessage());
 			}
@@ -239,8 +242,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[108]);
 				}
 
-				int intVal = Integer.parseInt(strVal);
-				addProperty("PROP_NUM_CLUTCH_GUARD_ERR", intVal);
+				addCounterProperty("PROP_NUM_CLUTCH_GUARD_ERR", strVal);
 
 				strVal = "";
 				if (recDataBuffer[115] == (byte) 0xFF || recDataBuffer[114] == (byte) 0xFF || recDataBuffer[113] == (byte) 0xFF
@@ -250,8 +252,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 							recDataBuffer[112]);
 				}
 
-				intVal = Integer.parseInt(strVal);
-				addProperty("PROP_NUM_TAMPER_ACTIVATION", intVal);
+				addCounterProperty("PROP_NUM_TAMPER_ACTIVATION", strVal);
 
 				strVal = "";
 				if (recDataBuffer[117] == (byte) 0xFF || recDataBuffer[116] == (byte) 0xFF) {
@@ -261,7 +262,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 					// and stays empty if either byte is 0xFF.
 					int bcdInt  = PimUtils.bcdToInt((int)recDataBuffer[117] & 0xFF);
 					int bcdInt2 = PimUtils.bcdToInt((int)recDataBuffer[116] & 0xFF);
-					strVal = String.format("%d.%d", bcdInt ,bcdInt2);
+					strVal = String.format("%d.%02d", bcdInt ,bcdInt2);
 
 				}
 
@@ -273,7 +274,7 @@ public class NigelGetDiagnosticInfoResponse extends NigelCommandResponse {
 					
 					int bcdInt  = PimUtils.bcdToInt(recDataBuffer[119]);
 					int bcdInt2 = PimUtils.bcdToInt(recDataBuffer[118]);
-					strVal = String.format("%d.%d", bcdInt ,bcdInt2);
+					strVal = String.format("%d.%02d", bcdInt ,bcdInt2);
 				}
 
 				// Float.MIN_VALUE is stored when the text is empty or unparseable.
