@@ -18,9 +18,9 @@ public class NigelGetFriendlyDoorNameResponse extends NigelCommandResponse {
 
     public static boolean isKnownDoorNameJunk(byte[] bytes, int offset) {
         String[] junkStrings = {
-            "ˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇˇ",
+            "\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF\u00FF",
             "\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000\u0000",
-            "ÊB"
+            "\u00E6B"
         };
         int[] junkLengths = {
                 16,
@@ -29,7 +29,7 @@ public class NigelGetFriendlyDoorNameResponse extends NigelCommandResponse {
         };
         for (int i = 0; i < junkStrings.length; i++) {
             if (Arrays.equals(Arrays.copyOfRange(bytes, offset, offset + junkLengths[i]),
-                    junkStrings[i].getBytes(Charset.forName("UTF-8")))
+                    junkStrings[i].getBytes(Charset.forName("ISO-8859-1")))
                     ) {
                 return true;
             }
