@@ -34,9 +34,9 @@ public class NigelPacketRequest extends NigelCommandRequest {
 
     @Override
     public void addLengthAndCommand() {
-        // Payloads over 255 bytes need a two-byte little-endian length. For example, 300 gives
-        // 305, sent as 0x31, 0x01.
-        if (payloadLength > 255) {
+        // Payloads over 250 bytes give a length over 255 and need a two-byte little-endian
+        // length. For example, 300 gives 305, sent as 0x31, 0x01.
+        if (payloadLength + 5 > 255) {
             int bufferLength = payloadLength + 5;
             addByte(bufferLength & 0xFF);
             addByte((bufferLength >> 8) & 0xFF);
@@ -51,7 +51,7 @@ public class NigelPacketRequest extends NigelCommandRequest {
     @Override
     public int getCommandType() {
         // The command type has to agree with the length width chosen in addLengthAndCommand.
-        return payloadLength > 255 ? 254 : 126;
+        return payloadLength + 5 > 255 ? 254 : 126;
     }
 
     @Override
