@@ -29,14 +29,17 @@ public class NigelWapmDoorHelpOpenDeviceProperty extends BitFieldProperty {
     }
 
     /**
-     * Return new value by subtracting 15 from the original value and dividing by 5
+     * Return new value by subtracting 15 from the original value and dividing by 5 when the PIM485 feature key is present
      * @param value new value as Object
      * @return Object
      */
     @Override
     public Object tranformedValueBeforeApplyingChangesToData(Object value) {
-        // This applies on every write: 30 gives (30 - 15) / 5 = 3, and any value from 15 to 19
+        // This applies only with the PIM485 feature key present: 30 gives (30 - 15) / 5 = 3, and any value from 15 to 19
         // gives 0.
-        return (((Number)(value)).intValue() - 15) / 5;
+        if (getDeviceInfo() != null && getDeviceInfo().featureForKey("PIM485_FEATURE") != null) {
+            return (((Number)(value)).intValue() - 15) / 5;
+        }
+        return ((Number)(value)).intValue();
     }
 }
