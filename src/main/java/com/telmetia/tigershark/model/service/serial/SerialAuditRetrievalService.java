@@ -48,8 +48,7 @@ public class SerialAuditRetrievalService extends AuditRetrievalServiceBase {
 
             SerialGetAuditOperation getAuditOperation = this.commandSender.newGetAuditOperation();
             boolean performResult = getAuditOperation.start();
-            // If start fails, resultError stays null, so null is returned instead of an error
-            // code.
+            // If start fails, GENERAL_ERROR is returned.
             if (performResult) {
                 SerialPort.BaudRate initialBaudRate = getAuditOperation.getBaudRate();
                 if (initialBaudRate != null) {
@@ -143,6 +142,8 @@ public class SerialAuditRetrievalService extends AuditRetrievalServiceBase {
                     // Any other failure, such as a missing date property, becomes GENERAL_ERROR.
                     resultError = TSException.ErrorCode.GENERAL_ERROR;
                 }
+            } else {
+                resultError = TSException.ErrorCode.GENERAL_ERROR;
             }
         } else {
             Logger.debug("Date NOT retrieved. Can't proceed with audit");
