@@ -95,6 +95,7 @@ public class SerialDeviceController extends RelishCableDiscoveryBase {
                 reportDeviceInfo = newDeviceInfo;
 
             } else if(!oldDeviceInfo.getPointId().equals(pointId)) {
+                setDeviceInfo(null);
                 isConnected = false;
                 reportDeviceInfo = oldDeviceInfo;
             } else {
