@@ -154,7 +154,7 @@ public class SerialProgramLockService extends SerialDeviceService implements IPr
     // maxUsersCount keeps its earlier value, 0 on a new instance. For example, 50 users against a
     // limit of 40 are rejected before anything is sent, and a null serializer counts as zero
     // users.
-    FeatureValue maxUsersCountFv = deviceInfo.featureForKey("MAX_USERS_COUNT");
+    FeatureValue maxUsersCountFv = deviceInfo != null ? deviceInfo.featureForKey("MAX_USERS_COUNT") : null;
     if (null != maxUsersCountFv) {
       maxUsersCount = PimUtils.parseIntSafe(maxUsersCountFv.value);
       CredentialConfig[] userConfig = serializer != null ? serializer.users : new CredentialConfig[0];
