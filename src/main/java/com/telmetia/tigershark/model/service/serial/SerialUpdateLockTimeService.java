@@ -67,6 +67,7 @@ public class SerialUpdateLockTimeService extends UpdateLockTimeServiceBase {
   @Override
   public void performUpdateTime() {
     DeviceDateInfo dateInfo = new DeviceDateInfo(System.currentTimeMillis());
+    lastError = null;
     DeviceCallback callback = new DeviceCallback() {
       @Override
       public void processSuccess(Object o) {
@@ -79,7 +80,7 @@ public class SerialUpdateLockTimeService extends UpdateLockTimeServiceBase {
         }
       }
     };
-    // lastError is set only by the callback, so this check sees an error only if the callback ran
+    // lastError is cleared above and set only by the callback, so this check sees an error only if the callback ran
     // before the call returned.
     boolean succeeded = commandSender.performSetOperationForPropertyName("PROP_LOCK_TIME_DATE", dateInfo, callback);
     if (!succeeded && lastError != null) {
