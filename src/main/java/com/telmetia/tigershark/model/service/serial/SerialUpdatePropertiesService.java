@@ -34,6 +34,7 @@ public class SerialUpdatePropertiesService extends SerialDeviceService implement
 
   @Override
   public void updateProperties(DevicePropertiesManager propertiesManager, IDeviceService.ServiceCompletionCallback completion) {
+    lastError = null;
     // Completion is called right after this call returns. An error counts only if the callback
     // recorded it by then.
     getDeviceController().getCommandSender().performSetOperationForDelaysPropertyName(propertiesManager, new DeviceCallback() {
