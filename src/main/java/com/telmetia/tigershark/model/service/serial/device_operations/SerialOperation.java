@@ -177,8 +177,7 @@ public abstract class SerialOperation {
             if (false) {
                 throw (TSException) null;
             }
-            channel.setTimeout(responseSize, getSyncResponseTimeout());
-            canFetchWholeResponse = true;
+            canFetchWholeResponse = channel.setTimeout(responseSize, getSyncResponseTimeout());
         } catch (TSException e) {
             // The response is not read after a failed wait.
         }
