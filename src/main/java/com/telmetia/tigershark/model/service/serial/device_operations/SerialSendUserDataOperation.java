@@ -258,7 +258,7 @@ public class SerialSendUserDataOperation extends SerialOperation
             byte indexOfRate = data[10];
             // Index 0 selects 9600 and 1 selects 19200. Anything else keeps 9600 and leaves
             // config.keyFormat unchanged.
-            if (indexOfRate < 2)
+            if (indexOfRate >= 0 && indexOfRate < 2)
             {
                 baudRate = baudRates[indexOfRate];
                 channel3.setBaudRate(config.keyFormat = baudRate);
@@ -378,6 +378,10 @@ public class SerialSendUserDataOperation extends SerialOperation
                         // Writes iButton id bytes 1 to 3. copyOfRange pads an id shorter than 4 bytes
                         // with zeros.
                         buffer.put(Arrays.copyOfRange(user.ibuttonId, 1, 4));
+                    }
+                    else
+                    {
+                        buffer.put(new byte[] { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF });
                     }
 
                     // A missing iButton id or a leading 0xFF marks an empty slot
