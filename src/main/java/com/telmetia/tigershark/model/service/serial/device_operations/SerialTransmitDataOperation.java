@@ -249,12 +249,12 @@ public class SerialTransmitDataOperation extends SerialOperation {
     }
 
     /**
-     * Sends the page, waits 30 ms, then sends the checksum over the page, low byte first. Only the
-     * result of the CRC write is returned.
+     * Sends the page, waits 30 ms, then sends the checksum over the page, low byte first. Returns
+     * false if either the page write or the CRC write fails.
      */
     public boolean transmitDataPage(int pageIndex, byte[] data) {
         SerialPort channel = this.channel;
-        channel.write(data);
+        boolean dataSent = channel.write(data);
         try {
             Thread.sleep(30L);
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class SerialTransmitDataOperation extends SerialOperation {
 
         byte[] crc = new byte[]{(byte) (crc10 & 255), (byte) (crc10 >>> 8 & 255)};
         Logger.trace("Transmitting CRC[page=%d] %d %s", pageIndex, crc10, HexUtil.toHexString(crc));
-        return channel.write(crc);
+        return channel.write(crc) && dataSent;
     }
 
     @FunctionalInterface
