@@ -26,6 +26,8 @@ public abstract class DemoModeServiceBase implements IDemoModeService {
      */
     public final Handler handler = new Handler();
 
+    private final Runnable cycleRunnable = this::runDemoModeCycle;
+
     public DemoModeServiceBase() {
     }
 
@@ -77,7 +79,7 @@ public abstract class DemoModeServiceBase implements IDemoModeService {
                 }
             }
             // schedule the next cycle
-            handler.postDelayed(this::runDemoModeCycle, 200);
+            handler.postDelayed(cycleRunnable, 200);
         } catch (TSException e) {
             // Nothing is rescheduled here, so a status error ends the demo loop.
             callback.onStatusChanged(e, null);
@@ -90,6 +92,7 @@ public abstract class DemoModeServiceBase implements IDemoModeService {
         this.currentDoor = currentDoor;
         this.callback = callback;
         // Cleared so that an earlier stopDemoMode does not end the new loop.
+        handler.removeCallbacks(cycleRunnable);
         demoStopped = false;
         DevicePropertiesManager devicePropertiesManager = null;
         TSException error = null;
