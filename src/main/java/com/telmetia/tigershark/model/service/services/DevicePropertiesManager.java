@@ -208,9 +208,7 @@ public class DevicePropertiesManager implements Externalizable, Cloneable, Seria
             while (iterator.hasNext()) {
                 Map.Entry<String, BoundedValue> entry = (Map.Entry) iterator.next();
                 String name = entry.getKey();
-                if (!TextUtils.isEmpty(name)) {
-                    out.writeUTF(name);
-                }
+                out.writeUTF(TextUtils.isEmpty(name) ? "" : name);
 
                 ((BoundedValue) entry.getValue()).writeExternal(out);
             }
