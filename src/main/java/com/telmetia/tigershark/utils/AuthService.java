@@ -30,6 +30,9 @@ public class AuthService extends IntentService {
 		/* Callbacks for a specific token are sent to the registered view if present, otherwise enqueued for a later dispatch. */
 		if ("com.telmetia.tigershark.auth_result".equals(action)) {
 			session.currentUser = user;
+			if (session.observer != null) {
+				session.application.getContentResolver().unregisterContentObserver(session.observer);
+			}
 			session.observer = session.new AuthResultObserver(new Handler(Looper.getMainLooper()));
 			session.application.getContentResolver().registerContentObserver(User.UserContract.USERS_URI, true, session.observer);
 		}
