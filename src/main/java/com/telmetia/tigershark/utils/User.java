@@ -45,7 +45,7 @@ public final class User extends BaseModel implements Serializable {
     public boolean equals(final Object o) {
         if (o instanceof User) {
             User other = (User) o;
-            return this.id == other.id && password.equals(other.password);
+            return this.id == other.id && (password == null ? other.password == null : password.equals(other.password));
         } else {
             return false;
         }
