@@ -39,7 +39,7 @@ public class CustomEditTextLayout extends RelativeLayout implements View.OnFocus
             // First attribute of the styleable. The default false hides errors as INVISIBLE, so
             // the error row keeps its space and the field does not jump.
             errorUsesGone = typedArray.getBoolean(0,false);
-
+            typedArray.recycle();
         }
     }
 
