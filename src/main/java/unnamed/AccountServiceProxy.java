@@ -18,7 +18,7 @@ public final class AccountServiceProxy extends ServiceProxyBase implements Accou
         try {
             binder.transact(2, parcel, result, 0);
             result.readException();
-        } catch (RuntimeException input) {
+        } catch (RuntimeException | RemoteException input) {
             result.recycle();
             throw input;
         } finally {
