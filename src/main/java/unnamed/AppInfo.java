@@ -62,14 +62,14 @@ public final class AppInfo implements JsonSerializable {
 
     public final static class AppInfoReader implements JsonDeserializer {
         public static AppInfo read(ObjectReader reader, ILogger context) {
-            reader.skipValue();
+            reader.beginObject();
 
             var instance = new AppInfo();
             Map<String, Object> extras = null;
             // Reads name/value pairs until the next token is not a name; unrecognized names land
             // in extras.
             while (reader.peek() == JsonToken.NAME) {
-                String fieldName = reader.nextStringOrNull();
+                String fieldName = reader.nextName();
                 switch (fieldName) {
                     case "name" -> instance.name = reader.nextString();
                     case "version" -> instance.version = reader.nextString();
