@@ -65,7 +65,7 @@ public final class BatteryVoltageItem extends ColoredTextController
 
             textView.setText(batteryCachedValue != null
                     ? textView.getContext().getString(R.string.battery_value, batteryCachedValue)
-                    : null);
+                    : "-");
         }
 
         ((TextView) valueView).setId(R.id.id_device_aa_battery);
