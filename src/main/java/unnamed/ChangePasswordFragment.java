@@ -289,7 +289,7 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
      * @param hasFocus       whether the confirm field may take focus when showing an error.
      */
     public final void validateConfirmPassword(String newPasswordTxt, boolean hasFocus) {
-        // An empty confirm field leaves the errors and the button as they are.
+        // An empty confirm field leaves the errors as they are and disables the button.
         if (!TextUtils.isEmpty(newPasswordTxt)) {
             if (newPasswordLayout.getEditTextText().equals(newPasswordTxt) &&
                     !newPasswordLayout.hasErrorMessage()) {
@@ -329,6 +329,8 @@ public class ChangePasswordFragment extends BaseFragment4 implements BackHandler
                     disableButton();
                 }
             }
+        } else {
+            disableButton();
         }
     }
 
