@@ -83,6 +83,7 @@ public final class ClearCacheButton extends AbstractValueField {
             @Override
             public void onStateServiceCreationError(String error) {
                 // Shows the general error dialog whether error is null or not.
+                progressDialog.dismiss();
                 ErrorMessages.DialogContentProvider dialog = new ErrorMessages.DialogContentProvider(R.string.error_general);
                 showDialog(dialog);
                 ((TextView) valueView).setEnabled(true);
