@@ -39,7 +39,7 @@ public abstract class CollectionSerializer<T extends Collection<?>> extends Type
             AnnotationIntrospector resolver = prov.getAnnotationIntrospector();
             AnnotatedMember member = property.getMember();
             if (member != null) {
-                Object serDef = resolver.findSerializer(member);
+                Object serDef = resolver.findContentSerializer(member);
                 if (serDef != null) {
                     valueSerializer = prov.serializerInstance(member, serDef);
                 }
