@@ -103,7 +103,9 @@ public abstract class ComputedPropertyWriter extends BeanPropertyWriter {
         }
         // A value that is the bean itself goes through _handleSelfReference before writing.
         if (value == bean) {
-            _handleSelfReference(bean, gen, prov, ser);
+            if (_handleSelfReference(bean, gen, prov, ser)) {
+                return;
+            }
         }
         TypeSerializer typeSer = this._typeSerializer;
         if (typeSer == null) {
@@ -148,7 +150,9 @@ public abstract class ComputedPropertyWriter extends BeanPropertyWriter {
             }
         }
         if (value == bean) {
-            _handleSelfReference(bean, gen, prov, ser);
+            if (_handleSelfReference(bean, gen, prov, ser)) {
+                return;
+            }
         }
 
         gen.writeFieldName(name);
