@@ -36,9 +36,9 @@ public class CoroutineSerializers implements Provider, SessionChannel {
     public static final BaseContinuationImpl createCoroutine(Function1 resultFunction, Continuation completion) {
         Intrinsics.checkNotNullParameter(resultFunction, "<this>");
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // A BaseContinuationImpl must override create, so reaching this point with one is an error.
+        // A BaseContinuationImpl builds its own continuation through create.
         if (resultFunction instanceof BaseContinuationImpl) {
-            throw new UnsupportedOperationException("create(Continuation) has not been overridden");
+            return (BaseContinuationImpl) (Continuation) ((BaseContinuationImpl) resultFunction).create(completion);
         }
         CoroutineContext context = completion.getContext();
         // An empty context gets the wrapper without context. Any other context is passed into
