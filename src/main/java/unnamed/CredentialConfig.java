@@ -225,7 +225,7 @@ public final class CredentialConfig {
                 // 1.
                 return AccessType.values()[value - 1];
             } catch (Exception ex) {
-                return AccessType.values()[1];
+                return AccessType.values()[0];
             }
         }
     }
