@@ -32,6 +32,7 @@ public final class CurveKeyPositions {
         // Moves the entries from iPos one slot right into the extra slot that copyOf added at the
         // end.
         System.arraycopy(positions, iPos, positions, iPos + 1, len - iPos - 1);
+        System.arraycopy(periods, iPos, periods, iPos + 1, len - iPos - 1);
         positions[iPos] = pos;
         periods[iPos] = period;
     }
