@@ -174,7 +174,12 @@ public class DemoModeFragment extends BaseFragment2 implements AdapterView.OnIte
 
     if (callback != null) {
       callback.fragment = this;
-      if (callback.isFragmentResumed()) {
+      if (demoModeService != null) {
+        demoModeService.startDemoMode(
+            deviceInfo.getIWAPMLowAddress() + doorSelectSpinner.getSelectedItemPosition(),
+            callback);
+      }
+      if (callback.fragment != null) {
         if (callback.pendingState != DemoModeCallback.CallbackState.NONE) {
           switch (callback.pendingState) {
             case STARTED:
