@@ -30,6 +30,7 @@ public class DeviceDiagnosticsFragment extends BaseFragment2 implements View.OnC
 
     public int state = STATE_IDLE;
     public boolean fetchTimedOut;
+    private boolean dataSaved;
     public String diagnosticData;
     public TextView statusView;
     public ProgressBar progressBar;
@@ -52,7 +53,7 @@ public class DeviceDiagnosticsFragment extends BaseFragment2 implements View.OnC
         progressBar = view.findViewById(R.id.pbDiagnostic);
         retrieveButton = view.findViewById(R.id.btnRetrieveDiagnostic);
         retrieveButton.setOnClickListener(this);
-        showState(state == STATE_RECEIVED ? STATE_IDLE : state);
+        showState(state == STATE_RECEIVED && dataSaved ? STATE_IDLE : state);
     }
 
     @Override
@@ -64,6 +65,7 @@ public class DeviceDiagnosticsFragment extends BaseFragment2 implements View.OnC
     @Override
     public final void onClick(View view) {
         fetchTimedOut = false;
+        dataSaved = false;
         diagnosticData = null;
         showState(STATE_RETRIEVING);
         getBaseActivity().getTigershark().getDeviceManager()
@@ -98,6 +100,7 @@ public class DeviceDiagnosticsFragment extends BaseFragment2 implements View.OnC
                     state = STATE_FAILED;
                     statusView.setText(R.string.diagnostic_failed);
                 } else {
+                    dataSaved = true;
                     statusView.setText(getString(R.string.diagnostic_saved, file.getName()));
                 }
                 break;
