@@ -56,7 +56,8 @@ internal class DeviceDiscoverer : DiscoveryStarter, CableConnectionListener,
                     // blocks this thread.
                     val device: DeviceController2? = createDeviceController(executor!!)
                     // A null controller from an unknown probe result is still added. Each pass
-                    // without a connected device appends another entry.
+                    // replaces the controller of the pass before.
+                    devices.clear()
                     devices.add(device)
                 } catch (e: Exception) {
                     Logger2.error(e, "Exception during Device search - Cable disconnected")
