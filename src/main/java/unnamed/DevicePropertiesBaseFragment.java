@@ -653,6 +653,11 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
                             isFileCorrupted = true;
                             break;
                         }
+                        // On WRI400 the heartbeat must be numeric; otherwise the catch below treats
+                        // the file as corrupted.
+                        if (connectedDevice != null && connectedDevice.isWRI400Connected() && ((String) entry.getKey()).equals("PROP_WAPM_HEARTBEAT_VAL")) {
+                            Integer.parseInt((String) entry.getValue());
+                        }
                         // A mismatch found here is only logged and does not set isFileCorrupted;
                         // the cast to BitFieldProperty throws ClassCastException for other
                         // property types, and the catch below then treats the file as corrupted.
@@ -660,7 +665,7 @@ public abstract class DevicePropertiesBaseFragment extends BaseFragment3 impleme
                             Logger2.debug("Check for file corrupted " + ((String) entry.getKey()));
                         }
                     }
-                } catch (ClassCastException e) {
+                } catch (ClassCastException | NullPointerException | NumberFormatException e) {
                     isFileCorrupted = true;
                 }
                 if (isFileCorrupted) {
