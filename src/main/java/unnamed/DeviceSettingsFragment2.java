@@ -112,6 +112,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
       // A second back press while the exit hint is pending closes the app
       if (mainActivity.fragmentTransactionPending) {
         mainActivity.finish();
+        return true;
       }
       mainActivity.fragmentTransactionPending = true;
       View rootView = mainActivity.findViewById(android.R.id.content);
@@ -135,7 +136,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
       Tigershark tigershark = AppHolder.getInstance().getTigershark();
       boolean isCorruptedFWDetectionEnabled = tigershark.getUtils().flags.isCorruptedFwCheckEnabled();
       DeviceInfo deviceInfo = AppHolder.getInstance().getTigershark().deviceInfo;
-      if (isCorruptedFWDetectionEnabled && deviceInfo.isInvalidFWState()) {
+      if (isCorruptedFWDetectionEnabled && deviceInfo != null && deviceInfo.isInvalidFWState()) {
         showErrorDialog(getString(R.string.dialog_message_corrupted_device_detected));
       } else {
         FragmentActivity activity = getActivity();
@@ -253,6 +254,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
     dropDownImage = view.findViewById(R.id.device_info_drop_down);
     dropDownImage.setOnClickListener(this);
     deviceInfoLayout.setOnClickListener(this);
+    cableConnectedLayout.setOnClickListener(this);
 
     doorListCardView = view.findViewById(R.id.door_list_card_view);
     TabLayout tabLayout = view.findViewById(R.id.door_list_tab_layout);
@@ -450,6 +452,7 @@ public class DeviceSettingsFragment2 extends BaseFragment2 implements View.OnCli
         // A connected device clears waitingForLock and moves the lock state to
         // "state_lock_connected".
         requireActivity().runOnUiThread(new DeviceInfoUpdater(this, deviceInfo, modelDisplay, 0));
+        lockViewModel.retrieving.removeObservers(getViewLifecycleOwner());
         lockViewModel.retrieving.observe(getViewLifecycleOwner(), new LockInfoObserver(this, deviceInfo));
         ProgramLockViewModel stateViewModel = this.stateViewModel;
         stateViewModel.waitingForLock = false;
