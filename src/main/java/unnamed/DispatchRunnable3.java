@@ -27,7 +27,7 @@ public final class DispatchRunnable3 implements Runnable {
                 String prefix = (String) first;
                 FragmentException2 violation = (FragmentException2) second;
                 Intrinsics.checkNotNullParameter(violation, "$violation");
-                Log.e("FragmentStrictMode", Intrinsics.stringPlus(prefix, "Policy violation with PENALTY_DEATH in "), violation);
+                Log.e("FragmentStrictMode", Intrinsics.stringPlus("Policy violation with PENALTY_DEATH in ", prefix), violation);
                 // Rethrowing after logging makes the violation crash whatever thread runs this.
                 throw violation;
             default:
