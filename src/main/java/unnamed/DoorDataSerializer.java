@@ -207,6 +207,8 @@ public final class DoorDataSerializer {
                 // zero-padded.
                 byte[] trimmed = Arrays.copyOfRange(buttonData, 1, 4);
                 buffer.put(trimmed);
+            } else {
+                ((Buffer) buffer).position(buffer.position() + 3);
             }
         }
         ((Buffer) buffer).position(endPos);
@@ -317,7 +319,7 @@ public final class DoorDataSerializer {
             } else {
                 byte[] codeBytes = new byte[2];
                 short userCode = entry.userCode;
-                codeBytes[0] = (byte) (0xFF00 & userCode);
+                codeBytes[0] = (byte) ((0xFF00 & userCode) >> 8);
                 codeBytes[1] = (byte) (userCode & 0xFF);
                 stream.write(codeBytes, 0, 2);
             }
