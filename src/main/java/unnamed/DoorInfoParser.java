@@ -80,7 +80,7 @@ public final class DoorInfoParser {
     }
 
     public static void parseTimestamp(String timeStampFromFile) {
-        final DateFormat df = new SimpleDateFormat("hh:mm:ss a, MM/dd/yy");
+        final DateFormat df = new SimpleDateFormat((-1 != timeStampFromFile.indexOf('-')) ? "hh:mm:ss a, MM-dd-yy" : "hh:mm:ss a, MM/dd/yy", new Locale("en", "US"));
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeStampFromFile2 = timeStampFromFile.split("@TS:")[1];
 
