@@ -36,6 +36,7 @@ class DoorListFragment : BaseFragment2() {
     private lateinit var mBinding: FragmentDoorListBinding
     private lateinit var mDoorFilesViewModel: PartitionedListViewModel
     private var timestamp: Long = 0
+    private var doorSearchTextWatcher: DoorSearchTextWatcher? = null
 
     /**
      * Builds the confirmation text from the device's stored door name and the target door. Legacy
@@ -203,6 +204,7 @@ class DoorListFragment : BaseFragment2() {
      * that watcher's filtering.
      */
     private fun onDoorListRetrieved(it: List<DoorContext>) {
+        doorSearchTextWatcher?.let { mBinding.doorListSearchEditText.removeTextChangedListener(it) }
         mBinding.doorListSearchEditText.text.clear()
         val filterHolder = Ref.ObjectRef<List<DoorContext>>()
         val textWatcher = DoorSearchTextWatcher(
@@ -211,6 +213,7 @@ class DoorListFragment : BaseFragment2() {
             this
         )
         mBinding.doorListSearchEditText.addTextChangedListener(textWatcher)
+        doorSearchTextWatcher = textWatcher
             // An empty list hides the search layout and shows the file icon with "no files to
             // sync".
             updateEmptyState(
