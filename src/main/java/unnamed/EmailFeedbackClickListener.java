@@ -83,7 +83,7 @@ public final class EmailFeedbackClickListener implements View.OnClickListener {
                 intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@lockvendor.example"});
                 intent2.putExtra("android.intent.extra.SUBJECT", "SUS-A Feedback");
                 intent2.setFlags(2);
-                intent2.setFlags(1);
+                intent2.addFlags(1);
                 intent2.setType("message/rfc822");
                 intents.add(new Intent(intent2));
             }
