@@ -54,7 +54,6 @@ public final class FabElevationImpl extends FloatingActionButtonImpl {
     @Override
     public final void h() {
         n();
-        throw null;
     }
 
     @Override
@@ -92,7 +91,6 @@ public final class FabElevationImpl extends FloatingActionButtonImpl {
         this.q.setStateListAnimator(stateListAnimator);
         if (shouldSkipShadow()) {
             n();
-            throw null;
         }
     }
 
