@@ -262,6 +262,7 @@ public class FactoryDefaultResetFragment
 													// The error dialog is shown only while the activity
 													// exists and is not finishing.
 													if (getActivity() != null && !getActivity().isFinishing()) {
+														setProgressVisible(true);
 														String errorMessage = getString(R.string.error_general);
 														showErrorDialog(1001, errorMessage, null);
 													}
@@ -313,7 +314,7 @@ public class FactoryDefaultResetFragment
 	 */
 	public void setProgressVisible(boolean value) {
 		FragmentManager supportFragmentManager = getBaseActivity().getSupportFragmentManager();
-		Fragment progressDialogFragment = supportFragmentManager.findFragmentByTag("progress_dialog");
+		Fragment progressDialogFragment = supportFragmentManager.findFragmentByTag("IS_SHOW_CUSTOM_DIALOG");
 		if (value) {
 			if (progressDialogFragment instanceof DialogFragment && !progressDialogFragment.isHidden()) {
 				((DialogFragment) progressDialogFragment).dismissAllowingStateLoss();
