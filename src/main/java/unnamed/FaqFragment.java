@@ -183,8 +183,10 @@ public final class FaqFragment extends BaseFragment2 implements FaqAdapter.Liste
     Intrinsics.checkNotNullExpressionValue(answers, "application.resources.ge\u2026(R.array.sus_faq_answers)");
     // Answers are read by the question index, so the answers array must be at least as long as the
     // questions array or this throws.
-    for (int i = 0; i < questions.length; i++) {
-      model.items.add(new FaqItem(questions[i], answers[i], false, null));
+    if (model.items.isEmpty()) {
+      for (int i = 0; i < questions.length; i++) {
+        model.items.add(new FaqItem(questions[i], answers[i], false, null));
+      }
     }
     model.faqItems.postValue(model.items);
 
