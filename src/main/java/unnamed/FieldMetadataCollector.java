@@ -59,7 +59,7 @@ public final class FieldMetadataCollector extends AnnotationCollectorBase {
             }
         }
 
-        if (this.parentResolver != null) {
+        if (fields != null && this.parentResolver != null) {
             Class mixinCls = this.parentResolver.findMixinFor(originClass);
             if (mixinCls != null) {
                 Iterator iterator = ReflectionUtil.getHierarchy(mixinCls, originClass, true).iterator();
