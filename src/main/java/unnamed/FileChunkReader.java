@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 public final class FileChunkReader {
    public final File file;
@@ -48,8 +49,14 @@ public final class FileChunkReader {
 
             try {
                fin.skip((long)offset);
-               buf = new byte[length];
-               fin.read(buf, 0, length);
+               byte[] data = new byte[length];
+               int total = 0;
+               int n;
+               while (total < length && (n = fin.read(data, total, length - total)) > 0) {
+                  total += n;
+               }
+
+               buf = total < length ? Arrays.copyOf(data, total) : data;
             } catch (Throwable error) {
                // Closes on failure and attaches any close error to the original error so it is not
                // lost.
