@@ -374,10 +374,10 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements
         recyclerView.setEnabled(true);
         int subType = (dialogTag instanceof Integer ? (Integer)dialogTag : -1);
 
-        if (subType == 3)
+        if (subType == 3 || subType == 13)
         {
             if (eventCallback != null) {
-                // Only a declined subtype 3 sends FALSE back to the waiting service event.
+                // Only a declined subtype 3 or 13 sends FALSE back to the waiting service event.
                 eventCallback.onEventHandled(Boolean.FALSE);
             }
         }
