@@ -17,7 +17,7 @@ public final class HealthCheckScheduler implements io.sentry.backpressure.IBackp
 
     public HealthCheckScheduler(final io.sentry.SentryOptions options) {
         this.options = options;
-        this.healthChecker = io.sentry.NoOpScopes.getInstance();
+        this.healthChecker = io.sentry.ScopesAdapter.getInstance();
     }
 
     @Override
