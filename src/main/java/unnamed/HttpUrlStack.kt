@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -88,7 +89,9 @@ class HttpUrlStack(context: Context) : HttpStack {
             val contentEncoding = urlConnection.headerFields["Content-Encoding"]
             // contains matches a whole header value, so only an entry that is exactly "gzip" turns
             // on decompression.
-            val responseBody = if (contentEncoding != null && contentEncoding.contains("gzip")) {
+            val responseBody = if (responseStream == null) {
+                ByteArrayInputStream(ByteArray(0))
+            } else if (contentEncoding != null && contentEncoding.contains("gzip")) {
                 GZIPInputStream(responseStream)
             } else {
                 responseStream
