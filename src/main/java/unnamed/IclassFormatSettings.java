@@ -236,7 +236,7 @@ public final class IclassFormatSettings extends PreferenceBase {
 		// The UID flag is checked before the format value, so a 40-bit CSN wins if both are set.
 		if (getParsedValue("PROP_RDR_SMART_ICLASS_UID").getValue(false))
 		{
-			fmt_felicaCsnFormat = (hasFelicaSupport() || (deviceInfo.getModelName().equals(pimTd2ModelName)));
+			fmt_felicaCsnFormat = ((hasFelicaSupport() && deviceInfo.getCredentialType() != DeviceInfo.CredentialType.RDR_NONE) || (deviceInfo.getModelName().equals(pimTd2ModelName)));
 			return (fmt_felicaCsnFormat)
 						?
 					R.string.IDS_STRING_SMART_ICLASS_FELICA_40_UID_CSN
@@ -247,7 +247,7 @@ public final class IclassFormatSettings extends PreferenceBase {
                 .getValue(Integer.valueOf(BoundedValue.IclassFormat.ICLASS_FORMAT_NONE.value))
                 .equals(BoundedValue.IclassFormat.ICLASS_FORMAT_64_BIT_CSN.value))
 		{
-			fmt_felicaCsnFormat = (hasFelicaSupport() || (deviceInfo.getModelName().equals(pimTd2ModelName)));
+			fmt_felicaCsnFormat = ((hasFelicaSupport() && deviceInfo.getCredentialType() != DeviceInfo.CredentialType.RDR_NONE) || (deviceInfo.getModelName().equals(pimTd2ModelName)));
 			return (fmt_felicaCsnFormat)
 					?
 					R.string.IDS_STRING_SMART_ICLASS_FELICA_64_UID_CSN
