@@ -65,10 +65,13 @@ public final class ItemClickHandler implements View.OnClickListener {
         // Hyphens are removed, e.g. "AB-12-3" becomes "AB123".
         String modelCode = firmwareUpdateFragment.selectedItem.device.name.replace("-", "");
         // The order of checks matters: the FIPS-lock incompatible-firmware check wins over the
-        // FIPS unknown-firmware check. techName is null when the model is not in the map. Each
+        // FIPS unknown-firmware check. techName falls back to the unknown label when the model is not in the map. Each
         // branch passes its own numeric code to showDialog.
         if (PimUtils.fipsSupported && !PimUtils.isFirmwareCompatible(firmwareUpdateFragment.selectedItem.device)) {
             String techName = (String) ProgressStages.techByModel.get(FirmwareUpdateFragment.getDeviceInfo().getModelName());
+            if (techName == null) {
+                techName = firmwareUpdateFragment.getActivity().getString(R.string.IDS_STRING_UNKNOWN);
+            }
             firmwareUpdateFragment.showDialog(firmwareUpdateFragment.getString(R.string.fw_downgrade_restrict_tech, localizedModelName, techName), 1, false);
         } else if (NigelDeviceInfo.fipsCompatibleDeviceModels(localizedModelName) && PimUtils.isFirmwareUnknown(firmwareUpdateFragment.selectedItem.device)) {
             // LockClassPreference fragments get class-change wording instead of downgrade wording,
