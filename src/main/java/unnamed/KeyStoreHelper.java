@@ -48,6 +48,10 @@ public final class KeyStoreHelper {
         try {
             // The entry must be a secret key entry for this cast to succeed.
             KeyStore.SecretKeyEntry entry = (KeyStore.SecretKeyEntry) keyStore.getEntry(keyAlias, null);
+            if (entry == null) {
+                PimUtils.showKeystoreError(context);
+                return null;
+            }
             return new KeyHolder(entry.getSecretKey());
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException exc) {
             Logger2.error(exc.getMessage());
