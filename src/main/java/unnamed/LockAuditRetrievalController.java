@@ -690,6 +690,7 @@ public class LockAuditRetrievalController extends BaseFragment2 {
                     } else if (SyncState.UPDATE_TIME == controller.syncState) {
                         Logger2.debug("Date/Time update finished successfully");
                         String message = appContext.getString(controller.passwordChanged ? R.string.IDS_STRING_DATE_TIME_COUPLING_PASSWORD_UPDATE_SUCCESS : R.string.IDS_STRING_DATE_TIME_SUCCESS);
+                        controller.passwordChanged = false;
                         mainActivity.logDateTimeSource(sourceAutoText, sourceNaText, true);
                         if (controller.getBaseActivity() != null) {
                             SnackbarStyler.showSnackbarMessage(controller.getBaseActivity().findViewById(android.R.id.content), message, 5000);
