@@ -35,7 +35,8 @@ public final class LockTypeProperty extends PreferenceBase {
     @Override
     public final int getSelectedValue() {
         // While the disabled feature is on, this reports CLASSROOM whatever value is stored.
-        FeatureValue disabledFeature = AbstractValueField.getDeviceInfo().featureForKey(disabledFeatureKey);
+        DeviceInfo deviceInfo = AbstractValueField.getDeviceInfo();
+        FeatureValue disabledFeature = deviceInfo == null ? null : deviceInfo.featureForKey(disabledFeatureKey);
         if (disabledFeature != null && disabledFeature.isEnabled()) {
             return RoomFunction.CLASSROOM.value;
         }
@@ -99,9 +100,9 @@ public final class LockTypeProperty extends PreferenceBase {
 
     @Override
     public final int[] getOptionValues() {
-        // Cached on the first call even when empty, so this holds whatever getLabelResIds returned
-        // at that moment.
-        if (valueCodes != null) return valueCodes;
+        // Only a non-empty result is reused, so this follows what getLabelResIds returns once it
+        // has values.
+        if (valueCodes != null && valueCodes.length > 0) return valueCodes;
 
         int[] resourceIds = getLabelResIds();
         valueCodes = new int[resourceIds.length];
