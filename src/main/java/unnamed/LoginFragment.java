@@ -51,6 +51,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
     public boolean roleUnselected = false;
     public String pendingPassword = "";
     public int selectedRoleId = -1;
+    private KeyboardVisibilityListener keyboardVisibilityListener;
 
     @Override
     public final boolean onBackPressed() {
@@ -90,6 +91,14 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
     }
 
     @Override
+    public final void onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver()
+                .removeOnGlobalLayoutListener(keyboardVisibilityListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootLayout = (ConstraintLayout) view.findViewById(R.id.clLoginRoot);
@@ -114,9 +123,10 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
         this.forgotPasswordView =
                 (TextView) view.findViewById(R.id.tvForgotPassword);
         this.updateForgotPasswordColor(false);
+        keyboardVisibilityListener = new KeyboardVisibilityListener(this);
         rootLayout
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
+                .addOnGlobalLayoutListener(keyboardVisibilityListener);
         forgotPasswordView.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         passwordInput.addTextChangedListener(new PasswordWatcher());
