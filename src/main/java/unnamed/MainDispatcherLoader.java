@@ -56,9 +56,10 @@ public final class MainDispatcherLoader {
                 try {
                     dispatcher = factory.createDispatcher(factories);
                 } catch (Throwable e) {
-                    // A throwing factory leaves dispatcher null, so the error below follows the
-                    // hint.
+                    // A throwing factory fails initialization with its own error as the cause,
+                    // after the hint.
                     factory.hintOnError();
+                    throw new IllegalStateException("Failed to create the Main dispatcher", e);
                 }
             }
             if (dispatcher == null) {
