@@ -131,9 +131,9 @@ public final class MapUtilsKt {
         if (list != null) {
             Iterator<Object> iterator = list.iterator();
             while (iterator.hasNext()) {
-                iterator.next();
-                // each source entry is mapped to a null placeholder
-                sourceList.add(null);
+                Object next = iterator.next();
+                // each source entry is copied in order
+                sourceList.add(next);
             }
         }
         return new CopyOnWriteArrayList<>(sourceList);
