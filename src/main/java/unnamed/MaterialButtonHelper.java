@@ -132,13 +132,13 @@ public final class MaterialButtonHelper {
             DrawableCompat.setTintMode(materialShapeDrawable, mode);
         }
 
-        float r = cornerRadius;
+        float r = strokeWidth;
         ColorStateList c = strokeColorList;
         materialShapeDrawable.setStroke(r, c);
         MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         // Tint 0 makes the fill transparent, so only this drawable's stroke shows.
         surfaceStrokeDrawable.setTint(0);
-        r = cornerRadius;
+        r = strokeWidth;
         // With useSurfaceColor off, the stroke colour is 0, which is fully transparent.
         int surfaceColor = useSurfaceColor ?
                 MaterialColors.getColor(button, R.attr.colorSurface)
@@ -173,11 +173,11 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(false);
         MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(true);
         if (materialShapeDrawable != null) {
-            float r = cornerRadius;
+            float r = strokeWidth;
             ColorStateList c = strokeColorList;
             materialShapeDrawable.setStroke(r, c);
             if (materialShapeDrawable2 != null) {
-                float f = cornerRadius;
+                float f = strokeWidth;
                 int surfaceColor = useSurfaceColor ?
                         MaterialColors.getColor(button, R.attr.colorSurface)
                         : 0;
