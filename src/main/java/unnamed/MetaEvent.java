@@ -89,7 +89,7 @@ public final class MetaEvent extends io.sentry.rrweb.RRWebEvent implements JsonS
         switch (nextName) {
           case "data":
             reader.beginObject();
-            // Unknown keys inside "data" are read but not kept
+            // Unknown keys inside "data" are kept in extras
             ConcurrentHashMap<String, Object> extra = null;
             while (reader.peek() == JsonToken.NAME) {
               final String nextDataName = reader.nextName();
@@ -109,10 +109,10 @@ public final class MetaEvent extends io.sentry.rrweb.RRWebEvent implements JsonS
                   metaEvent.width = intValue == null ? 0 : intValue;
                   break;
                 default:
-                  if (extra == null) {
-                    extra = new ConcurrentHashMap<>();
+                  if (unknown == null) {
+                    unknown = new HashMap<>();
                   }
-                  reader.nextInto(logger, extra, nextDataName);
+                  reader.nextInto(logger, unknown, nextDataName);
 
                   break;
               }
@@ -137,7 +137,7 @@ public final class MetaEvent extends io.sentry.rrweb.RRWebEvent implements JsonS
             break;
         }
       }
-      // Only unknown top-level keys end up in extras; it stays null when none were seen.
+      // Unknown keys, top-level or inside data, end up in extras; it stays null when none were seen.
       metaEvent.extras = unknown;
       reader.endObject();
       return metaEvent;
