@@ -85,7 +85,7 @@ public final class NumberSerializer
 
         @Override
         public final boolean isEmpty(final SerializerProvider provider, final Object value) {
-            throw new IllegalStateException();
+            return false;
         }
 
         @Override
