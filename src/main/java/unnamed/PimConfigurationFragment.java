@@ -369,7 +369,7 @@ public class PimConfigurationFragment extends BaseFragment2 implements BackHandl
         KeyboardUtils.hideKeyboard(getView());
         // A visible save item means unsaved changes: the exit is held back behind a confirm
         // dialog. Returning false lets the exit proceed, and isActive stays false until onDestroy.
-        if (optionsMenu.findItem(R.id.save) != null && optionsMenu.findItem(R.id.save).isVisible()) {
+        if (optionsMenu != null && optionsMenu.findItem(R.id.save) != null && optionsMenu.findItem(R.id.save).isVisible()) {
             String msg = getString(R.string.update_properties_confirm_exit);
             showErrorDialog(1002, msg, new ConfirmExitListener(this));
             return true;
