@@ -148,7 +148,7 @@ public final class PimUtils {
 		String fileModelName = header.name.replace("-", "");
 
 		String[] currentModelVersions = currentModelName.split("-");
-		String[] fileModelVersions = header.name.split(String.valueOf(' '));
+		String[] fileModelVersions = header.name.split("-");
 
 		// A non-null value marks a model mismatch
 		String modelNames;
