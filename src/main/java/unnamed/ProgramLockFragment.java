@@ -212,6 +212,9 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
                 .getServiceForName("PROGRAM_LOCK_SERVICE", new DeviceManager.ServiceCreatedCallback() {
                     @Override
                     public void onStateServiceCreated(DeviceManagerStateBase deviceService) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (deviceService instanceof IProgramLockService) {
                             programLockService = (IProgramLockService) deviceService;
                             programLockService.programLockWithDoorInfo(doorContext,
@@ -231,11 +234,15 @@ public class ProgramLockFragment extends BaseFragment2 implements ConfirmDialogF
 
                     @Override
                     public void onStateServiceCreationError(String errorMessage) {
-                        // This assigns the field directly instead of calling transitionToState, so
-                        // no dialog is shown here. A later transitionToState(STATE_INITIAL) will
-                        // then return early without showing the confirmation.
-                        state = State.STATE_INITIAL.getValue();
+                        if (!isAdded()) {
+                            return;
+                        }
+                        // This assigns the field directly instead of calling transitionToState.
+                        // STATE_INVALID lets a later transitionToState(STATE_INITIAL) run.
+                        state = State.STATE_INVALID.getValue();
                         Logger2.error("Service wasn't created: %s", errorMessage);
+                        showErrorDialog(1001, getString(R.string.failed_to_program_lock_offline), null);
+                        showProgressDialog(0, false);
                     }
                 });
     }
