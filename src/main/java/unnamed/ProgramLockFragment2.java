@@ -260,6 +260,9 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
         deviceManager.getServiceForName("PROGRAM_LOCK_SERVICE", new DeviceManager.ServiceCreatedCallback() {
             @Override
             public void onStateServiceCreated(DeviceManagerStateBase service) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (service instanceof IProgramLockService) {
                     ((IProgramLockService) service).programLockWithDoorInfo(doorData, completionCallback, serviceCallback, eventCallback, true, getBaseActivity().getString(R.string.analytics_device_settings));
                 } else {
@@ -366,7 +369,7 @@ public class ProgramLockFragment2 extends BaseFragment2 implements ConfirmDialog
                 DeviceSettingsFragment2 parent = (DeviceSettingsFragment2) getParentFragmentManager().findFragmentByTag("lw");
 
                 if (parent.doorListCallback == null) parent.doorListCallback = parent.new DoorListCallback();
-                AppFiles.registerListener(parent.new DoorListCallback());
+                AppFiles.registerListener(parent.doorListCallback);
 
                 SnackbarStyler.showSnackbarMessage(getBaseActivity().findViewById(android.R.id.content).getRootView(), message, 0);
             } else {
