@@ -608,7 +608,7 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                         DialogClickListener2(this, "Clear existing key").onClick(null, DialogInterface.BUTTON_POSITIVE)
                     }
                 }
-                tag == context.getString(R.string.update_properties_confirm_exit) -> {
+                tag == "Save Changes" -> {
                     context.apply {
                         val fragment: AlertDialogFragment? = baseActivity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG") as? AlertDialogFragment
                         fragment?.dismiss()
@@ -618,6 +618,8 @@ class RfKeyManageFragment : BaseFragment2(), CustomEditTextLayout.TextChangeList
                             dialogArgs = null
                             dispatch(RfKeyViewModel.States.STATE_KEY_RESET)
                         }
+                        // The prompt asks to leave and discard the typed key, so the screen closes.
+                        parentFragmentManager.popBackStack()
                     }
                 }
             }
