@@ -54,7 +54,7 @@ public final class SentryHints {
         Object hint = getTypeCheckHint(data);
         // The consumer runs only when the stored hint is an instance of classType. A null hint
         // never matches, so no hint means no call.
-        if (classType.isInstance(getTypeCheckHint(data)) && hint != null) {
+        if (classType.isInstance(hint) && hint != null) {
             ifInstanceConsumer.accept((T) hint);
         }
     }
