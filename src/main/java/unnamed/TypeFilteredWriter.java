@@ -79,7 +79,8 @@ public final class TypeFilteredWriter extends BeanPropertyWriter {
          }
 
          if (!assignable) {
-            // Unlike serializeAsField, a mismatched view writes nothing here, not even a skip.
+            // A mismatched view writes the delegate's placeholder so element positions stay aligned.
+            this.delegate.serializeAsPlaceholder(bean, gen, prov);
             return;
          }
       }
