@@ -76,15 +76,15 @@ public final class UnitValueSet implements JsonSerializable {
     public static final class Deserializer implements JsonDeserializer {
         @Override
         public Object deserialize(ObjectReader in, ILogger context) {
-            in.skipValue();
+            in.beginObject();
             UnitValueSet result = new UnitValueSet();
 
             ConcurrentHashMap<String, Object> extras = null;
             while (in.peek() == JsonToken.NAME) {
-                String name = in.nextStringOrNull();
+                String name = in.nextName();
                 switch (name) {
                     case "unit":
-                        String unit = in.nextString();
+                        String unit = in.nextStringOrNull();
                         // A null unit or null list keeps the default, so a parsed set keeps
                         // "unknown" and an empty list when those fields are null.
                         if (unit != null) result.unit = unit;
