@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UsbReader implements Runnable {
     public final SerialPort2 usbPort;
     public final UsbEventListener listener;
-    public RunState state;
+    public volatile RunState state;
 
     public UsbReader(final SerialPort2 usbPort, final UsbEventListener listener) {
         Intrinsics.checkNotNullParameter(usbPort, "usbPort");
