@@ -126,9 +126,10 @@ public final class UsbSerialDriver implements SerialPort2 {
                     writeBuffer = src;
                 }
                 else{
+                    writeLength = Math.min(writeLength, writeBuffer.length);
                     System.arraycopy(src, offset, writeBuffer, 0, writeLength);
                 }
-                numBytesWritten = connection.bulkTransfer(writeEndpoint, writeBuffer, writeBuffer.length, 0);
+                numBytesWritten = connection.bulkTransfer(writeEndpoint, writeBuffer, writeLength, 0);
             }
             // A null endpoint leaves the count at -1. That count, or a zero count, throws, so the
             // loop never spins without progress.
