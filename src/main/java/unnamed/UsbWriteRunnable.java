@@ -12,7 +12,7 @@ public final class UsbWriteRunnable implements Runnable {
     public final ByteBuffer buffer;
 
     public final UsbEventListener listener;
-    public RunState state;
+    public volatile RunState state;
 
     public final SerialPort2 usbPort;
 
