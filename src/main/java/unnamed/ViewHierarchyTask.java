@@ -41,6 +41,7 @@ public final class ViewHierarchyTask implements Runnable {
             resultRef.set(viewHierarchy);
             countDownLatch.countDown();
         } catch (Throwable th) {
+            countDownLatch.countDown();
             this.logger.log(SentryLevel.ERROR, "Failed to process view hierarchy.", th);
         }
     }
