@@ -77,7 +77,7 @@ public final class ShareDiagnosticMenuListener implements MenuBuilder.Callback {
                             emailIntent.putExtra("android.intent.extra.SUBJECT", "Sharing the diagnostic file");
                             emailIntent.putExtra("android.intent.extra.TEXT", "Email share");
                             emailIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             emailIntent.setType("message/rfc822");
                             intents.add(new Intent(emailIntent));
                         }
