@@ -83,7 +83,7 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 		return true;
 	}
 	/**
-	 * Empty confirm text changes nothing. The button is enabled only when confirm equals new and
+	 * Empty confirm text disables the button. The button is enabled only when confirm equals new and
 	 * new has no error. cursorPositionMoved is true when the confirm field itself was edited, so
 	 * the error takes focus only then.
 	 */
@@ -113,6 +113,8 @@ implements View.OnClickListener, CustomEditTextLayout.TextChangeListener, BackHa
 			changeButton.setBackgroundResource(R.drawable.clickable_button_background);
 			changeButton.setTextColor(ContextCompat.getColor(requireActivity(), R.color.textColorOnPrimary));
 			changeButton.setEnabled(true);
+		} else {
+			disableSubmitButton();
 		}
 	}
 	@Override
