@@ -42,9 +42,8 @@ public class NigelGetDoorNameResponse extends NigelCommandResponse {
 		this.pointID = str;
 		
 		if (this.pointID != null) {
-		    // Uses the friendly-name junk test on the point ID, and runs before sanitizing so it
-		    // sees the raw text.
-		    newLock = NigelGetFriendlyDoorNameResponse.isKnownDoorNameJunk(this.pointID.getBytes(), 0);
+		    // Uses the friendly-name junk test on the point ID's raw bytes, before sanitizing.
+		    newLock = NigelGetFriendlyDoorNameResponse.isKnownDoorNameJunk(buffer, 39);
 		}
 		
 		this.pointID = ResourceUtil.sanitize(this.pointID);
