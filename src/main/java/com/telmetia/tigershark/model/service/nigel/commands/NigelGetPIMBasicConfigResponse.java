@@ -23,6 +23,9 @@ public class NigelGetPIMBasicConfigResponse extends NigelCommandResponse {
 	@Override
 	public void processResponseData() {
 		super.processResponseData();
+		if (hasErrors()) {
+			return;
+		}
 		byte buffer[] = getResponseBuffer();
 		// 8 bytes of basic configuration follow the header
 		byte basicInfo[] = new byte[8];
