@@ -191,7 +191,7 @@ public class DeviceConfigurationFragment extends BaseFragment2 implements BackHa
         boolean handled = false;
         // Back is consumed only while the save item is visible; the user is then asked to confirm
         // leaving.
-        if (this.menu.findItem(R.id.save) != null &&
+        if (this.menu != null && this.menu.findItem(R.id.save) != null &&
             this.menu.findItem(R.id.save).isVisible()) {
             this.showErrorDialog(1002, this.getString(R.string.update_properties_confirm_exit),
                                  new ConfirmExitListener(this));
