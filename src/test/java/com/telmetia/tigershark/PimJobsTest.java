@@ -59,11 +59,13 @@ public class PimJobsTest {
         // started: the door's state is shown (a lock of unknown type, motor, tamper and battery fine)
         AppDriver.waitFor(() -> AppDriver.dialog() == null && AppDriver.describe(home).contains("[Door 1] [Unknown] [OK] [OK] [OK]"), 10000);
         assertTrue(AppDriver.describe(home), AppDriver.describe(home).contains("[Door 1] [Unknown] [OK] [OK] [OK]"));
-        lock.showCard(1, 26, (byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0x40);
+        lock.showCard(1, 26, (byte) 0x12, (byte) 0x34, (byte) 0x56, (byte) 0xC0);
         String bits = home.getResources().getQuantityString(R.plurals.bit, 26, 26);
         AppDriver.waitFor(() -> lock.unlocked[1] && bits.equals(text(home, R.id.card_data_bits_value)), 10000);
         assertTrue(lock.unlocked[1]);
         assertEquals(bits, text(home, R.id.card_data_bits_value));
+        // the last two bits (11, from a byte with its top bit set) are shown as 3
+        assertEquals("1234563", text(home, R.id.card_data_value));
     }
 
     /** Job 28: the PIM links the lock of the chosen door; the link ends when that lock answers. */
