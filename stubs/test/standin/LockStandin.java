@@ -86,6 +86,8 @@ public final class LockStandin {
     private int cardBits;
     private byte[] card;
     public String readerSerialNumber = "RDR0000000054321";
+    /** Every byte of the event counters in the diagnostic information: 0, or 0xFF on a new lock (none counted). */
+    public byte counters;
     /** Main battery 6.2 V and lithium cell 3.0 V, BCD fraction then whole, then the battery type. */
     public byte[] battery = {0x20, 0x06, 0x00, 0x03, 0x00};
     public boolean bootloaderOnly;
@@ -415,7 +417,7 @@ public final class LockStandin {
                 reply(address, 62, status, 0, readerConfig);
                 return;
             case 0x32: {
-                // serial numbers, born date, days in use, status, dates (none), counters (zero), batteries
+                // serial numbers, born date, days in use, status, dates (none), counters, batteries
                 byte[] out = new byte[125];
                 put(out, 0, mainSerialNumber, 16);
                 put(out, 16, readerSerialNumber, 16);
@@ -428,6 +430,8 @@ public final class LockStandin {
                 out[51] = time[4];
                 out[52] = 100;
                 Arrays.fill(out, 56, 72, (byte) 0xFF);
+                Arrays.fill(out, 72, 104, counters);
+                Arrays.fill(out, 108, 116, counters);
                 Arrays.fill(out, 80, 88, (byte) 0xFF);
                 out[116] = battery[0];
                 out[117] = battery[1];

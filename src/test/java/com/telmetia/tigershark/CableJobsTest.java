@@ -181,6 +181,7 @@ public class CableJobsTest {
     public void deviceInformationShowsWhatTheLockReports() {
         Activity home = home(false);
         plugIn(false);
+        lock.counters = (byte) 0xFF; // a new lock, whose counters hold nothing yet
         AppDriver.waitFor(() -> AppDriver.dialog() != null, 15000);
         AppDriver.dialog().findViewById(android.R.id.button2).performClick();
         AppDriver.settle(100);
