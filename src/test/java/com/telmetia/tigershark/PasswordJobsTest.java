@@ -49,6 +49,10 @@ public class PasswordJobsTest {
         assertNotNull(AppDriver.describe(login), fragment(login, ChangePasswordFragment.class));
         fill(login, R.id.ceNewPassword, "2468");
         fill(login, R.id.ceConfirmPassword, "2468");
+        // clearing the confirmation takes the update back
+        fill(login, R.id.ceConfirmPassword, "");
+        assertFalse(login.findViewById(R.id.btnChangePasswordUpdate).isEnabled());
+        fill(login, R.id.ceConfirmPassword, "2468");
         login = AppDriver.click(login, R.id.btnChangePasswordUpdate);
         assertEquals("2468", storedPassword(0));
 
@@ -134,6 +138,9 @@ public class PasswordJobsTest {
         assertFalse(main.findViewById(R.id.button_change_password).isEnabled());
         fill(main, R.id.edittext_confirmpassowrd, "3579");
         assertTrue(main.findViewById(R.id.button_change_password).isEnabled());
+        // clearing the confirmation takes the change back
+        fill(main, R.id.edittext_confirmpassowrd, "");
+        assertFalse(main.findViewById(R.id.button_change_password).isEnabled());
     }
 
     /** Operators may change their sign-in password but are not offered the coupling password. */
