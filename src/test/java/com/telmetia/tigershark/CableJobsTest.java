@@ -65,6 +65,11 @@ public class CableJobsTest {
     public void cableIsOpenedAndUnpluggingIsShown() {
         Activity home = home();
         assertTrue(AppDriver.describe(home).contains("[Cable not connected]"));
+        // the cable row, tapped while no lock has answered, opens the device menu
+        home.findViewById(R.id.cable_connected_layout).performClick();
+        AppDriver.settle(100);
+        assertTrue(AppDriver.describe(home), home.findViewById(R.id.rvDeviceSettingsOptions) != null);
+        home.onBackPressed();
         plugIn(false);
         String cableRow = home.getString(R.string.menu_sus_cableinfo);
         AppDriver.waitFor(() -> hasRow(home, cableRow), 10000);
