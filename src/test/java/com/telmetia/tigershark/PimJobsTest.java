@@ -133,6 +133,12 @@ public class PimJobsTest {
         AppDriver.waitFor(() -> lock.rfKey == null && home.getString(R.string.rf_key_cleared).equals(text(home, R.id.tvRfKeyStatus)), 15000);
         assertNull(lock.rfKey);
         assertEquals(home.getString(R.string.rf_key_cleared), text(home, R.id.tvRfKeyStatus));
+        // a typed key left unsent is discarded on leaving
+        type(home, R.id.ceRfNewPassword, "9731");
+        home.onBackPressed();
+        MenuJobsTest.button(android.R.id.button1, home.getString(R.string.update_properties_confirm_exit));
+        AppDriver.waitFor(() -> home.findViewById(R.id.tvRfKeyStatus) == null, 5000);
+        assertNull(AppDriver.describe(home), home.findViewById(R.id.tvRfKeyStatus));
     }
 
     /** Job 29: a lock that keeps diagnostic data hands its log over, block by block, into a .ddl file. */
