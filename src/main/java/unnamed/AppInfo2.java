@@ -3,9 +3,10 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.Model;
 import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
-public final class AppInfo2 implements JsonWritable {
+public final class AppInfo2 implements Model {
     public String appId;
     public String appVersion;
     public String appName;
@@ -14,9 +15,9 @@ public final class AppInfo2 implements JsonWritable {
 
     // Reads the fields from the given JSON object.
     @Override
-    public void writeToJson(JSONObject json) {
+    public void read(JSONObject json) {
         // Each key falls back to null, so a missing key leaves its field null. The keys "id" and
-        // "ver" must stay in step with writeToStringer.
+        // "ver" must stay in step with write.
         appId = json.optString("id", null);
         appVersion = json.optString("ver", null);
         appName = json.optString("name", null);
@@ -25,7 +26,7 @@ public final class AppInfo2 implements JsonWritable {
     }
 
     @Override
-    public void writeToStringer(JSONStringer stringer) throws JSONException {
+    public void write(JSONStringer stringer) throws JSONException {
         JSONUtils.write(stringer, "id", appId);
         JSONUtils.write(stringer, "ver", appVersion);
         JSONUtils.write(stringer, "name", appName);

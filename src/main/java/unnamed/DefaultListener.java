@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.Log;
+
 /**
  * Every callback does nothing and shouldReport returns false. Override only the callbacks needed.
  */
@@ -9,16 +11,16 @@ public class DefaultListener implements EventChannel.Listener {
     }
 
     @Override
-    public boolean shouldReport(LogEntry event) {
+    public boolean shouldReport(Log event) {
         return false;
     }
 
     @Override
-    public void onStart(LogEntry event) {
+    public void onStart(Log event) {
     }
 
     @Override
-    public void onProgress(LogEntry event, String str, int i) {
+    public void onProgress(Log event, String str, int i) {
     }
 
     @Override

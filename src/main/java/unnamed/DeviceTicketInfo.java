@@ -6,19 +6,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import com.microsoft.appcenter.ingestion.models.Model;
 import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 /**
  * equals and hashCode cover the same three fields and treat null fields as equal to each other.
  */
-public final class DeviceTicketInfo implements JsonWritable {
+public final class DeviceTicketInfo implements Model {
 
     public List<String> ticketKeys;
     public String devMake;
     public String devModel;
 
     @Override
-    public final void writeToJson(JSONObject jSONObject) throws JSONException {
+    public final void read(JSONObject jSONObject) throws JSONException {
         ticketKeys = JSONUtils.readStringArray(jSONObject, "ticketKeys");
         // A missing key leaves the field null rather than an empty string.
         devMake = jSONObject.optString("devMake", null);
@@ -26,7 +27,7 @@ public final class DeviceTicketInfo implements JsonWritable {
     }
 
     @Override
-    public final void writeToStringer(JSONStringer jSONStringer) throws JSONException {
+    public final void write(JSONStringer jSONStringer) throws JSONException {
         JSONUtils.writeStringArray(jSONStringer, "ticketKeys", ticketKeys);
         JSONUtils.write(jSONStringer, "devMake", devMake);
         JSONUtils.write(jSONStringer, "devModel", devModel);

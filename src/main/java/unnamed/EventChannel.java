@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.Log;
+
 /**
  * A channel of log events and the listener that hears them.
  */
@@ -7,11 +9,11 @@ public final class EventChannel {
     public interface Listener {
         void onMessage(String str);
 
-        boolean shouldReport(LogEntry event);
+        boolean shouldReport(Log event);
 
-        void onStart(LogEntry event);
+        void onStart(Log event);
 
-        void onProgress(LogEntry event, String str, int i);
+        void onProgress(Log event, String str, int i);
 
         void onError(String str);
 

@@ -7,25 +7,26 @@ import org.json.JSONObject;
 import org.json.JSONStringer;
 import com.microsoft.appcenter.crashes.ingestion.models.StackFrame;
 import com.microsoft.appcenter.crashes.ingestion.models.json.StackFrameFactory;
+import com.microsoft.appcenter.ingestion.models.Model;
 import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 /**
  * One named, ordered list of frames with a numeric id, read from and written to JSON.
  */
-public final class FrameSequence implements JsonWritable {
+public final class FrameSequence implements Model {
     public long id;
     public String name;
     public List<StackFrame> frames;
 
     @Override
-    public final void writeToJson(JSONObject jSONObject) throws JSONException {
+    public final void read(JSONObject jSONObject) throws JSONException {
         this.id = jSONObject.getLong("id");
         this.name = jSONObject.optString("name", (String) null);
         this.frames = JSONUtils.readArray(jSONObject, "frames", StackFrameFactory.getInstance());
     }
 
     @Override
-    public final void writeToStringer(JSONStringer jSONStringer) throws JSONException {
+    public final void write(JSONStringer jSONStringer) throws JSONException {
         JSONUtils.write(jSONStringer, "id", this.id);
         JSONUtils.write(jSONStringer, "name", this.name);
         JSONUtils.writeArray(jSONStringer, "frames", this.frames);

@@ -3,19 +3,20 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.Model;
 import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
-public final class LocalIdHolder implements JsonWritable {
+public final class LocalIdHolder implements Model {
     public String localId;
 
     @Override
-    public final void writeToJson(JSONObject json) {
+    public final void read(JSONObject json) {
         // A missing localId key leaves the field null.
         this.localId = json.optString("localId", null);
     }
 
     @Override
-    public final void writeToStringer(JSONStringer stringer) throws JSONException {
+    public final void write(JSONStringer stringer) throws JSONException {
         JSONUtils.write(stringer, "localId", localId);
     }
 

@@ -1,22 +1,23 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.Model;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
 /**
- * writeToJson reads from the JSON: it rejects a mismatched "type", then takes "name".
- * writeToStringer emits type then name. Equality needs the same class and equal names, and two
+ * read rejects a mismatched "type", then takes "name".
+ * write emits type then name. Equality needs the same class and equal names, and two
  * null names are equal.
  */
-public abstract class NamedJsonEntity implements JsonWritable {
+public abstract class NamedJsonEntity implements Model {
 
   public String name;
 
   public abstract String getType();
 
   @Override
-  public void writeToJson(final JSONObject json) throws JSONException {
+  public void read(final JSONObject json) throws JSONException {
     if (!json.getString("type").equals(getType())) {
       throw new JSONException("Invalid type");
     }
@@ -24,7 +25,7 @@ public abstract class NamedJsonEntity implements JsonWritable {
   }
 
   @Override
-  public void writeToStringer(final JSONStringer jsonStringer) throws JSONException {
+  public void write(final JSONStringer jsonStringer) throws JSONException {
     jsonStringer.key("type").value(getType());
     jsonStringer.key("name").value(name);
   }

@@ -4,12 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
+import com.microsoft.appcenter.ingestion.models.Model;
 import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
 /**
  * Equality and hashCode depend only on provider, and both handle null.
  */
-public final class ProviderInfo implements JsonWritable {
+public final class ProviderInfo implements Model {
 
   public String provider;
 
@@ -18,13 +19,13 @@ public final class ProviderInfo implements JsonWritable {
   }
 
   @Override
-  public final void writeToJson(JSONObject object) {
+  public final void read(JSONObject object) {
     // A missing "provider" key leaves provider null.
     provider = object.optString("provider", null);
   }
 
   @Override
-  public final void writeToStringer(JSONStringer stringer) throws JSONException {
+  public final void write(JSONStringer stringer) throws JSONException {
     JSONUtils.write(stringer,"provider", provider);
   }
 

@@ -40,16 +40,16 @@ public final class ValueFieldJson extends NamedJsonEntity {
     }
 
     @Override
-    public final void writeToJson(JSONObject json) throws JSONException {
-        super.writeToJson(json);
-        // This reads rather than writes: it fills value from the "value" key, and getDouble throws
-        // JSONException if that key is missing or not numeric.
+    public final void read(JSONObject json) throws JSONException {
+        super.read(json);
+        // Fills value from the "value" key; getDouble throws JSONException if that key is missing
+        // or not numeric.
         value = json.getDouble("value");
     }
 
     @Override
-    public final void writeToStringer(JSONStringer stringer) throws JSONException {
-        super.writeToStringer(stringer);
+    public final void write(JSONStringer stringer) throws JSONException {
+        super.write(stringer);
         stringer.key("value").value(value);
     }
 }
