@@ -41,30 +41,30 @@ public class DbOpenHelper extends OrmLiteSqliteOpenHelper {
         // overwritten.
         if (!dbFile.exists()) {
             InputStream dbAssetInputStream = null;
-            OutputStream databaseOutputUri = null;
+            OutputStream databaseOutputStream = null;
             try {
                 dbAssetInputStream = application.getAssets().open(databaseName);
                 // openFileOutput takes a name relative to the files directory, so the directory
                 // prefix and the separator are cut off. For example, with "/f" (length 2),
                 // "/f/a.db" becomes substring(3) = "a.db".
-                databaseOutputUri = application.openFileOutput(
+                databaseOutputStream = application.openFileOutput(
                         dbFile.getAbsolutePath().substring(application.getFilesDir()
                                 .getAbsolutePath().length() + 1), Context.MODE_PRIVATE);
-                if (dbAssetInputStream != null && databaseOutputUri != null) {
+                if (dbAssetInputStream != null && databaseOutputStream != null) {
 
                     int bytesRead;
                     final byte[] inputBuffer = new byte[1024];
                     while ((bytesRead = dbAssetInputStream.read(inputBuffer)) > 0) {
-                        databaseOutputUri.write(inputBuffer, 0, bytesRead);
+                        databaseOutputStream.write(inputBuffer, 0, bytesRead);
                     }
-                    databaseOutputUri.flush();
+                    databaseOutputStream.flush();
                 }
             } catch (IOException e) {
                 // Copy errors are logged and construction continues.
                 Logger.error(e);
             } finally {
                 closeQuietly(dbAssetInputStream);
-                closeQuietly(databaseOutputUri);
+                closeQuietly(databaseOutputStream);
             }
         }
     }
