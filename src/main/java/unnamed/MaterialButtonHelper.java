@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
@@ -38,7 +39,7 @@ public final class MaterialButtonHelper {
     public RippleDrawable rippleDrawable;
 
     /**
-     * Holds no drawables yet; getShapeDrawable and getStrokeDrawable return null until
+     * Holds no drawables yet; getShapeDrawable and getMaskDrawable return null until
      * updateBackground has built the ripple.
      */
     public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
@@ -50,11 +51,11 @@ public final class MaterialButtonHelper {
      * Returns null unless the ripple has more than one layer. Layer 2 is used when present,
      * otherwise layer 1.
      */
-    public final MaterialShapeDrawableOutline getStrokeDrawable() {
+    public final Shapeable getMaskDrawable() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
             return rippleDrawable.getNumberOfLayers() > 2 ?
-                    (MaterialShapeDrawableOutline) rippleDrawable.getDrawable(2)
-                    : (MaterialShapeDrawableOutline) rippleDrawable.getDrawable(1);
+                    (Shapeable) rippleDrawable.getDrawable(2)
+                    : (Shapeable) rippleDrawable.getDrawable(1);
         }
         return null;
     }
@@ -88,24 +89,24 @@ public final class MaterialButtonHelper {
             getShapeDrawable(true).setShapeAppearanceModel(shapeAppearanceModel);
         }
 
-        if (getStrokeDrawable() != null) {
-            getStrokeDrawable().setShapeAppearanceModel(shapeAppearanceModel);
+        if (getMaskDrawable() != null) {
+            getMaskDrawable().setShapeAppearanceModel(shapeAppearanceModel);
         }
 
     }
 
     /**
      * Content padding is kept constant while the inset changes. For example, top padding 20, old
-     * inset 6 and new inset 10 give padding 24. The locals named insetTop and insetBottom actually
-     * hold the start and end padding, which are passed back unchanged.
+     * inset 6 and new inset 10 give padding 24. The start and end padding are passed back
+     * unchanged.
      */
     public final void updateInsets(int top, int bottom) {
         // Padding is read before the fields change, because the old insets are needed for the
         // difference.
-        int insetTop = ViewCompat.getPaddingStart(this.button);
-        int hasIsetBefore = this.button.getPaddingTop();
-        int insetBottom = ViewCompat.getPaddingEnd(this.button);
-        int tempInsetBottom = this.button.getPaddingBottom();
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
+        int paddingTop = this.button.getPaddingTop();
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
+        int paddingBottom = this.button.getPaddingBottom();
         int oldTop = this.insetTop;
         int oldBottom = this.insetBottom;
         this.insetBottom = bottom;
@@ -117,10 +118,10 @@ public final class MaterialButtonHelper {
 
         ViewCompat.setPaddingRelative(
                 button,
-                insetTop,
-                hasIsetBefore + top - oldTop,
-                insetBottom,
-                tempInsetBottom + bottom - oldBottom);
+                paddingStart,
+                paddingTop + top - oldTop,
+                paddingEnd,
+                paddingBottom + bottom - oldBottom);
     }
 
     public final void updateBackground() {
@@ -132,18 +133,15 @@ public final class MaterialButtonHelper {
             DrawableCompat.setTintMode(materialShapeDrawable, mode);
         }
 
-        float r = strokeWidth;
-        ColorStateList c = strokeColorList;
-        materialShapeDrawable.setStroke(r, c);
+        materialShapeDrawable.setStroke(strokeWidth, strokeColorList);
         MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         // Tint 0 makes the fill transparent, so only this drawable's stroke shows.
         surfaceStrokeDrawable.setTint(0);
-        r = strokeWidth;
         // With useSurfaceColor off, the stroke colour is 0, which is fully transparent.
         int surfaceColor = useSurfaceColor ?
                 MaterialColors.getColor(button, R.attr.colorSurface)
                 : 0;
-        surfaceStrokeDrawable.setStroke(r, ColorStateList.valueOf(surfaceColor));
+        surfaceStrokeDrawable.setStroke(strokeWidth, ColorStateList.valueOf(surfaceColor));
         shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         // -1 is 0xFFFFFFFF, an opaque mask, so the ripple covers the whole shape.
         DrawableCompat.setTint(shapeDrawable, -1);
@@ -173,15 +171,12 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(false);
         MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(true);
         if (materialShapeDrawable != null) {
-            float r = strokeWidth;
-            ColorStateList c = strokeColorList;
-            materialShapeDrawable.setStroke(r, c);
+            materialShapeDrawable.setStroke(strokeWidth, strokeColorList);
             if (materialShapeDrawable2 != null) {
-                float f = strokeWidth;
                 int surfaceColor = useSurfaceColor ?
                         MaterialColors.getColor(button, R.attr.colorSurface)
                         : 0;
-                materialShapeDrawable2.setStroke(f, ColorStateList.valueOf(surfaceColor));
+                materialShapeDrawable2.setStroke(strokeWidth, ColorStateList.valueOf(surfaceColor));
             }
         }
     }
