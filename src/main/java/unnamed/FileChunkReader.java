@@ -48,7 +48,7 @@ public final class FileChunkReader {
             FileInputStream fin = new FileInputStream(this.file);
 
             try {
-               fin.skip((long)offset);
+               fin.skip(offset);
                byte[] data = new byte[length];
                int total = 0;
                int n;

@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment4 implements View.OnClickListener
         int color = (enabled && !TextUtils.isEmpty(pendingPassword) &&
                 !pendingPassword.equals("123456")) ? R.color.textColorAccent : R.color.textColorSecondaryDark;
         forgotPasswordView.setTextColor(
-                ContextCompat.getColor((Context) Objects.requireNonNull(getActivity()), color));
+                ContextCompat.getColor(Objects.requireNonNull(getActivity()), color));
     }
 
     public final void updatePasswordState(final boolean enabled) {
