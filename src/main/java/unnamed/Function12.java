@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Function;
 
 /**
- * Eleven parameter type arguments plus R. Only R is passed on to Function.
+ * Twelve parameter types plus a result type. It adds no methods to Function.
  */
-public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {}
+public interface Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends Function<R> {
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-import kotlin.Function;
-
-/**
- * Twelve parameter types plus a result type. It adds no methods to Function.
- */
-public interface Function122<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends Function<R> {
-}
