@@ -45,7 +45,7 @@ public abstract class JavaType extends TypedProperty implements Serializable, Ty
     return rawClass == Object.class;
   }
 
-  public boolean isEnumType() {
+  public boolean isMapLikeType() {
     return false;
   }
 

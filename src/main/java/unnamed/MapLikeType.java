@@ -24,7 +24,7 @@ public class MapLikeType extends ContainerJavaType {
     }
 
     @Override
-    public final boolean isEnumType() {
+    public final boolean isMapLikeType() {
         return true;
     }
 
@@ -79,18 +79,17 @@ public class MapLikeType extends ContainerJavaType {
     }
 
     /**
-     * The constructor takes the value handler before the type handler (see specializeType). So
-     * copyWithValueHandler replaces the type-handler slot and copyWithTypeHandler replaces the
-     * value-handler slot, and each with...HandlerObject sets the handler its name says.
+     * The constructor takes the value handler before the type handler (see specializeType). Each
+     * with...HandlerObject sets the handler its name says, through the copy of the same name.
      */
     @Override
     public JavaType withTypeHandlerObject(Object obj) {
-        return copyWithValueHandler(obj);
+        return copyWithTypeHandler(obj);
     }
 
     @Override
     public JavaType withValueHandlerObject(Object obj) {
-        return copyWithTypeHandler(obj);
+        return copyWithValueHandler(obj);
     }
 
     @Override
@@ -131,11 +130,11 @@ public class MapLikeType extends ContainerJavaType {
         return this.isStaticTyped ? this : new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType.withStaticTyping(), this.valueHandler, this.typeHandler, true);
     }
 
-    public MapLikeType copyWithValueHandler(Object obj) {
+    public MapLikeType copyWithTypeHandler(Object obj) {
         return new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType, this.valueHandler, obj, this.isStaticTyped);
     }
 
-    public MapLikeType copyWithTypeHandler(Object obj) {
+    public MapLikeType copyWithValueHandler(Object obj) {
         return new MapLikeType(this.rawClass, this.typeBindings, this.superType, this.interfaces, this.keyType, this.valueType, obj, this.typeHandler, this.isStaticTyped);
     }
 

@@ -103,7 +103,7 @@ public final class ResolvedMapType extends MapLikeType {
     }
 
     @Override
-    public final MapLikeType copyWithValueHandler(Object obj) {
+    public final MapLikeType copyWithTypeHandler(Object obj) {
         return new ResolvedMapType(
                 rawClass,
                 typeBindings,
@@ -117,7 +117,7 @@ public final class ResolvedMapType extends MapLikeType {
     }
 
     @Override
-    public final MapLikeType copyWithTypeHandler(Object obj) {
+    public final MapLikeType copyWithValueHandler(Object obj) {
         return new ResolvedMapType(
                 rawClass,
                 typeBindings,
