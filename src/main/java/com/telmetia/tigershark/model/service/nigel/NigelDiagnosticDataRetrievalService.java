@@ -33,8 +33,7 @@ public class NigelDiagnosticDataRetrievalService extends DiagnosticDataRetrieval
 
     /**
      * When device info is available, programming mode is exited afterwards whether retrieval
-     * returned or threw. A failed exit is
-     * only logged and does not change the returned code.
+     * returned or threw. A failed exit is only logged and does not change the returned code.
      */
     @Override
     public TSException.TSExceptionCode getDiagnosticDataFromDevice() {
