@@ -65,8 +65,8 @@ public final class ItemClickHandler implements View.OnClickListener {
         // Hyphens are removed, e.g. "AB-12-3" becomes "AB123".
         String modelCode = firmwareUpdateFragment.selectedItem.device.name.replace("-", "");
         // The order of checks matters: the FIPS-lock incompatible-firmware check wins over the
-        // FIPS unknown-firmware check. techName falls back to the unknown label when the model is not in the map. Each
-        // branch passes its own numeric code to showDialog.
+        // FIPS unknown-firmware check. techName falls back to the unknown label when the model is
+        // not in the map. Each branch passes its own numeric code to showDialog.
         if (PimUtils.fipsSupported && !PimUtils.isFirmwareCompatible(firmwareUpdateFragment.selectedItem.device)) {
             String techName = (String) ProgressStages.techByModel.get(FirmwareUpdateFragment.getDeviceInfo().getModelName());
             if (techName == null) {

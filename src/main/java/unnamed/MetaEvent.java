@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Event whose href, width and height are nested under a "data" object; extras holds keys the
@@ -90,7 +89,6 @@ public final class MetaEvent extends io.sentry.rrweb.RRWebEvent implements JsonS
           case "data":
             reader.beginObject();
             // Unknown keys inside "data" are kept in extras
-            ConcurrentHashMap<String, Object> extra = null;
             while (reader.peek() == JsonToken.NAME) {
               final String nextDataName = reader.nextName();
               switch (nextDataName) {
