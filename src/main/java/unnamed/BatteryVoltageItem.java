@@ -62,10 +62,6 @@ public final class BatteryVoltageItem extends ColoredTextController
             } else {
                 textView.setText(textView.getContext().getString(R.string.battery_value, batteryCachedValue));
             }
-
-            textView.setText(batteryCachedValue != null
-                    ? textView.getContext().getString(R.string.battery_value, batteryCachedValue)
-                    : "-");
         }
 
         ((TextView) valueView).setId(R.id.id_device_aa_battery);
