@@ -80,8 +80,8 @@ public class SerialUpdateLockTimeService extends UpdateLockTimeServiceBase {
         }
       }
     };
-    // lastError is cleared above and set only by the callback, so this check sees an error only if the callback ran
-    // before the call returned.
+    // lastError is cleared above and set only by the callback, so this check sees an error only
+    // if the callback ran before the call returned.
     boolean succeeded = commandSender.performSetOperationForPropertyName("PROP_LOCK_TIME_DATE", dateInfo, callback);
     if (!succeeded && lastError != null) {
       // Rethrows the stored TSException unchecked, so the override needs no throws clause.
