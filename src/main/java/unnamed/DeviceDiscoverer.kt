@@ -55,10 +55,11 @@ internal class DeviceDiscoverer : DiscoveryStarter, CableConnectionListener,
                     // A missing executor or a failed probe is caught below and logged. The probe
                     // blocks this thread.
                     val device: DeviceController2? = createDeviceController(executor!!)
-                    // A null controller from an unknown probe result is still added. Each pass
-                    // replaces the controller of the pass before.
-                    devices.clear()
-                    devices.add(device)
+                    // A null controller from an unknown probe result is still added. A controller of a
+                    // kind already listed is not added again, so the listed one keeps its state.
+                    if (devices.none { it?.javaClass == device?.javaClass }) {
+                        devices.add(device)
+                    }
                 } catch (e: Exception) {
                     Logger2.error(e, "Exception during Device search - Cable disconnected")
                 }
