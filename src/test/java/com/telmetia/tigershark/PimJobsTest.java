@@ -64,8 +64,8 @@ public class PimJobsTest {
         AppDriver.waitFor(() -> lock.unlocked[1] && bits.equals(text(home, R.id.card_data_bits_value)), 10000);
         assertTrue(lock.unlocked[1]);
         assertEquals(bits, text(home, R.id.card_data_bits_value));
-        // the last two bits (11, from a byte with its top bit set) are shown as 3
-        assertEquals("1234563", text(home, R.id.card_data_value));
+        // each byte as two digits; the last two bits (11, from a byte with its top bit set) as 03
+        assertEquals("12345603", text(home, R.id.card_data_value));
     }
 
     /** Job 28: the PIM links the lock of the chosen door; the link ends when that lock answers. */

@@ -48,7 +48,7 @@ public class NigelCardData extends CardData {
         // Long card: hex only.
         cardData = new StringBuilder(len);
         for (int i = 0; i < len; ++i) {
-          cardData.append(String.format("%x", bytes[i]));
+          cardData.append(String.format("%02x", bytes[i]));
         }
       } else if (len == 1) {
         // Short card
