@@ -175,7 +175,7 @@ public final class IpbControlFragment extends BaseRadioSettingsFragment {
 
         Boolean vf=Boolean.FALSE;
 
-        BoundedValue supportOfflineLockdown=getParsedValue("PROP_SUPPORT_OCCUPANCY_INDICATOR");
+        BoundedValue supportOfflineLockdown=getParsedValue("PROP_SUPPORT_OFFLINE_LOCKDOWN");
 
         vf=supportOfflineLockdown.getValue(Boolean.FALSE);
 
