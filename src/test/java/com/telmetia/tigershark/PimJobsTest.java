@@ -66,6 +66,8 @@ public class PimJobsTest {
         assertEquals(bits, text(home, R.id.card_data_bits_value));
         // each byte as two digits; the last two bits (11, from a byte with its top bit set) as 03
         assertEquals("12345603", text(home, R.id.card_data_value));
+        // the app goes to the background: demo mode stops, so its polling ends with this test
+        AppDriver.controllerOf(home).pause().stop();
     }
 
     /** Job 28: the PIM links the lock of the chosen door; the link ends when that lock answers. */
