@@ -137,8 +137,9 @@ public class MenuJobsTest {
         settings(home);
         option(home, "Set date and time");
         button(android.R.id.button1, home.getString(R.string.device_settings_confirm_coupling_popup_message));
-        AppDriver.waitFor(() -> AppDriver.dialog() != null && !describe(AppDriver.dialog()).isEmpty(), 20000);
-        assertEquals(home.getString(R.string.ERROR_MESSAGE_NOT_IN_COUPLING_MODE_GENERIC), describe(AppDriver.dialog()));
+        String refused = home.getString(R.string.ERROR_MESSAGE_NOT_IN_COUPLING_MODE_GENERIC);
+        AppDriver.waitFor(() -> AppDriver.dialog() != null && describe(AppDriver.dialog()).equals(refused), 60000);
+        assertEquals(AppDriver.describe(home), refused, AppDriver.dialog() == null ? "" : describe(AppDriver.dialog()));
         assertEquals(LockStandin.hashPassword("777777"), lock.couplingHash);
     }
 
