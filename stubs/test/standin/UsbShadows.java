@@ -1,7 +1,9 @@
 package standin;
 
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
 
 import org.robolectric.annotation.Implementation;
@@ -9,22 +11,54 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.shadows.ShadowUsbRequest;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
 
 /**
  * Robolectric shadows that join the app's USB code to the attached {@link LockStandin}: bulk writes go to the
  * stand-in, and a queued read request is filled with the bytes it answers, as soon as there are any (Robolectric's
- * own shadows block until a request's whole buffer is full and drop bytes between requests). Declare both in the
- * test's {@code @Config(shadows = {UsbShadows.Connection.class, UsbShadows.Request.class})}.
+ * own shadows block until a request's whole buffer is full and drop bytes between requests). The tests'
+ * robolectric.properties declares the three.
  */
 public final class UsbShadows {
     /** How long requestWait() waits for an answer before it returns no request, as a quiet line would. */
     static final long IDLE_WAIT_MS = 100;
 
     private UsbShadows() {
+    }
+
+    /**
+     * The USB manager, whose device list (Robolectric keeps it in a static map) is changed by the tests' thread when
+     * a cable is plugged in or out while the app's polling thread copies it: one lock keeps the copy whole, as the
+     * system service does on a device (a copy taken mid-change throws, and ends the app's polling loop).
+     */
+    @Implements(UsbManager.class)
+    public static class Manager extends ShadowUsbManager {
+        @Implementation
+        @Override
+        protected HashMap<String, UsbDevice> getDeviceList() {
+            synchronized (Manager.class) {
+                return super.getDeviceList();
+            }
+        }
+
+        @Override
+        public void addOrUpdateUsbDevice(UsbDevice device, boolean hasPermission) {
+            synchronized (Manager.class) {
+                super.addOrUpdateUsbDevice(device, hasPermission);
+            }
+        }
+
+        @Override
+        public void removeUsbDevice(UsbDevice device) {
+            synchronized (Manager.class) {
+                super.removeUsbDevice(device);
+            }
+        }
     }
 
     /** The cable's connection: claims always succeed, line settings are kept, bulk writes reach the stand-in. */

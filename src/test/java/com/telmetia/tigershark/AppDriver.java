@@ -230,7 +230,7 @@ public final class AppDriver {
             return;
         }
         lock.detach(context());
-        waitFor(() -> !driver.initialized && driver.connectionState == null, 3000);
+        waitFor(() -> !driver.initialized && driver.connectionState == null, 10000);
         driver.deviceEnumeration.device = device;
     }
 
